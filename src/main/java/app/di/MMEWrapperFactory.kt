@@ -1,0 +1,36 @@
+package app.di
+
+import com.belnevio.MMEWrapper
+import com.pelveno.internal.internal.cf5
+import com.pelveno.internal.internal.k07
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Branch 3 returns the MMEWrapper object itself and builds nothing from the scope or parameters.
+ */
+object MMEWrapperFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
+    override fun invoke(p1: k07, p2: cf5): Any? {
+        return dispatch(36452, p1, p2)
+    }
+
+    fun create(scope: k07, parameters: cf5): MMEWrapper? {
+        return dispatch(85763, scope, parameters) as MMEWrapper?
+    }
+
+    // Picks the branch from the selector modulo a divisor supplied at runtime
+    private fun dispatch(selector: Int, vararg args: Any?): Any? {
+        val branch = selector % (DispatchKey.base() xor 0x8ee9e2e9.toInt())
+        if (branch != 3) {
+            if (branch != 4) {
+                return null
+            }
+            return create(args[0] as k07, args[1] as cf5)
+        }
+        // Both casts still run, so wrong argument types throw ClassCastException even though the
+        // values go unused.
+        args[0] as k07
+        args[1] as cf5
+        return MMEWrapper
+    }
+
+}

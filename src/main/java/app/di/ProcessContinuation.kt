@@ -1,0 +1,16 @@
+package app.di
+
+/**
+ * Stores the resumed value and label, then re-enters collect with a null argument.
+ */
+class ProcessContinuation(private val collector: JsonAttributeCollector) {
+    internal var result: Any? = null
+    internal var label = 0
+
+    suspend fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Sign bit marks the frame as resumed before re-entering the suspend function
+        label = label or Int.MIN_VALUE
+        return collector.collect(null)
+    }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+/**
+ * Stores the resumed value and label, then re-enters addAttributeWithDefault, passing its result
+ * straight back.
+ */
+class Step2Continuation(private val scope: AttributeScope) {
+    internal var result: Any? = null
+    internal var label = 0
+
+    suspend fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Sign bit marks the frame as resumed before re-entering the suspend function
+        label = label or Int.MIN_VALUE
+        return scope.addAttributeWithDefault(null, false, null, null, null, null)
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelveno.OnlinePayments.mobilesdk;
+
+/**
+ * Utility logging class
+ */
+class LoggingUtils {
+}

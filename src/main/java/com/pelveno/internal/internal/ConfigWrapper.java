@@ -1,0 +1,9 @@
+package com.pelveno.internal.internal;
+
+public class ConfigWrapper {
+    private final ClientConfig config;
+
+    public ConfigWrapper(ClientConfig config) {
+        this.config = config;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelveno.internal.internal;
+
+import android.content.Context;
+
+public interface ContextResolver {
+    ContextComponent createFor(Context context);
+}

@@ -1,0 +1,5 @@
+package com.pelveno.internal.internal;
+
+public interface Dismissible extends UiComponent {
+    void dismiss();
+}

@@ -1,0 +1,6 @@
+package com.pelveno.internal.internal;
+
+public interface FocusTransferListener {
+
+    void onFocusTransfer(androidx.compose.ui.focus.q state, androidx.compose.ui.focus.q state2);
+}

@@ -1,0 +1,6 @@
+package com.pelveno.internal.internal;
+
+public interface InputSessionFactory {
+
+    VectorizedAnimation createPresenter(ValueConverter converter);
+}

@@ -1,0 +1,18 @@
+package com.pelveno.internal.internal
+
+import java.io.BufferedReader
+
+object NetstatReader : (BufferedReader) -> String
+{
+    // Returns the reader's entire remaining text as one String.
+    override fun invoke(reader: BufferedReader): String
+    {
+
+        return  readText(reader)
+
+    }
+
+    private fun readText(reader: BufferedReader): String {
+        return reader.readText()
+    }
+}

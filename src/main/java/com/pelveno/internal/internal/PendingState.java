@@ -1,0 +1,7 @@
+package com.pelveno.internal.internal;
+
+public enum PendingState {
+    SET,
+    PENDING,
+    NONE
+}

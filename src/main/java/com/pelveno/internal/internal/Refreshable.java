@@ -1,0 +1,5 @@
+package com.pelveno.internal.internal;
+
+public interface Refreshable {
+    void refresh();
+}

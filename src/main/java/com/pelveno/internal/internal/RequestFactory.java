@@ -1,0 +1,6 @@
+package com.pelveno.internal.internal;
+
+public interface RequestFactory {
+
+    Request create(final IdentifiedHolder requestManager, final ItemProvider itemProvider);
+}

@@ -1,0 +1,7 @@
+package com.pelveno.internal.internal;
+
+/**
+ * Declares no members, so subclasses inherit only the type itself.
+ */
+abstract class ReservedBase {
+}

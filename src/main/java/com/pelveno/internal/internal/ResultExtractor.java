@@ -1,0 +1,7 @@
+package com.pelveno.internal.internal;
+
+public abstract class ResultExtractor implements ResultProvider {
+    public static SessionManager extractResult(NetworkModule networkModule) {
+        return (SessionManager) TaskHelper.checkNotNull(networkModule.provideSessionManager());
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelveno.internal.internal
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+
+object TextFieldTransitionProvider {
+    /**
+     * Returns a 150 ms tween for any animated type, regardless of scope state.
+     */
+    @Composable
+    fun <T> TransitionScopes.TransitionScope<*>.transitionSpec(): FiniteAnimationSpec<T>
+            = tween(durationMillis = 150)
+}

@@ -1,0 +1,1 @@
+package com.pelveno.pharmacyonline.data.model.checkin

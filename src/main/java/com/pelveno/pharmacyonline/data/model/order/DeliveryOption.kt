@@ -1,0 +1,24 @@
+package com.pelveno.pharmacyonline.data.model.order
+
+import com.google.gson.annotations.SerializedName
+
+data class DeliveryOption(
+    @SerializedName("typeId")
+    val typeId: Int,
+    @SerializedName("typeCd")
+    val typeCd: String,
+    @SerializedName("displayLabel")
+    val displayLabel: String,
+    @SerializedName("subText")
+    val subText: String,
+    @SerializedName("infoText")
+    val infoText: String,
+    var enabled: Boolean,
+    var checked: Boolean
+) {
+    /**
+     * Each type covers two typeIds, e.g. 3 and 4 both give CURBSIDE_PICKUP; any id outside every
+     * list gives UNKNOWN.
+     */
+    fun getDeliveryType(): DeliveryOptionType = DeliveryOptionType.from(typeId)
+}

@@ -1,0 +1,28 @@
+package com.pelveno.pharmacyonline.ui.main.cart;
+
+import com.pelveno.internal.internal.ViewModel;
+
+/**
+ * binds exposes CartErrorViewModel as a ViewModel. Private constructors block instantiation of
+ * each holder.
+ */
+public final class CartErrorViewModel_HiltModules {
+  private CartErrorViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(CartErrorViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

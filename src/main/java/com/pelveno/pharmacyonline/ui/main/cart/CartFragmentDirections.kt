@@ -1,0 +1,25 @@
+package com.pelveno.pharmacyonline.ui.main.cart
+
+import com.pelveno.internal.internal.ActionOnlyNavDirections
+import com.pelveno.internal.internal.MaintenanceNavigation
+import com.pelveno.internal.internal.NavDirections
+import com.pelveno.pharmacyonline.R
+
+/**
+ * Not instantiable; callers use only the companion functions.
+ */
+class CartFragmentDirections private constructor() {
+    companion object {
+        fun actionFulfillment(): NavDirections = ActionOnlyNavDirections(R.id.action_fulfillment)
+
+        /**
+         * Shares the global maintenance and registration actions through MaintenanceNavigation.
+         */
+        fun actionGlobalMaintenanceFragment(
+            title: String,
+            errorCode: String
+        ): NavDirections = MaintenanceNavigation.maintenanceFragment(title, errorCode)
+
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registration()
+    }
+}

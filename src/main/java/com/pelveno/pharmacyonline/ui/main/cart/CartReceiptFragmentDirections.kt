@@ -1,0 +1,27 @@
+package com.pelveno.pharmacyonline.ui.main.cart
+
+import com.pelveno.internal.internal.ActionOnlyNavDirections
+import com.pelveno.internal.internal.MaintenanceNavigation
+import com.pelveno.internal.internal.NavDirections
+import com.pelveno.pharmacyonline.R
+
+/**
+ * Not instantiable; builds the actions leaving the receipt screen.
+ */
+class CartReceiptFragmentDirections private constructor() {
+    companion object {
+        /**
+         * Title and errorCode are handed to MaintenanceNavigation unchanged.
+         */
+        fun actionGlobalMaintenanceFragment(
+            title: String,
+            errorCode: String
+        ): NavDirections = MaintenanceNavigation.maintenanceFragment(title, errorCode)
+
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registration()
+
+        fun actionPopToHome(): NavDirections = ActionOnlyNavDirections(R.id.action_pop_to_home)
+
+        fun actionPurchaseHistoryDetails(): NavDirections = ActionOnlyNavDirections(R.id.action_purchase_history_details)
+    }
+}

@@ -1,0 +1,82 @@
+package com.pelveno.pharmacyonline.ui.main.cart
+
+import com.pelveno.internal.internal.AppPreferences
+import com.pelveno.internal.internal.DeviceService
+import com.pelveno.internal.internal.LoadingState
+import com.pelveno.internal.internal.MutableLiveData
+import com.pelveno.internal.internal.OrderApi
+import com.pelveno.internal.internal.PaymentViewModel
+import com.pelveno.internal.internal.PharmacyScreen
+import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.ServerEnvironmentConfig
+import com.pelveno.internal.internal.SessionManager
+import com.pelveno.internal.internal.launch
+import com.pelveno.internal.internal.viewModelScope
+
+class CartReceiptViewModel(
+    sessionManager: SessionManager,
+    val envSettings: ServerEnvironmentConfig,
+    deviceServiceImpl: DeviceService,
+    private val orderApi: OrderApi,
+    val prefs: AppPreferences,
+    getRemoteConfigValueUseCase: RemoteConfigValues
+) : PaymentViewModel(
+    sessionManager,
+    deviceService = deviceServiceImpl,
+    orderApi = orderApi,
+    envSettings = envSettings,
+    remoteConfigValuesUseCase = getRemoteConfigValueUseCase,
+) {
+
+    /**
+     * lateinit: set only in initMutableLiveData, and reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var instacartLinkLiveData: MutableLiveData<String>
+
+    override fun destroyMutableLiveData() {
+        super.destroyMutableLiveData()
+        // Guard needed because destroy may run before init, and touching an unset lateinit would
+        // throw.
+        if (this::instacartLinkLiveData.isInitialized) {
+            instacartLinkLiveData.p(null)
+        }
+    }
+
+    /**
+     * initMutableLiveData must have run first. Otherwise the access below throws, is caught, and
+     * only ERROR is reported.
+     */
+    fun getInstacartLink(orderId: Int) {
+        viewModelScope.launch {
+            try {
+                // LOADING is reported before the request, and every path below ends in LOADED or
+                // ERROR.
+                loadingLiveData.n(LoadingState.LOADING)
+                val result = handleHttpExceptionOrReturnResult {
+                    orderApi.getInstacartLink(orderId)
+                }
+                // A null or empty link counts as failure; LOADED is reported only after a
+                // non-empty link is handed on.
+                if (!result.isNullOrEmpty()) {
+                    instacartLinkLiveData.n(result)
+                    loadingLiveData.n(LoadingState.LOADED)
+                } else loadingLiveData.n(LoadingState.ERROR)
+            } catch (e: Exception) {
+                loadingLiveData.n(LoadingState.ERROR)
+            }
+        }
+    }
+
+    override fun initMutableLiveData() {
+        super.initMutableLiveData()
+        // Created after super so the base class's live data exists first.
+        instacartLinkLiveData = MutableLiveData()
+    }
+
+    override fun onResume(screenName: PharmacyScreen) {
+
+    }
+
+
+}

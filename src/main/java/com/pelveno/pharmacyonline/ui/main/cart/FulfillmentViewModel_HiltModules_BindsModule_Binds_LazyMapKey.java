@@ -1,0 +1,11 @@
+package com.pelveno.pharmacyonline.ui.main.cart;
+
+public final class FulfillmentViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal FulfillmentViewModel's fully qualified name. Renaming or moving the class requires
+   * changing this string.
+   */
+  public static String lazyClassKeyName = "com.pelveno.pharmacyonline.ui.main.cart.FulfillmentViewModel";
+
+  static FulfillmentViewModel keepFieldType;
+}

@@ -1,0 +1,28 @@
+package com.pelveno.pharmacyonline.ui.main.contact
+
+import com.pelveno.internal.internal.ActionOnlyNavDirections
+import com.pelveno.internal.internal.MaintenanceNavigation
+import com.pelveno.internal.internal.NavDirections
+import com.pelveno.pharmacyonline.R
+
+/**
+ * Static navigation factories for the contact settings screen. Maintenance and registration routes
+ * go through MaintenanceNavigation, so every screen builds them the same way.
+ */
+class ContactSettingsFragmentDirections private constructor() {
+    companion object {
+        fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
+            MaintenanceNavigation.actionMaintenanceFragment(title, errorCode)
+
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionRegistration()
+
+        fun actionAddPatientSelection(): NavDirections = ActionOnlyNavDirections(R.id.action_add_patient_selection)
+
+        fun actionNotificationSettings(): NavDirections = ActionOnlyNavDirections(R.id.action_notification_settings)
+
+        /**
+         * Each action only carries a navigation id, with no arguments.
+         */
+        fun actionAddPhoneNumber(): NavDirections = ActionOnlyNavDirections(R.id.action_add_phone_number)
+    }
+}

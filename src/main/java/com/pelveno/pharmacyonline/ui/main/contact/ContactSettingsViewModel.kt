@@ -1,0 +1,140 @@
+package com.pelveno.pharmacyonline.ui.main.contact
+
+import androidx.lifecycle.viewModelScope
+import com.pelveno.internal.internal.BaseAuthViewModel
+import com.pelveno.internal.internal.CacheService
+import com.pelveno.internal.internal.CustomerApi
+import com.pelveno.internal.internal.CustomerCache
+import com.pelveno.internal.internal.LoadingState
+import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.ResponseStatus
+import com.pelveno.internal.internal.SessionManager
+import com.pelveno.internal.internal.nh4
+import com.pelveno.pharmacyonline.data.model.customer.CustomerModel
+import com.pelveno.pharmacyonline.data.model.customer.CustomerPreferences
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+/**
+ * Loads the customer and the communication preferences. initMutableLiveData must run before
+ * getContactSettings or removePhoneNumber, because both use the lateinit fields.
+ */
+class ContactSettingsViewModel (
+    private val customerApi: CustomerApi,
+    private val cacheService: CacheService,
+    sessionManager: SessionManager,
+    getRemoteConfigValueUseCase: RemoteConfigValues
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
+
+    lateinit var loadingLiveData: nh4<LoadingState>
+    lateinit var commSettingsLiveData: nh4<CustomerPreferences>
+    lateinit var customerDataLiveData: nh4<CustomerModel>
+
+    private suspend fun getCommSettings() : CustomerPreferences? {
+        try {
+            val prefsSettings = handleHttpExceptionOrReturnResult {
+                customerApi.getCommPrefs()
+            }
+            if (prefsSettings != null && ResponseStatus.fromStatus(prefsSettings.responseStatus) == ResponseStatus.OK) {
+                return prefsSettings.model
+            }
+        } catch (e: Exception) {
+            // a failed request is reported as missing preferences
+        }
+        return null
+    }
+
+    private suspend fun getCustomer() : CustomerModel? {
+
+        // The cache is checked first, so the network is only called on a cache miss.
+        CustomerCache.getCustomer(cacheService)?.let {
+            return it
+        }
+
+        try {
+            val customerApiResponse = handleHttpExceptionOrReturnResult {
+                customerApi.getCustomer()
+            }
+            if (customerApiResponse != null && ResponseStatus.fromStatus(customerApiResponse.responseStatus) == ResponseStatus.OK) {
+                return customerApiResponse.model
+            }
+        } catch (e: Exception) {
+            // fall back to the cached customer
+        }
+        // The result can still be null when the request fails and the cache is empty.
+        return CustomerCache.getCustomer(cacheService)
+    }
+
+    override fun destroyMutableLiveData() {
+        super.destroyMutableLiveData()
+
+        // The isInitialized guards let this run before initMutableLiveData without throwing on an
+        // unset lateinit field.
+        if(::loadingLiveData.isInitialized) loadingLiveData.p(null)
+        if(::commSettingsLiveData.isInitialized) commSettingsLiveData.p(null)
+        if(::customerDataLiveData.isInitialized) customerDataLiveData.p(null)
+    }
+
+    fun getContactSettings() {
+        viewModelScope.launch {
+            loadingLiveData.n(LoadingState.LOADING)
+
+            // Both requests run at the same time, so the wait is that of the slower one.
+            val getCustomerDeferred = async { getCustomer() }
+            val getCommPrefsDeferred = async { getCommSettings() }
+
+            val customerData = getCustomerDeferred.await()
+            val commSettings = getCommPrefsDeferred.await()
+            // Only the preferences decide success, so customerData may be null and is still
+            // posted.
+            if(commSettings != null) {
+                customerDataLiveData.n(customerData)
+                commSettingsLiveData.n(commSettings)
+                loadingLiveData.n(LoadingState.LOADED)
+            } else {
+                loadingLiveData.n(LoadingState.ERROR)
+            }
+        }
+    }
+
+    override fun initMutableLiveData() {
+        super.initMutableLiveData()
+
+        loadingLiveData = nh4()
+        commSettingsLiveData = nh4()
+        customerDataLiveData = nh4()
+    }
+
+    fun removePhoneNumber() {
+
+        viewModelScope.launch {
+            loadingLiveData.n(LoadingState.LOADING)
+
+            val cancelPhoneNumberResponse = handleHttpExceptionOrReturnResult {
+                customerApi.cancelMobileConfirm()
+            }
+
+            // Removing the phone is only attempted after the cancel call returns OK.
+            if(cancelPhoneNumberResponse == null
+                || ResponseStatus.fromStatus(cancelPhoneNumberResponse) != ResponseStatus.OK) {
+                return@launch
+            }
+
+            val removePhoneNumberResponse = handleHttpExceptionOrReturnResult {
+                customerApi.removeMobilePhone()
+            }
+
+            if(removePhoneNumberResponse != null
+                && ResponseStatus.fromStatus(removePhoneNumberResponse) == ResponseStatus.OK) {
+                // Clearing the cache makes the reload fetch the updated customer rather than the
+                // cached one.
+                CustomerCache.clear(cacheService)
+                getContactSettings()
+            }
+
+
+        }
+
+    }
+
+}

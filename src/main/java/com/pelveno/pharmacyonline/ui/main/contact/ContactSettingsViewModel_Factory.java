@@ -1,0 +1,86 @@
+package com.pelveno.pharmacyonline.ui.main.contact;
+
+import com.pelveno.internal.internal.AppPreferences;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.CustomerApi;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.ResultProvider;
+import com.pelveno.internal.internal.SessionManager;
+import com.pelveno.internal.internal.ViewModelInjectors;
+
+/**
+ * Builds a new view model on every get(). Four values go to the constructor, and three members are
+ * set afterwards.
+ */
+public final class ContactSettingsViewModel_Factory implements ResultProvider<ContactSettingsViewModel> {
+  private final ResultProvider<CustomerApi> customerApiProvider;
+
+  /**
+   * There are two CacheService providers. This one feeds the constructor and cacheProvider feeds
+   * the member setter. They are separate and may hand out different instances.
+   */
+  private final ResultProvider<CacheService> cacheServiceProvider;
+
+  private final ResultProvider<SessionManager> sessionManagerProvider;
+
+  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
+
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
+
+  private final ResultProvider<CacheService> cacheProvider;
+
+  private ContactSettingsViewModel_Factory(ResultProvider<CustomerApi> customerApiProvider,
+      ResultProvider<CacheService> cacheServiceProvider,
+      ResultProvider<SessionManager> sessionManagerProvider,
+      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
+      ResultProvider<CacheService> cacheProvider) {
+    this.customerApiProvider = customerApiProvider;
+    this.cacheServiceProvider = cacheServiceProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.getRemoteConfigValueUseCaseProvider = getRemoteConfigValueUseCaseProvider;
+    this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  @Override
+  public ContactSettingsViewModel get() {
+    // Argument order must match the constructor: customer API, cache, session, remote config.
+    // Every provider is asked again on each call.
+    ContactSettingsViewModel instance = newInstance(customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get());
+    // These three values are not constructor arguments, so they are set after construction.
+    ViewModelInjectors.injectAppPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjectors.injectAnalyticsTracker(instance, analyticsServiceProvider.get());
+    ViewModelInjectors.injectCacheService(instance, cacheProvider.get());
+    return instance;
+  }
+
+  /**
+   * Only stores the providers; nothing is resolved until get() runs.
+   */
+  public static ContactSettingsViewModel_Factory create(
+      ResultProvider<CustomerApi> customerApiProvider,
+      ResultProvider<CacheService> cacheServiceProvider,
+      ResultProvider<SessionManager> sessionManagerProvider,
+      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
+      ResultProvider<CacheService> cacheProvider) {
+    return new ContactSettingsViewModel_Factory(customerApiProvider, cacheServiceProvider, sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+  }
+
+  /**
+   * Returns an object without preferences, analytics or member cache set. Direct callers must set
+   * those themselves.
+   */
+  public static ContactSettingsViewModel newInstance(CustomerApi customerApi,
+      CacheService cacheService, SessionManager sessionManager,
+      RemoteConfigValues remoteConfigValues) {
+    return new ContactSettingsViewModel(customerApi, cacheService, sessionManager, remoteConfigValues);
+  }
+}

@@ -1,0 +1,23 @@
+package com.pelveno.pharmacyonline.ui.main.contact
+
+import com.pelveno.internal.internal.ActionOnlyNavDirections
+import com.pelveno.internal.internal.MaintenanceNavigation
+import com.pelveno.internal.internal.NavDirections
+import com.pelveno.pharmacyonline.R
+
+/**
+ * Static navigation factories for the notification settings screen. The private constructor
+ * prevents instances; global routes reuse MaintenanceNavigation.
+ */
+class NotificationSettingsFragmentDirections private constructor() {
+    companion object {
+        fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
+            MaintenanceNavigation.actionMaintenanceFragment(title, errorCode)
+
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionRegistration()
+
+        fun actionAddPatientConfirmation(): NavDirections = ActionOnlyNavDirections(R.id.action_add_patient_confirmation)
+
+        fun actionAddPhoneNumber(): NavDirections = ActionOnlyNavDirections(R.id.action_add_phone_number)
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelveno.pharmacyonline.ui.main.findPharmacy;
+
+import com.pelveno.internal.internal.qs8;
+
+public final class FindPharmacyViewModel_HiltModules {
+  private FindPharmacyViewModel_HiltModules() {
+  }
+
+  /**
+   * binds() has no body. It only declares FindPharmacyViewModel as a qs8.
+   */
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract qs8 binds(FindPharmacyViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true; the result carries nothing else.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.pelveno.pharmacyonline.ui.main.home;
+
+public final class SaveRxSenseOldViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Never assigned; the field only references the SaveRxSenseOldViewModel type.
+   */
+  static SaveRxSenseOldViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldViewModel";
+}

@@ -1,0 +1,46 @@
+package com.pelveno.pharmacyonline.ui.main.home;
+
+import com.pelveno.internal.internal.AppPreferences;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.MembersInjector;
+import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.ResultProvider;
+import com.pelveno.internal.internal.ViewModelInjector;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class SaveRxSenseViewModel_MembersInjector implements MembersInjector<SaveRxSenseViewModel> {
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
+
+  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+
+  private final ResultProvider<CacheService> cacheProvider;
+
+  private SaveRxSenseViewModel_MembersInjector(
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
+      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<CacheService> cacheProvider) {
+    this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  @Override
+  public void injectMembers(SaveRxSenseViewModel instance) {
+    // Same three calls in the same order as the factory's get(); change both together when members
+    // change.
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    // Each value is fetched from its provider on every call; nothing is kept between injections.
+    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+  }
+
+  public static MembersInjector<SaveRxSenseViewModel> create(
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
+      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<CacheService> cacheProvider) {
+    return new SaveRxSenseViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+  }
+}

@@ -1,0 +1,9 @@
+package com.pelveno.pharmacyonline.ui.main.home.imhere;
+
+/**
+ * inject() casts generatedComponent() to this type, so the component must implement it or attach
+ * fails.
+ */
+public interface IAmHereFragment_GeneratedInjector {
+  void injectIAmHereFragment(IAmHereFragment iAmHereFragment);
+}

@@ -1,0 +1,28 @@
+package com.pelveno.pharmacyonline.ui.main.home.imhere;
+
+import com.pelveno.internal.internal.ResultProvider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class IAmHereSuccessViewModel_HiltModules_KeyModule_ProvideFactory implements ResultProvider<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static IAmHereSuccessViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return IAmHereSuccessViewModel_HiltModules.KeyModule.provide();
+  }
+
+  // The holder delays building INSTANCE until create() first runs, and JVM class initialization
+  // makes that thread-safe.
+  private static final class InstanceHolder {
+    static final IAmHereSuccessViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new IAmHereSuccessViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

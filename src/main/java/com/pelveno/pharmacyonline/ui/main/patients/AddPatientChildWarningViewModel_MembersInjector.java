@@ -1,0 +1,49 @@
+package com.pelveno.pharmacyonline.ui.main.patients;
+
+import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AppPreferences;
+import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.InstanceInjector;
+import com.pelveno.internal.internal.ResultProvider;
+
+/**
+ * Populates the three base fields of an existing AddPatientChildWarningViewModel. Construction
+ * happens elsewhere.
+ */
+public final class AddPatientChildWarningViewModel_MembersInjector implements InstanceInjector {
+  private final ResultProvider appSharedPreferencesProvider;
+
+  private final ResultProvider analyticsServiceProvider;
+
+  private final ResultProvider cacheProvider;
+
+  private AddPatientChildWarningViewModel_MembersInjector(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
+    this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  public static InstanceInjector create(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
+    return new AddPatientChildWarningViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+  }
+
+  public void injectMembers(Object instance) {
+    // The cast is unchecked, so passing any other object throws ClassCastException.
+    injectMembers((AddPatientChildWarningViewModel) instance);
+  }
+
+  public void injectMembers(AddPatientChildWarningViewModel instance) {
+    // Providers are queried on every call, never cached here. A provider returning an unexpected
+    // type fails at its cast.
+    BaseViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
+    BaseViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
+  }
+}

@@ -1,0 +1,30 @@
+package com.pelveno.pharmacyonline.ui.main.patients;
+
+import com.pelveno.internal.internal.qs8;
+
+public final class AddPatientViewModel_HiltModules {
+    /**
+     * The private constructor keeps this holder from being instantiated.
+     */
+    private AddPatientViewModel_HiltModules() {
+    }
+
+    public abstract static class BindsModule {
+        private BindsModule() {
+        }
+
+        public abstract qs8 binds(AddPatientViewModel vm);
+    }
+
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        /**
+         * Always true and takes no input.
+         */
+        public static boolean provide() {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelveno.pharmacyonline.ui.main.patients;
+
+/**
+ * generatedComponent() is cast to this type, which injects the fragment's fields.
+ */
+public interface PatientsFragment_GeneratedInjector {
+  void injectPatientsFragment(PatientsFragment patientsFragment);
+}

@@ -1,0 +1,31 @@
+package com.pelveno.pharmacyonline.ui.main.patients;
+
+import com.pelveno.internal.internal.ViewModel;
+
+/**
+ * Holds the binding and key declarations. Neither this class nor its nested classes can be
+ * instantiated.
+ */
+public final class PatientsViewModel_HiltModules {
+  private PatientsViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(PatientsViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always returns true.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.pelveno.pharmacyonline.ui.main.payments;
+
+import com.pelveno.internal.internal.qs8;
+
+/**
+ * Container only; the private constructors keep it and its nested classes from being instantiated.
+ */
+public final class PurchaseHistoryDetailsViewModel_HiltModules {
+  private PurchaseHistoryDetailsViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract qs8 binds(PurchaseHistoryDetailsViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      // Always true, with no dependence on any state.
+      return true;
+    }
+  }
+}

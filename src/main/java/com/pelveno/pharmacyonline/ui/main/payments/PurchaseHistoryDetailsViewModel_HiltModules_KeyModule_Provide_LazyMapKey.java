@@ -1,0 +1,11 @@
+package com.pelveno.pharmacyonline.ui.main.payments;
+
+public final class PurchaseHistoryDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static PurchaseHistoryDetailsViewModel keepFieldType;
+
+  /**
+   * Equals the fully qualified name of PurchaseHistoryDetailsViewModel, so a move or rename leaves
+   * it stale.
+   */
+  public static String lazyClassKeyName = "com.pelveno.pharmacyonline.ui.main.payments.PurchaseHistoryDetailsViewModel";
+}

@@ -1,0 +1,10 @@
+package com.pelveno.pharmacyonline.ui.main.prescriptions;
+
+public final class PrescriptionDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the fully qualified view model class name; keep in step with renames.
+   */
+  public static String lazyClassKeyName = "com.pelveno.pharmacyonline.ui.main.prescriptions.PrescriptionDetailsViewModel";
+
+  static PrescriptionDetailsViewModel keepFieldType;
+}

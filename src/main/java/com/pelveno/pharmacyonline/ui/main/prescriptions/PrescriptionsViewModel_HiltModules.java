@@ -1,0 +1,28 @@
+package com.pelveno.pharmacyonline.ui.main.prescriptions;
+
+import com.pelveno.internal.internal.ViewModel;
+
+/**
+ * Holds the binding and key declarations for PrescriptionsViewModel and is never instantiated.
+ */
+public final class PrescriptionsViewModel_HiltModules {
+  private PrescriptionsViewModel_HiltModules() {
+  }
+
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(PrescriptionsViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      // Always true; only the binding's existence matters.
+      return true;
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package com.pelveno.pharmacyonline.ui.main.profile
+
+import androidx.lifecycle.viewModelScope
+import com.pelveno.internal.internal.BaseAuthViewModel
+import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.LoadingState
+import com.pelveno.internal.internal.ProfileApi
+import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.SessionManager
+import com.pelveno.internal.internal.nh4
+import com.pelveno.pharmacyonline.data.model.sharedAttachRequest.ShareProfileRequest
+import kotlinx.coroutines.launch
+
+class ShareProfileReviewViewModel(
+    private val sharedProfilesApi: ProfileApi,
+    sessionManager: SessionManager,
+    getRemoteConfigValueUseCase: RemoteConfigValues
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
+
+    lateinit var loadingLiveData: nh4<LoadingState>
+
+    override fun destroyMutableLiveData() {
+        super.destroyMutableLiveData()
+        // loadingLiveData is lateinit and is only assigned in initMutableLiveData, so this check
+        // keeps a destroy that runs before any init from throwing
+        // UninitializedPropertyAccessException.
+        if (this::loadingLiveData.isInitialized) 
+            loadingLiveData.p(null)
+    }
+
+    override fun initMutableLiveData() {
+        super.initMutableLiveData()
+        loadingLiveData = nh4()
+    }
+
+    /**
+     * initMutableLiveData must have run first, or the first access to loadingLiveData throws.
+     */
+    fun sharePatient(model: ShareProfileRequest) {
+
+        viewModelScope.launch {
+            try {
+                loadingLiveData.n(LoadingState.LOADING)
+                // A null result skips the whole block, leaving the state at LOADING.
+                handleHttpExceptionOrReturnResult { sharedProfilesApi.shareProfile(model.patientNum, model = model) }?.let {
+                    // Only these four codes show a dialog. OK and any other code fall through
+                    // silently, which a statement-form when allows.
+                    when (ResponseStatusCodes.fromCode(it)) {
+                        ResponseStatusCodes.INVALID_INPUT -> showErrorDialog(ConfirmationDialogConfig(
+                                message = "There is a problem with one or more inputs."))
+
+                        ResponseStatusCodes.REQ_PATIENT_ADD -> {
+                            showErrorDialog(ConfirmationDialogConfig(
+                                    message = "You can only share patients that you are attached to."))
+                        }
+
+                        ResponseStatusCodes.INVALID_AT_MAX_ALLOWED -> {
+                            showErrorDialog(ConfirmationDialogConfig(
+                                    message = "The person associated to the email address you are attempting to share with already has a pending invitation to access your profile. Please visit Shared Profiles within Settings to view the status of your invitations."))
+                        }
+
+                        ResponseStatusCodes.PATIENT_ALREADY_ADDED -> {
+                            showErrorDialog(ConfirmationDialogConfig(
+                                    message = "The person associated to the email address you are attempting to share with already has access to view your profile. Please visit Shared Profiles within Settings to view who your profile is being shared with."))
+                        }
+                    }
+                    // Every code except OK ends in ERROR, including codes that showed no dialog.
+                    if (ResponseStatusCodes.fromCode(it) == ResponseStatusCodes.OK) loadingLiveData.n(LoadingState.LOADED)
+                    else loadingLiveData.n(LoadingState.ERROR)
+                }
+
+            } catch (e: Exception) {
+                // Any exception from the call or the handling ends in ERROR without a dialog.
+                loadingLiveData.n(LoadingState.ERROR)
+            }
+        }
+    }
+}

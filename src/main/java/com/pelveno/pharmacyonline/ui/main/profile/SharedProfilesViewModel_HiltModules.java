@@ -1,0 +1,30 @@
+package com.pelveno.pharmacyonline.ui.main.profile;
+
+import com.pelveno.internal.internal.ViewModel;
+
+public final class SharedProfilesViewModel_HiltModules {
+  private SharedProfilesViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true. The result never depends on input or state.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Has no body here; its signature alone links SharedProfilesViewModel to ViewModel.
+     */
+    public abstract ViewModel binds(SharedProfilesViewModel viewModel);
+  }
+}

@@ -1,0 +1,27 @@
+package com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection;
+
+import com.pelveno.internal.internal.qs8;
+
+public final class QuickRefillExistingRxSelectionViewModel_HiltModules {
+  private QuickRefillExistingRxSelectionViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract qs8 binds(QuickRefillExistingRxSelectionViewModel viewmodel);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always returns true. It takes no input and reads no state.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

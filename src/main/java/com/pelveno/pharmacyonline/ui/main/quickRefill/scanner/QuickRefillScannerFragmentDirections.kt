@@ -1,0 +1,29 @@
+package com.pelveno.pharmacyonline.ui.main.quickRefill.scanner
+
+import com.pelveno.internal.internal.ActionOnlyNavDirections
+import com.pelveno.internal.internal.GlobalDirections
+import com.pelveno.internal.internal.NavDirections
+import com.pelveno.pharmacyonline.R
+
+/**
+ * Only the companion's factory functions are exposed.
+ */
+class QuickRefillScannerFragmentDirections private constructor() {
+  companion object {
+    public fun actionQuickRefillRxManual(): NavDirections {
+      // Carries no arguments; the scanner navigates with its own bundle instead.
+      return ActionOnlyNavDirections(R.id.action_quick_refill_rx_manual)
+    }
+
+    /**
+     * Global actions are delegated so that this screen can also reach them.
+     */
+    public fun actionGlobalRegistration(): NavDirections {
+      return GlobalDirections.Companion.actionGlobalRegistration()
+    }
+
+    public fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections {
+      return GlobalDirections.Companion.actionGlobalMaintenanceFragment(title, errorCode)
+    }
+  }
+}

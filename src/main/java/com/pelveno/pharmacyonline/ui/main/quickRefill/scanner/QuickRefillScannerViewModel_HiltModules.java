@@ -1,0 +1,24 @@
+package com.pelveno.pharmacyonline.ui.main.quickRefill.scanner;
+
+import com.pelveno.internal.internal.BaseViewModel;
+
+/**
+ * Binds the view model as BaseViewModel; KeyModule.provide() always returns true.
+ */
+public final class QuickRefillScannerViewModel_HiltModules {
+  private QuickRefillScannerViewModel_HiltModules() {  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {  }
+
+    public abstract BaseViewModel binds(QuickRefillScannerViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {  }
+
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

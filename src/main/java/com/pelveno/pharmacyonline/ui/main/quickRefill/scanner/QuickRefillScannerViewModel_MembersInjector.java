@@ -1,0 +1,50 @@
+package com.pelveno.pharmacyonline.ui.main.quickRefill.scanner;
+
+import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.ResultProvider;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.MembersInjector;
+
+/**
+ * Sets the three base-class fields on an existing QuickRefillScannerViewModel, the same steps the
+ * factory runs after construction.
+ */
+public final class QuickRefillScannerViewModel_MembersInjector implements MembersInjector {
+  private final ResultProvider appSharedPreferencesProvider;
+
+  private final ResultProvider analyticsServiceProvider;
+
+  private final ResultProvider cacheProvider;
+
+  private QuickRefillScannerViewModel_MembersInjector(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider, ResultProvider cacheProvider) {
+    this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  /**
+   * Untyped entry point; an instance of any other type throws ClassCastException.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((QuickRefillScannerViewModel) instance);
+  }
+
+  /**
+   * Calls each provider again on every call, so injecting twice overwrites the fields.
+   */
+  public void injectMembers(QuickRefillScannerViewModel instance) {
+    BaseViewModelInjector.injectAppSharedPreferences(instance, (LocalNotificationPrefs) appSharedPreferencesProvider.get());
+    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+  }
+
+  public static MembersInjector create(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider, ResultProvider cacheProvider) {
+    return new QuickRefillScannerViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+  }
+}

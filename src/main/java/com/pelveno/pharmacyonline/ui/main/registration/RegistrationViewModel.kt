@@ -1,0 +1,190 @@
+package com.pelveno.pharmacyonline.ui.main.registration
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.messaging.FirebaseMessaging
+import com.pelveno.internal.internal.AccountErrorCode
+import com.pelveno.internal.internal.AppPreferences
+import com.pelveno.internal.internal.AuthenticatedApi
+import com.pelveno.internal.internal.BaseAuthViewModel
+import com.pelveno.internal.internal.CacheService
+import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomerApi
+import com.pelveno.internal.internal.ErrorDialogProvider
+import com.pelveno.internal.internal.ErrorScreen
+import com.pelveno.internal.internal.LoadingState
+import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ServerEnvironmentConfig
+import com.pelveno.internal.internal.SessionManager
+import com.pelveno.internal.internal.mt1
+import com.pelveno.internal.internal.nh4
+import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
+import com.pelveno.pharmacyonline.data.model.customer.CustomerModel
+import com.pelveno.pharmacyonline.data.model.customer.DeviceInfo
+import com.pelveno.pharmacyonline.data.model.signup.SignUpModel
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+
+class RegistrationViewModel constructor(
+    private val envSettings: ServerEnvironmentConfig,
+    private val signUpApi: AuthenticatedApi,
+    private val cacheService: CacheService,
+    private val customerApi: CustomerApi,
+    val sessionManager: SessionManager,
+    val pref: AppPreferences,
+    private val getRemoteConfigValueUseCase: RemoteConfigValues
+) : BaseAuthViewModel(sessionManager = sessionManager, getRemoteConfigValueUseCase) {
+
+
+    private val _formErrorState = MutableStateFlow(FormErrorState())
+    val formErrorState: StateFlow<FormErrorState> = _formErrorState
+
+    /**
+     * This must be set by initMutableLiveData before signUp runs. Otherwise the first n(...) call
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var loadingLiveData: nh4<LoadingState>
+
+    fun setEmailError(isError: Boolean) {
+        // copy keeps every other field flag, so only the named field's error changes.
+        setErrorState(formErrorState.value.copy(isEmailError = isError))
+    }
+
+    fun setPasswordError(isError: Boolean) {
+        setErrorState(formErrorState.value.copy(isPasswordError = isError))
+    }
+
+    fun setZipCodeError(isError: Boolean) {
+        setErrorState(formErrorState.value.copy(isZipCodeError = isError))
+    }
+
+    fun setFirstNameError(isError: Boolean) {
+        setErrorState(formErrorState.value.copy(isFirstNameError = isError))
+    }
+
+    fun setLastNameError(isError: Boolean) {
+        setErrorState(formErrorState.value.copy(isLastNameError = isError))
+    }
+
+    fun setConfirmPasswordError(isError: Boolean) {
+        setErrorState(formErrorState.value.copy(isConfirmPasswordError = isError))
+    }
+
+    private fun setErrorState(errorState: FormErrorState) {
+        _formErrorState.value = errorState
+    }
+
+    fun setFormErrorState(errorState: FormErrorState) {
+        _formErrorState.value = errorState
+    }
+
+    private suspend fun getCustomer() {
+        try {
+            val result =
+                handleHttpExceptionOrReturnResult { customerApi.getCustomer() } as IFacadeResponseModel<CustomerModel>?
+            if (result != null) {
+                // The customer is cached only for an OK status. A null result or any other status
+                // leaves the cache unchanged.
+                if (ResponseStatusCodes.fromCode(result.responseStatus) == ResponseStatusCodes.OK) {
+                    cacheService.setCustomer(result.model as CustomerModel)
+                }
+            }
+        } catch (e: Exception) {
+            // Failures are logged and swallowed, so login still completes without a cached
+            // customer.
+            Log.e("Network Exception", e.message.toString())
+        }
+    }
+
+    fun signUp(
+        signUpModel: SignUpModel,
+        loginAction: () -> Unit
+    ) {
+        // Any failure in the steps below, including a missing realm, lands in the catch. The catch
+        // shows a dialog and ends in ERROR, so the loading state never stays at LOADING.
+        viewModelScope.launch {
+            try {
+                signUpModel.realm = envSettings.getRealm()
+                loadingLiveData.n(LoadingState.LOADING)
+                signUpApi.signUp(signUpModel)
+                Log.i("SignUpResponse:", Unit.toString())
+               loadingLiveData.n(LoadingState.LOADED)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // A 409 response means an account already exists for these details
+                if (e.message!!.contains("409")) {
+                    val errorDialog = ErrorDialogProvider.instance.getErrorDialog(
+                        AccountErrorCode.ALREADY_EXISTS,
+                        ErrorScreen.REGISTRATION,
+                        0,
+                        getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled
+                    )
+                    // Confirming the already-exists dialog runs loginAction, which sends the user
+                    // to log in instead of retrying registration.
+                    errorDialog.setConfirmAction(loginAction)
+                    showErrorDialog(errorDialog)
+                } else {
+                    showErrorDialog(
+                        ConfirmationDialogConfig(
+                            "Sorry",
+                            "It looks like some of the information you entered might be incorrect. Please double-check your details and try again."
+                        )
+                    )
+                }
+                loadingLiveData.n(LoadingState.ERROR)
+            }
+        }
+
+    }
+
+    private suspend fun registerNotificationToken() {
+        try {
+            val token = FirebaseMessaging.getInstance().token.await()
+            val deviceInfo = DeviceInfo(token, 2)
+            handleHttpExceptions {
+                customerApi.addDevice(model = deviceInfo)
+            }
+        } catch (e: Exception) {
+            // A token or network failure is only logged. The device then simply stays unregistered
+            // for push.
+            Log.e("Network Exception", e.message.toString())
+        }
+    }
+
+    override fun initMutableLiveData() {
+        super.initMutableLiveData()
+        loadingLiveData = nh4()
+    }
+
+    override fun destroyMutableLiveData() {
+        super.destroyMutableLiveData()
+        // destroyMutableLiveData may run without a prior init. This guard avoids touching an unset
+        // lateinit.
+        if (::loadingLiveData.isInitialized) {
+            loadingLiveData.p(null)
+        }
+    }
+
+    fun loginSuccess() {
+        // The two calls run concurrently. Each one catches its own exceptions, so a failed
+        // customer fetch does not cancel the device registration, and the reverse holds too.
+        viewModelScope.launch(mt1.b()) {
+            val customerDeferred = async {
+                getCustomer()
+            }
+            val pushDeferred = async {
+                registerNotificationToken()
+            }
+            customerDeferred.await()
+            pushDeferred.await()
+        }
+    }
+    fun resetErrorState() {
+        // This clears every field flag back to the FormErrorState defaults.
+        _formErrorState.value = FormErrorState()
+    }
+}

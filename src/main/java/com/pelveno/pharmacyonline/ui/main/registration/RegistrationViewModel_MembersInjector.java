@@ -1,0 +1,46 @@
+package com.pelveno.pharmacyonline.ui.main.registration;
+
+import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AppPreferences;
+import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.MembersInjector;
+import com.pelveno.internal.internal.ResultProvider;
+
+/**
+ * Sets the same three members, in the same order, that RegistrationViewModel_Factory sets after
+ * construction. Keep the two in step.
+ */
+public final class RegistrationViewModel_MembersInjector implements MembersInjector<RegistrationViewModel> {
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
+
+  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+
+  private final ResultProvider<CacheService> cacheProvider;
+
+  private RegistrationViewModel_MembersInjector(
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
+      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<CacheService> cacheProvider) {
+    this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  @Override
+  public void injectMembers(RegistrationViewModel instance) {
+    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseViewModelInjector.injectCache(instance, cacheProvider.get());
+  }
+
+  /**
+   * Returns only the interface type, so callers never reach the provider fields directly.
+   */
+  public static MembersInjector<RegistrationViewModel> create(
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
+      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<CacheService> cacheProvider) {
+    return new RegistrationViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+  }
+}

@@ -1,0 +1,48 @@
+package com.pelveno.pharmacyonline.ui.main.reminder;
+
+import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AppPreferences;
+import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.MembersInjector;
+import com.pelveno.internal.internal.ResultProvider;
+
+/**
+ * Sets the three base-class fields on an existing RemindersViewModel. This mirrors the tail of the
+ * factory's get(), and the two must change together.
+ */
+public final class RemindersViewModel_MembersInjector implements MembersInjector {
+  private final ResultProvider appSharedPreferencesProvider;
+
+  private final ResultProvider analyticsServiceProvider;
+
+  private final ResultProvider cacheProvider;
+
+  private RemindersViewModel_MembersInjector(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider, ResultProvider cacheProvider) {
+    this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  public static MembersInjector create(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider, ResultProvider cacheProvider) {
+    return new RemindersViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+  }
+
+  /**
+   * Any argument other than a RemindersViewModel throws ClassCastException. Null passes the cast
+   * and goes on to the typed overload.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((RemindersViewModel) instance);
+  }
+
+  public void injectMembers(RemindersViewModel instance) {
+    BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
+    BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+  }
+}

@@ -1,0 +1,27 @@
+package com.pelveno.pharmacyonline.ui.main.settings;
+
+import com.pelveno.internal.internal.ResultProvider;
+
+/**
+ * Stateless, so create() always returns one shared instance. That instance is built when
+ * InstanceHolder first loads.
+ */
+public final class ContactUsFavoriteViewModel_HiltModules_KeyModule_ProvideFactory implements ResultProvider {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true from KeyModule.
+    return provide();
+  }
+
+  public static ContactUsFavoriteViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ContactUsFavoriteViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final ContactUsFavoriteViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ContactUsFavoriteViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

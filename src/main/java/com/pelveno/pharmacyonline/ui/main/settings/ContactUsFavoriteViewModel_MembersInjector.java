@@ -1,0 +1,52 @@
+package com.pelveno.pharmacyonline.ui.main.settings;
+
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.ResultProvider;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.MembersInjector;
+import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.ViewModelInjector;
+
+/**
+ * Sets the three fields of ContactUsFavoriteViewModel that its constructor does not take, in the
+ * same order as the factory.
+ */
+public final class ContactUsFavoriteViewModel_MembersInjector implements MembersInjector {
+  private final ResultProvider appSharedPreferencesProvider;
+
+  private final ResultProvider analyticsServiceProvider;
+
+  private final ResultProvider cacheProvider;
+
+  private ContactUsFavoriteViewModel_MembersInjector(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
+    this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  /**
+   * Passing anything other than a ContactUsFavoriteViewModel throws ClassCastException.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((ContactUsFavoriteViewModel) instance);
+  }
+
+  /**
+   * Each call queries all three providers again, so injecting twice fetches fresh values.
+   */
+  public void injectMembers(ContactUsFavoriteViewModel instance) {
+    ViewModelInjector.injectAppSharedPreferences(instance, (LocalNotificationPrefs) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+  }
+
+  public static MembersInjector create(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
+    return new ContactUsFavoriteViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+  }
+}

@@ -1,0 +1,17 @@
+package com.pelveno.pharmacyonline.ui.main.settings
+
+import com.pelveno.internal.internal.BaseAuthViewModel
+import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.SessionManager
+
+/**
+ * ViewModel for the [ContactUsGenericFragment]
+ * */
+class ContactUsGenericViewModel(
+    val sessionManager: SessionManager,
+    val getRemoteConfigValueUseCase: RemoteConfigValues,
+) : BaseAuthViewModel(
+    sessionManager, getRemoteConfigValueUseCase,
+) {
+
+}

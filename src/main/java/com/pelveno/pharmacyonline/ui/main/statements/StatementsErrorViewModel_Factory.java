@@ -1,0 +1,65 @@
+package com.pelveno.pharmacyonline.ui.main.statements;
+
+import com.pelveno.internal.internal.AppPreferences;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.PelvenoAnalyticsTracker;
+import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.ResultProvider;
+import com.pelveno.internal.internal.SessionManager;
+import com.pelveno.internal.internal.ViewModelInjection;
+
+/**
+ * Each get() builds a new StatementsErrorViewModel from two constructor arguments, then sets three
+ * members.
+ */
+public final class StatementsErrorViewModel_Factory implements ResultProvider {
+  private final ResultProvider sessionManagerProvider;
+
+  private final ResultProvider getRemoteConfigValueUseCaseProvider;
+
+  private final ResultProvider appSharedPreferencesProvider;
+
+  private final ResultProvider analyticsServiceProvider;
+
+  private final ResultProvider cacheProvider;
+
+  private StatementsErrorViewModel_Factory(ResultProvider sessionManagerProvider,
+      ResultProvider getRemoteConfigValueUseCaseProvider,
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.getRemoteConfigValueUseCaseProvider = getRemoteConfigValueUseCaseProvider;
+    this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  @Override
+  public StatementsErrorViewModel get() {
+    // Only the session manager and remote config reach the constructor. Preferences, analytics and
+    // cache are set afterwards, so the constructor cannot use them.
+    StatementsErrorViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    ViewModelInjection.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjection.injectAnalyticsService(instance, (PelvenoAnalyticsTracker) analyticsServiceProvider.get());
+    ViewModelInjection.injectCacheService(instance, (CacheService) cacheProvider.get());
+    return instance;
+  }
+
+  public static StatementsErrorViewModel_Factory create(
+      ResultProvider sessionManagerProvider,
+      ResultProvider getRemoteConfigValueUseCaseProvider,
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
+    return new StatementsErrorViewModel_Factory(sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+  }
+
+  /**
+   * This path skips member injection. Direct callers must set the three members themselves.
+   */
+  public static StatementsErrorViewModel newInstance(SessionManager sessionManager,
+      RemoteConfigValues getRemoteConfigValueUseCase) {
+    return new StatementsErrorViewModel(sessionManager, getRemoteConfigValueUseCase);
+  }
+}

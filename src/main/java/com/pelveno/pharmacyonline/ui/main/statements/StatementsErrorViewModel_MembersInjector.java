@@ -1,0 +1,53 @@
+package com.pelveno.pharmacyonline.ui.main.statements;
+
+import com.pelveno.internal.internal.AppPreferences;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.MembersInjector;
+import com.pelveno.internal.internal.PelvenoAnalyticsTracker;
+import com.pelveno.internal.internal.ResultProvider;
+import com.pelveno.internal.internal.ViewModelInjection;
+
+/**
+ * Sets the three post-construction members on an existing StatementsErrorViewModel, matching the
+ * factory's last three providers.
+ */
+public final class StatementsErrorViewModel_MembersInjector implements MembersInjector {
+  private final ResultProvider appSharedPreferencesProvider;
+
+  private final ResultProvider analyticsServiceProvider;
+
+  private final ResultProvider cacheProvider;
+
+  private StatementsErrorViewModel_MembersInjector(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
+    this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  /**
+   * Untyped entry point; any instance other than StatementsErrorViewModel throws
+   * ClassCastException.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((StatementsErrorViewModel) instance);
+  }
+
+  /**
+   * Each call queries all three providers again and overwrites any values set earlier.
+   */
+  public void injectMembers(StatementsErrorViewModel instance) {
+    ViewModelInjection.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjection.injectAnalyticsService(instance, (PelvenoAnalyticsTracker) analyticsServiceProvider.get());
+    ViewModelInjection.injectCacheService(instance, (CacheService) cacheProvider.get());
+  }
+
+  public static MembersInjector create(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
+    return new StatementsErrorViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+  }
+}

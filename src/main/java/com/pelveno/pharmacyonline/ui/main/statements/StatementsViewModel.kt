@@ -1,0 +1,112 @@
+package com.pelveno.pharmacyonline.ui.main.statements
+
+import android.util.Base64
+import androidx.lifecycle.viewModelScope
+import com.pelveno.internal.internal.BaseAuthViewModel
+import com.pelveno.internal.internal.CacheService
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
+import com.pelveno.internal.internal.LoadingState
+import com.pelveno.internal.internal.LocationApi
+import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.SessionManager
+import com.pelveno.internal.internal.nh4
+import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
+import com.pelveno.pharmacyonline.data.model.patient.PatientModel
+import com.pelveno.pharmacyonline.data.model.patient.PatientStatementModel
+import com.pelveno.pharmacyonline.ui.cache.PatientCache
+import kotlinx.coroutines.launch
+
+class StatementsViewModel(
+  private val patientApi: LocationApi,
+  private val api: LocationApi,
+  private val cacheService: CacheService,
+  sessionManager: SessionManager,
+  getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
+  lateinit var loadingLiveData: nh4<LoadingState>
+  lateinit var statementsByteArray: nh4<ByteArray>
+  lateinit var patientsListLiveData: nh4<List<PatientModel>>
+
+  override fun destroyMutableLiveData() {
+    super.destroyMutableLiveData()
+
+    // Each check guards a lateinit property, which throws if read before initMutableLiveData
+    // assigns it.
+    if (::loadingLiveData.isInitialized) {
+      loadingLiveData.p(null)
+    }
+    if (::statementsByteArray.isInitialized) {
+      statementsByteArray.p(null)
+    }
+    if (::patientsListLiveData.isInitialized) {
+      patientsListLiveData.p(null)
+    }
+  }
+
+  /**
+   * initMutableLiveData must have run first, or the first loadingLiveData access throws.
+   */
+  fun getPatientStatement(patientNum: String, startDate: String, endDate: String) {
+    viewModelScope.launch {
+      try {
+        loadingLiveData.n(LoadingState.LOADING)
+
+        val response =
+          handleHttpExceptionOrReturnResult { patientApi.getPatientStatement(patientNum, startDate, endDate) }
+                  as IFacadeResponseModel<PatientStatementModel>?
+
+        if (response != null && response.responseStatus == ResponseStatusCodes.OK.code) {
+          // renderedReport holds the statement as Base64 text. Malformed input makes decode throw
+          // IllegalArgumentException, which the catch below turns into ERROR.
+          val decoded = Base64.decode(response.model.renderedReport, Base64.DEFAULT)
+          statementsByteArray.n(decoded)
+          loadingLiveData.n(LoadingState.LOADED)
+        } else {
+          loadingLiveData.n(LoadingState.ERROR)
+        }
+      } catch (_: Exception) {
+        loadingLiveData.n(LoadingState.ERROR)
+      }
+    }
+  }
+
+  fun getPatients() {
+    viewModelScope.launch {
+      val cache = PatientCache.instance.readPatientList(cacheService)
+      // Cached patients are shown at once, and the loading state is set only when the cache is
+      // empty.
+      if (cache.any())
+        patientsListLiveData.n(cache)
+      else
+        loadingLiveData.n(LoadingState.LOADING)
+      try {
+        val response = handleHttpExceptionOrReturnResult { api.getPatients() } as IFacadeResponseModel<List<PatientModel>>?
+        loadingLiveData.n(LoadingState.LOADED)
+        if (response != null && ResponseStatusCodes.fromCode(response.responseStatus) == ResponseStatusCodes.OK) {
+          // sortedBy is stable, so patients with equal customerIsPrimary keep the order the server
+          // sent. The sorted list is what gets cached.
+          val sortedPatients = response.model.sortedBy { it.customerIsPrimary }
+          PatientCache.instance.writePatientList(cacheService, sortedPatients)
+          patientsListLiveData.n(sortedPatients)
+        } else {
+          // A non-OK or null response falls back to the cache read before the call, which may be
+          // empty.
+          patientsListLiveData.n(cache)
+        }
+      } catch (_: Exception) {
+        loadingLiveData.n(LoadingState.LOADED)
+        // Reads the cache again rather than reusing the earlier snapshot, because the write above
+        // may have run before the exception.
+        patientsListLiveData.n(PatientCache.instance.readPatientList(cacheService))
+      }
+    }
+  }
+
+  override fun initMutableLiveData() {
+    super.initMutableLiveData()
+
+    loadingLiveData = nh4()
+    statementsByteArray = nh4()
+    patientsListLiveData = nh4()
+  }
+}

@@ -1,0 +1,64 @@
+package com.pelveno.pharmacyonline.ui.main.transfer
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.BackPressedCallback
+import com.pelveno.internal.internal.TransferConfirmationBinding
+import com.pelveno.pharmacyonline.R
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class TransferConfirmationFragment: Hilt_TransferConfirmationFragment<TransferConfirmationViewModel>() {
+
+    override val screenName = AnalyticsScreen.TRANSFER_CONFIRMATION
+    private lateinit var binding: TransferConfirmationBinding
+    override val layoutId get() = R.layout.fragment_transfer_confirmed
+    override val viewModel: TransferConfirmationViewModel by viewModels()
+    private lateinit var toolbar: Toolbar
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Must run before the binding is inflated so its views resolve attributes from the
+        // Material theme.
+        inflater.context.setTheme(R.style.MaterialTheme)
+        binding = TransferConfirmationBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun initViews() {
+        toolbar = binding.root.findViewById(R.id.toolbar)
+        toolbar.title = getString(R.string.rx_transfer_title)
+
+        binding.doneButton.setOnClickListener {
+            navigateHome()
+        }
+        // Back is redirected home instead of popping the back stack; registering with this
+        // fragment removes the callback when the fragment is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : BackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                navigateHome()
+            }
+        })
+
+        // Without arguments both views keep their layout defaults; a missing TRANSFER_RESULT key
+        // reads as false and shows the pending view.
+        arguments?.let {
+            if (it.getBoolean("TRANSFER_RESULT")) {
+                binding.transferResultView.visibility = View.VISIBLE
+                binding.pendingView.visibility = View.GONE
+            } else {
+                binding.transferResultView.visibility = View.GONE
+                binding.pendingView.visibility = View.VISIBLE
+            }
+        }
+    }
+
+}

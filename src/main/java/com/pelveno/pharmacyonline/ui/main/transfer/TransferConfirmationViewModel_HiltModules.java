@@ -1,0 +1,27 @@
+package com.pelveno.pharmacyonline.ui.main.transfer;
+
+import com.pelveno.internal.internal.qs8;
+
+/**
+ * Holder only; the private constructor blocks instances. KeyModule.provide() always returns true.
+ */
+public final class TransferConfirmationViewModel_HiltModules {
+  private TransferConfirmationViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract qs8 binds(TransferConfirmationViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

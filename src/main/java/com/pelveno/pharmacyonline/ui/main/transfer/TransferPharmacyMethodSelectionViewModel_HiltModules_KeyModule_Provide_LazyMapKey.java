@@ -1,0 +1,10 @@
+package com.pelveno.pharmacyonline.ui.main.transfer;
+
+public final class TransferPharmacyMethodSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the view model's fully qualified class name, like the bind key's string.
+   */
+  public static String lazyClassKeyName = "com.pelveno.pharmacyonline.ui.main.transfer.TransferPharmacyMethodSelectionViewModel";
+
+    static TransferPharmacyMethodSelectionViewModel keepFieldType;
+}

@@ -1,0 +1,26 @@
+package com.pelveno.pharmacyonline.ui.main.transfer
+
+import com.pelveno.internal.internal.ActionOnlyNavDirections
+import com.pelveno.internal.internal.MaintenanceNavigation
+import com.pelveno.internal.internal.NavDirections
+import com.pelveno.pharmacyonline.R
+
+class TransferPrescriptionInformationFragmentDirections private constructor() {
+  companion object {
+    /**
+     * Carries no arguments; the fragment navigates by the same action id with its own
+     * TRANSFER_DATA bundle instead.
+     */
+    public fun actionOpenIndividualRx(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_open_individual_rx)
+
+    /**
+     * Both global actions delegate to MaintenanceNavigation.
+     */
+    public fun actionGlobalRegistration(): NavDirections =
+        MaintenanceNavigation.registrationAction()
+
+    public fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
+        MaintenanceNavigation.maintenanceFragmentAction(title, errorCode)
+  }
+}

@@ -1,0 +1,28 @@
+package com.pelveno.pharmacyonline.ui.main.transfer;
+
+import com.pelveno.internal.internal.qs8;
+
+/**
+ * Cannot be instantiated. It only contains BindsModule and KeyModule.
+ */
+public final class TransferPrescriptionInformationViewModel_HiltModules {
+  private TransferPrescriptionInformationViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract qs8 binds(TransferPrescriptionInformationViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      // Constant true, with no condition checked.
+      return true;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.pelveno.pharmacyonline.ui.main.transfer
+
+import com.pelveno.internal.internal.ActionOnlyNavDirections
+import com.pelveno.internal.internal.MaintenanceNavigation
+import com.pelveno.internal.internal.NavDirections
+import com.pelveno.pharmacyonline.R
+
+/**
+ * Holds only static factories. The actions take no arguments, so the transfer data travels in a
+ * separate bundle.
+ */
+class TransferPrescriptionMethodSelectionFragmentDirections private constructor() {
+  companion object {
+    /**
+     * Global actions are delegated to MaintenanceNavigation.
+     */
+    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registration()
+
+    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
+        MaintenanceNavigation.maintenanceFragment(title, errorCode)
+
+    fun actionOpenTransferReview(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_open_transfer_review)
+
+    fun actionOpenAddRx(): NavDirections = ActionOnlyNavDirections(R.id.action_open_add_rx)
+  }
+}

@@ -1,0 +1,54 @@
+package com.pelveno.pharmacyonline.ui.main.transfer;
+
+import com.pelveno.internal.internal.AppPreferences;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.FieldInjector;
+import com.pelveno.internal.internal.ResultProvider;
+
+/**
+ * Sets the three base-class fields on an existing TransferPrescriptionMethodSelectionViewModel. It
+ * does not construct one.
+ */
+public final class TransferPrescriptionMethodSelectionViewModel_MembersInjector implements FieldInjector {
+    private final ResultProvider appSharedPreferencesProvider;
+
+    private final ResultProvider analyticsServiceProvider;
+
+    private final ResultProvider cacheProvider;
+
+    private TransferPrescriptionMethodSelectionViewModel_MembersInjector(
+            ResultProvider appSharedPreferencesProvider,
+            ResultProvider analyticsServiceProvider,
+            ResultProvider cacheProvider) {
+        this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+        this.analyticsServiceProvider = analyticsServiceProvider;
+        this.cacheProvider = cacheProvider;
+    }
+
+    public static FieldInjector create(
+            ResultProvider appSharedPreferencesProvider,
+            ResultProvider analyticsServiceProvider,
+            ResultProvider cacheProvider) {
+        return new TransferPrescriptionMethodSelectionViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+    }
+
+    /**
+     * Casts before doing anything. A mismatched object throws ClassCastException and no field is
+     * touched.
+     */
+    public void injectMembers(Object instance) {
+        injectMembers((TransferPrescriptionMethodSelectionViewModel) instance);
+    }
+
+    /**
+     * Providers are read here, at injection time. A wrong type fails at its cast, and fields set
+     * before it are kept.
+     */
+    public void injectMembers(TransferPrescriptionMethodSelectionViewModel instance) {
+        BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+        BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+        BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelveno.pharmacyonline.ui.main.transfer;
+
+import com.pelveno.internal.internal.BaseViewModel;
+
+/**
+ * Only groups the nested modules. The private constructor blocks instances.
+ */
+public final class TransferViewModel_HiltModules {
+    private TransferViewModel_HiltModules() {
+    }
+
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        /**
+         * Always returns true.
+         */
+        public static boolean provide() {
+            return true;
+        }
+    }
+
+    public static abstract class BindsModule {
+        private BindsModule() {
+        }
+
+        public abstract BaseViewModel binds(TransferViewModel lazyClassKeyViewModel);
+    }
+}

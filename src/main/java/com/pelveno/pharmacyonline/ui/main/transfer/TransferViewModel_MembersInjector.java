@@ -1,0 +1,50 @@
+package com.pelveno.pharmacyonline.ui.main.transfer;
+
+import com.pelveno.internal.internal.AppPreferences;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.FieldInjector;
+import com.pelveno.internal.internal.ResultProvider;
+
+/**
+ * Sets the three base-class fields on an existing TransferViewModel. It does not construct one.
+ */
+public final class TransferViewModel_MembersInjector implements FieldInjector {
+    private final ResultProvider appSharedPreferencesProvider;
+
+    private final ResultProvider analyticsServiceProvider;
+
+    private final ResultProvider cacheProvider;
+
+    private TransferViewModel_MembersInjector(ResultProvider appSharedPreferencesProvider,
+                                             ResultProvider analyticsServiceProvider,
+                                             ResultProvider cacheProvider) {
+        this.appSharedPreferencesProvider = appSharedPreferencesProvider;
+        this.analyticsServiceProvider = analyticsServiceProvider;
+        this.cacheProvider = cacheProvider;
+    }
+
+    public static FieldInjector create(
+            ResultProvider appSharedPreferencesProvider,
+            ResultProvider analyticsServiceProvider,
+            ResultProvider cacheProvider) {
+        return new TransferViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
+    }
+
+    /**
+     * The cast runs first. A wrong type throws ClassCastException with no field set.
+     */
+    public void injectMembers(Object instance) {
+        injectMembers((TransferViewModel) instance);
+    }
+
+    /**
+     * Providers are read now. A failed cast leaves the earlier fields already injected.
+     */
+    public void injectMembers(TransferViewModel instance) {
+        BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+        BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+        BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelveno.pharmacyonline.ui.onboarding
+
+import com.pelveno.internal.internal.AppPrefs
+import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
+import com.pelveno.internal.internal.SessionManager
+
+class OnboardingSignupViewModel(
+    private val sessionManager: SessionManager,
+    private val prefs: AppPrefs,
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
+) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
+
+    /**
+     * Sets the signup flag to true. Nothing in this class ever sets it back to false.
+     */
+    fun completeSignup() {
+        prefs.setSignupCompleted(true)
+    }
+}

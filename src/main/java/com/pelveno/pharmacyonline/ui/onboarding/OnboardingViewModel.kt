@@ -1,0 +1,65 @@
+package com.pelveno.pharmacyonline.ui.onboarding
+
+import com.pelveno.internal.internal.AppPrefs
+import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
+import com.pelveno.internal.internal.OnboardingSlide
+import com.pelveno.internal.internal.SessionManager
+import com.pelveno.pharmacyonline.R
+
+class OnboardingViewModel(
+    private val sessionManager: SessionManager,
+    private val prefs: AppPrefs,
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
+) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
+
+    /**
+     * List order is page order. The first slide uses see_whats_new, the middle three use
+     * continue_text and the last uses lets_go, so adding or reordering slides means checking which
+     * string each position gets.
+     */
+    private val onboardingSlides = listOf(
+        OnboardingSlide(
+            R.string.onboarding_welcome_title,
+            R.string.see_whats_new,
+            R.drawable.onboarding_welcome,
+            R.drawable.onboarding_background_1
+        ),
+        OnboardingSlide(
+            R.string.onboarding_home_title,
+            R.string.continue_text,
+            R.drawable.onboarding_home,
+            R.drawable.onboarding_background_2
+        ),
+        OnboardingSlide(
+            R.string.onboarding_prescriptions_title,
+            R.string.continue_text,
+            R.drawable.onboarding_prescriptions,
+            R.drawable.onboarding_background_3
+        ),
+        OnboardingSlide(
+            R.string.onboarding_prepay_title,
+            R.string.continue_text,
+            R.drawable.onboarding_prepay,
+            R.drawable.onboarding_background_4
+        ),
+        OnboardingSlide(
+            R.string.onboarding_vaccine_title,
+            R.string.lets_go,
+            R.drawable.onboarding_vaccine,
+            R.drawable.onboarding_background_5
+        )
+    )
+
+    /**
+     * Exposes the same read-only list, so pages always has five entries.
+     */
+    val pages: List<OnboardingSlide> = onboardingSlides
+
+    /**
+     * Only ever sets the flag to true and never clears it.
+     */
+    fun completeOnboarding() {
+        prefs.setOnboardingCompleted(true)
+    }
+}

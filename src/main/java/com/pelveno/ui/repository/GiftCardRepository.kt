@@ -1,0 +1,83 @@
+package com.pelveno.ui.repository
+
+import com.pelveno.core.models.PopsCreateCardRequest
+import com.pelveno.core.models.PopsRemoveCardRequest
+import com.pelveno.core.models.PopsUpdateCardRequest
+import com.pelveno.internal.internal.AsyncResult
+import com.pelveno.internal.internal.PaymentContext
+import com.pelveno.internal.internal.createCompletableResponse
+import com.pelveno.ui.common.SessionExpiredException
+import java.util.Date
+
+/**
+ * Each call returns its result immediately and settles it from the service callback, using the
+ * same status and UI-text rules as the bank-card operations.
+ */
+class GiftCardRepository {
+
+    /**
+     * True only when the expiration is strictly before now.
+     */
+    fun checkIfSessionExpired(): Boolean {
+        return PaymentContext.getInstance().sessionExpiration.before(Date(System.currentTimeMillis()))
+    }
+
+    fun addGiftCardAsync(popsCreateCardRequest: PopsCreateCardRequest, systemId:String): AsyncResult {
+
+        val completableResponse = createCompletableResponse()
+        if(checkIfSessionExpired()){
+            completableResponse.fail(SessionExpiredException("Error session is expired"))
+        }
+        PaymentContext.getInstance().createCard(systemId,popsCreateCardRequest) { response ->
+            // A failed response that carries a displayable title and message is still delivered
+            if (response.responseStatus != 1000 && (response.responseError?.uiTitle.isNullOrBlank() || response.responseError?.uiMessage.isNullOrBlank())) {
+                completableResponse.fail(Exception("Error occurred while adding card"))
+            } else {
+                completableResponse.complete(response)
+            }
+        }
+
+        return completableResponse
+    }
+
+    fun updateGiftCardAsync(popsCreateCardRequest: PopsUpdateCardRequest, systemId:String): AsyncResult {
+
+        val completableResponse = createCompletableResponse()
+        if(checkIfSessionExpired()){
+            completableResponse.fail(SessionExpiredException("Error session is expired"))
+        }
+        // Update responses use responseCode and error. A code other than 1000 fails only when the
+        // title or message is null or blank.
+        PaymentContext.getInstance().updateCard(systemId,popsCreateCardRequest) { response ->
+            if (response.responseCode != 1000 && (response.error?.uiTitle.isNullOrBlank() || response.error?.uiMessage.isNullOrBlank())) {
+                completableResponse.fail(Exception("Error occurred while updating card"))
+            } else {
+                completableResponse.complete(response)
+            }
+        }
+
+        return completableResponse
+    }
+
+    /**
+     * This still returns a result that is settled asynchronously, despite lacking the Async
+     * suffix.
+     */
+    fun deleteGiftCard(deleteCardRequest: PopsRemoveCardRequest, systemId:String): AsyncResult {
+
+        val completableResponse = createCompletableResponse()
+        if(checkIfSessionExpired()){
+            completableResponse.fail(SessionExpiredException("Error session is expired"))
+        }
+        // Removal tests responseCode but reads its UI text from responseError.
+        PaymentContext.getInstance().removeCard(systemId,deleteCardRequest) { response ->
+            if (response.responseCode != 1000 && (response.responseError?.uiTitle.isNullOrBlank() || response.responseError?.uiMessage.isNullOrBlank())) {
+                completableResponse.fail(Exception("Error occurred while removing card"))
+            } else {
+                completableResponse.complete(response)
+            }
+        }
+
+        return completableResponse
+    }
+}

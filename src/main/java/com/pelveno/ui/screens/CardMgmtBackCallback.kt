@@ -1,0 +1,21 @@
+package com.pelveno.ui.screens
+
+import android.app.Activity
+import android.util.Log
+import com.pelveno.internal.internal.BackCallback
+import com.pelveno.internal.internal.PaymentContext
+
+internal class CardMgmtBackCallback(
+    private val activity: Activity?
+) : BackCallback(true) {
+    /**
+     * Tells PaymentContext that card management finished before finishing the activity. With a
+     * null activity, only the notification happens.
+     */
+    override fun handleOnBackPressed() {
+        // Handle back (bottom tray) button press here
+        PaymentContext.getInstance().onManageCardsFinished()
+        activity?.finish()
+        Log.i("CardMgmtScreen", "Back pressed! (bottom tray)")
+    }
+}

@@ -1,0 +1,14 @@
+package com.pelveno.ui.viewmodels
+
+/**
+ * <summary> Clears city and state of the viewModel and re-emits the country code</summary>
+ * @param model - View Model
+ */
+
+public fun applyZipCodeDefaults(model: BankCardViewModel) {
+    // countryCode receives "CA" first and "US" last, around clearing city and state.
+    model.countryCode.p("CA")
+    model.cityName.p("")
+    model.stateCode.p("")
+    model.countryCode.p("US")
+}

@@ -1,0 +1,10 @@
+package com.pelveno.ui.viewmodels
+
+/**
+ * CardScannerViewModel.scannerMode starts as PERFORMANCE.
+ */
+enum class ScannerMode {
+    ACCURACY,
+    BALANCED,
+    PERFORMANCE
+}

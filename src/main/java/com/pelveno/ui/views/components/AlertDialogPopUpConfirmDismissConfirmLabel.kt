@@ -1,0 +1,17 @@
+package com.pelveno.ui.views.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders confirmText exactly as passed; styling comes from the surrounding theme.
+ */
+internal class AlertDialogPopUpConfirmDismissConfirmLabel(
+    private val confirmText: String
+) {
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        Text(text = confirmText)
+    }
+}
