@@ -3,7 +3,7 @@ package com.pelveno.internal.internal
 import android.net.Uri
 
 sealed class DeepLinkRoute {
-    data class Unknown(val path: String) : DeepLinkRoute()
+    data class UnknownRoute(val path: String) : DeepLinkRoute()
 
     object RefillRoute : DeepLinkRoute()
     object TransferRoute : DeepLinkRoute()
@@ -13,14 +13,14 @@ sealed class DeepLinkRoute {
         val deepLinkSchemes: Set<String> = setOf("pharmacyonline", "examplepharmacyonline")
 
         /**
-         * Matching is exact and case-sensitive; any other path is kept inside Unknown.
+         * Matching is exact and case-sensitive; any other path is kept inside UnknownRoute.
          */
         fun fromPath(path: String): DeepLinkRoute =
                 when (path) {
                     "refill", "refillasguest" -> RefillRoute
                     "transfer", "rxtransfer" -> TransferRoute
                     "locations", "pharmacy/search" -> PharmacyRoute
-                    else -> Unknown(path)
+                    else -> UnknownRoute(path)
                 }
 
         fun fromUrl(url: Uri): DeepLinkRoute =
@@ -30,13 +30,13 @@ sealed class DeepLinkRoute {
                         val path = url.path.orEmpty()
                         when {
                             // Web links need a language prefix: "/en/refill" maps to RefillRoute,
-                            // while "/refill" or "/fr/refill" stays Unknown with the full path.
+                            // while "/refill" or "/fr/refill" stays UnknownRoute with the full path.
                             path.startsWith("/en/") -> fromPath(path.removePrefix("/en/"))
                             path.startsWith("/es/") -> fromPath(path.removePrefix("/es/"))
-                            else -> Unknown(path)
+                            else -> UnknownRoute(path)
                         }
                     }
-                    else -> Unknown(url.toString())
+                    else -> UnknownRoute(url.toString())
                 }
     }
 }
