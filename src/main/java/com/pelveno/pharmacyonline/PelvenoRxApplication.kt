@@ -28,7 +28,7 @@ import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.Dispatchers2
 import com.pelveno.internal.internal.Environment2
 import com.pelveno.internal.internal.FirebaseSetup
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.RemoteConfigRepository
 import com.pelveno.internal.internal.SessionHelper
 import com.pelveno.models.AuthorizationToken
@@ -73,7 +73,7 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
     }
 
     lateinit var preferenceStore: RemoteConfigRepository
-    lateinit var analyticsService: PelvenoAnalyticsTracker
+    lateinit var analyticsService: AnalyticsService
 
     /**
      * Assigned when the object is constructed, before onCreate, so getApplication() returns

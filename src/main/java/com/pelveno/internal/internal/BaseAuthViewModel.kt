@@ -44,7 +44,7 @@ abstract class BaseAuthViewModel(
 
     // -------------- dépendances --------------
     lateinit var analyticsService: AnalyticsService
-    lateinit var appSharedPreferences: LocalNotificationPrefs
+    lateinit var appSharedPreferences: AppPreferences
     lateinit var cache: CacheService
 
     // -------------- état UI --------------

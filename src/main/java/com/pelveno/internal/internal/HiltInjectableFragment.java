@@ -12,11 +12,11 @@ import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
  * A fragment base class that creates its component and injects itself when attached.
  */
 public abstract class HiltInjectableFragment<VM extends BaseAuthViewModel>
-        extends BaseViewModelFragment<VM> implements ComponentManagerHolder {
+        extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasParentContext = false;
 
-    private volatile FragmentComponents cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
 
     private final Object componentLock = new Object();
 
@@ -28,8 +28,8 @@ public abstract class HiltInjectableFragment<VM extends BaseAuthViewModel>
      */
     private void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponents.wrapContext(super.getContext(), this);
-            hasParentContext = ParentContextCheck.hasParentContext(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = ContextUtils.shouldDisableGetContextFix(super.getContext());
         }
     }
 
@@ -45,11 +45,11 @@ public abstract class HiltInjectableFragment<VM extends BaseAuthViewModel>
     }
 
     @Override
-    public androidx.lifecycle.x.c getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final FragmentComponents componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked lazy creation, as several threads may call this method.
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
@@ -64,11 +64,11 @@ public abstract class HiltInjectableFragment<VM extends BaseAuthViewModel>
     }
 
     /**
-     * Creates a {@link FragmentComponents}. Override this method to return a custom
-     * {@link FragmentComponents}.
+     * Creates a {@link FragmentComponentManager}. Override this method to return a custom
+     * {@link FragmentComponentManager}.
      */
-    protected FragmentComponents createComponentManager() {
-        return new FragmentComponents(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -82,8 +82,8 @@ public abstract class HiltInjectableFragment<VM extends BaseAuthViewModel>
 
         ContextWrapper wrapper = contextWrapper;
         // A repeated attach passes only when the existing wrapper resolves to this same activity.
-        Checks.checkState(
-                wrapper == null || FragmentComponents.findActivity(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeComponentContext();
@@ -119,6 +119,6 @@ public abstract class HiltInjectableFragment<VM extends BaseAuthViewModel>
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
 
         // Inflated views receive the wrapped context, not the plain superclass one.
-        return inflater.cloneInContext(FragmentComponents.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

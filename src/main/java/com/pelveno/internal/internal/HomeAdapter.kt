@@ -28,7 +28,7 @@ class HomeAdapter(
     private val listener: HomeItemClickListener,
     private val bannerAnalyticsListener: BannerAnalyticsListener,
     private val analyticsService: AnalyticsService,
-    private val getRemoteConfigValueUseCase: RemoteConfigValues
+    private val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : RecyclerView.Adapter<HomeAdapter.HomeViewHolder>() {
 
     private val items = mutableListOf<HomeDataModel>()
@@ -104,7 +104,7 @@ class HomeAdapter(
                 listener: HomeItemClickListener,
                 bannerAnalyticsListener: BannerAnalyticsListener,
                 analyticsService: AnalyticsService,
-                getRemoteConfigValueUseCase: RemoteConfigValues
+                getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
         ) {
             when (dataModel) {
                 is HomeDataModel.HomeItem -> bindItem(dataModel, listener)
@@ -134,7 +134,7 @@ class HomeAdapter(
                 qr: HomeDataModel.HomeQuickLinksItem,
                 listener: HomeItemClickListener,
                 analyticsService: AnalyticsService,
-                getRemoteConfigValueUseCase: RemoteConfigValues
+                getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
         ) {
             // Unwrap the injected context wrapper to reach its base context.
             val context = if (itemView.context is InjectedContextWrapper) {
@@ -245,7 +245,7 @@ class HomeAdapter(
                 qr: HomeDataModel.HomeReadyForPickUp,
                 listener: HomeItemClickListener,
                 analyticsService: AnalyticsService,
-                getRemoteConfigValueUseCase: RemoteConfigValues
+                getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
         ) {
             val promoBannerView = itemView.findViewById<TextView>(R.id.banner_promo)
             // A null banner and a banner whose enabled flag is null or false are both treated as

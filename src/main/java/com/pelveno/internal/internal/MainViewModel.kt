@@ -20,7 +20,7 @@ class MainViewModel(
     private val remoteConfigManager: RemoteConfigManager,
     sessionManager: SessionManager,
     private val settingsApi: CartApi,
-    val prefs: LocalNotificationPrefs,
+    val prefs: AppPreferences,
     private val signUpApi: AuthenticatedApi,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {

@@ -13,7 +13,7 @@ class PaymentNotificationService(
     private val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val customerApi: CustomerApi,
-    analyticsService: AnalyticsTracker
+    analyticsService: AnalyticsService
 ) {
 
     private val analyticsService = analyticsService
@@ -114,7 +114,7 @@ class PaymentNotificationService(
         // The feature flag and notification permission are checked first, so if either fails no
         // remote config is read and no preferences request is made.
         val preferences = vr5.a(PelvenoRxApplication.getInstance())
-        val localNotificationPrefs = LocalNotificationPrefs(preferences)
+        val localNotificationPrefs = AppPreferences(preferences)
         if (!localNotificationPrefs.isPaymentNotificationFeature()) {
             return
         }

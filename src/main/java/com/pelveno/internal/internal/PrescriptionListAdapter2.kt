@@ -29,8 +29,8 @@ class PrescriptionListAdapter2(
     private val listener: PrescriptionsFragment,
     private val cacheService: CacheService,
     filteredData: MutableList<PrescriptionDataModel>,
-    private val remoteConfig: RemoteConfigValues,
-    private val analyticsService: AnalyticsTracker
+    private val remoteConfig: GetRemoteConfigValueUseCase,
+    private val analyticsService: AnalyticsService
 ) : RecyclerView.Adapter<PrescriptionListAdapter2.PrescriptionViewHolder>(),
     StickyHeaderHelper.StickyHeaderCallback {
 
@@ -108,7 +108,7 @@ class PrescriptionListAdapter2(
             data: PrescriptionDataModel,
             listener: PrescriptionsFragment,
             cacheService: CacheService,
-            remoteConfig: RemoteConfigValues
+            remoteConfig: GetRemoteConfigValueUseCase
         ) {
             // Holders are recycled across view types, so text, listeners and optional views from a
             // previous row are reset before binding.
@@ -202,7 +202,7 @@ class PrescriptionListAdapter2(
             item: PrescriptionDataModel.ReadyPrescriptionItem,
             listener: PrescriptionsFragment,
             cacheService: CacheService,
-            remoteConfig: RemoteConfigValues
+            remoteConfig: GetRemoteConfigValueUseCase
         ) {
             detailsButton?.contentDescription = context.getString(
                 R.string.rx_more_details_description,

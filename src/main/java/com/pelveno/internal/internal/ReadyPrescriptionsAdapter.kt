@@ -24,9 +24,9 @@ class ReadyPrescriptionsAdapter(
     private val adapterData: List<ReadyRxModel>,
     private val checkinInfo: CheckinInfo?,
     private val storeCheckinInfoMap: Map<String, StoreCheckinInfo>,
-    private val remoteConfig: RemoteConfigValues,
+    private val remoteConfig: GetRemoteConfigValueUseCase,
     private val itemClickListener: HomeItemClickListener?,
-    private val analytics: AnalyticsTracker?
+    private val analytics: AnalyticsService?
 ) : RecyclerView.Adapter<ReadyPrescriptionsAdapter.ReadyPrescriptionViewHolder>() {
 
     class ReadyPrescriptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -35,8 +35,8 @@ class ReadyPrescriptionsAdapter(
             checkinInfo: CheckinInfo?,
             storeCheckinInfoMap: Map<String, StoreCheckinInfo>,
             itemClickListener: HomeItemClickListener?,
-            analytics: AnalyticsTracker?,
-            remoteConfig: RemoteConfigValues
+            analytics: AnalyticsService?,
+            remoteConfig: GetRemoteConfigValueUseCase
         ) {
             // The row itself takes no focus, so accessibility focus goes to its child views.
             itemView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -208,7 +208,7 @@ class ReadyPrescriptionsAdapter(
                 ViewNavigator.of(itemView).navigateTo(R.id.action_cart, args)
             }
 
-            private fun onSavingsClicked(analytics: AnalyticsTracker?, itemClickListener: HomeItemClickListener?, rxPayModel: ReadyRxModel, view: View) {
+            private fun onSavingsClicked(analytics: AnalyticsService?, itemClickListener: HomeItemClickListener?, rxPayModel: ReadyRxModel, view: View) {
                 UserActionTracker.logAction("Savings Available")
                 val screenName = PharmacyScreen.HOME
                 analytics?.logEvent(
@@ -242,7 +242,7 @@ class ReadyPrescriptionsAdapter(
                 }
             }
 
-            private fun onSavingsClickTraced(analytics: AnalyticsTracker?, itemClickListener: HomeItemClickListener?, rxPayModel: ReadyRxModel, view: View) {
+            private fun onSavingsClickTraced(analytics: AnalyticsService?, itemClickListener: HomeItemClickListener?, rxPayModel: ReadyRxModel, view: View) {
                 Callback.onClick_enter(view)
                 try {
                     onSavingsClicked(analytics, itemClickListener, rxPayModel, view)

@@ -1,5 +1,6 @@
 package com.pelveno.internal.internal;
 
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -7,7 +8,7 @@ import java.util.Map;
 
 public abstract class ViewModelFactories {
   public static ViewModelProvider.Factory createViewModelFactory(
-      final HostActivity savedStateRegistryOwner, final ViewModelProvider.Factory delegateFactory) {
+      final ComponentActivity savedStateRegistryOwner, final ViewModelProvider.Factory delegateFactory) {
     return ((FactoryEntryPoint)
             EntryPointLookup.get(savedStateRegistryOwner, FactoryEntryPoint.class))
         .getFactoryProvider()
@@ -30,7 +31,7 @@ public abstract class ViewModelFactories {
     private final Map creators;
     private final ComponentBuilder delegate;
 
-    FactoryProvider(
+    public FactoryProvider(
         Map creators,
         ComponentBuilder delegate
     ) {
@@ -41,10 +42,10 @@ public abstract class ViewModelFactories {
     private ViewModelProvider.Factory wrap(
         final ViewModelProvider.Factory delegateFactory) {
       return new KeyedViewModelFactory(
-          creators, (ViewModelProvider.Factory) Checks.checkNotNull(delegateFactory), delegate);
+          creators, (ViewModelProvider.Factory) Preconditions.checkNotNull(delegateFactory), delegate);
     }
 
-    ViewModelProvider.Factory create(final HostActivity owner, final ViewModelProvider.Factory delegateFactory) {
+    ViewModelProvider.Factory create(final ComponentActivity owner, final ViewModelProvider.Factory delegateFactory) {
       return wrap(delegateFactory);
     }
 

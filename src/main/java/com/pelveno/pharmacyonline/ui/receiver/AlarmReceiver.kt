@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.pelveno.internal.internal.DefaultPreferences
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.ReminderNotifier
 import com.pelveno.internal.internal.ReminderRepository
 import com.pelveno.internal.internal.ReminderScheduler
@@ -34,7 +34,7 @@ class AlarmReceiver : BroadcastReceiver() {
         // string-resource titles that getDayTitle returns.
         if (reminder != null && reminder.days!!.contains(dayTitle)) {
             val prefs = DefaultPreferences.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
-            val localPrefs = LocalNotificationPrefs(prefs)
+            val localPrefs = AppPreferences(prefs)
 
             if (localPrefs.isReminderFeature == true) {
                 ReminderNotifier.showNotification(context, reminder)

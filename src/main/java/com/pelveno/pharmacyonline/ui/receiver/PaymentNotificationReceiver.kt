@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.pelveno.internal.internal.DefaultPreferences
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.NotificationPermissions
 import com.pelveno.internal.internal.PaymentNotifier
 import com.pelveno.pharmacyonline.PelvenoRxApplication
@@ -55,7 +55,7 @@ class PaymentNotificationReceiver : BroadcastReceiver() {
 
             // Check if the payment notification feature is enabled
             val prefs = DefaultPreferences.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
-            val localPrefs = LocalNotificationPrefs(prefs)
+            val localPrefs = AppPreferences(prefs)
 
 
 

@@ -17,8 +17,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.pelveno.internal.internal.d71
-import com.pelveno.internal.internal.AnalyticsTracker
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AnalyticsService
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -47,9 +47,9 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
     private var facilityName: String = ""
 
     @Inject
-    lateinit var analyticsService: AnalyticsTracker
+    lateinit var analyticsService: AnalyticsService
 
-    private val appPrefs = LocalNotificationPrefs(
+    private val appPrefs = AppPreferences(
         DefaultPreferencesProvider.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
     )
 

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
@@ -10,20 +10,20 @@ import com.pelveno.internal.internal.ResultProvider;
  */
 public final class AcknowledgementFragment_MembersInjector implements MembersInjector<AcknowledgementFragment>
 {
-    private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+    private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
     private AcknowledgementFragment_MembersInjector(
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+            ResultProvider<AnalyticsService> analyticsServiceProvider) {
         this.analyticsServiceProvider = analyticsServiceProvider;
     }
 
     public static MembersInjector<AcknowledgementFragment> create(
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+            ResultProvider<AnalyticsService> analyticsServiceProvider) {
         return new AcknowledgementFragment_MembersInjector(analyticsServiceProvider);
     }
 
     public static void injectAnalyticsService(
-            AcknowledgementFragment instance, AnalyticsTracker analyticsService) {
+            AcknowledgementFragment instance, AnalyticsService analyticsService) {
         instance.analyticsService = analyticsService;
     }
 

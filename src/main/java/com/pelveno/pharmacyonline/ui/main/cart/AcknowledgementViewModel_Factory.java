@@ -4,8 +4,8 @@ import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.DeviceService;
 import com.pelveno.internal.internal.OrderApi;
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -25,11 +25,11 @@ public final class AcknowledgementViewModel_Factory implements ResultProvider<Ac
 
     private final ResultProvider<OrderApi> orderApiProvider;
 
-    private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+    private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
     private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-    private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+    private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
     private final ResultProvider<CacheService> cacheProvider;
 
@@ -38,9 +38,9 @@ public final class AcknowledgementViewModel_Factory implements ResultProvider<Ac
             ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
             ResultProvider<DeviceService> deviceServiceImplProvider,
             ResultProvider<OrderApi> orderApiProvider,
-            ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+            ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
             ResultProvider<AppPreferences> appSharedPreferencesProvider,
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+            ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
         this.sessionManagerProvider = sessionManagerProvider;
         this.envSettingsProvider = envSettingsProvider;
         this.deviceServiceImplProvider = deviceServiceImplProvider;
@@ -59,9 +59,9 @@ public final class AcknowledgementViewModel_Factory implements ResultProvider<Ac
             ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
             ResultProvider<DeviceService> deviceServiceImplProvider,
             ResultProvider<OrderApi> orderApiProvider,
-            ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+            ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
             ResultProvider<AppPreferences> appSharedPreferencesProvider,
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+            ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
         return new AcknowledgementViewModel_Factory(sessionManagerProvider, envSettingsProvider, deviceServiceImplProvider, orderApiProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
     }
 
@@ -72,7 +72,7 @@ public final class AcknowledgementViewModel_Factory implements ResultProvider<Ac
     public static AcknowledgementViewModel newInstance(
             SessionManager sessionManager, ServerEnvironmentConfig envSettings,
             DeviceService deviceServiceImpl, OrderApi orderApi,
-            RemoteConfigValues getRemoteConfigValueUseCase) {
+            GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
         return new AcknowledgementViewModel(sessionManager, envSettings, deviceServiceImpl, orderApi, getRemoteConfigValueUseCase);
     }
 
@@ -89,7 +89,7 @@ public final class AcknowledgementViewModel_Factory implements ResultProvider<Ac
                 .get());
         ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider
                 .get());
-        ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+        ViewModelInjector.injectCache(instance, cacheProvider.get());
         return instance;
     }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Groups the binding and key modules. The private constructor keeps this holder from being

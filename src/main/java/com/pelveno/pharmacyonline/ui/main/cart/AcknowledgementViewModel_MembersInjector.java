@@ -3,7 +3,7 @@ package com.pelveno.pharmacyonline.ui.main.cart;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ViewModelInjector;
 
@@ -15,13 +15,13 @@ public final class AcknowledgementViewModel_MembersInjector implements MembersIn
 {
     private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-    private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+    private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
     private final ResultProvider<CacheService> cacheProvider;
 
     private AcknowledgementViewModel_MembersInjector(
             ResultProvider<AppPreferences> appSharedPreferencesProvider,
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+            ResultProvider<AnalyticsService> analyticsServiceProvider,
             ResultProvider<CacheService> cacheProvider) {
         this.appSharedPreferencesProvider = appSharedPreferencesProvider;
         this.analyticsServiceProvider = analyticsServiceProvider;
@@ -30,7 +30,7 @@ public final class AcknowledgementViewModel_MembersInjector implements MembersIn
 
     public static MembersInjector<AcknowledgementViewModel> create(
             ResultProvider<AppPreferences> appSharedPreferencesProvider,
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+            ResultProvider<AnalyticsService> analyticsServiceProvider,
             ResultProvider<CacheService> cacheProvider) {
         return new AcknowledgementViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
     }
@@ -42,6 +42,6 @@ public final class AcknowledgementViewModel_MembersInjector implements MembersIn
         ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider
                 .get());
         ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-        ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+        ViewModelInjector.injectCache(instance, cacheProvider.get());
     }
 }

@@ -27,7 +27,7 @@ import com.pelveno.internal.internal.FragmentResultHelper
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.SignatureImageUtils
 import com.pelveno.pharmacyonline.PelvenoRxApplication
 import com.pelveno.pharmacyonline.R
@@ -53,7 +53,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
         DefaultPreferencesProvider.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
     )
     @Inject
-    lateinit var analyticsService: PelvenoAnalyticsTracker
+    lateinit var analyticsService: AnalyticsService
 
     override fun onCreateView(
         inflater: LayoutInflater,

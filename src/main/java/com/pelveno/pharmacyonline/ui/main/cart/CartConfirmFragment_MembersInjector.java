@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
@@ -9,20 +9,20 @@ import com.pelveno.internal.internal.ResultProvider;
  */
 public final class CartConfirmFragment_MembersInjector implements MembersInjector<CartConfirmFragment>
 {
-    private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+    private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
     private CartConfirmFragment_MembersInjector(
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+            ResultProvider<AnalyticsService> analyticsServiceProvider) {
         this.analyticsServiceProvider = analyticsServiceProvider;
     }
 
     public static MembersInjector<CartConfirmFragment> create(
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+            ResultProvider<AnalyticsService> analyticsServiceProvider) {
         return new CartConfirmFragment_MembersInjector(analyticsServiceProvider);
     }
 
     public static void injectAnalyticsService(
-            CartConfirmFragment instance, AnalyticsTracker analyticsService) {
+            CartConfirmFragment instance, AnalyticsService analyticsService) {
         instance.analyticsService = analyticsService;
     }
 

@@ -6,8 +6,8 @@ import com.pelveno.internal.internal.DeviceService;
 import com.pelveno.internal.internal.OrderApi;
 import com.pelveno.internal.internal.PaymentNotificationService;
 import com.pelveno.internal.internal.PharmacyApi;
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -31,13 +31,13 @@ public final class CartConfirmViewModel_Factory implements ResultProvider<CartCo
 
     private final ResultProvider<PharmacyApi> pharmacyApiProvider;
 
-    private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+    private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
     private final ResultProvider<PaymentNotificationService> paymentNotificationServiceProvider;
 
     private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-    private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+    private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
     /**
      * A second CacheService provider, kept apart from cacheServiceProvider. This one feeds
@@ -52,10 +52,10 @@ public final class CartConfirmViewModel_Factory implements ResultProvider<CartCo
                                         ResultProvider<CacheService> cacheServiceProvider,
                                         ResultProvider<OrderApi> orderApiProvider,
                                         ResultProvider<PharmacyApi> pharmacyApiProvider,
-                                        ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+                                        ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
                                         ResultProvider<PaymentNotificationService> paymentNotificationServiceProvider,
                                         ResultProvider<AppPreferences> appSharedPreferencesProvider,
-                                        ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+                                        ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
         this.sessionManagerProvider = sessionManagerProvider;
         this.deviceServiceImplProvider = deviceServiceImplProvider;
         this.envSettingsProvider = envSettingsProvider;
@@ -79,10 +79,10 @@ public final class CartConfirmViewModel_Factory implements ResultProvider<CartCo
             ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
             ResultProvider<CacheService> cacheServiceProvider, ResultProvider<OrderApi> orderApiProvider,
             ResultProvider<PharmacyApi> pharmacyApiProvider,
-            ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+            ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
             ResultProvider<PaymentNotificationService> paymentNotificationServiceProvider,
             ResultProvider<AppPreferences> appSharedPreferencesProvider,
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+            ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
         return new CartConfirmViewModel_Factory(sessionManagerProvider, deviceServiceImplProvider, envSettingsProvider, cacheServiceProvider, orderApiProvider, pharmacyApiProvider, getRemoteConfigValueUseCaseProvider, paymentNotificationServiceProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
     }
 
@@ -92,7 +92,7 @@ public final class CartConfirmViewModel_Factory implements ResultProvider<CartCo
     public static CartConfirmViewModel newInstance(
             SessionManager sessionManager, DeviceService deviceServiceImpl,
             ServerEnvironmentConfig envSettings, CacheService cacheService, OrderApi orderApi,
-            PharmacyApi pharmacyApi, RemoteConfigValues getRemoteConfigValueUseCase,
+            PharmacyApi pharmacyApi, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase,
             PaymentNotificationService paymentNotificationService) {
         return new CartConfirmViewModel(sessionManager, deviceServiceImpl, envSettings, cacheService, orderApi, pharmacyApi, getRemoteConfigValueUseCase, paymentNotificationService);
     }
@@ -110,7 +110,7 @@ public final class CartConfirmViewModel_Factory implements ResultProvider<CartCo
                 .get());
         ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider
                 .get());
-        ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+        ViewModelInjector.injectCache(instance, cacheProvider.get());
         return instance;
     }
 }

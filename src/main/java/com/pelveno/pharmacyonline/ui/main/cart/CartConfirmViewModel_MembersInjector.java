@@ -3,7 +3,7 @@ package com.pelveno.pharmacyonline.ui.main.cart;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ViewModelInjector;
 
@@ -15,13 +15,13 @@ public final class CartConfirmViewModel_MembersInjector implements MembersInject
 {
     private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-    private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+    private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
     private final ResultProvider<CacheService> cacheProvider;
 
     private CartConfirmViewModel_MembersInjector(
             ResultProvider<AppPreferences> appSharedPreferencesProvider,
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+            ResultProvider<AnalyticsService> analyticsServiceProvider,
             ResultProvider<CacheService> cacheProvider) {
         this.appSharedPreferencesProvider = appSharedPreferencesProvider;
         this.analyticsServiceProvider = analyticsServiceProvider;
@@ -30,7 +30,7 @@ public final class CartConfirmViewModel_MembersInjector implements MembersInject
 
     public static MembersInjector<CartConfirmViewModel> create(
             ResultProvider<AppPreferences> appSharedPreferencesProvider,
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+            ResultProvider<AnalyticsService> analyticsServiceProvider,
             ResultProvider<CacheService> cacheProvider) {
         return new CartConfirmViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
     }
@@ -42,6 +42,6 @@ public final class CartConfirmViewModel_MembersInjector implements MembersInject
         ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider
                 .get());
         ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-        ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+        ViewModelInjector.injectCache(instance, cacheProvider.get());
     }
 }

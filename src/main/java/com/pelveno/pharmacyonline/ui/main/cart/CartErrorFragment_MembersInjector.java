@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
@@ -9,20 +9,20 @@ import com.pelveno.internal.internal.ResultProvider;
  */
 public final class CartErrorFragment_MembersInjector implements MembersInjector<CartErrorFragment>
 {
-    private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+    private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
     private CartErrorFragment_MembersInjector(
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+            ResultProvider<AnalyticsService> analyticsServiceProvider) {
         this.analyticsServiceProvider = analyticsServiceProvider;
     }
 
     public static MembersInjector<CartErrorFragment> create(
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+            ResultProvider<AnalyticsService> analyticsServiceProvider) {
         return new CartErrorFragment_MembersInjector(analyticsServiceProvider);
     }
 
     public static void injectAnalyticsService(
-            CartErrorFragment instance, AnalyticsTracker analyticsService) {
+            CartErrorFragment instance, AnalyticsService analyticsService) {
         instance.analyticsService = analyticsService;
     }
 

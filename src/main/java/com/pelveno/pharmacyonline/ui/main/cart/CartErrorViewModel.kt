@@ -4,7 +4,7 @@ import com.pelveno.internal.internal.DeviceService
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PaymentViewModel
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
 
@@ -17,7 +17,7 @@ class CartErrorViewModel(
         deviceServiceImpl: DeviceService,
         envSettings:ServerEnvironmentConfig,
         orderApi:OrderApi,
-        getRemoteConfigValueUseCase: RemoteConfigValues
+        getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : PaymentViewModel(sessionManager,
         deviceService = deviceServiceImpl,
         orderApi = orderApi,

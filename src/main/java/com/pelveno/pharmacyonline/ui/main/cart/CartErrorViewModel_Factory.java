@@ -4,8 +4,8 @@ import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.DeviceService;
 import com.pelveno.internal.internal.OrderApi;
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -25,11 +25,11 @@ public final class CartErrorViewModel_Factory implements ResultProvider<CartErro
 
     private final ResultProvider<OrderApi> orderApiProvider;
 
-    private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+    private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
     private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-    private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+    private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
     private final ResultProvider<CacheService> cacheProvider;
 
@@ -37,9 +37,9 @@ public final class CartErrorViewModel_Factory implements ResultProvider<CartErro
                                       ResultProvider<DeviceService> deviceServiceImplProvider,
                                       ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
                                       ResultProvider<OrderApi> orderApiProvider,
-                                      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+                                      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
                                       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-                                      ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+                                      ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
         this.sessionManagerProvider = sessionManagerProvider;
         this.deviceServiceImplProvider = deviceServiceImplProvider;
         this.envSettingsProvider = envSettingsProvider;
@@ -55,9 +55,9 @@ public final class CartErrorViewModel_Factory implements ResultProvider<CartErro
             ResultProvider<DeviceService> deviceServiceImplProvider,
             ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
             ResultProvider<OrderApi> orderApiProvider,
-            ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+            ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
             ResultProvider<AppPreferences> appSharedPreferencesProvider,
-            ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+            ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
         return new CartErrorViewModel_Factory(sessionManagerProvider, deviceServiceImplProvider, envSettingsProvider, orderApiProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
     }
 
@@ -67,7 +67,7 @@ public final class CartErrorViewModel_Factory implements ResultProvider<CartErro
     public static CartErrorViewModel newInstance(
             SessionManager sessionManager, DeviceService deviceServiceImpl,
             ServerEnvironmentConfig envSettings, OrderApi orderApi,
-            RemoteConfigValues getRemoteConfigValueUseCase) {
+            GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
         return new CartErrorViewModel(sessionManager, deviceServiceImpl, envSettings, orderApi, getRemoteConfigValueUseCase);
     }
 
@@ -84,7 +84,7 @@ public final class CartErrorViewModel_Factory implements ResultProvider<CartErro
                 .get());
         ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider
                 .get());
-        ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+        ViewModelInjector.injectCache(instance, cacheProvider.get());
         return instance;
     }
 }

@@ -1,9 +1,9 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ResultProvider;
 
@@ -22,12 +22,12 @@ import com.pelveno.internal.internal.ResultProvider;
 public final class CartErrorViewModel_MembersInjector implements MembersInjector<CartErrorViewModel> {
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private CartErrorViewModel_MembersInjector(ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
@@ -38,15 +38,15 @@ public final class CartErrorViewModel_MembersInjector implements MembersInjector
   public void injectMembers(CartErrorViewModel instance) {
     // These calls run in order. If one provider throws, the fields set before it stay set and the
     // later ones stay untouched.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 
   // This is the only way to build one, since the constructor is private.
   public static MembersInjector<CartErrorViewModel> create(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new CartErrorViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }

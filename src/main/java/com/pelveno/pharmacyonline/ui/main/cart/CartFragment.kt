@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.AnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.CartPatientsAdapter
 import com.pelveno.internal.internal.Environment
 import com.pelveno.internal.internal.FragmentCartBinding
@@ -28,7 +28,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
     @Inject
-    lateinit var analyticsService: AnalyticsTracker
+    lateinit var analyticsService: AnalyticsService
     private lateinit var binding: FragmentCartBinding
     override val screenName: PharmacyScreen = PharmacyScreen.RX_CHECKOUT_CART
     override val layoutId = R.layout.fragment_cart

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
@@ -17,9 +17,9 @@ import com.pelveno.internal.internal.ResultProvider;
     "deprecation"
 })
 public final class CartFragment_MembersInjector implements MembersInjector<CartFragment> {
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
-  private CartFragment_MembersInjector(ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+  private CartFragment_MembersInjector(ResultProvider<AnalyticsService> analyticsServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
   }
 
@@ -29,14 +29,14 @@ public final class CartFragment_MembersInjector implements MembersInjector<CartF
   }
 
   public static MembersInjector<CartFragment> create(
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider) {
     return new CartFragment_MembersInjector(analyticsServiceProvider);
   }
 
   // Static, so a caller holding a value can set the field without a provider. A null is written as
   // is, with no check.
   public static void injectAnalyticsService(CartFragment instance,
-      AnalyticsTracker analyticsService) {
+      AnalyticsService analyticsService) {
     instance.analyticsService = analyticsService;
   }
 }

@@ -26,7 +26,7 @@ import com.pelveno.internal.internal.PaymentMethodAnalytics
 import com.pelveno.internal.internal.PharmacyHours
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.TransactionAdapter
 import com.pelveno.internal.internal.TransactionAnalytics
 import com.pelveno.pharmacyonline.PelvenoRxApplication
@@ -48,7 +48,7 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
     private lateinit var binding: CartReceiptBinding
     override val screenName: PharmacyScreen = PharmacyScreen.RX_CHECKOUT_CONFIRMATION_SUCCESS
     @Inject
-    lateinit var analyticsService: PelvenoAnalyticsTracker
+    lateinit var analyticsService: AnalyticsService
 
     private lateinit var orderModel: OrderModel
 

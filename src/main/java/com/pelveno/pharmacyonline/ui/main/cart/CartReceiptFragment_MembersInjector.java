@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
@@ -17,10 +17,10 @@ import com.pelveno.internal.internal.ResultProvider;
     "deprecation"
 })
 public final class CartReceiptFragment_MembersInjector implements MembersInjector<CartReceiptFragment> {
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private CartReceiptFragment_MembersInjector(
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
   }
 
@@ -30,14 +30,14 @@ public final class CartReceiptFragment_MembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<CartReceiptFragment> create(
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider) {
     return new CartReceiptFragment_MembersInjector(analyticsServiceProvider);
   }
 
   // Static, so a caller with a ready value can skip the provider. A null value is assigned without
   // any check.
   public static void injectAnalyticsService(CartReceiptFragment instance,
-      AnalyticsTracker analyticsService) {
+      AnalyticsService analyticsService) {
     instance.analyticsService = analyticsService;
   }
 }

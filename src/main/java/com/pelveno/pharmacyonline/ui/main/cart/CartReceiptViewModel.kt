@@ -7,7 +7,7 @@ import com.pelveno.internal.internal.MutableLiveData
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PaymentViewModel
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.launch
@@ -19,7 +19,7 @@ class CartReceiptViewModel(
     deviceServiceImpl: DeviceService,
     private val orderApi: OrderApi,
     val prefs: AppPreferences,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : PaymentViewModel(
     sessionManager,
     deviceService = deviceServiceImpl,

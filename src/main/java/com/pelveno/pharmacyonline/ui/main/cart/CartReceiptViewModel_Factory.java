@@ -1,12 +1,12 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.DeviceService;
 import com.pelveno.internal.internal.OrderApi;
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -34,13 +34,13 @@ public final class CartReceiptViewModel_Factory implements ResultProvider<CartRe
 
   private final ResultProvider<AppPreferences> prefsProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   // This has the same type as prefsProvider, so only position in the argument lists keeps the two
   // apart. Swapping them still compiles.
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
@@ -48,9 +48,9 @@ public final class CartReceiptViewModel_Factory implements ResultProvider<CartRe
       ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
       ResultProvider<DeviceService> deviceServiceImplProvider, ResultProvider<OrderApi> orderApiProvider,
       ResultProvider<AppPreferences> prefsProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.envSettingsProvider = envSettingsProvider;
     this.deviceServiceImplProvider = deviceServiceImplProvider;
@@ -69,9 +69,9 @@ public final class CartReceiptViewModel_Factory implements ResultProvider<CartRe
     CartReceiptViewModel instance = newInstance(sessionManagerProvider.get(), envSettingsProvider.get(), deviceServiceImplProvider.get(), orderApiProvider.get(), prefsProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // Base fields can only be set once the object exists. If a provider throws from here on, the
     // half-filled instance is never returned.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -81,9 +81,9 @@ public final class CartReceiptViewModel_Factory implements ResultProvider<CartRe
       ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
       ResultProvider<DeviceService> deviceServiceImplProvider, ResultProvider<OrderApi> orderApiProvider,
       ResultProvider<AppPreferences> prefsProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
     return new CartReceiptViewModel_Factory(sessionManagerProvider, envSettingsProvider, deviceServiceImplProvider, orderApiProvider, prefsProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
 
@@ -91,7 +91,7 @@ public final class CartReceiptViewModel_Factory implements ResultProvider<CartRe
   // unset.
   public static CartReceiptViewModel newInstance(SessionManager sessionManager,
       ServerEnvironmentConfig configSettings, DeviceService deviceService, OrderApi orderApi,
-      AppPreferences appPreferences, RemoteConfigValues getRemoteConfigValue) {
+      AppPreferences appPreferences, GetRemoteConfigValueUseCase getRemoteConfigValue) {
     return new CartReceiptViewModel(sessionManager, configSettings, deviceService, orderApi, appPreferences, getRemoteConfigValue);
   }
 }

@@ -6,7 +6,7 @@ import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PaymentViewModel
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
@@ -22,7 +22,7 @@ class CartViewModel(
     val prefs: AppPreferences,
     sessionManager: SessionManager,
     val envSettings: ServerEnvironmentConfig,
-    getRemoteConfigValueUseCase: RemoteConfigValues,
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
 ) :
     PaymentViewModel(sessionManager, deviceServiceImpl, orderApi, envSettings, getRemoteConfigValueUseCase) {
     val cartPatientsLiveData = nh4<List<CartPatients>>()

@@ -1,12 +1,12 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.DeviceService;
 import com.pelveno.internal.internal.OrderApi;
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -34,13 +34,13 @@ public final class CartViewModel_Factory implements ResultProvider<CartViewModel
 
   private final ResultProvider<ServerEnvironmentConfig> envSettingsProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   // Shares its type with prefsProvider, so their order in create is all that separates them. A
   // swap would still compile.
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
@@ -48,9 +48,9 @@ public final class CartViewModel_Factory implements ResultProvider<CartViewModel
       ResultProvider<OrderApi> orderApiProvider, ResultProvider<AppPreferences> prefsProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
     this.deviceServiceImplProvider = deviceServiceImplProvider;
     this.orderApiProvider = orderApiProvider;
     this.prefsProvider = prefsProvider;
@@ -69,9 +69,9 @@ public final class CartViewModel_Factory implements ResultProvider<CartViewModel
     CartViewModel instance = newInstance(deviceServiceImplProvider.get(), orderApiProvider.get(), prefsProvider.get(), sessionManagerProvider.get(), envSettingsProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // Field injection needs the built object. A provider that throws here means the instance is
     // dropped and never returned.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -81,9 +81,9 @@ public final class CartViewModel_Factory implements ResultProvider<CartViewModel
       ResultProvider<OrderApi> orderApiProvider, ResultProvider<AppPreferences> prefsProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
     return new CartViewModel_Factory(deviceServiceImplProvider, orderApiProvider, prefsProvider, sessionManagerProvider, envSettingsProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
 
@@ -91,7 +91,7 @@ public final class CartViewModel_Factory implements ResultProvider<CartViewModel
   // them.
   public static CartViewModel newInstance(DeviceService deviceService, OrderApi orderApi,
       AppPreferences appPreferences, SessionManager sessionManager,
-      ServerEnvironmentConfig configSettings, RemoteConfigValues getRemoteConfigValue) {
+      ServerEnvironmentConfig configSettings, GetRemoteConfigValueUseCase getRemoteConfigValue) {
     return new CartViewModel(deviceService, orderApi, appPreferences, sessionManager, configSettings, getRemoteConfigValue);
   }
 }

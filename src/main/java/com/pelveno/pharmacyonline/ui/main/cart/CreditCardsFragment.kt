@@ -21,7 +21,7 @@ import com.pelveno.internal.internal.FragmentCreditCardsBinding
 import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.pharmacyonline.PelvenoRxApplication
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.order.StoreOrderModel
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), FragmentScreen {
     @Inject
-    lateinit var analyticsService: PelvenoAnalyticsTracker
+    lateinit var analyticsService: AnalyticsService
 
     private var cartModel: CartHelpModel? = null
     private var facilityId: String? = null

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
@@ -17,10 +17,10 @@ import com.pelveno.internal.internal.ResultProvider;
     "deprecation"
 })
 public final class CreditCardsFragment_MembersInjector implements MembersInjector<CreditCardsFragment> {
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private CreditCardsFragment_MembersInjector(
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
   }
 
@@ -30,14 +30,14 @@ public final class CreditCardsFragment_MembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<CreditCardsFragment> create(
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider) {
     return new CreditCardsFragment_MembersInjector(analyticsServiceProvider);
   }
 
   // Static, so a value in hand can be set without a provider. Null is written through with no
   // check.
   public static void injectAnalyticsService(CreditCardsFragment instance,
-      AnalyticsTracker analyticsService) {
+      AnalyticsService analyticsService) {
     instance.analyticsService = analyticsService;
   }
 }

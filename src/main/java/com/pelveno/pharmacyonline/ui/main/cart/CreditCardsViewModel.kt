@@ -8,7 +8,7 @@ import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PaymentViewModel
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.nh4
@@ -23,7 +23,7 @@ class CreditCardsViewModel(
     val envSettings: ServerEnvironmentConfig,
     deviceServiceImpl: DeviceService,
     orderApi: OrderApi,
-    getRemoteConfigValueUseCase: RemoteConfigValues,
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
 ) :
     PaymentViewModel(
         sessionManager = sessionManager,

@@ -1,12 +1,12 @@
 package com.pelveno.pharmacyonline.ui.main.cart;
 
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.DeviceService;
 import com.pelveno.internal.internal.OrderApi;
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -32,22 +32,22 @@ public final class CreditCardsViewModel_Factory implements ResultProvider<Credit
 
   private final ResultProvider<OrderApi> orderApiProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   // The only AppPreferences provider here, used just for the base field and never passed to the
   // constructor.
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private CreditCardsViewModel_Factory(ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
       ResultProvider<DeviceService> deviceServiceImplProvider, ResultProvider<OrderApi> orderApiProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.envSettingsProvider = envSettingsProvider;
     this.deviceServiceImplProvider = deviceServiceImplProvider;
@@ -65,9 +65,9 @@ public final class CreditCardsViewModel_Factory implements ResultProvider<Credit
     CreditCardsViewModel instance = newInstance(sessionManagerProvider.get(), envSettingsProvider.get(), deviceServiceImplProvider.get(), orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // Set on the finished object. If a provider throws here, the instance is discarded before it
     // is returned.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -77,9 +77,9 @@ public final class CreditCardsViewModel_Factory implements ResultProvider<Credit
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<ServerEnvironmentConfig> envSettingsProvider,
       ResultProvider<DeviceService> deviceServiceImplProvider, ResultProvider<OrderApi> orderApiProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
+      ResultProvider<AnalyticsService> analyticsServiceProvider, ResultProvider<CacheService> cacheProvider) {
     return new CreditCardsViewModel_Factory(sessionManagerProvider, envSettingsProvider, deviceServiceImplProvider, orderApiProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
 
@@ -87,7 +87,7 @@ public final class CreditCardsViewModel_Factory implements ResultProvider<Credit
   // them.
   public static CreditCardsViewModel newInstance(SessionManager sessionManager,
       ServerEnvironmentConfig configSettings, DeviceService deviceService, OrderApi orderApi,
-      RemoteConfigValues getRemoteConfigValue) {
+      GetRemoteConfigValueUseCase getRemoteConfigValue) {
     return new CreditCardsViewModel(sessionManager, configSettings, deviceService, orderApi, getRemoteConfigValue);
   }
 }

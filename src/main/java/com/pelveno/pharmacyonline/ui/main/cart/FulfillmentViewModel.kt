@@ -5,7 +5,7 @@ import com.pelveno.internal.internal.DeviceService
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PaymentViewModel
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
 
@@ -19,7 +19,7 @@ class FulfillmentViewModel(
     val envSettings: ServerEnvironmentConfig,
     deviceServiceImpl: DeviceService,
     orderApi: OrderApi,
-    val getRemoteConfigValueUseCase: RemoteConfigValues,
+    val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
 ) :
     PaymentViewModel(
         sessionManager = sessionManager,

@@ -5,7 +5,7 @@ import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.DeviceService;
 import com.pelveno.internal.internal.OrderApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -53,7 +53,7 @@ public final class FulfillmentViewModel_Factory implements ResultProvider {
 
   @Override
   public FulfillmentViewModel get() {
-    FulfillmentViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (AppPreferences) prefsProvider.get(), (ServerEnvironmentConfig) envSettingsProvider.get(), (DeviceService) deviceServiceImplProvider.get(), (OrderApi) orderApiProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    FulfillmentViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (AppPreferences) prefsProvider.get(), (ServerEnvironmentConfig) envSettingsProvider.get(), (DeviceService) deviceServiceImplProvider.get(), (OrderApi) orderApiProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
     ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
@@ -78,7 +78,7 @@ public final class FulfillmentViewModel_Factory implements ResultProvider {
    */
   public static FulfillmentViewModel newInstance(SessionManager sessionManager,
       AppPreferences prefs, ServerEnvironmentConfig envSettings, DeviceService deviceServiceImpl,
-      OrderApi orderApi, RemoteConfigValues getRemoteConfigValueUseCase) {
+      OrderApi orderApi, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new FulfillmentViewModel(sessionManager, prefs, envSettings, deviceServiceImpl, orderApi, getRemoteConfigValueUseCase);
   }
 }

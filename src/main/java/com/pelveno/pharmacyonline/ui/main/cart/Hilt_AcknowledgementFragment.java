@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.ContextFixes;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
@@ -40,7 +40,7 @@ public abstract class Hilt_AcknowledgementFragment<VM extends BaseAuthViewModel>
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The flag is set only here, so until the first attach getContext() treats it as false.
-      disableGetContextFix = ContextFixes.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_AcknowledgementFragment<VM extends BaseAuthViewModel>
     // This is read before initializeComponentContext. An existing wrapper must belong to this same
     // activity, so attaching a kept instance to a new activity throws.
     ContextWrapper wrappedActivity = componentContext;
-    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.getFragmentActivity(wrappedActivity) == activity,"onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,"onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
 
     initializeComponentContext();
@@ -80,7 +80,7 @@ public abstract class Hilt_AcknowledgementFragment<VM extends BaseAuthViewModel>
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater, so the swapped context affects only this fragment's
     // inflation.
-    return inflater.cloneInContext(FragmentComponentManager.createViewInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

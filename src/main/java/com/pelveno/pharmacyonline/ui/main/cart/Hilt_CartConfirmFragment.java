@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.ContextFixes;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
@@ -41,7 +41,7 @@ public abstract class Hilt_CartConfirmFragment<VM extends BaseAuthViewModel> ext
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // This is the only place the flag is set, so while never attached getContext() sees false
       // and returns null.
-      disableGetContextFix = ContextFixes.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_CartConfirmFragment<VM extends BaseAuthViewModel> ext
     // Captured before initializeComponentContext. A wrapper from an earlier attach must point to
     // this same activity, otherwise checkState throws.
     ContextWrapper wrappedActivity = componentContext;
-    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.getFragmentActivity(wrappedActivity) == activity,"onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,"onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
 
     initializeComponentContext();
@@ -81,7 +81,7 @@ public abstract class Hilt_CartConfirmFragment<VM extends BaseAuthViewModel> ext
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned rather than changed, so the original inflater keeps its context.
-    return inflater.cloneInContext(FragmentComponentManager.createViewInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

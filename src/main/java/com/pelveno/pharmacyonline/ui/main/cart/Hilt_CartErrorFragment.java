@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.ContextFixes;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
@@ -43,7 +43,7 @@ public abstract class Hilt_CartErrorFragment<VM extends BaseAuthViewModel> exten
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Assigned only alongside the wrapper. Before the first attach it stays false, so
       // getContext() returns null while detached.
-      disableGetContextFix = ContextFixes.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class Hilt_CartErrorFragment<VM extends BaseAuthViewModel> exten
     // Taken before the wrapper could be created. A null value means first attach; otherwise the
     // wrapped activity must be this one, or checkState throws.
     ContextWrapper wrappedActivity = componentContext;
-    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.getFragmentActivity(wrappedActivity) == activity,"onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,"onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
 
     initializeComponentContext();
@@ -83,7 +83,7 @@ public abstract class Hilt_CartErrorFragment<VM extends BaseAuthViewModel> exten
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater into the new context instead of changing the one from the superclass.
-    return inflater.cloneInContext(FragmentComponentManager.createViewInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

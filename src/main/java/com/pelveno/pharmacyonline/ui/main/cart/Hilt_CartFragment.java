@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.ContextFixes;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
@@ -43,7 +43,7 @@ public abstract class Hilt_CartFragment<VM extends BaseAuthViewModel> extends Ba
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Not assigned anywhere else. Until the first attach it is false, so getContext() returns
       // null with no host.
-      disableGetContextFix = ContextFixes.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class Hilt_CartFragment<VM extends BaseAuthViewModel> extends Ba
     // Read before initializeComponentContext may create the wrapper. A non-null wrapper whose
     // activity differs from this one makes checkState throw.
     ContextWrapper wrappedActivity = componentContext;
-    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.getFragmentActivity(wrappedActivity) == activity,"onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,"onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
 
     initializeComponentContext();
@@ -83,7 +83,7 @@ public abstract class Hilt_CartFragment<VM extends BaseAuthViewModel> extends Ba
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The superclass inflater is cloned, not modified, so its own context stays unchanged.
-    return inflater.cloneInContext(FragmentComponentManager.createViewInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.ContextFixes;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.LocationFragment;
@@ -44,7 +44,7 @@ public abstract class Hilt_CartReceiptFragment<VM extends BaseAuthViewModel> ext
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The flag changes only here. It stays false before the first attach, so getContext()
       // returns null while there is no host.
-      disableGetContextFix = ContextFixes.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -73,7 +73,7 @@ public abstract class Hilt_CartReceiptFragment<VM extends BaseAuthViewModel> ext
     // Checked before any new wrapper is made. Re-attaching to a different activity than the one
     // already wrapped throws from checkState.
     ContextWrapper wrappedActivity = componentContext;
-    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.getFragmentActivity(wrappedActivity) == activity,"onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,"onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
 
     initializeComponentContext();
@@ -84,7 +84,7 @@ public abstract class Hilt_CartReceiptFragment<VM extends BaseAuthViewModel> ext
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Returns a clone bound to the new context, leaving the superclass inflater as it was.
-    return inflater.cloneInContext(FragmentComponentManager.createViewInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
-import com.pelveno.internal.internal.ComponentManager;
-import com.pelveno.internal.internal.ContextFixUtils;
-import com.pelveno.internal.internal.FragmentCaster;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.ContextUtils;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.internal.internal.ViewModelFactories;
@@ -25,7 +25,7 @@ public abstract class Hilt_FulfillmentFragment<VM extends BaseAuthViewModel> ext
 
   private boolean disableGetContextFix = false;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,8 +39,8 @@ public abstract class Hilt_FulfillmentFragment<VM extends BaseAuthViewModel> ext
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextFixUtils.shouldDisableGetContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -48,8 +48,8 @@ public abstract class Hilt_FulfillmentFragment<VM extends BaseAuthViewModel> ext
     return componentManagerInternal();
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -80,7 +80,7 @@ public abstract class Hilt_FulfillmentFragment<VM extends BaseAuthViewModel> ext
     // injects only once.
     if (!injected) {
       injected = true;
-      ((FulfillmentFragment_GeneratedInjector) generatedComponent()).injectFulfillmentFragment((FulfillmentFragment) FragmentCaster.cast(this));
+      ((FulfillmentFragment_GeneratedInjector) generatedComponent()).injectFulfillmentFragment((FulfillmentFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -95,14 +95,14 @@ public abstract class Hilt_FulfillmentFragment<VM extends BaseAuthViewModel> ext
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a context tied to this fragment, not only the activity.
-    return result.cloneInContext(ComponentManager.createInflaterContext(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   /**
    * Double-checked locking. The field is volatile, so other threads see a fully built manager and
    * only one is ever created.
    */
-  public final ComponentManager componentManagerInternal() {
+  public final FragmentComponentManager componentManagerInternal() {
     if (componentManager == null) {
       Object object = componentManagerLock;
       synchronized (object) {
@@ -121,7 +121,7 @@ public abstract class Hilt_FulfillmentFragment<VM extends BaseAuthViewModel> ext
     // This is read before initializeComponentContext. A first attach finds null and passes, and
     // any later attach must be to the same activity.
     ContextWrapper wrappedContext = componentContext;
-    Preconditions.checkState(wrappedContext == null || ComponentManager.getActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -4,9 +4,9 @@ import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.ViewModelInjectors;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Builds a new view model on every get(). Two values go to the constructor, and three members are
@@ -15,7 +15,7 @@ import com.pelveno.internal.internal.ViewModelInjectors;
 public final class AddingPhoneNumberConfirmationViewModel_Factory implements ResultProvider<AddingPhoneNumberConfirmationViewModel> {
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
@@ -25,7 +25,7 @@ public final class AddingPhoneNumberConfirmationViewModel_Factory implements Res
 
   private AddingPhoneNumberConfirmationViewModel_Factory(
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -43,9 +43,9 @@ public final class AddingPhoneNumberConfirmationViewModel_Factory implements Res
     AddingPhoneNumberConfirmationViewModel instance = newInstance(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // These three values are not constructor arguments, so they are set after construction. The
     // steps match the members injector in the same order.
-    ViewModelInjectors.injectAppPreferences(instance, appSharedPreferencesProvider.get());
-    ViewModelInjectors.injectAnalyticsTracker(instance, analyticsServiceProvider.get());
-    ViewModelInjectors.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -54,7 +54,7 @@ public final class AddingPhoneNumberConfirmationViewModel_Factory implements Res
    */
   public static AddingPhoneNumberConfirmationViewModel_Factory create(
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -66,7 +66,7 @@ public final class AddingPhoneNumberConfirmationViewModel_Factory implements Res
    * themselves.
    */
   public static AddingPhoneNumberConfirmationViewModel newInstance(SessionManager sessionManager,
-      RemoteConfigValues remoteConfigValues) {
+      GetRemoteConfigValueUseCase remoteConfigValues) {
     return new AddingPhoneNumberConfirmationViewModel(sessionManager, remoteConfigValues);
   }
 }

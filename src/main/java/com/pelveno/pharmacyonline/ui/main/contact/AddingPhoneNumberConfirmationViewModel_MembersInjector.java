@@ -5,7 +5,7 @@ import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.ViewModelInjectors;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Sets preferences, analytics and cache on an existing view model. The factory runs the same three
@@ -42,8 +42,8 @@ public final class AddingPhoneNumberConfirmationViewModel_MembersInjector implem
    */
   @Override
   public void injectMembers(AddingPhoneNumberConfirmationViewModel instance) {
-    ViewModelInjectors.injectAppPreferences(instance, appSharedPreferencesProvider.get());
-    ViewModelInjectors.injectAnalyticsTracker(instance, analyticsServiceProvider.get());
-    ViewModelInjectors.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 }

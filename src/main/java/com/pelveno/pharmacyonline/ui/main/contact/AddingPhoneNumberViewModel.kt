@@ -7,7 +7,7 @@ import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.MutableLiveData
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
@@ -20,7 +20,7 @@ class AddingPhoneNumberViewModel(
     private val customerApi: CustomerApi,
     private val cacheService: CacheService,
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
     /**
      * Assigned in initMutableLiveData. Reading it before that call throws

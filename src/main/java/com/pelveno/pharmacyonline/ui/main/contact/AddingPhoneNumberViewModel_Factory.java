@@ -4,11 +4,11 @@ import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.CustomerApi;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.ViewModelInjectors;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Builds a new view model on every get(). Five values go to the constructor, and three members are
@@ -27,7 +27,7 @@ public final class AddingPhoneNumberViewModel_Factory implements ResultProvider<
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
@@ -40,7 +40,7 @@ public final class AddingPhoneNumberViewModel_Factory implements ResultProvider<
       ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -61,9 +61,9 @@ public final class AddingPhoneNumberViewModel_Factory implements ResultProvider<
     AddingPhoneNumberViewModel instance = newInstance(envSettingsProvider.get(), customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // These three values are not constructor arguments, so they are set after construction. The
     // steps match the members injector.
-    ViewModelInjectors.injectAppPreferences(instance, appSharedPreferencesProvider.get());
-    ViewModelInjectors.injectAnalyticsTracker(instance, analyticsServiceProvider.get());
-    ViewModelInjectors.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -75,7 +75,7 @@ public final class AddingPhoneNumberViewModel_Factory implements ResultProvider<
       ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -88,7 +88,7 @@ public final class AddingPhoneNumberViewModel_Factory implements ResultProvider<
    */
   public static AddingPhoneNumberViewModel newInstance(ServerEnvironmentConfig envSettings,
       CustomerApi customerApi, CacheService cacheService, SessionManager sessionManager,
-      RemoteConfigValues remoteConfigValues) {
+      GetRemoteConfigValueUseCase remoteConfigValues) {
     return new AddingPhoneNumberViewModel(envSettings, customerApi, cacheService, sessionManager, remoteConfigValues);
   }
 }

@@ -6,7 +6,7 @@ import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.CustomerCache
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.nh4
@@ -23,7 +23,7 @@ class ContactSettingsViewModel (
     private val customerApi: CustomerApi,
     private val cacheService: CacheService,
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     lateinit var loadingLiveData: nh4<LoadingState>

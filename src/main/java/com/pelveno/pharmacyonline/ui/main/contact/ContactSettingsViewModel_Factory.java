@@ -4,10 +4,10 @@ import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.CustomerApi;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.ViewModelInjectors;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Builds a new view model on every get(). Four values go to the constructor, and three members are
@@ -24,7 +24,7 @@ public final class ContactSettingsViewModel_Factory implements ResultProvider<Co
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
@@ -35,7 +35,7 @@ public final class ContactSettingsViewModel_Factory implements ResultProvider<Co
   private ContactSettingsViewModel_Factory(ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -54,9 +54,9 @@ public final class ContactSettingsViewModel_Factory implements ResultProvider<Co
     // Every provider is asked again on each call.
     ContactSettingsViewModel instance = newInstance(customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // These three values are not constructor arguments, so they are set after construction.
-    ViewModelInjectors.injectAppPreferences(instance, appSharedPreferencesProvider.get());
-    ViewModelInjectors.injectAnalyticsTracker(instance, analyticsServiceProvider.get());
-    ViewModelInjectors.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -67,7 +67,7 @@ public final class ContactSettingsViewModel_Factory implements ResultProvider<Co
       ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -80,7 +80,7 @@ public final class ContactSettingsViewModel_Factory implements ResultProvider<Co
    */
   public static ContactSettingsViewModel newInstance(CustomerApi customerApi,
       CacheService cacheService, SessionManager sessionManager,
-      RemoteConfigValues remoteConfigValues) {
+      GetRemoteConfigValueUseCase remoteConfigValues) {
     return new ContactSettingsViewModel(customerApi, cacheService, sessionManager, remoteConfigValues);
   }
 }

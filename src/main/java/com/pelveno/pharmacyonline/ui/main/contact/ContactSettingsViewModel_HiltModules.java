@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.contact;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holder only. The private constructors stop both nested modules from being instantiated.

@@ -3,7 +3,7 @@ package com.pelveno.pharmacyonline.ui.main.contact;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ViewModelInjector;
 
@@ -12,12 +12,12 @@ import com.pelveno.internal.internal.ViewModelInjector;
  */
 public final class ContactSettingsViewModel_MembersInjector implements MembersInjector<ContactSettingsViewModel> {
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
-  private final ResultProvider<PelvenoAnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
   private final ResultProvider<CacheService> cacheProvider;
 
   private ContactSettingsViewModel_MembersInjector(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<PelvenoAnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
 
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
@@ -30,7 +30,7 @@ public final class ContactSettingsViewModel_MembersInjector implements MembersIn
    */
   public static MembersInjector<ContactSettingsViewModel> create(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<PelvenoAnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
 
     return new ContactSettingsViewModel_MembersInjector(
@@ -45,8 +45,8 @@ public final class ContactSettingsViewModel_MembersInjector implements MembersIn
    */
   @Override
   public void injectMembers(ContactSettingsViewModel instance) {
-    ViewModelInjector.injectAppPreferences(instance, appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsTracker(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 }

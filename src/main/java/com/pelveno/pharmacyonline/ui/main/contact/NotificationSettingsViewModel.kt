@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.nh4
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class NotificationSettingsViewModel(
     private val customerApi: CustomerApi,
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ): BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     lateinit var loadingLiveData: nh4<LoadingState>

@@ -2,9 +2,9 @@ package com.pelveno.pharmacyonline.ui.main.contact;
 
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CustomerApi;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -17,20 +17,20 @@ public final class NotificationSettingsViewModel_Factory implements ResultProvid
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<PelvenoAnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private NotificationSettingsViewModel_Factory(
       ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<PelvenoAnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.customerApiProvider = customerApiProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -45,9 +45,9 @@ public final class NotificationSettingsViewModel_Factory implements ResultProvid
     // Constructor arguments come first and member injection second. The preferences, analytics
     // tracker and cache are therefore still unset while the constructor runs.
     NotificationSettingsViewModel instance = newInstance(customerApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get());
-    ViewModelInjector.injectAppPreferences(instance, appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsTracker(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -57,9 +57,9 @@ public final class NotificationSettingsViewModel_Factory implements ResultProvid
   public static NotificationSettingsViewModel_Factory create(
       ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<PelvenoAnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new NotificationSettingsViewModel_Factory(customerApiProvider, sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
@@ -69,7 +69,7 @@ public final class NotificationSettingsViewModel_Factory implements ResultProvid
    * stay unset unless get() or a members injector adds them.
    */
   public static NotificationSettingsViewModel newInstance(CustomerApi customerApi,
-      SessionManager sessionManager, RemoteConfigValues getRemoteConfigValueUseCase) {
+      SessionManager sessionManager, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new NotificationSettingsViewModel(customerApi, sessionManager, getRemoteConfigValueUseCase);
   }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.contact;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class NotificationSettingsViewModel_HiltModules {
   private NotificationSettingsViewModel_HiltModules() {}

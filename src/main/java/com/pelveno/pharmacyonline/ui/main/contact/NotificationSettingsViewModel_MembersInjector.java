@@ -3,7 +3,7 @@ package com.pelveno.pharmacyonline.ui.main.contact;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ViewModelInjector;
 
@@ -13,12 +13,12 @@ import com.pelveno.internal.internal.ViewModelInjector;
  */
 public final class NotificationSettingsViewModel_MembersInjector implements MembersInjector<NotificationSettingsViewModel> {
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
-  private final ResultProvider<PelvenoAnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
   private final ResultProvider<CacheService> cacheProvider;
 
   private NotificationSettingsViewModel_MembersInjector(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<PelvenoAnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
 
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
@@ -31,7 +31,7 @@ public final class NotificationSettingsViewModel_MembersInjector implements Memb
    */
   public static MembersInjector<NotificationSettingsViewModel> create(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<PelvenoAnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
 
     return new NotificationSettingsViewModel_MembersInjector(
@@ -46,8 +46,8 @@ public final class NotificationSettingsViewModel_MembersInjector implements Memb
    */
   @Override
   public void injectMembers(NotificationSettingsViewModel instance) {
-    ViewModelInjector.injectAppPreferences(instance, appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsTracker(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 }

@@ -7,7 +7,7 @@ import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.DialogState
 import com.pelveno.internal.internal.InputFailureType
 import com.pelveno.internal.internal.PhoneVerificationCache
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SelfPatientCache
 import com.pelveno.internal.internal.ServiceFailureType
@@ -20,7 +20,7 @@ class VerifyPhoneNumberViewModel(
     private val customerApi: CustomerApi,
     private val cacheService: CacheService,
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
     private val _verifyPhoneUiState = MutableStateFlow<DialogState>(DialogState.Initial)
     val verifyPhoneUiState: StateFlow<DialogState> = _verifyPhoneUiState

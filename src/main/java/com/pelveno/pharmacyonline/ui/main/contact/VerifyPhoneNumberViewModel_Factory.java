@@ -4,7 +4,7 @@ import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.CustomerApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -19,7 +19,7 @@ public final class VerifyPhoneNumberViewModel_Factory implements ResultProvider<
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
@@ -34,7 +34,7 @@ public final class VerifyPhoneNumberViewModel_Factory implements ResultProvider<
   private VerifyPhoneNumberViewModel_Factory(ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -53,9 +53,9 @@ public final class VerifyPhoneNumberViewModel_Factory implements ResultProvider<
     // right after, so the constructor cannot rely on them. Every get() builds a new view model and
     // asks each provider again.
     VerifyPhoneNumberViewModel instance = newInstance(customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get());
-    ViewModelInjector.injectAppPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -65,7 +65,7 @@ public final class VerifyPhoneNumberViewModel_Factory implements ResultProvider<
   public static VerifyPhoneNumberViewModel_Factory create(
       ResultProvider<CustomerApi> customerApiProvider, ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -78,7 +78,7 @@ public final class VerifyPhoneNumberViewModel_Factory implements ResultProvider<
    */
   public static VerifyPhoneNumberViewModel newInstance(CustomerApi customerApi,
       CacheService cacheService, SessionManager sessionManager,
-      RemoteConfigValues remoteConfigValues) {
+      GetRemoteConfigValueUseCase remoteConfigValues) {
     return new VerifyPhoneNumberViewModel(customerApi, cacheService, sessionManager, remoteConfigValues);
   }
 }

@@ -31,9 +31,9 @@ public final class VerifyPhoneNumberViewModel_MembersInjector implements Members
    * call asks every provider again, so a repeated call may replace earlier values.
    */
   public void injectMembers(VerifyPhoneNumberViewModel instance) {
-    ViewModelInjector.injectAppPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 
   /**

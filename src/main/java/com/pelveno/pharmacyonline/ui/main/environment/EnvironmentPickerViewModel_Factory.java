@@ -3,7 +3,7 @@ package com.pelveno.pharmacyonline.ui.main.environment;
 import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -16,7 +16,7 @@ public final class EnvironmentPickerViewModel_Factory implements ResultProvider<
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   /**
    * AppPreferences is requested twice. prefProvider feeds the constructor and this provider feeds
@@ -30,7 +30,7 @@ public final class EnvironmentPickerViewModel_Factory implements ResultProvider<
 
   private EnvironmentPickerViewModel_Factory(ResultProvider<AppPreferences> prefProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -47,15 +47,15 @@ public final class EnvironmentPickerViewModel_Factory implements ResultProvider<
     // The constructor receives three dependencies. The other three are injected after it returns,
     // so the constructor must not use them.
     EnvironmentPickerViewModel instance = newInstance(prefProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get());
-    ViewModelInjector.injectAppPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
   public static EnvironmentPickerViewModel_Factory create(ResultProvider<AppPreferences> prefProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -66,7 +66,7 @@ public final class EnvironmentPickerViewModel_Factory implements ResultProvider<
    * Skips member injection, so preferences, analytics and cache are left unset.
    */
   public static EnvironmentPickerViewModel newInstance(AppPreferences pref,
-      SessionManager sessionManager, RemoteConfigValues remoteConfigValues) {
+      SessionManager sessionManager, GetRemoteConfigValueUseCase remoteConfigValues) {
     return new EnvironmentPickerViewModel(pref, sessionManager, remoteConfigValues);
   }
 }

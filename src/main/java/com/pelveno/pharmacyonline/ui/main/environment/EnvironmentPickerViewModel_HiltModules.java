@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.environment;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Module for Hilt ViewModel, responsible for dependencies.

@@ -27,9 +27,9 @@ public final class EnvironmentPickerViewModel_MembersInjector implements Members
   }
 
   public void injectMembers(EnvironmentPickerViewModel instance) {
-    ViewModelInjector.injectAppPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 
   public static MembersInjector<EnvironmentPickerViewModel> create(

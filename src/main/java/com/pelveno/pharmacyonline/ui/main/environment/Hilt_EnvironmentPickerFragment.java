@@ -10,23 +10,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
-import com.pelveno.internal.internal.ComponentManager;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.ContextUtils;
-import com.pelveno.internal.internal.GeneratedComponentManagerHolder;
+import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
  * Abstract Dagger Hilt Fragment extended by "EnvironmentPickerFragment".
  */
 public abstract class Hilt_EnvironmentPickerFragment<VM extends BaseAuthViewModel>
-    extends BaseViewModelFragment<VM> implements GeneratedComponentManagerHolder {
+    extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -36,7 +36,7 @@ public abstract class Hilt_EnvironmentPickerFragment<VM extends BaseAuthViewMode
    * Double-checked locking creates the manager at most once per fragment. The field is volatile so
    * another thread never sees a half-built manager.
    */
-  public final ComponentManager componentManagerInstance() {
+  public final FragmentComponentManager componentManagerInstance() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -47,12 +47,12 @@ public abstract class Hilt_EnvironmentPickerFragment<VM extends BaseAuthViewMode
     return componentManager;
   }
 
-  public GeneratedComponentManagerHolder componentManager() {
+  public GeneratedComponentManager componentManager() {
     return this.componentManagerInstance();
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -64,7 +64,7 @@ public abstract class Hilt_EnvironmentPickerFragment<VM extends BaseAuthViewMode
     // Built on the first call only. Later calls keep the first wrapper and flag, even if the
     // fragment's context has changed.
     if (componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
@@ -95,7 +95,7 @@ public abstract class Hilt_EnvironmentPickerFragment<VM extends BaseAuthViewMode
     ContextWrapper wrappedContext = componentContext;
     // Check that this was only called once.
     Preconditions.checkState(
-        wrappedContext == null || ComponentManager.getActivity(wrappedContext) == activity,
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -107,7 +107,7 @@ public abstract class Hilt_EnvironmentPickerFragment<VM extends BaseAuthViewMode
     if (!injected) {
       injected = true;
       ((EnvironmentPickerFragment_GeneratedInjector) generatedComponent(
-        )).injectEnvironmentPickerFragment((EnvironmentPickerFragment) UnsafeCasts.cast(this));
+        )).injectEnvironmentPickerFragment((EnvironmentPickerFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -122,6 +122,6 @@ public abstract class Hilt_EnvironmentPickerFragment<VM extends BaseAuthViewMode
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so views inflated by this fragment get the component-aware context.
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -8,7 +8,7 @@ import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.PlacesApi
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.nh4
@@ -30,7 +30,7 @@ class FindPharmacyViewModel(
     private val googleSearchApi: PlacesApi,
     private val customerApi: CustomerApi,
     val sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     companion object {

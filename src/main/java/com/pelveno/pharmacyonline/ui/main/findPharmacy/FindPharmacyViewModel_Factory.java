@@ -1,49 +1,49 @@
 package com.pelveno.pharmacyonline.ui.main.findPharmacy;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.CustomerApi;
 import com.pelveno.internal.internal.PharmacyApi;
 import com.pelveno.internal.internal.PlacesApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ResultProvider;
 
 /**
- * Builds a FindPharmacyViewModel from eight gz5 sources. Five go to the constructor, and three are
+ * Builds a FindPharmacyViewModel from eight ResultProvider sources. Five go to the constructor, and three are
  * set afterwards through ViewModelInjector.
  */
-public final class FindPharmacyViewModel_Factory implements gz5<FindPharmacyViewModel> {
-  private final gz5<PharmacyApi> pharmacyApiProvider;
+public final class FindPharmacyViewModel_Factory implements ResultProvider<FindPharmacyViewModel> {
+  private final ResultProvider<PharmacyApi> pharmacyApiProvider;
 
-  private final gz5<PlacesApi> googleSearchApiProvider;
+  private final ResultProvider<PlacesApi> googleSearchApiProvider;
 
-  private final gz5<CustomerApi> customerApiProvider;
+  private final ResultProvider<CustomerApi> customerApiProvider;
 
-  private final gz5<SessionManager> sessionManagerProvider;
+  private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final gz5<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
-  private final gz5<AppPreferences> appSharedPreferencesProvider;
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final gz5<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
-  private final gz5<CacheService> cacheProvider;
+  private final ResultProvider<CacheService> cacheProvider;
 
   /**
    * Private, so instances come only from create(). The arguments are stored as given, with no null
    * checks.
    */
-  private FindPharmacyViewModel_Factory(gz5<PharmacyApi> pharmacyApiProvider,
-      gz5<PlacesApi> googleSearchApiProvider,
-      gz5<CustomerApi> customerApiProvider,
-      gz5<SessionManager> sessionManagerProvider,
-      gz5<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
-      gz5<AppPreferences> appSharedPreferencesProvider,
-      gz5<AnalyticsTracker> analyticsServiceProvider,
-      gz5<CacheService> cacheProvider) {
+  private FindPharmacyViewModel_Factory(ResultProvider<PharmacyApi> pharmacyApiProvider,
+      ResultProvider<PlacesApi> googleSearchApiProvider,
+      ResultProvider<CustomerApi> customerApiProvider,
+      ResultProvider<SessionManager> sessionManagerProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
+      ResultProvider<CacheService> cacheProvider) {
     this.pharmacyApiProvider = pharmacyApiProvider;
     this.googleSearchApiProvider = googleSearchApiProvider;
     this.customerApiProvider = customerApiProvider;
@@ -62,20 +62,20 @@ public final class FindPharmacyViewModel_Factory implements gz5<FindPharmacyView
     // These three values are set only after construction, so FindPharmacyViewModel's constructor
     // cannot use them. Keep these steps in line with
     // FindPharmacyViewModel_MembersInjector.injectMembers().
-    ViewModelInjector.injectAppPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
-  public static FindPharmacyViewModel_Factory create(gz5<PharmacyApi> pharmacyApiProvider,
-      gz5<PlacesApi> googleSearchApiProvider,
-      gz5<CustomerApi> customerApiProvider,
-      gz5<SessionManager> sessionManagerProvider,
-      gz5<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
-      gz5<AppPreferences> appSharedPreferencesProvider,
-      gz5<AnalyticsTracker> analyticsServiceProvider,
-      gz5<CacheService> cacheProvider) {
+  public static FindPharmacyViewModel_Factory create(ResultProvider<PharmacyApi> pharmacyApiProvider,
+      ResultProvider<PlacesApi> googleSearchApiProvider,
+      ResultProvider<CustomerApi> customerApiProvider,
+      ResultProvider<SessionManager> sessionManagerProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
+      ResultProvider<CacheService> cacheProvider) {
     return new FindPharmacyViewModel_Factory(pharmacyApiProvider, googleSearchApiProvider, customerApiProvider, sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
 
@@ -84,7 +84,7 @@ public final class FindPharmacyViewModel_Factory implements gz5<FindPharmacyView
    * instance through ViewModelInjector itself.
    */
   public static FindPharmacyViewModel newInstance(PharmacyApi pharmacyApi, PlacesApi googleSearchApi,
-      CustomerApi customerApi, SessionManager sessionManager, RemoteConfigValues getRemoteConfigValueUseCase) {
+      CustomerApi customerApi, SessionManager sessionManager, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new FindPharmacyViewModel(pharmacyApi, googleSearchApi, customerApi, sessionManager, getRemoteConfigValueUseCase);
   }
 }

@@ -1,19 +1,19 @@
 package com.pelveno.pharmacyonline.ui.main.findPharmacy;
 
-import com.pelveno.internal.internal.qs8;
+import androidx.lifecycle.ViewModel;
 
 public final class FindPharmacyViewModel_HiltModules {
   private FindPharmacyViewModel_HiltModules() {
   }
 
   /**
-   * binds() has no body. It only declares FindPharmacyViewModel as a qs8.
+   * binds() has no body. It only declares FindPharmacyViewModel as a ViewModel.
    */
   public static abstract class BindsModule {
     private BindsModule() {
     }
 
-    public abstract qs8 binds(FindPharmacyViewModel vm);
+    public abstract ViewModel binds(FindPharmacyViewModel vm);
   }
 
   public static final class KeyModule {

@@ -1,11 +1,11 @@
 package com.pelveno.pharmacyonline.ui.main.findPharmacy;
 
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Holds no state, so create() hands out one shared instance instead of a new one per call.
  */
-public final class FindPharmacyViewModel_HiltModules_KeyModule_ProvideFactory implements gz5<Boolean> {
+public final class FindPharmacyViewModel_HiltModules_KeyModule_ProvideFactory implements ResultProvider<Boolean> {
   @Override
   public Boolean get() {
     return provide();

@@ -10,26 +10,26 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.LocationFragment;
-import com.pelveno.internal.internal.aq2;
-import com.pelveno.internal.internal.dl8;
-import com.pelveno.internal.internal.jp2;
-import com.pelveno.internal.internal.lw2;
-import com.pelveno.internal.internal.qn1;
-import com.pelveno.internal.internal.tq5;
+import com.pelveno.internal.internal.ContextUtils;
+import com.pelveno.internal.internal.Casts;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.ViewModelFactories;
+import com.pelveno.internal.internal.Preconditions;
 
 /**
  * Base for MapFragment. It wraps the fragment's context and injects the fragment once, on attach.
  */
-public abstract class Hilt_MapFragment<VM extends BaseAuthViewModel> extends LocationFragment<VM> implements lw2  {
+public abstract class Hilt_MapFragment<VM extends BaseAuthViewModel> extends LocationFragment<VM> implements GeneratedComponentManager  {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
 
   /**
    * volatile is needed by the double-checked creation in componentManagerInternal(). Without it,
-   * another thread could see a partly built jp2.
+   * another thread could see a partly built FragmentComponentManager.
    */
-  private volatile jp2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,17 +41,17 @@ public abstract class Hilt_MapFragment<VM extends BaseAuthViewModel> extends Loc
   private void initializeComponentContext() {
     // The wrapper is built only once. Later calls keep it even if super.getContext() has changed.
     if (componentContext == null) {
-      componentContext = jp2.b(super.getContext(), this);
-      disableGetContextFix = aq2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
-  public lw2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return componentManagerInternal();
   }
 
-  protected jp2 createComponentManager() {
-    return new jp2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -72,14 +72,14 @@ public abstract class Hilt_MapFragment<VM extends BaseAuthViewModel> extends Loc
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return qn1.b(this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactories.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before injecting, so if injection throws, later calls do not retry.
       injected = true;
-      ((MapFragment_GeneratedInjector) generatedComponent()).injectMapFragment((MapFragment) dl8.a(this));
+      ((MapFragment_GeneratedInjector) generatedComponent()).injectMapFragment((MapFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -93,17 +93,17 @@ public abstract class Hilt_MapFragment<VM extends BaseAuthViewModel> extends Loc
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    // The inflater is cloned with the context from jp2.c, so views inflated here see that context
+    // The inflater is cloned with the context from FragmentComponentManager.createContextWrapper, so views inflated here see that context
     // instead of the plain one.
-    return localInflater.cloneInContext(jp2.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   /**
    * Returns the internal component manager, creating it on first use.
    */
-  public final jp2 componentManagerInternal() {
+  public final FragmentComponentManager componentManagerInternal() {
     // The unlocked read skips the lock once the field is set. The second read inside the lock
-    // stops two threads from each creating a jp2.
+    // stops two threads from each creating a FragmentComponentManager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -118,9 +118,9 @@ public abstract class Hilt_MapFragment<VM extends BaseAuthViewModel> extends Loc
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
-    // A first attach, with no wrapper yet, always passes. A later attach must match jp2.d of the
+    // A first attach, with no wrapper yet, always passes. A later attach must match FragmentComponentManager.findActivity of the
     // stored wrapper, or this check fails with the message shown.
-    tq5.c(wrapper == null || jp2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

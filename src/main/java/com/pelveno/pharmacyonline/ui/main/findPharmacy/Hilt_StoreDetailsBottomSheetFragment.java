@@ -9,27 +9,27 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseBottomSheetFragment;
-import com.pelveno.internal.internal.aq2;
-import com.pelveno.internal.internal.dl8;
-import com.pelveno.internal.internal.jp2;
-import com.pelveno.internal.internal.lw2;
-import com.pelveno.internal.internal.qn1;
-import com.pelveno.internal.internal.tq5;
+import com.pelveno.internal.internal.ContextUtils;
+import com.pelveno.internal.internal.Casts;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.ViewModelFactories;
+import com.pelveno.internal.internal.Preconditions;
 
 /**
  * Base for StoreDetailsBottomSheetFragment. It wraps the context and injects the fragment once,
  * when it is attached.
  */
-public abstract class Hilt_StoreDetailsBottomSheetFragment extends BaseBottomSheetFragment implements lw2  {
+public abstract class Hilt_StoreDetailsBottomSheetFragment extends BaseBottomSheetFragment implements GeneratedComponentManager  {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
 
   /**
    * volatile makes the double-checked creation in componentManagerInternal() sound. Without it, a
-   * thread could read a partly built jp2.
+   * thread could read a partly built FragmentComponentManager.
    */
-  private volatile jp2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,17 +41,17 @@ public abstract class Hilt_StoreDetailsBottomSheetFragment extends BaseBottomShe
   private void initializeComponentContext() {
     // Built on first need only. A later change in super.getContext() does not replace the wrapper.
     if (componentContext == null) {
-      componentContext = jp2.b(super.getContext(), this);
-      disableGetContextFix = aq2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
-  public lw2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return componentManagerInternal();
   }
 
-  protected jp2 createComponentManager() {
-    return new jp2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -72,14 +72,14 @@ public abstract class Hilt_StoreDetailsBottomSheetFragment extends BaseBottomShe
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return qn1.b(this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactories.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting, so a failed injection is not attempted again.
       injected = true;
-      ((StoreDetailsBottomSheetFragment_GeneratedInjector) generatedComponent()).injectStoreDetailsBottomSheetFragment((StoreDetailsBottomSheetFragment) dl8.a(this));
+      ((StoreDetailsBottomSheetFragment_GeneratedInjector) generatedComponent()).injectStoreDetailsBottomSheetFragment((StoreDetailsBottomSheetFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -93,16 +93,16 @@ public abstract class Hilt_StoreDetailsBottomSheetFragment extends BaseBottomShe
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-    // The cloned inflater uses the context from jp2.c for every view inflated in this fragment.
-    return localInflater.cloneInContext(jp2.c(localInflater, this));
+    // The cloned inflater uses the context from FragmentComponentManager.createContextWrapper for every view inflated in this fragment.
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   /**
    * Returns the internal component manager, creating it on first use.
    */
-  public final jp2 componentManagerInternal() {
+  public final FragmentComponentManager componentManagerInternal() {
     // The fast path reads without locking. The repeated check under the lock keeps creation to a
-    // single jp2.
+    // single FragmentComponentManager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -117,9 +117,9 @@ public abstract class Hilt_StoreDetailsBottomSheetFragment extends BaseBottomShe
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
-    // Passes when no wrapper exists yet. Otherwise the activity must equal jp2.d of the stored
+    // Passes when no wrapper exists yet. Otherwise the activity must equal FragmentComponentManager.findActivity of the stored
     // wrapper, or the check fails with the message shown.
-    tq5.c(wrapper == null || jp2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.BaseAuthViewModel;
-import com.pelveno.internal.internal.ComponentManagerOwner;
-import com.pelveno.internal.internal.ContextHelper;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
  * Base for SaveRxSenseFragment that supplies its dependencies through a FragmentComponentManager.
  * The concrete subclass must be SaveRxSenseFragment, because inject casts this to that type.
  */
-public abstract class Hilt_SaveRxSenseFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements ComponentManagerOwner {
+public abstract class Hilt_SaveRxSenseFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -43,11 +43,11 @@ public abstract class Hilt_SaveRxSenseFragment<VM extends BaseAuthViewModel> ext
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextHelper.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
-  public ComponentManagerOwner componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -80,7 +80,7 @@ public abstract class Hilt_SaveRxSenseFragment<VM extends BaseAuthViewModel> ext
     // The flag limits injection to one run, even though both onAttach overloads call this method.
     if (!injected) {
       injected = true;
-      ((SaveRxSenseFragment_GeneratedInjector) generatedComponent()).injectSaveRxSenseFragment((SaveRxSenseFragment) UnsafeCasts.cast(this));
+      ((SaveRxSenseFragment_GeneratedInjector) generatedComponent()).injectSaveRxSenseFragment((SaveRxSenseFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class Hilt_SaveRxSenseFragment<VM extends BaseAuthViewModel> ext
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that views inflated by this fragment see the component-aware
     // context.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -119,7 +119,7 @@ public abstract class Hilt_SaveRxSenseFragment<VM extends BaseAuthViewModel> ext
     ContextWrapper componentContext = this.componentContext;
     // Attaching again to a different activity fails here, because the cached wrapper would still
     // point at the earlier one.
-    Preconditions.checkState(componentContext == null || FragmentComponentManager.getActivity(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.BaseAuthViewModel;
-import com.pelveno.internal.internal.ComponentManagerOwner;
-import com.pelveno.internal.internal.ContextHelper;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
@@ -22,7 +22,7 @@ import com.pelveno.internal.internal.ViewModelFactories;
  * FragmentComponentManager. The concrete subclass must be SaveRxSenseOldFragment, because inject
  * casts this to that type.
  */
-public abstract class Hilt_SaveRxSenseOldFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements ComponentManagerOwner {
+public abstract class Hilt_SaveRxSenseOldFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -44,11 +44,11 @@ public abstract class Hilt_SaveRxSenseOldFragment<VM extends BaseAuthViewModel> 
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextHelper.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
-  public ComponentManagerOwner componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_SaveRxSenseOldFragment<VM extends BaseAuthViewModel> 
     // The flag limits injection to one run, even though both onAttach overloads call this method.
     if (!injected) {
       injected = true;
-      ((SaveRxSenseOldFragment_GeneratedInjector) generatedComponent()).injectSaveRxSenseOldFragment((SaveRxSenseOldFragment) UnsafeCasts.cast(this));
+      ((SaveRxSenseOldFragment_GeneratedInjector) generatedComponent()).injectSaveRxSenseOldFragment((SaveRxSenseOldFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class Hilt_SaveRxSenseOldFragment<VM extends BaseAuthViewModel> 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that views inflated by this fragment see the component-aware
     // context.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -120,7 +120,7 @@ public abstract class Hilt_SaveRxSenseOldFragment<VM extends BaseAuthViewModel> 
     ContextWrapper componentContext = this.componentContext;
     // Attaching again to a different activity fails here, because the cached wrapper would still
     // point at the earlier one.
-    Preconditions.checkState(componentContext == null || FragmentComponentManager.getActivity(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

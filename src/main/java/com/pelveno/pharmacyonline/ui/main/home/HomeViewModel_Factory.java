@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.home;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.CheckinEligibilityUseCase;
 import com.pelveno.internal.internal.CheckinUseCase;
@@ -13,7 +13,7 @@ import com.pelveno.internal.internal.PharmacyApi;
 import com.pelveno.internal.internal.ProfileApi;
 import com.pelveno.internal.internal.RefillApi;
 import com.pelveno.internal.internal.RemoteConfigManager;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -100,14 +100,14 @@ public final class HomeViewModel_Factory implements ResultProvider {
     // The argument order must match HomeViewModel's constructor exactly. Each cast throws
     // ClassCastException if its provider yields another type; for example, patientApiProvider must
     // yield a LocationApi and getCheckinStatusUseCaseProvider a CheckinUseCase.
-    HomeViewModel instance = newInstance((RefillApi) rxApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (ServerEnvironmentConfig) envSettingsProvider.get(), (CustomerApi) customerApiProvider.get(), (ProfileApi) sharedProfilesApiProvider.get(), (CacheService) cacheServiceProvider.get(), (OrderApi) orderApiProvider.get(), (PharmacyApi) pharmacyApiProvider.get(), (LocationApi) patientApiProvider.get(), (AppPreferences) prefsProvider.get(), (RemoteConfigManager) remoteConfigManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get(), (CheckinUseCase) getCheckinStatusUseCaseProvider.get(), (CheckinEligibilityUseCase) getCheckinEligibilityUseCaseProvider.get());
+    HomeViewModel instance = newInstance((RefillApi) rxApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (ServerEnvironmentConfig) envSettingsProvider.get(), (CustomerApi) customerApiProvider.get(), (ProfileApi) sharedProfilesApiProvider.get(), (CacheService) cacheServiceProvider.get(), (OrderApi) orderApiProvider.get(), (PharmacyApi) pharmacyApiProvider.get(), (LocationApi) patientApiProvider.get(), (AppPreferences) prefsProvider.get(), (RemoteConfigManager) remoteConfigManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get(), (CheckinUseCase) getCheckinStatusUseCaseProvider.get(), (CheckinEligibilityUseCase) getCheckinEligibilityUseCaseProvider.get());
     // The base fields are set only after the constructor returns, so this factory does not set
     // them before the constructor runs. prefs and appSharedPreferences come from separate
     // providers, as do cacheService and cache. Each pair is the same object only if the bindings
     // make it so.
-    BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalytics(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -141,7 +141,7 @@ public final class HomeViewModel_Factory implements ResultProvider {
       ServerEnvironmentConfig envSettings, CustomerApi customerApi, ProfileApi sharedProfilesApi,
       CacheService cacheService, OrderApi orderApi, PharmacyApi pharmacyApi, LocationApi patientApi,
       AppPreferences prefs, RemoteConfigManager remoteConfigManager,
-      RemoteConfigValues getRemoteConfigValueUseCase, CheckinUseCase getCheckinStatusUseCase,
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase, CheckinUseCase getCheckinStatusUseCase,
       CheckinEligibilityUseCase getCheckinEligibilityUseCase) {
     return new HomeViewModel(rxApi, sessionManager, envSettings, customerApi, sharedProfilesApi, cacheService, orderApi, pharmacyApi, patientApi, prefs, remoteConfigManager, getRemoteConfigValueUseCase, getCheckinStatusUseCase, getCheckinEligibilityUseCase);
   }

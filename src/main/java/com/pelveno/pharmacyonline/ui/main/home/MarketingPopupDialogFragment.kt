@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
-import com.pelveno.internal.internal.AnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.MarketingPopupBanner
@@ -22,7 +22,7 @@ import com.pelveno.pharmacyonline.data.model.MarketingPopupBanner
  */
 class MarketingPopupDialogFragment(
     private val marketingBanner: MarketingPopupBanner,
-    private val analyticsService: AnalyticsTracker,
+    private val analyticsService: AnalyticsService,
     private val onActionClicked: ((MarketingPopupBanner) -> Unit)? = null,
     private val onDismissClicked: ((String?) -> Unit)? = null
 ) : DialogFragment() {
@@ -148,7 +148,7 @@ class MarketingPopupDialogFragment(
 
     companion object {
         fun newInstance(marketingBanner: MarketingPopupBanner,
-                        analyticsService: AnalyticsTracker,
+                        analyticsService: AnalyticsService,
                         onActionClicked: (MarketingPopupBanner) -> Unit,
                         onDismissClicked: (String?) -> Unit) =
             MarketingPopupDialogFragment(marketingBanner, analyticsService, onActionClicked, onDismissClicked)

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.pelveno.internal.internal.AnalyticsScreen
 import com.pelveno.internal.internal.AnalyticsService
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.SurveyAnswer
 import com.pelveno.pharmacyonline.R
@@ -23,7 +23,7 @@ import java.util.Date
  * Survey dialog with two steps in one view: a thumbs question, then a feedback prompt after thumbs
  * down.
  */
-class RateOurAppDialogFragment(private val prefs: LocalNotificationPrefs, private var analyticsService: AnalyticsService) : DialogFragment() {
+class RateOurAppDialogFragment(private val prefs: AppPreferences, private var analyticsService: AnalyticsService) : DialogFragment() {
   private var body: TextView? = null
   private var primaryButton: Button? = null
   private var secondaryButton: Button? = null

@@ -1,10 +1,10 @@
 package com.pelveno.pharmacyonline.ui.main.home;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 
@@ -40,11 +40,11 @@ public final class SaveRxSenseOldViewModel_Factory implements ResultProvider {
   public SaveRxSenseOldViewModel get() {
     // The argument order follows the constructor. Each cast throws ClassCastException if its
     // provider yields another type.
-    SaveRxSenseOldViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    SaveRxSenseOldViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // The base fields are set after construction, in the same order the members injector uses.
-    BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalytics(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -64,7 +64,7 @@ public final class SaveRxSenseOldViewModel_Factory implements ResultProvider {
    * Constructs the view model without setting the base fields; get applies them afterwards.
    */
   public static SaveRxSenseOldViewModel newInstance(SessionManager sessionManager,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new SaveRxSenseOldViewModel(sessionManager, getRemoteConfigValueUseCase);
   }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.home;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * This class cannot be instantiated. It only groups BindsModule and KeyModule.

@@ -3,7 +3,7 @@ package com.pelveno.pharmacyonline.ui.main.home
 import androidx.lifecycle.viewModelScope
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.RefillApi
@@ -24,7 +24,7 @@ class SaveRxSenseViewModel(
     orderApi: OrderApi,
     pharmacyApi: PharmacyApi,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
-    private val prefs: LocalNotificationPrefs,
+    private val prefs: AppPreferences,
 ) : RxPrescriptionsViewModel(
     rxApi,
     cacheService,

@@ -3,9 +3,9 @@ package com.pelveno.pharmacyonline.ui.main.home;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.OrderApi;
 import com.pelveno.internal.internal.PharmacyApi;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.RefillApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.SessionManager;
@@ -26,7 +26,7 @@ public final class SaveRxSenseViewModel_Factory implements ResultProvider<SaveRx
 
   private final ResultProvider<PharmacyApi> pharmacyApiProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   private final ResultProvider<AppPreferences> prefsProvider;
 
@@ -34,7 +34,7 @@ public final class SaveRxSenseViewModel_Factory implements ResultProvider<SaveRx
   // member injection, and each is asked separately.
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   // Like the AppPreferences pair, cacheServiceProvider feeds the constructor and this one is
   // injected after construction.
@@ -44,10 +44,10 @@ public final class SaveRxSenseViewModel_Factory implements ResultProvider<SaveRx
       ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<OrderApi> orderApiProvider, ResultProvider<PharmacyApi> pharmacyApiProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> prefsProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.rxApiProvider = rxApiProvider;
     this.cacheServiceProvider = cacheServiceProvider;
@@ -70,7 +70,7 @@ public final class SaveRxSenseViewModel_Factory implements ResultProvider<SaveRx
     // on these three values.
     ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -79,10 +79,10 @@ public final class SaveRxSenseViewModel_Factory implements ResultProvider<SaveRx
       ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<OrderApi> orderApiProvider, ResultProvider<PharmacyApi> pharmacyApiProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> prefsProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new SaveRxSenseViewModel_Factory(rxApiProvider, cacheServiceProvider, sessionManagerProvider, orderApiProvider, pharmacyApiProvider, getRemoteConfigValueUseCaseProvider, prefsProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
@@ -91,7 +91,7 @@ public final class SaveRxSenseViewModel_Factory implements ResultProvider<SaveRx
   // MembersInjector runs.
   public static SaveRxSenseViewModel newInstance(RefillApi rxApi, CacheService cacheService,
       SessionManager sessionManager, OrderApi orderApi, PharmacyApi pharmacyApi,
-      RemoteConfigValues getRemoteConfigValueUseCase, AppPreferences prefs) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase, AppPreferences prefs) {
     return new SaveRxSenseViewModel(rxApi, cacheService, sessionManager, orderApi, pharmacyApi, getRemoteConfigValueUseCase, prefs);
   }
 }

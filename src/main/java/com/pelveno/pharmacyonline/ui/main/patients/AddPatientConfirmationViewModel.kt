@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.patients
 
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 import javax.inject.Inject
 
@@ -10,5 +10,5 @@ import javax.inject.Inject
  */
 class AddPatientConfirmationViewModel @Inject constructor(
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase)

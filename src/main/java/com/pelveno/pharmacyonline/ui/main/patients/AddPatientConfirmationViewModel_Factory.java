@@ -1,10 +1,10 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 
@@ -39,12 +39,12 @@ public final class AddPatientConfirmationViewModel_Factory implements ResultProv
   public AddPatientConfirmationViewModel get() {
     // Session manager and remote config are constructor arguments, so they are available during
     // construction. The three base fields are not set until after it returns.
-    AddPatientConfirmationViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    AddPatientConfirmationViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // Matches the order used by the members injector. A mismatched provider type throws
     // ClassCastException here.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -61,7 +61,7 @@ public final class AddPatientConfirmationViewModel_Factory implements ResultProv
    * Only constructs. A view model made here lacks the base fields unless the caller sets them.
    */
   public static AddPatientConfirmationViewModel newInstance(SessionManager sessionManager,
-      RemoteConfigValues remoteConfigValues) {
+      GetRemoteConfigValueUseCase remoteConfigValues) {
     return new AddPatientConfirmationViewModel(sessionManager, remoteConfigValues);
   }
 }

@@ -11,7 +11,7 @@ import com.pelveno.internal.internal.DialogState
 import com.pelveno.internal.internal.ErrorContext
 import com.pelveno.internal.internal.ErrorDialogFactory
 import com.pelveno.internal.internal.InputFailureType
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatusCodes
 import com.pelveno.internal.internal.ServiceFailureType
 import com.pelveno.internal.internal.SessionManager
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 class AddPatientSelectVerificationViewModel(
     private val registerApi: AccountApi,
     sessionManager: SessionManager,
-    private val getRemoteConfigValueUseCase: RemoteConfigValues
+    private val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     // Private State / Flows -------------------------------------------------------------------------------------------

@@ -1,11 +1,11 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
 import com.pelveno.internal.internal.AccountApi;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 
@@ -45,11 +45,11 @@ public final class AddPatientSelectVerificationViewModel_Factory implements Resu
     // The argument order is account API, session manager, remote config. The AccountApi comes from
     // registerApiProvider, so swapping providers fails at these casts. The base fields are still
     // unset during construction.
-    AddPatientSelectVerificationViewModel instance = newInstance((AccountApi) registerApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    AddPatientSelectVerificationViewModel instance = newInstance((AccountApi) registerApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // Same order as the members injector. A wrong provider type throws ClassCastException.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -66,7 +66,7 @@ public final class AddPatientSelectVerificationViewModel_Factory implements Resu
    * Only constructs. The base fields stay unset unless the caller injects them.
    */
   public static AddPatientSelectVerificationViewModel newInstance(AccountApi accountApi,
-      SessionManager sessionManager, RemoteConfigValues remoteConfigValues) {
+      SessionManager sessionManager, GetRemoteConfigValueUseCase remoteConfigValues) {
     return new AddPatientSelectVerificationViewModel(accountApi, sessionManager, remoteConfigValues);
   }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class AddPatientSelectVerificationViewModel_HiltModules {
   private AddPatientSelectVerificationViewModel_HiltModules() {

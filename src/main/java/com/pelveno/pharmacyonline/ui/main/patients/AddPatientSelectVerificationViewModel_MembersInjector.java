@@ -1,17 +1,17 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.InstanceInjector;
+import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Sets the three base fields on an existing AddPatientSelectVerificationViewModel. Construction
  * happens elsewhere.
  */
-public final class AddPatientSelectVerificationViewModel_MembersInjector implements InstanceInjector {
+public final class AddPatientSelectVerificationViewModel_MembersInjector implements MembersInjector {
   private final ResultProvider appSharedPreferencesProvider;
 
   private final ResultProvider analyticsServiceProvider;
@@ -27,7 +27,7 @@ public final class AddPatientSelectVerificationViewModel_MembersInjector impleme
     this.cacheProvider = cacheProvider;
   }
 
-  public static InstanceInjector create(
+  public static MembersInjector create(
       ResultProvider appSharedPreferencesProvider,
       ResultProvider analyticsServiceProvider,
       ResultProvider cacheProvider) {
@@ -42,8 +42,8 @@ public final class AddPatientSelectVerificationViewModel_MembersInjector impleme
   public void injectMembers(AddPatientSelectVerificationViewModel instance) {
     // Providers are queried on every call rather than held as values. A provider returning an
     // unexpected type fails at the cast.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 }

@@ -1,40 +1,40 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Builds an AddPatientSelectionViewModel in two stages: constructor arguments first, then three
  * values set on the finished object. Every get() call creates a new instance.
  */
-public final class AddPatientSelectionViewModel_Factory implements gz5 {
-        private final gz5 sessionManagerProvider;
+public final class AddPatientSelectionViewModel_Factory implements ResultProvider {
+        private final ResultProvider sessionManagerProvider;
 
-        private final gz5 getRemoteConfigValueUseCaseProvider;
+        private final ResultProvider getRemoteConfigValueUseCaseProvider;
 
-        private final gz5 cacheServiceProvider;
+        private final ResultProvider cacheServiceProvider;
 
-        private final gz5 appSharedPreferencesProvider;
+        private final ResultProvider appSharedPreferencesProvider;
 
-        private final gz5 analyticsServiceProvider;
+        private final ResultProvider analyticsServiceProvider;
 
-        private final gz5 cacheProvider;
+        private final ResultProvider cacheProvider;
 
         /**
-         * Private, so instances come only through create(). All six parameters are gz5, so
+         * Private, so instances come only through create(). All six parameters are ResultProvider, so
          * swapping two still compiles and fails only at a cast in get().
          */
-        private AddPatientSelectionViewModel_Factory(gz5 sessionManagerProvider,
-                gz5 getRemoteConfigValueUseCaseProvider,
-                gz5 cacheServiceProvider,
-                gz5 appSharedPreferencesProvider,
-                gz5 analyticsServiceProvider,
-                gz5 cacheProvider) {
+        private AddPatientSelectionViewModel_Factory(ResultProvider sessionManagerProvider,
+                ResultProvider getRemoteConfigValueUseCaseProvider,
+                ResultProvider cacheServiceProvider,
+                ResultProvider appSharedPreferencesProvider,
+                ResultProvider analyticsServiceProvider,
+                ResultProvider cacheProvider) {
             this.sessionManagerProvider = sessionManagerProvider;
             this.getRemoteConfigValueUseCaseProvider = getRemoteConfigValueUseCaseProvider;
             this.cacheServiceProvider = cacheServiceProvider;
@@ -48,10 +48,10 @@ public final class AddPatientSelectionViewModel_Factory implements gz5 {
             // The constructor runs before the three inject calls, so it cannot see their values.
             // cacheServiceProvider feeds the constructor, and cacheProvider separately feeds
             // injectCacheService.
-            AddPatientSelectionViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get(), (CacheService) cacheServiceProvider.get());
-            ViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-            ViewModelInjector.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-            ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+            AddPatientSelectionViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get(), (CacheService) cacheServiceProvider.get());
+            ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+            ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+            ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
             return instance;
         }
 
@@ -59,12 +59,12 @@ public final class AddPatientSelectionViewModel_Factory implements gz5 {
          * The argument order must match the private constructor exactly.
          */
         public static AddPatientSelectionViewModel_Factory create(
-                gz5 sessionManagerProvider,
-                gz5 getRemoteConfigValueUseCaseProvider,
-                gz5 cacheServiceProvider,
-                gz5 appSharedPreferencesProvider,
-                gz5 analyticsServiceProvider,
-                gz5 cacheProvider) {
+                ResultProvider sessionManagerProvider,
+                ResultProvider getRemoteConfigValueUseCaseProvider,
+                ResultProvider cacheServiceProvider,
+                ResultProvider appSharedPreferencesProvider,
+                ResultProvider analyticsServiceProvider,
+                ResultProvider cacheProvider) {
             return new AddPatientSelectionViewModel_Factory(sessionManagerProvider, getRemoteConfigValueUseCaseProvider, cacheServiceProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
         }
 
@@ -72,7 +72,7 @@ public final class AddPatientSelectionViewModel_Factory implements gz5 {
          * Bypasses member injection, so this call alone never sets the three injected values.
          */
         public static AddPatientSelectionViewModel newInstance(SessionManager sessionManager,
-                RemoteConfigValues getRemoteConfigValueUseCase, CacheService cacheService) {
+                GetRemoteConfigValueUseCase getRemoteConfigValueUseCase, CacheService cacheService) {
             return new AddPatientSelectionViewModel(sessionManager, getRemoteConfigValueUseCase, cacheService);
         }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
-import com.pelveno.internal.internal.qs8;
+import androidx.lifecycle.ViewModel;
 
 public final class AddPatientSelectionViewModel_HiltModules {
     /**
@@ -13,7 +13,7 @@ public final class AddPatientSelectionViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract qs8 binds(AddPatientSelectionViewModel vm);
+        public abstract ViewModel binds(AddPatientSelectionViewModel vm);
     }
 
     public static final class KeyModule {

@@ -1,26 +1,26 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.ViewModelInjector;
-import com.pelveno.internal.internal.gz5;
-import com.pelveno.internal.internal.ra4;
+import com.pelveno.internal.internal.ResultProvider;
+import com.pelveno.internal.internal.MembersInjector;
 
 /**
  * Sets the same three values, in the same order, as the factory's get() sets after construction.
  */
-public final class AddPatientSelectionViewModel_MembersInjector implements ra4 {
-        private final gz5 appSharedPreferencesProvider;
+public final class AddPatientSelectionViewModel_MembersInjector implements MembersInjector {
+        private final ResultProvider appSharedPreferencesProvider;
 
-        private final gz5 analyticsServiceProvider;
+        private final ResultProvider analyticsServiceProvider;
 
-        private final gz5 cacheProvider;
+        private final ResultProvider cacheProvider;
 
         private AddPatientSelectionViewModel_MembersInjector(
-                gz5 appSharedPreferencesProvider,
-                gz5 analyticsServiceProvider,
-                gz5 cacheProvider) {
+                ResultProvider appSharedPreferencesProvider,
+                ResultProvider analyticsServiceProvider,
+                ResultProvider cacheProvider) {
             this.appSharedPreferencesProvider = appSharedPreferencesProvider;
             this.analyticsServiceProvider = analyticsServiceProvider;
             this.cacheProvider = cacheProvider;
@@ -35,22 +35,22 @@ public final class AddPatientSelectionViewModel_MembersInjector implements ra4 {
         }
 
         /**
-         * Calls get() on each gz5 on every injection; nothing is cached here.
+         * Calls get() on each ResultProvider on every injection; nothing is cached here.
          */
         public void injectMembers(AddPatientSelectionViewModel instance) {
-            ViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-            ViewModelInjector.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-            ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+            ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+            ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+            ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
         }
 
         /**
          * The argument order must match the constructor, since all three parameters share the type
-         * gz5.
+         * ResultProvider.
          */
-        public static ra4 create(
-                gz5 appSharedPreferencesProvider,
-                gz5 analyticsServiceProvider,
-                gz5 cacheProvider) {
+        public static MembersInjector create(
+                ResultProvider appSharedPreferencesProvider,
+                ResultProvider analyticsServiceProvider,
+                ResultProvider cacheProvider) {
             return new AddPatientSelectionViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
         }
 

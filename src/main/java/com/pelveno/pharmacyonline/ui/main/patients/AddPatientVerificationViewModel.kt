@@ -9,7 +9,7 @@ import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.ErrorContext
 import com.pelveno.internal.internal.ErrorDialogFactory
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatusCodes
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.nh4
@@ -24,7 +24,7 @@ class AddPatientVerificationViewModel(
     private val cacheService: CacheService,
     private val customerApi: CustomerApi,
     sessionManager: SessionManager,
-    private val getRemoteConfigValueUseCase: RemoteConfigValues
+    private val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     /**

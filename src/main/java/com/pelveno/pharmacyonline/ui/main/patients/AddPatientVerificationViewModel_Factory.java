@@ -1,48 +1,48 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
 import com.pelveno.internal.internal.AccountApi;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.CustomerApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Builds an AddPatientVerificationViewModel: five constructor arguments, then three values set on
  * the finished object. Every get() call creates a new instance.
  */
-public final class AddPatientVerificationViewModel_Factory implements gz5 {
-        private final gz5 registerApiProvider;
+public final class AddPatientVerificationViewModel_Factory implements ResultProvider {
+        private final ResultProvider registerApiProvider;
 
-        private final gz5 cacheServiceProvider;
+        private final ResultProvider cacheServiceProvider;
 
-        private final gz5 customerApiProvider;
+        private final ResultProvider customerApiProvider;
 
-        private final gz5 sessionManagerProvider;
+        private final ResultProvider sessionManagerProvider;
 
-        private final gz5 getRemoteConfigValueUseCaseProvider;
+        private final ResultProvider getRemoteConfigValueUseCaseProvider;
 
-        private final gz5 appSharedPreferencesProvider;
+        private final ResultProvider appSharedPreferencesProvider;
 
-        private final gz5 analyticsServiceProvider;
+        private final ResultProvider analyticsServiceProvider;
 
-        private final gz5 cacheProvider;
+        private final ResultProvider cacheProvider;
 
         /**
-         * Private, reached only through create(). All eight parameters are gz5, so a swapped pair
+         * Private, reached only through create(). All eight parameters are ResultProvider, so a swapped pair
          * compiles and surfaces only as a ClassCastException in get().
          */
-        private AddPatientVerificationViewModel_Factory(gz5 registerApiProvider,
-                gz5 cacheServiceProvider,
-                gz5 customerApiProvider,
-                gz5 sessionManagerProvider,
-                gz5 getRemoteConfigValueUseCaseProvider,
-                gz5 appSharedPreferencesProvider,
-                gz5 analyticsServiceProvider,
-                gz5 cacheProvider) {
+        private AddPatientVerificationViewModel_Factory(ResultProvider registerApiProvider,
+                ResultProvider cacheServiceProvider,
+                ResultProvider customerApiProvider,
+                ResultProvider sessionManagerProvider,
+                ResultProvider getRemoteConfigValueUseCaseProvider,
+                ResultProvider appSharedPreferencesProvider,
+                ResultProvider analyticsServiceProvider,
+                ResultProvider cacheProvider) {
             this.registerApiProvider = registerApiProvider;
             this.cacheServiceProvider = cacheServiceProvider;
             this.customerApiProvider = customerApiProvider;
@@ -56,14 +56,14 @@ public final class AddPatientVerificationViewModel_Factory implements gz5 {
         @Override
         public AddPatientVerificationViewModel get() {
             // The constructor order is AccountApi, CacheService, CustomerApi, SessionManager,
-            // RemoteConfigValues, and registerApiProvider supplies the AccountApi. The constructor
+            // GetRemoteConfigValueUseCase, and registerApiProvider supplies the AccountApi. The constructor
             // runs before the inject calls and cannot see their values.
-            AddPatientVerificationViewModel instance = newInstance((AccountApi) registerApiProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
-            ViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-            ViewModelInjector.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
+            AddPatientVerificationViewModel instance = newInstance((AccountApi) registerApiProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
+            ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+            ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
             // cacheProvider is a different field from cacheServiceProvider, so the constructor's
             // CacheService and this one are fetched independently.
-            ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+            ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
             return instance;
         }
 
@@ -71,14 +71,14 @@ public final class AddPatientVerificationViewModel_Factory implements gz5 {
          * The argument order must match the private constructor exactly.
          */
         public static AddPatientVerificationViewModel_Factory create(
-                gz5 registerApiProvider,
-                gz5 cacheServiceProvider,
-                gz5 customerApiProvider,
-                gz5 sessionManagerProvider,
-                gz5 getRemoteConfigValueUseCaseProvider,
-                gz5 appSharedPreferencesProvider,
-                gz5 analyticsServiceProvider,
-                gz5 cacheProvider) {
+                ResultProvider registerApiProvider,
+                ResultProvider cacheServiceProvider,
+                ResultProvider customerApiProvider,
+                ResultProvider sessionManagerProvider,
+                ResultProvider getRemoteConfigValueUseCaseProvider,
+                ResultProvider appSharedPreferencesProvider,
+                ResultProvider analyticsServiceProvider,
+                ResultProvider cacheProvider) {
             return new AddPatientVerificationViewModel_Factory(registerApiProvider, cacheServiceProvider, customerApiProvider, sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
         }
 
@@ -87,7 +87,7 @@ public final class AddPatientVerificationViewModel_Factory implements gz5 {
          */
         public static AddPatientVerificationViewModel newInstance(AccountApi registerApi,
                 CacheService cacheService, CustomerApi customerApi, SessionManager sessionManager,
-                RemoteConfigValues getRemoteConfigValueUseCase) {
+                GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
             return new AddPatientVerificationViewModel(registerApi, cacheService, customerApi, sessionManager, getRemoteConfigValueUseCase);
         }
 }

@@ -1,11 +1,11 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Wraps a constant. get() autoboxes true, which yields Boolean.TRUE.
  */
-public final class AddPatientVerificationViewModel_HiltModules_KeyModule_ProvideFactory implements gz5 {
+public final class AddPatientVerificationViewModel_HiltModules_KeyModule_ProvideFactory implements ResultProvider {
     @Override
     public Boolean get() {
         return provide();

@@ -8,7 +8,7 @@ import com.pelveno.internal.internal.DeviceService
 import com.pelveno.internal.internal.ErrorDialogFactory
 import com.pelveno.internal.internal.ErrorScreen
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatusCodes
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.StateLiveData
@@ -20,7 +20,7 @@ class AddPatientViewModel(
     private val registerApi: AccountApi,
     private val deviceService: DeviceService,
     sessionManager: SessionManager,
-    private val getRemoteConfigValueUseCase: RemoteConfigValues
+    private val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
     /**
      * Assigned only in initMutableLiveData, so that must run before registerUser, or the first

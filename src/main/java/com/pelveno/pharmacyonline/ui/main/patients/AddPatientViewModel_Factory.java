@@ -1,45 +1,45 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
 import com.pelveno.internal.internal.AccountApi;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.DeviceService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Builds an AddPatientViewModel: four constructor arguments, then three values set on the finished
  * object. Every get() call creates a new instance.
  */
-public final class AddPatientViewModel_Factory implements gz5 {
-        private final gz5 registerApiProvider;
+public final class AddPatientViewModel_Factory implements ResultProvider {
+        private final ResultProvider registerApiProvider;
 
-        private final gz5 deviceServiceProvider;
+        private final ResultProvider deviceServiceProvider;
 
-        private final gz5 sessionManagerProvider;
+        private final ResultProvider sessionManagerProvider;
 
-        private final gz5 getRemoteConfigValueUseCaseProvider;
+        private final ResultProvider getRemoteConfigValueUseCaseProvider;
 
-        private final gz5 appSharedPreferencesProvider;
+        private final ResultProvider appSharedPreferencesProvider;
 
-        private final gz5 analyticsServiceProvider;
+        private final ResultProvider analyticsServiceProvider;
 
-        private final gz5 cacheProvider;
+        private final ResultProvider cacheProvider;
 
         /**
-         * Private, reached only through create(). All seven parameters are gz5, so a swapped pair
+         * Private, reached only through create(). All seven parameters are ResultProvider, so a swapped pair
          * compiles and fails only at a cast in get().
          */
-        private AddPatientViewModel_Factory(gz5 registerApiProvider,
-                gz5 deviceServiceProvider,
-                gz5 sessionManagerProvider,
-                gz5 getRemoteConfigValueUseCaseProvider,
-                gz5 appSharedPreferencesProvider,
-                gz5 analyticsServiceProvider,
-                gz5 cacheProvider) {
+        private AddPatientViewModel_Factory(ResultProvider registerApiProvider,
+                ResultProvider deviceServiceProvider,
+                ResultProvider sessionManagerProvider,
+                ResultProvider getRemoteConfigValueUseCaseProvider,
+                ResultProvider appSharedPreferencesProvider,
+                ResultProvider analyticsServiceProvider,
+                ResultProvider cacheProvider) {
             this.registerApiProvider = registerApiProvider;
             this.deviceServiceProvider = deviceServiceProvider;
             this.sessionManagerProvider = sessionManagerProvider;
@@ -51,26 +51,26 @@ public final class AddPatientViewModel_Factory implements gz5 {
 
         @Override
         public AddPatientViewModel get() {
-            // The constructor takes AccountApi, DeviceService, SessionManager, RemoteConfigValues,
+            // The constructor takes AccountApi, DeviceService, SessionManager, GetRemoteConfigValueUseCase,
             // and registerApiProvider supplies the AccountApi. CacheService is never a constructor
             // argument here; it arrives only through injection below.
-            AddPatientViewModel instance = newInstance((AccountApi) registerApiProvider.get(), (DeviceService) deviceServiceProvider.get(), (SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
-            ViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-            ViewModelInjector.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-            ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+            AddPatientViewModel instance = newInstance((AccountApi) registerApiProvider.get(), (DeviceService) deviceServiceProvider.get(), (SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
+            ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+            ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+            ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
             return instance;
         }
 
         /**
          * The argument order must match the private constructor exactly.
          */
-        public static AddPatientViewModel_Factory create(gz5 registerApiProvider,
-                gz5 deviceServiceProvider,
-                gz5 sessionManagerProvider,
-                gz5 getRemoteConfigValueUseCaseProvider,
-                gz5 appSharedPreferencesProvider,
-                gz5 analyticsServiceProvider,
-                gz5 cacheProvider) {
+        public static AddPatientViewModel_Factory create(ResultProvider registerApiProvider,
+                ResultProvider deviceServiceProvider,
+                ResultProvider sessionManagerProvider,
+                ResultProvider getRemoteConfigValueUseCaseProvider,
+                ResultProvider appSharedPreferencesProvider,
+                ResultProvider analyticsServiceProvider,
+                ResultProvider cacheProvider) {
             return new AddPatientViewModel_Factory(registerApiProvider, deviceServiceProvider, sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
         }
 
@@ -79,7 +79,7 @@ public final class AddPatientViewModel_Factory implements gz5 {
          */
         public static AddPatientViewModel newInstance(AccountApi registerApi,
                 DeviceService deviceService, SessionManager sessionManager,
-                RemoteConfigValues getRemoteConfigValueUseCase) {
+                GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
             return new AddPatientViewModel(registerApi, deviceService, sessionManager, getRemoteConfigValueUseCase);
         }
 }

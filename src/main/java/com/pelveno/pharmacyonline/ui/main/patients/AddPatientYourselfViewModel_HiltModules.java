@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
-import com.pelveno.internal.internal.qs8;
+import androidx.lifecycle.ViewModel;
 
 public final class AddPatientYourselfViewModel_HiltModules {
     /**
@@ -13,7 +13,7 @@ public final class AddPatientYourselfViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract qs8 binds(AddPatientYourselfViewModel vm);
+        public abstract ViewModel binds(AddPatientYourselfViewModel vm);
     }
 
     public static final class KeyModule {

@@ -2,10 +2,10 @@ package com.pelveno.pharmacyonline.ui.main.patients;
 
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.ViewModelMembers;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Holds providers rather than values, so each injectMembers call asks all three providers again.
@@ -29,9 +29,9 @@ public final class AddPatientYourselfViewModel_MembersInjector implements Member
   public void injectMembers(AddPatientYourselfViewModel instance) {
     // A cast throws ClassCastException if a provider yields the wrong type; if any get() or cast
     // fails, the fields after it stay unset.
-    ViewModelMembers.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelMembers.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelMembers.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 
   public static MembersInjector<AddPatientYourselfViewModel> create(

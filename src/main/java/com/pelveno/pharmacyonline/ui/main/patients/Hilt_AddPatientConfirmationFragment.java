@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.Checks;
+import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.internal.internal.ContextUtils;
-import com.pelveno.internal.internal.FragmentComponentController;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.ViewModelFactories;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_AddPatientConfirmationFragment<VM extends BaseAuthVie
 
   private boolean disableGetContextFix;
 
-  private volatile FragmentComponentController componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,7 +37,7 @@ public abstract class Hilt_AddPatientConfirmationFragment<VM extends BaseAuthVie
     // The wrapper and the flag are both taken from the first base context seen and kept after
     // that.
     if (componentContext == null) {
-      componentContext = FragmentComponentController.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
@@ -47,7 +47,7 @@ public abstract class Hilt_AddPatientConfirmationFragment<VM extends BaseAuthVie
     return componentManager().generatedComponent();
   }
 
-  public final FragmentComponentController componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked lock; volatile keeps a half-constructed controller from being seen without
     // the lock.
     if (componentManager == null) {
@@ -60,8 +60,8 @@ public abstract class Hilt_AddPatientConfirmationFragment<VM extends BaseAuthVie
     return componentManager;
   }
 
-  protected FragmentComponentController createComponentManager() {
-    return new FragmentComponentController(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -70,8 +70,8 @@ public abstract class Hilt_AddPatientConfirmationFragment<VM extends BaseAuthVie
     // Captures any context from a previous attach; a second attach to a different activity fails
     // the check.
     ContextWrapper wrappedContext = componentContext;
-    Checks.checkState(wrappedContext == null ||
-        FragmentComponentController.getActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null ||
+        FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! " +
          "Hilt Fragments should not be retained.");
     initializeComponentContext();
@@ -114,6 +114,6 @@ public abstract class Hilt_AddPatientConfirmationFragment<VM extends BaseAuthVie
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return inflater.cloneInContext(FragmentComponentController.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

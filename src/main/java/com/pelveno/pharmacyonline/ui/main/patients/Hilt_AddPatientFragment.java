@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.Checks;
+import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.internal.internal.ContextUtils;
-import com.pelveno.internal.internal.FragmentComponentController;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.ViewModelFactories;
 
@@ -25,7 +25,7 @@ public abstract class Hilt_AddPatientFragment<VM extends BaseAuthViewModel> exte
 
   private boolean disableGetContextFix;
 
-  private volatile FragmentComponentController componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -34,7 +34,7 @@ public abstract class Hilt_AddPatientFragment<VM extends BaseAuthViewModel> exte
   private void initializeComponentContext() {
     // Created once from the first attached context; the flag is computed from that same context.
     if (componentContext == null) {
-      componentContext = FragmentComponentController.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
@@ -44,7 +44,7 @@ public abstract class Hilt_AddPatientFragment<VM extends BaseAuthViewModel> exte
     return componentManager().generatedComponent();
   }
 
-  public final FragmentComponentController componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Volatile field plus lock: the controller is created once even if several threads ask at
     // first.
     if (componentManager == null) {
@@ -57,8 +57,8 @@ public abstract class Hilt_AddPatientFragment<VM extends BaseAuthViewModel> exte
     return componentManager;
   }
 
-  protected FragmentComponentController createComponentManager() {
-    return new FragmentComponentController(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -66,8 +66,8 @@ public abstract class Hilt_AddPatientFragment<VM extends BaseAuthViewModel> exte
     super.onAttach(activity);
     // Holds the context from any earlier attach; reattaching to another activity throws.
     ContextWrapper wrappedContext = componentContext;
-    Checks.checkState(wrappedContext == null ||
-        FragmentComponentController.getActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null ||
+        FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! " +
          "Hilt Fragments should not be retained.");
     initializeComponentContext();
@@ -109,6 +109,6 @@ public abstract class Hilt_AddPatientFragment<VM extends BaseAuthViewModel> exte
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return inflater.cloneInContext(FragmentComponentController.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.Checks;
+import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.internal.internal.ContextUtils;
-import com.pelveno.internal.internal.FragmentComponentController;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.ViewModelFactories;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_AddPatientSelectionFragment<VM extends BaseAuthViewMo
 
   private boolean disableGetContextFix;
 
-  private volatile FragmentComponentController componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -36,7 +36,7 @@ public abstract class Hilt_AddPatientSelectionFragment<VM extends BaseAuthViewMo
   private void initializeComponentContext() {
     // Set once; later attaches reuse this wrapper and the flag read from the same context.
     if (componentContext == null) {
-      componentContext = FragmentComponentController.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
@@ -46,7 +46,7 @@ public abstract class Hilt_AddPatientSelectionFragment<VM extends BaseAuthViewMo
     return componentManager().generatedComponent();
   }
 
-  public final FragmentComponentController componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Volatile with a second check under the lock, so only one controller is ever created.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -58,8 +58,8 @@ public abstract class Hilt_AddPatientSelectionFragment<VM extends BaseAuthViewMo
     return componentManager;
   }
 
-  protected FragmentComponentController createComponentManager() {
-    return new FragmentComponentController(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -67,8 +67,8 @@ public abstract class Hilt_AddPatientSelectionFragment<VM extends BaseAuthViewMo
     super.onAttach(activity);
     // Holds any earlier attach's context; reattaching to a different activity throws here.
     ContextWrapper wrappedContext = componentContext;
-    Checks.checkState(wrappedContext == null ||
-        FragmentComponentController.getActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null ||
+        FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! " +
          "Hilt Fragments should not be retained.");
     initializeComponentContext();
@@ -110,6 +110,6 @@ public abstract class Hilt_AddPatientSelectionFragment<VM extends BaseAuthViewMo
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return inflater.cloneInContext(FragmentComponentController.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

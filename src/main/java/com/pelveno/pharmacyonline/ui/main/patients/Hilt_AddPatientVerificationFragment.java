@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.Checks;
+import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.internal.internal.ContextUtils;
-import com.pelveno.internal.internal.FragmentComponentController;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.ViewModelFactories;
 
@@ -26,7 +26,7 @@ public abstract class Hilt_AddPatientVerificationFragment<VM extends BaseAuthVie
 
   private boolean disableGetContextFix;
 
-  private volatile FragmentComponentController componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -35,7 +35,7 @@ public abstract class Hilt_AddPatientVerificationFragment<VM extends BaseAuthVie
   private void initializeComponentContext() {
     // Runs once; the flag is read from the same first context and never refreshed.
     if (componentContext == null) {
-      componentContext = FragmentComponentController.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
@@ -45,7 +45,7 @@ public abstract class Hilt_AddPatientVerificationFragment<VM extends BaseAuthVie
     return componentManager().generatedComponent();
   }
 
-  public final FragmentComponentController componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Volatile, so a thread that skips the lock sees a fully built controller or null.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -57,8 +57,8 @@ public abstract class Hilt_AddPatientVerificationFragment<VM extends BaseAuthVie
     return componentManager;
   }
 
-  protected FragmentComponentController createComponentManager() {
-    return new FragmentComponentController(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -67,8 +67,8 @@ public abstract class Hilt_AddPatientVerificationFragment<VM extends BaseAuthVie
     // Read before initializing, so it reflects a previous attach; a different activity fails the
     // check.
     ContextWrapper wrappedContext = componentContext;
-    Checks.checkState(wrappedContext == null ||
-        FragmentComponentController.getActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null ||
+        FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! " +
          "Hilt Fragments should not be retained.");
     initializeComponentContext();
@@ -110,6 +110,6 @@ public abstract class Hilt_AddPatientVerificationFragment<VM extends BaseAuthVie
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // Inflated views get the wrapped context, so they resolve through this fragment's component.
-    return inflater.cloneInContext(FragmentComponentController.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.Checks;
+import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.internal.internal.ContextUtils;
-import com.pelveno.internal.internal.FragmentComponentController;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.ViewModelFactories;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_AddPatientYourselfFragment<VM extends BaseAuthViewMod
 
   private boolean disableGetContextFix;
 
-  private volatile FragmentComponentController componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,7 +37,7 @@ public abstract class Hilt_AddPatientYourselfFragment<VM extends BaseAuthViewMod
     // Built once from the first attached context; the flag is read from that same context and
     // kept.
     if (componentContext == null) {
-      componentContext = FragmentComponentController.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
@@ -47,7 +47,7 @@ public abstract class Hilt_AddPatientYourselfFragment<VM extends BaseAuthViewMod
     return componentManager().generatedComponent();
   }
 
-  public final FragmentComponentController componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked lock over a volatile field, so at most one controller exists and no thread
     // sees it half built.
     if (componentManager == null) {
@@ -60,8 +60,8 @@ public abstract class Hilt_AddPatientYourselfFragment<VM extends BaseAuthViewMod
     return componentManager;
   }
 
-  protected FragmentComponentController createComponentManager() {
-    return new FragmentComponentController(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -69,8 +69,8 @@ public abstract class Hilt_AddPatientYourselfFragment<VM extends BaseAuthViewMod
     super.onAttach(activity);
     // Captures any earlier attach; attaching again to a different activity fails this check.
     ContextWrapper wrappedContext = componentContext;
-    Checks.checkState(wrappedContext == null ||
-        FragmentComponentController.getActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null ||
+        FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! " +
          "Hilt Fragments should not be retained.");
     initializeComponentContext();
@@ -112,6 +112,6 @@ public abstract class Hilt_AddPatientYourselfFragment<VM extends BaseAuthViewMod
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return inflater.cloneInContext(FragmentComponentController.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

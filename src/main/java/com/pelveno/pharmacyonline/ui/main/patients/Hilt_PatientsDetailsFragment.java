@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.ContextUtils;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.ViewModelFactories;
@@ -80,7 +80,7 @@ public abstract class Hilt_PatientsDetailsFragment<VM extends BaseAuthViewModel>
     if (!injected) {
       // The flag is set before injecting, so a repeated or re-entrant attach never injects twice.
       injected = true;
-      ((PatientsDetailsFragment_GeneratedInjector) generatedComponent()).injectPatientsDetailsFragment((PatientsDetailsFragment) UnsafeCasts.unsafeCast(this));
+      ((PatientsDetailsFragment_GeneratedInjector) generatedComponent()).injectPatientsDetailsFragment((PatientsDetailsFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class Hilt_PatientsDetailsFragment<VM extends BaseAuthViewModel>
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapped with this fragment rather than the plain inflater
     // context.
-    return original.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   public final FragmentComponentManager getComponentManagerInternal() {
@@ -116,7 +116,7 @@ public abstract class Hilt_PatientsDetailsFragment<VM extends BaseAuthViewModel>
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A repeated attach must target the same activity as the kept wrapper, or checkState throws.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

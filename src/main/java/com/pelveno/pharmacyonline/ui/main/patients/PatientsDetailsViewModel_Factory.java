@@ -2,9 +2,9 @@ package com.pelveno.pharmacyonline.ui.main.patients;
 
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.PatientApi;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -48,14 +48,14 @@ public final class PatientsDetailsViewModel_Factory implements ResultProvider {
   public PatientsDetailsViewModel get() {
     // Every provider is queried on each call, so any reuse of objects is up to the providers. The
     // casts are unchecked: a provider yielding the wrong type throws ClassCastException here.
-    PatientsDetailsViewModel instance = newInstance((PatientApi) patientApiProvider.get(), (CacheService) cacheServiceProvider.get(), (SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    PatientsDetailsViewModel instance = newInstance((PatientApi) patientApiProvider.get(), (CacheService) cacheServiceProvider.get(), (SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // Members are set only after construction, so the constructor cannot rely on preferences,
     // analytics or the member cache service.
-    ViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
     // cacheProvider is separate from cacheServiceProvider, so the constructor and the member may
     // receive different cache service objects.
-    ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -75,7 +75,7 @@ public final class PatientsDetailsViewModel_Factory implements ResultProvider {
    */
   public static PatientsDetailsViewModel newInstance(PatientApi patientApi,
       CacheService cacheService, SessionManager sessionManager,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new PatientsDetailsViewModel(patientApi, cacheService, sessionManager, getRemoteConfigValueUseCase);
   }
 }

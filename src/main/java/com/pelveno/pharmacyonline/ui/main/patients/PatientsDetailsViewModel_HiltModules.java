@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.patients;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the binding and key declarations. Neither this class nor its nested classes can be

@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.patients;
 
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -42,8 +42,8 @@ public final class PatientsDetailsViewModel_MembersInjector implements MembersIn
   public void injectMembers(PatientsDetailsViewModel instance) {
     // Each call queries every provider again, so injecting twice sets whatever the providers
     // return the second time.
-    ViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 }

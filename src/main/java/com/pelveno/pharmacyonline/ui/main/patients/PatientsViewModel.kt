@@ -10,7 +10,7 @@ import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.CustomerCache
 import com.pelveno.internal.internal.DeviceService
 import com.pelveno.internal.internal.LocationApi
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.mt1
@@ -29,7 +29,7 @@ class PatientsViewModel(
     private val customerApi: CustomerApi,
     private val pref: AppPreferences,
     val deviceService: DeviceService,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     lateinit var patientsListLiveData: nh4<List<PatientModel>>

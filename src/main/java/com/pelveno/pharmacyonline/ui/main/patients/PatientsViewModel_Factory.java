@@ -2,9 +2,9 @@ package com.pelveno.pharmacyonline.ui.main.patients;
 
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.PatientApi;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.DeviceService;
@@ -61,14 +61,14 @@ public final class PatientsViewModel_Factory implements ResultProvider {
     // Every provider is queried on each call. The casts are unchecked, so a provider yielding the
     // wrong type throws ClassCastException. The argument order must match the PatientsViewModel
     // constructor.
-    PatientsViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (PatientApi) apiProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (AppPreferences) prefProvider.get(), (DeviceService) deviceServiceProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    PatientsViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (PatientApi) apiProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (AppPreferences) prefProvider.get(), (DeviceService) deviceServiceProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // prefProvider and appSharedPreferencesProvider are separate. The constructor and the member
     // may therefore receive different AppPreferences objects.
-    ViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
     // Likewise, cacheProvider is separate from cacheServiceProvider, so the two cache service
     // references can differ.
-    ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -89,7 +89,7 @@ public final class PatientsViewModel_Factory implements ResultProvider {
    */
   public static PatientsViewModel newInstance(SessionManager sessionManager, PatientApi api,
       CacheService cacheService, CustomerApi customerApi, AppPreferences pref,
-      DeviceService deviceService, RemoteConfigValues getRemoteConfigValueUseCase) {
+      DeviceService deviceService, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new PatientsViewModel(sessionManager, api, cacheService, customerApi, pref, deviceService, getRemoteConfigValueUseCase);
   }
 }

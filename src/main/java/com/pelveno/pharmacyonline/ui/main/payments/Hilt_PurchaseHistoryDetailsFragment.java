@@ -12,9 +12,9 @@ import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
-import com.pelveno.internal.internal.GetContextFix;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
@@ -48,7 +48,7 @@ public abstract class Hilt_PurchaseHistoryDetailsFragment<VM extends BaseAuthVie
   @Override
   public Context getContext() {
     // The flag is false until the first wrapper exists, so a detached fragment reports no context.
-    // Once GetContextFix.isDisabled has set the flag, the stored wrapper is returned even while
+    // Once ContextUtils.shouldDisableGetContextFix has set the flag, the stored wrapper is returned even while
     // detached.
     if (super.getContext() == null && !disableGetContextFix) {
       return null;
@@ -67,7 +67,7 @@ public abstract class Hilt_PurchaseHistoryDetailsFragment<VM extends BaseAuthVie
     // onAttach(Activity) checks it against the new activity.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_PurchaseHistoryDetailsFragment<VM extends BaseAuthVie
       // The flag is set before injecting, so the two onAttach overloads inject only once between
       // them. If injection throws, it is not retried.
       injected = true;
-      ((PurchaseHistoryDetailsFragment_GeneratedInjector) generatedComponent()).injectPurchaseHistoryDetailsFragment((PurchaseHistoryDetailsFragment) UnsafeCasts.unsafeCast(this));
+      ((PurchaseHistoryDetailsFragment_GeneratedInjector) generatedComponent()).injectPurchaseHistoryDetailsFragment((PurchaseHistoryDetailsFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -91,7 +91,7 @@ public abstract class Hilt_PurchaseHistoryDetailsFragment<VM extends BaseAuthVie
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through the clone see the component-aware context rather than the plain one.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final FragmentComponentManager obtainComponentManager() {

@@ -7,7 +7,7 @@ import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetInstacartLinkUseCase
 import com.pelveno.internal.internal.GetPurchaseHistoryDetailsUseCase
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.pharmacyonline.data.model.order.OrderModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +21,7 @@ class PurchaseHistoryDetailsViewModel(
     private val getInstacartLinkUseCase: GetInstacartLinkUseCase,
     private val gson: Gson,
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues,
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
     savedStateHandle: SavedStateHandle,
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 

@@ -3,12 +3,12 @@ package com.pelveno.pharmacyonline.ui.main.payments;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.google.gson.Gson;
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.GetInstacartLinkUseCase;
 import com.pelveno.internal.internal.GetPurchaseHistoryDetailsUseCase;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.SessionManager;
@@ -25,13 +25,13 @@ public final class PurchaseHistoryDetailsViewModel_Factory implements ResultProv
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   private final ResultProvider<SavedStateHandle> savedStateHandleProvider;
 
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
@@ -43,10 +43,10 @@ public final class PurchaseHistoryDetailsViewModel_Factory implements ResultProv
       ResultProvider<GetPurchaseHistoryDetailsUseCase> getPurchaseHistoryDetailsUseCaseProvider,
       ResultProvider<GetInstacartLinkUseCase> getInstacartLinkUseCaseProvider,
       ResultProvider<Gson> gsonProvider, ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<SavedStateHandle> savedStateHandleProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.getPurchaseHistoryDetailsUseCaseProvider = getPurchaseHistoryDetailsUseCaseProvider;
     this.getInstacartLinkUseCaseProvider = getInstacartLinkUseCaseProvider;
@@ -66,9 +66,9 @@ public final class PurchaseHistoryDetailsViewModel_Factory implements ResultProv
     PurchaseHistoryDetailsViewModel instance = newInstance(getPurchaseHistoryDetailsUseCaseProvider.get(), getInstacartLinkUseCaseProvider.get(), gsonProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), savedStateHandleProvider.get());
     // The three base members are set only after construction, so the ViewModel constructor sees
     // them unset.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -79,10 +79,10 @@ public final class PurchaseHistoryDetailsViewModel_Factory implements ResultProv
       ResultProvider<GetPurchaseHistoryDetailsUseCase> getPurchaseHistoryDetailsUseCaseProvider,
       ResultProvider<GetInstacartLinkUseCase> getInstacartLinkUseCaseProvider,
       ResultProvider<Gson> gsonProvider, ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<SavedStateHandle> savedStateHandleProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new PurchaseHistoryDetailsViewModel_Factory(getPurchaseHistoryDetailsUseCaseProvider, getInstacartLinkUseCaseProvider, gsonProvider, sessionManagerProvider, getRemoteConfigValueUseCaseProvider, savedStateHandleProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
@@ -94,7 +94,7 @@ public final class PurchaseHistoryDetailsViewModel_Factory implements ResultProv
   public static PurchaseHistoryDetailsViewModel newInstance(
       GetPurchaseHistoryDetailsUseCase getPurchaseHistoryDetailsUseCase,
       GetInstacartLinkUseCase getInstacartLinkUseCase, Gson gson, SessionManager sessionManager,
-      RemoteConfigValues getRemoteConfigValueUseCase, SavedStateHandle savedStateHandle) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase, SavedStateHandle savedStateHandle) {
     return new PurchaseHistoryDetailsViewModel(getPurchaseHistoryDetailsUseCase, getInstacartLinkUseCase, gson, sessionManager, getRemoteConfigValueUseCase, savedStateHandle);
   }
 }

@@ -1,10 +1,10 @@
 package com.pelveno.pharmacyonline.ui.main.payments;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.OrderApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.SessionManager;
@@ -17,11 +17,11 @@ public final class PurchaseHistoryViewModel_Factory implements ResultProvider<Pu
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
@@ -30,9 +30,9 @@ public final class PurchaseHistoryViewModel_Factory implements ResultProvider<Pu
    */
   private PurchaseHistoryViewModel_Factory(ResultProvider<OrderApi> orderApiProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.orderApiProvider = orderApiProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -49,18 +49,18 @@ public final class PurchaseHistoryViewModel_Factory implements ResultProvider<Pu
     PurchaseHistoryViewModel instance = newInstance(orderApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // The base members are set only after construction, so the ViewModel constructor sees them
     // unset.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
   public static PurchaseHistoryViewModel_Factory create(
       ResultProvider<OrderApi> orderApiProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new PurchaseHistoryViewModel_Factory(orderApiProvider, sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
@@ -70,7 +70,7 @@ public final class PurchaseHistoryViewModel_Factory implements ResultProvider<Pu
    * PurchaseHistoryViewModel_MembersInjector does.
    */
   public static PurchaseHistoryViewModel newInstance(OrderApi orderApi,
-      SessionManager sessionManager, RemoteConfigValues getRemoteConfigValueUseCase) {
+      SessionManager sessionManager, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new PurchaseHistoryViewModel(orderApi, sessionManager, getRemoteConfigValueUseCase);
   }
 }

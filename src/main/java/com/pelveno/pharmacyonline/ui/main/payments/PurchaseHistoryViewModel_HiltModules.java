@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.payments;
 
-import com.pelveno.internal.internal.qs8;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Container only; the private constructors keep it and its nested classes from being instantiated.
@@ -13,7 +13,7 @@ public final class PurchaseHistoryViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract qs8 binds(PurchaseHistoryViewModel vm);
+    public abstract ViewModel binds(PurchaseHistoryViewModel vm);
   }
 
   public static final class KeyModule {

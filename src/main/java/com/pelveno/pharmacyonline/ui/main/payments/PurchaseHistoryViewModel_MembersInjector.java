@@ -1,20 +1,20 @@
 package com.pelveno.pharmacyonline.ui.main.payments;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.ViewModelMembersInjector;
+import com.pelveno.internal.internal.MembersInjector;
 
 /**
  * Sets the three base members on an existing PurchaseHistoryViewModel and leaves its constructor
  * dependencies alone.
  */
-public final class PurchaseHistoryViewModel_MembersInjector implements ViewModelMembersInjector<PurchaseHistoryViewModel> {
+public final class PurchaseHistoryViewModel_MembersInjector implements MembersInjector<PurchaseHistoryViewModel> {
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
@@ -23,7 +23,7 @@ public final class PurchaseHistoryViewModel_MembersInjector implements ViewModel
    */
   private PurchaseHistoryViewModel_MembersInjector(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
@@ -32,14 +32,14 @@ public final class PurchaseHistoryViewModel_MembersInjector implements ViewModel
 
   @Override
   public void injectMembers(PurchaseHistoryViewModel instance) {
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 
-  public static ViewModelMembersInjector<PurchaseHistoryViewModel> create(
+  public static MembersInjector<PurchaseHistoryViewModel> create(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new PurchaseHistoryViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }

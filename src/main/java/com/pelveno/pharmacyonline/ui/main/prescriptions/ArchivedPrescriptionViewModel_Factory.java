@@ -1,12 +1,12 @@
 package com.pelveno.pharmacyonline.ui.main.prescriptions;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.OrderApi;
 import com.pelveno.internal.internal.PharmacyApi;
 import com.pelveno.internal.internal.RefillApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -65,11 +65,11 @@ public final class ArchivedPrescriptionViewModel_Factory implements ResultProvid
     // Argument order must match the ArchivedPrescriptionViewModel constructor. A provider yielding
     // another type fails here with ClassCastException. Every get() asks each provider again, so
     // sharing depends on the providers.
-    ArchivedPrescriptionViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (CacheService) cacheServiceProvider.get(), (RefillApi) rxApiProvider.get(), (OrderApi) orderApiProvider.get(), (PharmacyApi) pharmacyApiProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    ArchivedPrescriptionViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (CacheService) cacheServiceProvider.get(), (RefillApi) rxApiProvider.get(), (OrderApi) orderApiProvider.get(), (PharmacyApi) pharmacyApiProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // Field injection needs the finished instance, so it must follow construction.
-    ViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -90,7 +90,7 @@ public final class ArchivedPrescriptionViewModel_Factory implements ResultProvid
    */
   public static ArchivedPrescriptionViewModel newInstance(SessionManager session,
       CacheService cache, RefillApi rxApi, OrderApi orderApi, PharmacyApi pharmacyApi,
-      RemoteConfigValues remoteConfigValues) {
+      GetRemoteConfigValueUseCase remoteConfigValues) {
     return new ArchivedPrescriptionViewModel(session, cache, rxApi, orderApi, pharmacyApi, remoteConfigValues);
   }
 }

@@ -1,17 +1,17 @@
 package com.pelveno.pharmacyonline.ui.main.prescriptions;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ViewModelInjector;
-import com.pelveno.internal.internal.ra4;
+import com.pelveno.internal.internal.MembersInjector;
 
 /**
  * Performs the three field injections for instances not built by
  * ArchivedPrescriptionViewModel_Factory.get().
  */
-public final class ArchivedPrescriptionViewModel_MembersInjector implements ra4 {
+public final class ArchivedPrescriptionViewModel_MembersInjector implements MembersInjector {
   private final ResultProvider appSharedPreferencesProvider;
 
   private final ResultProvider analyticsServiceProvider;
@@ -37,12 +37,12 @@ public final class ArchivedPrescriptionViewModel_MembersInjector implements ra4 
   public void injectMembers(ArchivedPrescriptionViewModel instance) {
     // Each call fetches all three values from the providers again, so calling it twice passes
     // fresh values.
-    ViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 
-  public static ra4 create(
+  public static MembersInjector create(
       ResultProvider appSharedPreferencesProvider,
       ResultProvider analyticsServiceProvider,
       ResultProvider cacheProvider) {

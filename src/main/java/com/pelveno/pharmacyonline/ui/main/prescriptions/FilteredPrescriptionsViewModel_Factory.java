@@ -1,9 +1,9 @@
 package com.pelveno.pharmacyonline.ui.main.prescriptions;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -48,11 +48,11 @@ public final class FilteredPrescriptionsViewModel_Factory implements ResultProvi
     // Argument order must match the FilteredPrescriptionsViewModel constructor. A provider
     // yielding another type fails with ClassCastException. Providers are asked again on every
     // get().
-    FilteredPrescriptionsViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (CacheService) cacheServiceProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    FilteredPrescriptionsViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (CacheService) cacheServiceProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // Field injection needs the finished instance, so it must follow construction.
-    ViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -71,7 +71,7 @@ public final class FilteredPrescriptionsViewModel_Factory implements ResultProvi
    * injector is used.
    */
   public static FilteredPrescriptionsViewModel newInstance(SessionManager sessionManager,
-      CacheService cacheService, RemoteConfigValues remoteConfigValues) {
+      CacheService cacheService, GetRemoteConfigValueUseCase remoteConfigValues) {
     return new FilteredPrescriptionsViewModel(sessionManager, cacheService, remoteConfigValues);
   }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.prescriptions;
 
-import com.pelveno.internal.internal.qs8;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Container only; the private constructors keep it and its modules from being instantiated.
@@ -13,7 +13,7 @@ public final class FilteredPrescriptionsViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract qs8 binds(FilteredPrescriptionsViewModel vm);
+    public abstract ViewModel binds(FilteredPrescriptionsViewModel vm);
   }
 
   public static final class KeyModule {

@@ -6,22 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
-import com.pelveno.internal.internal.ContextHelper;
-import com.pelveno.internal.internal.FragmentUnwrapper;
+import com.pelveno.internal.internal.ContextUtils;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
-import com.pelveno.internal.internal.jp2;
-import com.pelveno.internal.internal.lw2;
-import com.pelveno.internal.internal.tq5;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.Preconditions;
 
 /**
  * Base for PrescriptionsDetailsFragment: caches a wrapped context, builds its component lazily and
  * injects the fragment once on attach.
  */
-public abstract class Hilt_PrescriptionsDetailsFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements lw2 {
+public abstract class Hilt_PrescriptionsDetailsFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   /**
@@ -32,7 +32,7 @@ public abstract class Hilt_PrescriptionsDetailsFragment<VM extends BaseAuthViewM
   /**
    * volatile so the unlocked read in getOrCreateComponentManager sees a fully assigned reference.
    */
-  private volatile jp2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -45,20 +45,20 @@ public abstract class Hilt_PrescriptionsDetailsFragment<VM extends BaseAuthViewM
     // Built once; later attaches keep the first wrapper, which is why onAttach(Activity) compares
     // activities.
     if (componentContext == null) {
-      componentContext = jp2.b(super.getContext(), this);
-      disableGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
-  protected jp2 createComponentManager() {
-    return new jp2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
-  public lw2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getOrCreateComponentManager();
   }
 
-  public final jp2 getOrCreateComponentManager() {
+  public final FragmentComponentManager getOrCreateComponentManager() {
     // Double-checked locking so the manager is created only once.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -88,14 +88,14 @@ public abstract class Hilt_PrescriptionsDetailsFragment<VM extends BaseAuthViewM
     // Read before initializeComponentContext so the check sees the wrapper from any earlier
     // attach.
     ContextWrapper wrappedContext = componentContext;
-    tq5.c(wrappedContext == null || jp2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
 
   protected void inject() {
     // The flag is set before injecting, so an injection that throws is not retried.
-    if (!injected) { injected = true; ((PrescriptionsDetailsFragment_GeneratedInjector) this.generatedComponent()).injectPrescriptionsDetailsFragment(((PrescriptionsDetailsFragment) FragmentUnwrapper.unwrap(this))); }
+    if (!injected) { injected = true; ((PrescriptionsDetailsFragment_GeneratedInjector) this.generatedComponent()).injectPrescriptionsDetailsFragment(((PrescriptionsDetailsFragment) Casts.unsafeCast(this))); }
   }
 
   @Override
@@ -112,11 +112,11 @@ public abstract class Hilt_PrescriptionsDetailsFragment<VM extends BaseAuthViewM
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater tied to the wrapped context; the inflater from super
     // is left as is.
-    return localInflater.cloneInContext(jp2.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
-  public x.c getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return ViewModelFactories.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.pelveno.internal.internal.ContextFixUtil;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.GeneratedComponentManager;
-import com.pelveno.internal.internal.HiltComponentManager;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
@@ -24,7 +24,7 @@ public abstract class Hilt_PrescriptionsFragment<VM extends BaseAuthViewModel> e
 
   private boolean disableGetContextFix;
 
-  private volatile HiltComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -36,8 +36,8 @@ public abstract class Hilt_PrescriptionsFragment<VM extends BaseAuthViewModel> e
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = HiltComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextFixUtil.shouldDisableGetContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -45,8 +45,8 @@ public abstract class Hilt_PrescriptionsFragment<VM extends BaseAuthViewModel> e
     return obtainComponentManager();
   }
 
-  protected HiltComponentManager createComponentManager() {
-    return new HiltComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -76,7 +76,7 @@ public abstract class Hilt_PrescriptionsFragment<VM extends BaseAuthViewModel> e
       // per instance.
       injected = true;
       ((PrescriptionsFragment_GeneratedInjector) generatedComponent())
-          .injectPrescriptionsFragment((PrescriptionsFragment) UnsafeCasts.unsafeCast(this));
+          .injectPrescriptionsFragment((PrescriptionsFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -92,14 +92,14 @@ public abstract class Hilt_PrescriptionsFragment<VM extends BaseAuthViewModel> e
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning the inflater lets views inflated by this fragment resolve the component context, not
     // the bare one.
-    return inflater.cloneInContext(HiltComponentManager.createLayoutInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Double-checked locking: the volatile field makes the manager visible across threads, and
    * createComponentManager runs at most once.
    */
-  public final HiltComponentManager obtainComponentManager() {
+  public final FragmentComponentManager obtainComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -116,7 +116,7 @@ public abstract class Hilt_PrescriptionsFragment<VM extends BaseAuthViewModel> e
     ContextWrapper wrappedContext = componentContext;
     // A first attach always passes. A later attach to a different activity throws.
     Preconditions.checkState(wrappedContext == null
-            || HiltComponentManager.getActivity(wrappedContext) == activity,
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

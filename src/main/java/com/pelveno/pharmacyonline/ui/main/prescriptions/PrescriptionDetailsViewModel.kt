@@ -4,7 +4,7 @@ import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.RefillApi
@@ -25,7 +25,7 @@ import com.pelveno.pharmacyonline.ui.cache.RxCache
 class PrescriptionDetailsViewModel(
     cacheService: CacheService,
     private val customerApi: CustomerApi,
-    val pref: LocalNotificationPrefs,
+    val pref: AppPreferences,
     sessionManager: SessionManager,
     orderApi: OrderApi,
     pharmacyApi: PharmacyApi,

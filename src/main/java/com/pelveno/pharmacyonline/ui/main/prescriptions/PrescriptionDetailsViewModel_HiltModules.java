@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.prescriptions;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the binding and key declarations for PrescriptionDetailsViewModel and is never

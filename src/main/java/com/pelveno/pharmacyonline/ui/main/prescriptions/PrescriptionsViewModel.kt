@@ -10,7 +10,7 @@ import com.pelveno.internal.internal.DeviceService
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.RefillApi
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.SessionManager
@@ -29,7 +29,7 @@ class PrescriptionsViewModel(
     val pref:       AppPreferences,
     orderApi: OrderApi,
     pharmacyApi: PharmacyApi,
-    val getRemoteConfigValueUseCase:RemoteConfigValues,
+    val getRemoteConfigValueUseCase:GetRemoteConfigValueUseCase,
     val deviceService:DeviceService
     ) : RxPrescriptionsViewModel(rxApi, cacheService, sessionManager, orderApi, pharmacyApi, getRemoteConfigValueUseCase) {
 

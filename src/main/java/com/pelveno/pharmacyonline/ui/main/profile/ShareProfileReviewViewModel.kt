@@ -5,7 +5,7 @@ import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.ConfirmationDialogConfig
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.ProfileApi
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatusCodes
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.nh4
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class ShareProfileReviewViewModel(
     private val sharedProfilesApi: ProfileApi,
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     lateinit var loadingLiveData: nh4<LoadingState>

@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.profile;
 
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -12,14 +12,14 @@ import com.pelveno.internal.internal.ViewModelInjector;
  * constructs one.
  */
 public final class ShareProfileReviewViewModel_MembersInjector implements MembersInjector<ShareProfileReviewViewModel> {
-  private final ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider;
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private ShareProfileReviewViewModel_MembersInjector(
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
@@ -35,14 +35,14 @@ public final class ShareProfileReviewViewModel_MembersInjector implements Member
   public void injectMembers(ShareProfileReviewViewModel instance) {
     ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 
   /**
    * Keeps the providers rather than their values. Nothing is resolved until injectMembers runs.
    */
   public static MembersInjector<ShareProfileReviewViewModel> create(
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new ShareProfileReviewViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);

@@ -5,7 +5,7 @@ import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
@@ -17,7 +17,7 @@ public final class SharedProfileConfirmationViewModel_Factory implements ResultP
 
   private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
-  private final ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider;
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
@@ -26,7 +26,7 @@ public final class SharedProfileConfirmationViewModel_Factory implements ResultP
   private SharedProfileConfirmationViewModel_Factory(
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
@@ -45,7 +45,7 @@ public final class SharedProfileConfirmationViewModel_Factory implements ResultP
     // fills the same members.
     ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -55,7 +55,7 @@ public final class SharedProfileConfirmationViewModel_Factory implements ResultP
   public static SharedProfileConfirmationViewModel_Factory create(
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new SharedProfileConfirmationViewModel_Factory(sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);

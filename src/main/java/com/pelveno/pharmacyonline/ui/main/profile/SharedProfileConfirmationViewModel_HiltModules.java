@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.profile;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class SharedProfileConfirmationViewModel_HiltModules {
   private SharedProfileConfirmationViewModel_HiltModules() {

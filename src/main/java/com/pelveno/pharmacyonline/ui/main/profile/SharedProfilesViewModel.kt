@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.ProfileApi
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.pharmacyonline.data.model.sharedAttachRequest.SharedAttachRequest
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class SharedProfilesViewModel(
         private val sharedProfilesApi: ProfileApi,
         sessionManager: SessionManager,
-        getRemoteConfigValueUseCase: RemoteConfigValues
+        getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     /**

@@ -6,7 +6,7 @@ import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ProfileApi;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
@@ -20,7 +20,7 @@ public final class SharedProfilesViewModel_Factory implements ResultProvider<Sha
 
   private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
-  private final ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider;
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
@@ -29,7 +29,7 @@ public final class SharedProfilesViewModel_Factory implements ResultProvider<Sha
   private SharedProfilesViewModel_Factory(ResultProvider<ProfileApi> sharedProfilesApiProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.sharedProfilesApiProvider = sharedProfilesApiProvider;
@@ -48,7 +48,7 @@ public final class SharedProfilesViewModel_Factory implements ResultProvider<Sha
     // Same order as SharedProfilesViewModel_MembersInjector, so both paths fill the same members.
     ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -59,7 +59,7 @@ public final class SharedProfilesViewModel_Factory implements ResultProvider<Sha
       ResultProvider<ProfileApi> sharedProfilesApiProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new SharedProfilesViewModel_Factory(sharedProfilesApiProvider, sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);

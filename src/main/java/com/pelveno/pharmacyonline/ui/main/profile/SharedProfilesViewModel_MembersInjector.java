@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.profile;
 
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -11,14 +11,14 @@ import com.pelveno.internal.internal.ViewModelInjector;
  * Sets the three member-injected values on an existing SharedProfilesViewModel.
  */
 public final class SharedProfilesViewModel_MembersInjector implements MembersInjector<SharedProfilesViewModel> {
-  private final ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider;
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private SharedProfilesViewModel_MembersInjector(
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
@@ -33,14 +33,14 @@ public final class SharedProfilesViewModel_MembersInjector implements MembersInj
   public void injectMembers(SharedProfilesViewModel instance) {
     ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 
   /**
    * Stores providers; nothing is resolved before injectMembers.
    */
   public static MembersInjector<SharedProfilesViewModel> create(
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new SharedProfilesViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);

@@ -11,7 +11,7 @@ import com.pelveno.internal.internal.CacheHelper
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
@@ -33,7 +33,7 @@ class EmailVerificationViewModel(
     private val customerApi: CustomerApi,
     val sessionManager: SessionManager,
     private val pref: AppPreferences,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     lateinit var loadingLiveData: nh4<LoadingState?>

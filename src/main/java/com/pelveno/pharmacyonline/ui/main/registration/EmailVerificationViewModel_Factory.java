@@ -2,14 +2,14 @@ package com.pelveno.pharmacyonline.ui.main.registration;
 
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AuthenticatedApi;
 import com.pelveno.internal.internal.CustomerApi;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Each get() builds a new EmailVerificationViewModel from seven constructor arguments, then sets
@@ -28,7 +28,7 @@ public final class EmailVerificationViewModel_Factory implements ResultProvider<
 
   private final ResultProvider<AppPreferences> prefProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   /**
    * This and prefProvider share a type, and cacheProvider and cacheServiceProvider share one too.
@@ -37,7 +37,7 @@ public final class EmailVerificationViewModel_Factory implements ResultProvider<
    */
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
@@ -48,9 +48,9 @@ public final class EmailVerificationViewModel_Factory implements ResultProvider<
       ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<AppPreferences> prefProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.envSettingsProvider = envSettingsProvider;
     this.signUpApiProvider = signUpApiProvider;
@@ -70,9 +70,9 @@ public final class EmailVerificationViewModel_Factory implements ResultProvider<
     EmailVerificationViewModel instance = newInstance(envSettingsProvider.get(), signUpApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), prefProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // Fields are set only after construction, so the constructor cannot rely on the preferences,
     // analytics or cache fields set here.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -87,9 +87,9 @@ public final class EmailVerificationViewModel_Factory implements ResultProvider<
       ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<AppPreferences> prefProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new EmailVerificationViewModel_Factory(envSettingsProvider, signUpApiProvider, cacheServiceProvider, customerApiProvider, sessionManagerProvider, prefProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
@@ -101,7 +101,7 @@ public final class EmailVerificationViewModel_Factory implements ResultProvider<
   public static EmailVerificationViewModel newInstance(ServerEnvironmentConfig envSettings,
       AuthenticatedApi signUpApi, CacheService cacheService, CustomerApi customerApi,
       SessionManager sessionManager, AppPreferences pref,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new EmailVerificationViewModel(envSettings, signUpApi, cacheService, customerApi, sessionManager, pref, getRemoteConfigValueUseCase);
   }
 }

@@ -2,10 +2,10 @@ package com.pelveno.pharmacyonline.ui.main.registration;
 
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Sets the three base-class fields on an existing EmailVerificationViewModel. These are the same
@@ -14,13 +14,13 @@ import com.pelveno.internal.internal.BaseViewModelInjector;
 public final class EmailVerificationViewModel_MembersInjector implements MembersInjector<EmailVerificationViewModel> {
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private EmailVerificationViewModel_MembersInjector(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
@@ -29,14 +29,14 @@ public final class EmailVerificationViewModel_MembersInjector implements Members
 
   @Override
   public void injectMembers(EmailVerificationViewModel instance) {
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 
   public static MembersInjector<EmailVerificationViewModel> create(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new EmailVerificationViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }

@@ -12,7 +12,7 @@ import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.BaseAuthViewModel;
@@ -73,7 +73,7 @@ public abstract class Hilt_RegistrationFragment<VM extends BaseAuthViewModel>
       // The flag is set before the injector call, so a second onAttach overload never injects
       // twice. If injection throws, it is not retried.
       injected = true;
-      ((RegistrationFragment_GeneratedInjector) generatedComponent()).injectRegistrationFragment(UnsafeCasts.<RegistrationFragment>unsafeCast(this));
+      ((RegistrationFragment_GeneratedInjector) generatedComponent()).injectRegistrationFragment(Casts.<RegistrationFragment>unsafeCast(this));
     }
   }
 

@@ -13,7 +13,7 @@ import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.ErrorDialogProvider
 import com.pelveno.internal.internal.ErrorScreen
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatusCodes
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
@@ -36,7 +36,7 @@ class RegistrationViewModel constructor(
     private val customerApi: CustomerApi,
     val sessionManager: SessionManager,
     val pref: AppPreferences,
-    private val getRemoteConfigValueUseCase: RemoteConfigValues
+    private val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager = sessionManager, getRemoteConfigValueUseCase) {
 
 

@@ -1,12 +1,12 @@
 package com.pelveno.pharmacyonline.ui.main.registration;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.CustomerApi;
 import com.pelveno.internal.internal.AuthenticatedApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -28,11 +28,11 @@ public final class RegistrationViewModel_Factory implements ResultProvider<Regis
 
   private final ResultProvider<AppPreferences> prefProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
@@ -46,9 +46,9 @@ public final class RegistrationViewModel_Factory implements ResultProvider<Regis
       ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<AppPreferences> prefProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.envSettingsProvider = envSettingsProvider;
     this.signUpApiProvider = signUpApiProvider;
@@ -69,9 +69,9 @@ public final class RegistrationViewModel_Factory implements ResultProvider<Regis
     RegistrationViewModel instance = newInstance(envSettingsProvider.get(), signUpApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), prefProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // Members are injected in the order preferences, analytics, cache. If any provider throws, the
     // partly populated instance is never returned.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -82,9 +82,9 @@ public final class RegistrationViewModel_Factory implements ResultProvider<Regis
       ResultProvider<CustomerApi> customerApiProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<AppPreferences> prefProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new RegistrationViewModel_Factory(envSettingsProvider, signUpApiProvider, cacheServiceProvider, customerApiProvider, sessionManagerProvider, prefProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
@@ -96,7 +96,7 @@ public final class RegistrationViewModel_Factory implements ResultProvider<Regis
   public static RegistrationViewModel newInstance(ServerEnvironmentConfig envSettings,
       AuthenticatedApi signUpApi, CacheService cacheService, CustomerApi customerApi,
       SessionManager sessionManager, AppPreferences pref,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new RegistrationViewModel(envSettings, signUpApi, cacheService, customerApi, sessionManager, pref, getRemoteConfigValueUseCase);
   }
 }

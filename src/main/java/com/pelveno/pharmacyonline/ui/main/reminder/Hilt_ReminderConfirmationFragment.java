@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
-import com.pelveno.internal.internal.ComponentManager;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
@@ -24,7 +24,7 @@ import com.pelveno.internal.internal.ViewModelFactories;
 public abstract class Hilt_ReminderConfirmationFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -35,15 +35,15 @@ public abstract class Hilt_ReminderConfirmationFragment<VM extends BaseAuthViewM
     return lazyComponentManager().generatedComponent();
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * componentManager is volatile, so a thread that sees it non-null also sees a fully built
    * manager. The lock makes createComponentManager run at most once.
    */
-  public final ComponentManager lazyComponentManager() {
+  public final FragmentComponentManager lazyComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -61,7 +61,7 @@ public abstract class Hilt_ReminderConfirmationFragment<VM extends BaseAuthViewM
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ReminderConfirmationFragment_GeneratedInjector) generatedComponent()).injectReminderConfirmationFragment((ReminderConfirmationFragment) UnsafeCasts.unsafeCast(this));
+      ((ReminderConfirmationFragment_GeneratedInjector) generatedComponent()).injectReminderConfirmationFragment((ReminderConfirmationFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_ReminderConfirmationFragment<VM extends BaseAuthViewM
     ContextWrapper wrappedActivity = componentContext;
     // A first attach, or a reattach to the same activity, passes. A different activity fails the
     // check.
-    Preconditions.checkState(wrappedActivity == null || ComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -87,8 +87,8 @@ public abstract class Hilt_ReminderConfirmationFragment<VM extends BaseAuthViewM
     if (componentContext == null) {
       // The wrapper is built once and kept across attaches. The fix flag is read from the same
       // context at that moment.
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -109,7 +109,7 @@ public abstract class Hilt_ReminderConfirmationFragment<VM extends BaseAuthViewM
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflation uses a clone bound to the fragment's wrapper, not the host's original context.
-    return inflater.cloneInContext(ComponentManager.createInflaterContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

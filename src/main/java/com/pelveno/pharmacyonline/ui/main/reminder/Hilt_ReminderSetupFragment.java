@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
-import com.pelveno.internal.internal.ComponentManager;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
@@ -24,7 +24,7 @@ import com.pelveno.internal.internal.ViewModelFactories;
 public abstract class Hilt_ReminderSetupFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -35,15 +35,15 @@ public abstract class Hilt_ReminderSetupFragment<VM extends BaseAuthViewModel> e
     return lazyComponentManager().generatedComponent();
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
-   * Volatile read plus a locked recheck ensures only one ComponentManager is ever created, even
+   * Volatile read plus a locked recheck ensures only one FragmentComponentManager is ever created, even
    * with concurrent callers.
    */
-  public final ComponentManager lazyComponentManager() {
+  public final FragmentComponentManager lazyComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -61,7 +61,7 @@ public abstract class Hilt_ReminderSetupFragment<VM extends BaseAuthViewModel> e
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ReminderSetupFragment_GeneratedInjector) generatedComponent()).injectReminderSetupFragment((ReminderSetupFragment) UnsafeCasts.unsafeCast(this));
+      ((ReminderSetupFragment_GeneratedInjector) generatedComponent()).injectReminderSetupFragment((ReminderSetupFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_ReminderSetupFragment<VM extends BaseAuthViewModel> e
     ContextWrapper wrappedActivity = componentContext;
     // Fails when a retained fragment is attached to a different activity than the one its wrapper
     // was built from.
-    Preconditions.checkState(wrappedActivity == null || ComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -87,8 +87,8 @@ public abstract class Hilt_ReminderSetupFragment<VM extends BaseAuthViewModel> e
     if (componentContext == null) {
       // Created only on the first call. Later attaches keep the first wrapper and the first fix
       // flag.
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_ReminderSetupFragment<VM extends BaseAuthViewModel> e
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater carries the fragment's wrapper, so inflated views see it as their
     // context.
-    return inflater.cloneInContext(ComponentManager.createInflaterContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
-import com.pelveno.internal.internal.ComponentManager;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
@@ -24,7 +24,7 @@ import com.pelveno.internal.internal.ViewModelFactories;
 public abstract class Hilt_RemindersFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -35,15 +35,15 @@ public abstract class Hilt_RemindersFragment<VM extends BaseAuthViewModel> exten
     return lazyComponentManager().generatedComponent();
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * Double-checked locking on a volatile field. createComponentManager runs at most once across
    * threads.
    */
-  public final ComponentManager lazyComponentManager() {
+  public final FragmentComponentManager lazyComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -61,7 +61,7 @@ public abstract class Hilt_RemindersFragment<VM extends BaseAuthViewModel> exten
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((RemindersFragment_GeneratedInjector) generatedComponent()).injectRemindersFragment((RemindersFragment) UnsafeCasts.unsafeCast(this));
+      ((RemindersFragment_GeneratedInjector) generatedComponent()).injectRemindersFragment((RemindersFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_RemindersFragment<VM extends BaseAuthViewModel> exten
     super.onAttach(activity);
     ContextWrapper wrappedActivity = componentContext;
     // Attaching again to a different activity fails. A first attach or the same activity passes.
-    Preconditions.checkState(wrappedActivity == null || ComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -86,8 +86,8 @@ public abstract class Hilt_RemindersFragment<VM extends BaseAuthViewModel> exten
     if (componentContext == null) {
       // Runs once. The wrapper and the fix flag both come from the context present at the first
       // call.
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextUtils.isGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -108,7 +108,7 @@ public abstract class Hilt_RemindersFragment<VM extends BaseAuthViewModel> exten
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this clone get the fragment's wrapper as their context.
-    return inflater.cloneInContext(ComponentManager.createInflaterContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.reminder;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class ReminderConfirmationViewModel_HiltModules {
   private ReminderConfirmationViewModel_HiltModules() {

@@ -4,7 +4,7 @@ import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.RefillApi
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.SessionManager
 
@@ -17,7 +17,7 @@ class ReminderSetupViewModel(
     cacheService: CacheService,
     orderApi: OrderApi,
     pharmacyApi: PharmacyApi,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : RxPrescriptionsViewModel(
     rxApi,
     cacheService,

@@ -1,13 +1,13 @@
 package com.pelveno.pharmacyonline.ui.main.reminder;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.OrderApi;
 import com.pelveno.internal.internal.PharmacyApi;
 import com.pelveno.internal.internal.RefillApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 
@@ -66,7 +66,7 @@ public final class ReminderSetupViewModel_Factory implements ResultProvider {
 
   public static ReminderSetupViewModel newInstance(RefillApi rxApi, SessionManager sessionManager,
       CacheService cacheService, OrderApi orderApi, PharmacyApi pharmacyApi,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new ReminderSetupViewModel(rxApi, sessionManager, cacheService, orderApi, pharmacyApi, getRemoteConfigValueUseCase);
   }
 
@@ -74,14 +74,14 @@ public final class ReminderSetupViewModel_Factory implements ResultProvider {
   public ReminderSetupViewModel get() {
     // Each provider is asked again on every call. A provider that yields the wrong type throws
     // ClassCastException here, before any field is set.
-    ReminderSetupViewModel instance = newInstance((RefillApi) rxApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (CacheService) cacheServiceProvider.get(), (OrderApi) orderApiProvider.get(), (PharmacyApi) pharmacyApiProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    ReminderSetupViewModel instance = newInstance((RefillApi) rxApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (CacheService) cacheServiceProvider.get(), (OrderApi) orderApiProvider.get(), (PharmacyApi) pharmacyApiProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // These three setters run only after the constructor returns, so ReminderSetupViewModel's
     // constructor must not read the values they set.
-    BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
     // cacheProvider is separate from cacheServiceProvider, so a CacheService reaches the instance
     // twice: once through the constructor and once through this setter.
-    BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.reminder;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Pairs ReminderSetupViewModel with ViewModel and supplies a key flag. The outer class and both

@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.reminder
 
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 
 /**
@@ -11,5 +11,5 @@ import com.pelveno.internal.internal.SessionManager
 class RemindersViewModel constructor(
     val pref: AppPreferences,
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase)

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.ActivityComponentManager;
-import com.pelveno.internal.internal.ComponentHolder;
+import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.HostActivity;
 import com.pelveno.internal.internal.OnContextAvailableListener;
 import com.pelveno.internal.internal.SavedStateHandleHolder;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
@@ -18,7 +18,7 @@ import com.pelveno.internal.internal.ViewModelFactories;
  * injected flag keeps it to a single run.
  */
 public abstract class Hilt_EmailVerificationActivity extends HostActivity implements
-        ComponentHolder {
+        GeneratedComponentManager {
   Hilt_EmailVerificationActivity() {
     super();
     _initHiltInternal();
@@ -55,7 +55,7 @@ public abstract class Hilt_EmailVerificationActivity extends HostActivity implem
     }
   }
 
-  public ComponentHolder componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_EmailVerificationActivity extends HostActivity implem
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((EmailVerificationActivity_GeneratedInjector) generatedComponent()).injectEmailVerificationActivity(((EmailVerificationActivity) UnsafeCasts.unsafeCast(this)));
+      ((EmailVerificationActivity_GeneratedInjector) generatedComponent()).injectEmailVerificationActivity(((EmailVerificationActivity) Casts.unsafeCast(this)));
     }
   }
 

@@ -6,7 +6,7 @@ import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultValue;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AuthenticatedApi;
 import com.pelveno.internal.internal.CustomerApi;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -64,13 +64,13 @@ public final class VerificationViewModel_Factory implements ResultProvider {
   public VerificationViewModel get() {
     // Arguments follow the constructor's parameter order. Each cast throws ClassCastException if a
     // provider is wired to the wrong type.
-    VerificationViewModel instance = newInstance((ResultValue) envSettingsProvider.get(), (AuthenticatedApi) signUpApiProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (LocalNotificationPrefs) prefProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
+    VerificationViewModel instance = newInstance((ResultValue) envSettingsProvider.get(), (AuthenticatedApi) signUpApiProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (AppPreferences) prefProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // These fields are set after construction, so the constructor cannot use them. cacheProvider
     // is separate from cacheServiceProvider, and appSharedPreferencesProvider is separate from
     // prefProvider. The constructor and the fields may therefore receive different objects.
-    ViewModelInjector.injectAppSharedPreferences(instance, (LocalNotificationPrefs) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -91,7 +91,7 @@ public final class VerificationViewModel_Factory implements ResultProvider {
    */
   public static VerificationViewModel newInstance(ResultValue envSettings,
       AuthenticatedApi signUpApi, CacheService cacheService, CustomerApi customerApi,
-      SessionManager sessionManager, LocalNotificationPrefs pref,
+      SessionManager sessionManager, AppPreferences pref,
       GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new VerificationViewModel(envSettings, signUpApi, cacheService, customerApi, sessionManager, pref, getRemoteConfigValueUseCase);
   }

@@ -4,7 +4,7 @@ import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
@@ -38,9 +38,9 @@ public final class VerificationViewModel_MembersInjector implements MembersInjec
    * Each call queries all three providers again, so injecting twice fetches fresh values.
    */
   public void injectMembers(VerificationViewModel instance) {
-    ViewModelInjector.injectAppSharedPreferences(instance, (LocalNotificationPrefs) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 
   public static MembersInjector create(

@@ -6,7 +6,7 @@ import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.MutableLiveData
 import com.pelveno.internal.internal.PharmacyApi
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.launch
@@ -17,7 +17,7 @@ import com.pelveno.pharmacyonline.ui.cache.RxCache
 
 class ContactUsFavoriteViewModel(
     val sessionManager: SessionManager,
-    val getRemoteConfigValueUseCase: RemoteConfigValues,
+    val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
     private val customerApi: CustomerApi,
     private val pharmacyApi: PharmacyApi,
     private val cacheService: CacheService

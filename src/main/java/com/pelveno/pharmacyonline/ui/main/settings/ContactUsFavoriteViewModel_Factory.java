@@ -5,7 +5,7 @@ import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.PharmacyApi;
 import com.pelveno.internal.internal.CustomerApi;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -59,9 +59,9 @@ public final class ContactUsFavoriteViewModel_Factory implements ResultProvider 
     // These fields are set after construction, so the constructor cannot rely on them.
     // cacheProvider and cacheServiceProvider are separate and may yield different CacheService
     // objects.
-    ViewModelInjector.injectAppSharedPreferences(instance, (LocalNotificationPrefs) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 

@@ -11,7 +11,7 @@ import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.FragmentContactUsGenericBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -57,7 +57,7 @@ class ContactUsGenericFragment(
             // For clicking telephone number
             callCustomerServiceButton.setOnClickListener {
                 // Reported before dialing, so the click is recorded before the dialer takes over.
-                PelvenoAnalyticsTracker.reportEvent(
+                AnalyticsService.reportEvent(
                     viewModel.analyticsService,
                     AnalyticsEvent.CONTACT_US_CALL_CUSTOMER_SERVICE_BUTTON_CLICKED,
                     screenName,

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.settings
 
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 
 /**
@@ -9,7 +9,7 @@ import com.pelveno.internal.internal.SessionManager
  * */
 class ContactUsGenericViewModel(
     val sessionManager: SessionManager,
-    val getRemoteConfigValueUseCase: RemoteConfigValues,
+    val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
 ) : BaseAuthViewModel(
     sessionManager, getRemoteConfigValueUseCase,
 ) {

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.settings;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the binding and key modules. The private constructor prevents instances.

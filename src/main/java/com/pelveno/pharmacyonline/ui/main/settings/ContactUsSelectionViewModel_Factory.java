@@ -1,9 +1,9 @@
 package com.pelveno.pharmacyonline.ui.main.settings;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.AppPreferences;
@@ -38,10 +38,10 @@ public final class ContactUsSelectionViewModel_Factory implements ResultProvider
   public ContactUsSelectionViewModel get() {
     // Constructor arguments are resolved first, and the three base-class fields are set only after
     // the instance exists. The constructor must not read preferences, analytics or cache.
-    ContactUsSelectionViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
-    BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ContactUsSelectionViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -58,7 +58,7 @@ public final class ContactUsSelectionViewModel_Factory implements ResultProvider
    * injected separately.
    */
   public static ContactUsSelectionViewModel newInstance(SessionManager sessionManager,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new ContactUsSelectionViewModel(sessionManager, getRemoteConfigValueUseCase);
   }
 }

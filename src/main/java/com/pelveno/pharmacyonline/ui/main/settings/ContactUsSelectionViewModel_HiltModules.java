@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.settings;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class ContactUsSelectionViewModel_HiltModules {
   private ContactUsSelectionViewModel_HiltModules() {

@@ -1,10 +1,10 @@
 package com.pelveno.pharmacyonline.ui.main.settings;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -44,10 +44,10 @@ public final class FAQViewModel_Factory implements ResultProvider {
     // The three constructor arguments are resolved in declaration order: environment, session,
     // then remote config. The base-class fields are injected only afterwards, so the constructor
     // cannot rely on them.
-    FAQViewModel instance = newInstance((ServerEnvironmentConfig) envSettingsProvider.get(), (SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
-    BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    FAQViewModel instance = newInstance((ServerEnvironmentConfig) envSettingsProvider.get(), (SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -64,7 +64,7 @@ public final class FAQViewModel_Factory implements ResultProvider {
    * they are injected.
    */
   public static FAQViewModel newInstance(ServerEnvironmentConfig serverEnvironmentConfig,
-      SessionManager sessionManager, RemoteConfigValues getRemoteConfigValueUseCase) {
+      SessionManager sessionManager, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new FAQViewModel(serverEnvironmentConfig, sessionManager, getRemoteConfigValueUseCase);
   }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.settings;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class FAQViewModel_HiltModules {
   private FAQViewModel_HiltModules() {

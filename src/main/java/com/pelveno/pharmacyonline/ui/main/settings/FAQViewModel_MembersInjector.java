@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.settings;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.ResultProvider;
@@ -38,9 +38,9 @@ public final class FAQViewModel_MembersInjector implements MembersInjector {
    * instances end up alike.
    */
   public void injectMembers(FAQViewModel instance) {
-    BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 
   public static MembersInjector create(ResultProvider appSharedPreferencesProvider,

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.ComponentManager;
-import com.pelveno.internal.internal.ComponentManagerHolder;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.internal.internal.ViewModelFactories;
@@ -21,10 +21,10 @@ import com.pelveno.internal.internal.ViewModelFactories;
  * Adds component injection and a wrapped context to ContactUsGenericFragment. Injection happens
  * once, on the first attach.
  */
-public abstract class Hilt_ContactUsGenericFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements ComponentManagerHolder  {
+public abstract class Hilt_ContactUsGenericFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager  {
   private ContextWrapper componentContext;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private boolean disableGetContextFix = false;
 
@@ -40,7 +40,7 @@ public abstract class Hilt_ContactUsGenericFragment<VM extends BaseAuthViewModel
     }
   }
 
-  public ComponentManagerHolder componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -51,7 +51,7 @@ public abstract class Hilt_ContactUsGenericFragment<VM extends BaseAuthViewModel
     // Only the same activity may be attached again, since the wrapper built on the first attach is
     // kept for the fragment's lifetime.
     Preconditions.checkState(wrappedActivity == null ||
-        ComponentManager.getActivity(wrappedActivity) == activity, "onAttach called multiple" +
+        FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple" +
             " times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -68,7 +68,7 @@ public abstract class Hilt_ContactUsGenericFragment<VM extends BaseAuthViewModel
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater uses a context tied to this fragment for the views it inflates.
-    return baseLayoutInflater.cloneInContext(ComponentManager.createLayoutInflater(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   @Override
@@ -78,15 +78,15 @@ public abstract class Hilt_ContactUsGenericFragment<VM extends BaseAuthViewModel
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Decided once, when the wrapper is created. When true, getContext() returns the wrapper
       // even after detach.
-      disableGetContextFix = ContextUtils.isInvalid(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
 
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. Without volatile on componentManager, another thread could see a
     // partly built manager.
     if (componentManager == null) {
@@ -99,8 +99,8 @@ public abstract class Hilt_ContactUsGenericFragment<VM extends BaseAuthViewModel
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override

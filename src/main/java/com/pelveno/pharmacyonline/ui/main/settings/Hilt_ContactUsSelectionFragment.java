@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.ComponentManager;
-import com.pelveno.internal.internal.ComponentManagerHolder;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.internal.internal.ViewModelFactories;
@@ -21,10 +21,10 @@ import com.pelveno.internal.internal.ViewModelFactories;
  * Adds component injection and a wrapped context to ContactUsSelectionFragment. Fields are
  * injected once, on the first attach.
  */
-public abstract class Hilt_ContactUsSelectionFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements ComponentManagerHolder  {
+public abstract class Hilt_ContactUsSelectionFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager  {
   private ContextWrapper componentContext;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private boolean disableGetContextFix = false;
 
@@ -41,7 +41,7 @@ public abstract class Hilt_ContactUsSelectionFragment<VM extends BaseAuthViewMod
     }
   }
 
-  public ComponentManagerHolder componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -52,7 +52,7 @@ public abstract class Hilt_ContactUsSelectionFragment<VM extends BaseAuthViewMod
     // The wrapper from the first attach is never replaced, so attaching to a different activity is
     // rejected here.
     Preconditions.checkState(wrappedActivity == null ||
-        ComponentManager.getActivity(wrappedActivity) == activity, "onAttach called multiple" +
+        FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple" +
             " times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -69,7 +69,7 @@ public abstract class Hilt_ContactUsSelectionFragment<VM extends BaseAuthViewMod
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this cloned inflater receive a context tied to this fragment.
-    return baseLayoutInflater.cloneInContext(ComponentManager.createLayoutInflater(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   @Override
@@ -79,15 +79,15 @@ public abstract class Hilt_ContactUsSelectionFragment<VM extends BaseAuthViewMod
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed only when the wrapper is first built. If true, getContext() keeps returning the
       // wrapper after detach.
-      disableGetContextFix = ContextUtils.isInvalid(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
 
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. componentManager stays volatile so every thread sees a fully built
     // instance.
     if (componentManager == null) {
@@ -100,8 +100,8 @@ public abstract class Hilt_ContactUsSelectionFragment<VM extends BaseAuthViewMod
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override

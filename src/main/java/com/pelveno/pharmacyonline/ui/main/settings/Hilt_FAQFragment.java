@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.ComponentManager;
-import com.pelveno.internal.internal.ComponentManagerHolder;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.internal.internal.ViewModelFactories;
@@ -21,10 +21,10 @@ import com.pelveno.internal.internal.ViewModelFactories;
  * Adds component injection and a wrapped context to FAQFragment. Field injection runs once, on the
  * first attach.
  */
-public abstract class Hilt_FAQFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements ComponentManagerHolder  {
+public abstract class Hilt_FAQFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager  {
   private ContextWrapper componentContext;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private boolean disableGetContextFix = false;
 
@@ -40,7 +40,7 @@ public abstract class Hilt_FAQFragment<VM extends BaseAuthViewModel> extends Bas
     }
   }
 
-  public ComponentManagerHolder componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -51,7 +51,7 @@ public abstract class Hilt_FAQFragment<VM extends BaseAuthViewModel> extends Bas
     // The first wrapper is kept for good, so a later attach must target the same activity or this
     // check throws.
     Preconditions.checkState(wrappedActivity == null ||
-        ComponentManager.getActivity(wrappedActivity) == activity, "onAttach called multiple" +
+        FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple" +
             " times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -68,7 +68,7 @@ public abstract class Hilt_FAQFragment<VM extends BaseAuthViewModel> extends Bas
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater gives inflated views a context tied to this fragment.
-    return baseLayoutInflater.cloneInContext(ComponentManager.createLayoutInflater(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   @Override
@@ -78,15 +78,15 @@ public abstract class Hilt_FAQFragment<VM extends BaseAuthViewModel> extends Bas
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read once, when the wrapper is created. When true, getContext() keeps returning the
       // wrapper after detach.
-      disableGetContextFix = ContextUtils.isInvalid(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
 
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. componentManager must remain volatile so other threads never see it
     // half built.
     if (componentManager == null) {
@@ -99,8 +99,8 @@ public abstract class Hilt_FAQFragment<VM extends BaseAuthViewModel> extends Bas
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override

@@ -4,12 +4,12 @@ import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.CustomerApi;
 import com.pelveno.internal.internal.DeviceService;
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.ViewModelInjection;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Each get() builds a new SettingsViewModel from seven constructor arguments, then sets three
@@ -65,12 +65,12 @@ public final class SettingsViewModel_Factory implements ResultProvider {
   public SettingsViewModel get() {
     // Every provider is queried on each get(). A provider yielding the wrong type fails at its
     // cast with ClassCastException.
-    SettingsViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (ServerEnvironmentConfig) envSettingsProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (AppPreferences) prefProvider.get(), (DeviceService) deviceServiceProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    SettingsViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (ServerEnvironmentConfig) envSettingsProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (AppPreferences) prefProvider.get(), (DeviceService) deviceServiceProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // Members are set only after construction, so the constructor cannot use them. AppPreferences
     // and CacheService come in twice, from separate providers.
-    ViewModelInjection.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjection.injectAnalyticsService(instance, (PelvenoAnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjection.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -94,7 +94,7 @@ public final class SettingsViewModel_Factory implements ResultProvider {
   public static SettingsViewModel newInstance(SessionManager sessionManager,
       ServerEnvironmentConfig envSettings, CacheService cacheService, CustomerApi customerApi,
       AppPreferences pref, DeviceService deviceService,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new SettingsViewModel(sessionManager, envSettings, cacheService, customerApi, pref, deviceService, getRemoteConfigValueUseCase);
   }
 }

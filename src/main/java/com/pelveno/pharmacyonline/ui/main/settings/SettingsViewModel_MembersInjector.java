@@ -3,9 +3,9 @@ package com.pelveno.pharmacyonline.ui.main.settings;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.ViewModelInjection;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Sets the three post-construction members on an existing SettingsViewModel, matching the
@@ -38,9 +38,9 @@ public final class SettingsViewModel_MembersInjector implements MembersInjector 
    * Each call queries all three providers again and overwrites any values set earlier.
    */
   public void injectMembers(SettingsViewModel instance) {
-    ViewModelInjection.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjection.injectAnalyticsService(instance, (PelvenoAnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjection.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 
   public static MembersInjector create(

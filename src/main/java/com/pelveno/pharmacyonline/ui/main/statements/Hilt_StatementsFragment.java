@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
-import com.pelveno.internal.internal.ContextFixHelper;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
-import com.pelveno.internal.internal.FragmentHelper;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.internal.internal.ViewModelFactories;
@@ -41,7 +41,7 @@ public abstract class Hilt_StatementsFragment<VM extends BaseAuthViewModel> exte
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // This flag can only become true once the wrapper exists. Until then, getContext() returns
       // null while detached.
-      this.disableGetContextFix = ContextFixHelper.shouldDisableGetContextFix(super.getContext());
+      this.disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class Hilt_StatementsFragment<VM extends BaseAuthViewModel> exte
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((StatementsFragment_GeneratedInjector) this.generatedComponent()).injectStatementsFragment((StatementsFragment) FragmentHelper.unwrapFragment(this));
+      ((StatementsFragment_GeneratedInjector) this.generatedComponent()).injectStatementsFragment((StatementsFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_StatementsFragment<VM extends BaseAuthViewModel> exte
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Inflating through a clone bound to the component context means views inflated here see the
     // wrapper, not the bare host.
-    return result.cloneInContext(FragmentComponentManager.createLayoutInflater(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   /**
@@ -118,7 +118,7 @@ public abstract class Hilt_StatementsFragment<VM extends BaseAuthViewModel> exte
     ContextWrapper contextWrapper = componentContext;
     // A repeat attach must come from the same activity. A fragment retained into a new activity
     // fails here instead of keeping the old wrapper.
-    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.getHostActivity(contextWrapper)
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper)
                 == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
     initializeComponentContext();

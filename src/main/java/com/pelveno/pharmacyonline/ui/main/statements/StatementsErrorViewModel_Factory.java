@@ -2,11 +2,11 @@ package com.pelveno.pharmacyonline.ui.main.statements;
 
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.ViewModelInjection;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Each get() builds a new StatementsErrorViewModel from two constructor arguments, then sets three
@@ -39,10 +39,10 @@ public final class StatementsErrorViewModel_Factory implements ResultProvider {
   public StatementsErrorViewModel get() {
     // Only the session manager and remote config reach the constructor. Preferences, analytics and
     // cache are set afterwards, so the constructor cannot use them.
-    StatementsErrorViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
-    ViewModelInjection.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjection.injectAnalyticsService(instance, (PelvenoAnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjection.injectCacheService(instance, (CacheService) cacheProvider.get());
+    StatementsErrorViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -59,7 +59,7 @@ public final class StatementsErrorViewModel_Factory implements ResultProvider {
    * This path skips member injection. Direct callers must set the three members themselves.
    */
   public static StatementsErrorViewModel newInstance(SessionManager sessionManager,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new StatementsErrorViewModel(sessionManager, getRemoteConfigValueUseCase);
   }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.statements;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holder only; the private constructor prevents instances.

@@ -3,9 +3,9 @@ package com.pelveno.pharmacyonline.ui.main.statements;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.ViewModelInjection;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Sets the three post-construction members on an existing StatementsErrorViewModel, matching the
@@ -39,9 +39,9 @@ public final class StatementsErrorViewModel_MembersInjector implements MembersIn
    * Each call queries all three providers again and overwrites any values set earlier.
    */
   public void injectMembers(StatementsErrorViewModel instance) {
-    ViewModelInjection.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjection.injectAnalyticsService(instance, (PelvenoAnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjection.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 
   public static MembersInjector create(

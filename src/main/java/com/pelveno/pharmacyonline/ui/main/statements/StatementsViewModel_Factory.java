@@ -85,7 +85,7 @@ public final class StatementsViewModel_Factory implements ResultProvider {
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
     // These are the same three calls as StatementsViewModel_MembersInjector.injectMembers; change
     // both together.
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 }

@@ -3,7 +3,7 @@ package com.pelveno.pharmacyonline.ui.main.statements;
 import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.InstanceInjector;
+import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ViewModelInjector;
 
@@ -11,7 +11,7 @@ import com.pelveno.internal.internal.ViewModelInjector;
  * Sets the three members StatementsViewModel receives after construction;
  * StatementsViewModel_Factory.get() repeats these same calls.
  */
-public final class StatementsViewModel_MembersInjector implements InstanceInjector<StatementsViewModel> {
+public final class StatementsViewModel_MembersInjector implements MembersInjector<StatementsViewModel> {
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
@@ -30,7 +30,7 @@ public final class StatementsViewModel_MembersInjector implements InstanceInject
   /**
    * Stores providers only; no dependency is resolved until injectMembers.
    */
-  public static InstanceInjector<StatementsViewModel> create(
+  public static MembersInjector<StatementsViewModel> create(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
@@ -43,6 +43,6 @@ public final class StatementsViewModel_MembersInjector implements InstanceInject
     // factory's get().
     ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 }

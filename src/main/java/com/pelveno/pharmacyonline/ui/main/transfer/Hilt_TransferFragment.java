@@ -10,25 +10,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
-import com.pelveno.internal.internal.ContextFixChecker;
-import com.pelveno.internal.internal.FragmentComponentHolder;
-import com.pelveno.internal.internal.GeneratedComponentOwner;
-import com.pelveno.internal.internal.StateChecks;
-import com.pelveno.internal.internal.UnsafeCast;
+import com.pelveno.internal.internal.ContextUtils;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.Preconditions;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
- * Resolves its component lazily through FragmentComponentHolder; every onAttach path ends in at
+ * Resolves its component lazily through FragmentComponentManager; every onAttach path ends in at
  * most one inject() per instance.
  */
-public abstract class Hilt_TransferFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentOwner {
+public abstract class Hilt_TransferFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   /**
    * Volatile plus the locked second check below give one holder per fragment, seen fully built by
    * every thread.
    */
-  private volatile FragmentComponentHolder componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private boolean disableGetContextFix;
 
@@ -43,10 +43,10 @@ public abstract class Hilt_TransferFragment<VM extends BaseAuthViewModel> extend
 
   private void initializeComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = FragmentComponentHolder.createContextWrapper(super
+      this.componentContext = FragmentComponentManager.createContextWrapper(super
           .getContext(), this);
       // Taken from the context present at first initialization; later calls never refresh it.
-      this.disableGetContextFix = ContextFixChecker.isContextFixDisabled(super.getContext());
+      this.disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class Hilt_TransferFragment<VM extends BaseAuthViewModel> extend
     return obtainComponentManager().generatedComponent();
   }
 
-  public final FragmentComponentHolder obtainComponentManager() {
+  public final FragmentComponentManager obtainComponentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -66,11 +66,11 @@ public abstract class Hilt_TransferFragment<VM extends BaseAuthViewModel> extend
     return this.componentManager;
   }
 
-  protected FragmentComponentHolder createComponentManager() {
-    return new FragmentComponentHolder(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
-  public GeneratedComponentOwner componentManager() {
+  public GeneratedComponentManager componentManager() {
     return obtainComponentManager();
   }
 
@@ -80,7 +80,7 @@ public abstract class Hilt_TransferFragment<VM extends BaseAuthViewModel> extend
     // componentContext outlives detach, so reattaching to another activity would keep the old
     // wrapper; this check rejects that.
     ContextWrapper wrappedContext = this.componentContext;
-    StateChecks.checkState(wrappedContext == null || FragmentComponentHolder.getActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -95,7 +95,7 @@ public abstract class Hilt_TransferFragment<VM extends BaseAuthViewModel> extend
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentHolder.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -119,7 +119,7 @@ public abstract class Hilt_TransferFragment<VM extends BaseAuthViewModel> extend
     // instance, reattach included.
     if (!injected) {
       injected = true;
-      ((TransferFragment_GeneratedInjector) generatedComponent()).injectTransferFragment(UnsafeCast.cast( this));
+      ((TransferFragment_GeneratedInjector) generatedComponent()).injectTransferFragment(Casts.unsafeCast( this));
     }
   }
 }

@@ -9,25 +9,25 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
-import com.pelveno.internal.internal.ContextFixChecker;
-import com.pelveno.internal.internal.FragmentComponentHolder;
-import com.pelveno.internal.internal.GeneratedComponentOwner;
-import com.pelveno.internal.internal.StateChecks;
-import com.pelveno.internal.internal.UnsafeCast;
+import com.pelveno.internal.internal.ContextUtils;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.Preconditions;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
- * Resolves its component lazily through FragmentComponentHolder; every onAttach path ends in at
+ * Resolves its component lazily through FragmentComponentManager; every onAttach path ends in at
  * most one inject() per instance.
  */
-public abstract class Hilt_TransferIndividualRxFragment<VM extends BaseAuthViewModel> extends TransferBaseFragment<VM> implements GeneratedComponentOwner {
+public abstract class Hilt_TransferIndividualRxFragment<VM extends BaseAuthViewModel> extends TransferBaseFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   /**
    * Volatile plus the locked second check below give one holder per fragment, seen fully built by
    * every thread.
    */
-  private volatile FragmentComponentHolder componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private boolean disableGetContextFix;
 
@@ -42,10 +42,10 @@ public abstract class Hilt_TransferIndividualRxFragment<VM extends BaseAuthViewM
 
   private void initializeComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = FragmentComponentHolder.createContextWrapper(super
+      this.componentContext = FragmentComponentManager.createContextWrapper(super
           .getContext(), this);
       // Taken from the context present at first initialization; later calls never refresh it.
-      this.disableGetContextFix = ContextFixChecker.isContextFixDisabled(super.getContext());
+      this.disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -54,7 +54,7 @@ public abstract class Hilt_TransferIndividualRxFragment<VM extends BaseAuthViewM
     return obtainComponentManager().generatedComponent();
   }
 
-  public final FragmentComponentHolder obtainComponentManager() {
+  public final FragmentComponentManager obtainComponentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -65,11 +65,11 @@ public abstract class Hilt_TransferIndividualRxFragment<VM extends BaseAuthViewM
     return this.componentManager;
   }
 
-  protected FragmentComponentHolder createComponentManager() {
-    return new FragmentComponentHolder(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
-  public GeneratedComponentOwner componentManager() {
+  public GeneratedComponentManager componentManager() {
     return obtainComponentManager();
   }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_TransferIndividualRxFragment<VM extends BaseAuthViewM
     // componentContext outlives detach, so reattaching to another activity would keep the old
     // wrapper; this check rejects that.
     ContextWrapper wrappedContext = this.componentContext;
-    StateChecks.checkState(wrappedContext == null || FragmentComponentHolder.getActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -94,7 +94,7 @@ public abstract class Hilt_TransferIndividualRxFragment<VM extends BaseAuthViewM
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentHolder.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -118,7 +118,7 @@ public abstract class Hilt_TransferIndividualRxFragment<VM extends BaseAuthViewM
     // instance, reattach included.
     if (!injected) {
       injected = true;
-      ((TransferIndividualRxFragment_GeneratedInjector) generatedComponent()).injectTransferIndividualRxFragment(UnsafeCast.cast( this));
+      ((TransferIndividualRxFragment_GeneratedInjector) generatedComponent()).injectTransferIndividualRxFragment(Casts.unsafeCast( this));
     }
   }
 }

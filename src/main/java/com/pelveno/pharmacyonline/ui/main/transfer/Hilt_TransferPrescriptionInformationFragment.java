@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
-import com.pelveno.internal.internal.aq2;
-import com.pelveno.internal.internal.dl8;
-import com.pelveno.internal.internal.jp2;
-import com.pelveno.internal.internal.lw2;
-import com.pelveno.internal.internal.qn1;
-import com.pelveno.internal.internal.tq5;
+import com.pelveno.internal.internal.ContextUtils;
+import com.pelveno.internal.internal.Casts;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.ViewModelFactories;
+import com.pelveno.internal.internal.Preconditions;
 
 /**
  * Base for TransferPrescriptionInformationFragment. The cast in inject() fails unless the concrete
  * instance is that class.
  */
-public abstract class Hilt_TransferPrescriptionInformationFragment<VM extends BaseAuthViewModel> extends TransferBaseFragment<VM> implements lw2 {
+public abstract class Hilt_TransferPrescriptionInformationFragment<VM extends BaseAuthViewModel> extends TransferBaseFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix = false;
 
-  private volatile jp2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,15 +37,15 @@ public abstract class Hilt_TransferPrescriptionInformationFragment<VM extends Ba
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = jp2.b(super.getContext(), /* fragment= */ this);
-      disableGetContextFix = aq2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public lw2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return componentManagerInternal();
   }
 
@@ -54,8 +54,8 @@ public abstract class Hilt_TransferPrescriptionInformationFragment<VM extends Ba
     return componentManagerInternal().generatedComponent();
   }
 
-  protected jp2 createComponentManager() {
-    return new jp2(/* fragment= */ this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(/* fragment= */ this);
   }
 
   @Override
@@ -71,7 +71,7 @@ public abstract class Hilt_TransferPrescriptionInformationFragment<VM extends Ba
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return qn1.b(/* fragment= */ this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactories.createFragmentViewModelFactory(/* fragment= */ this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -79,7 +79,7 @@ public abstract class Hilt_TransferPrescriptionInformationFragment<VM extends Ba
       // The flag is set before the injector call, so attaching through either overload never
       // injects twice, and a throwing injector is not retried.
       injected = true;
-      ((TransferPrescriptionInformationFragment_GeneratedInjector) generatedComponent()).injectTransferPrescriptionInformationFragment((TransferPrescriptionInformationFragment) dl8.a(this));
+      ((TransferPrescriptionInformationFragment_GeneratedInjector) generatedComponent()).injectTransferPrescriptionInformationFragment((TransferPrescriptionInformationFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -93,19 +93,19 @@ public abstract class Hilt_TransferPrescriptionInformationFragment<VM extends Ba
   @Override
   public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated through this fragment get the context from jp2.c rather than the plain
+    // Views inflated through this fragment get the context from FragmentComponentManager.createContextWrapper rather than the plain
     // inflater's.
-    return inflater.cloneInContext(jp2.c(inflater, /* fragment= */ this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, /* fragment= */ this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper _contextWrapper = componentContext;
-    // Passes only while no component context exists, or when jp2.d of the existing one is this
+    // Passes only while no component context exists, or when FragmentComponentManager.findActivity of the existing one is this
     // same activity.
-    tq5.c(_contextWrapper == null
-        || jp2.d(_contextWrapper) == activity,
+    Preconditions.checkState(_contextWrapper == null
+        || FragmentComponentManager.findActivity(_contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -114,7 +114,7 @@ public abstract class Hilt_TransferPrescriptionInformationFragment<VM extends Ba
   /**
    * Creates the component manager once, using double-checked locking.
    */
-  public final jp2 componentManagerInternal() {
+  public final FragmentComponentManager componentManagerInternal() {
     // The volatile field and the second null check under the lock mean concurrent first callers
     // share one manager.
     if (componentManager == null) {

@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
-import com.pelveno.internal.internal.aq2;
-import com.pelveno.internal.internal.dl8;
-import com.pelveno.internal.internal.jp2;
-import com.pelveno.internal.internal.lw2;
-import com.pelveno.internal.internal.qn1;
-import com.pelveno.internal.internal.tq5;
+import com.pelveno.internal.internal.ContextUtils;
+import com.pelveno.internal.internal.Casts;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.ViewModelFactories;
+import com.pelveno.internal.internal.Preconditions;
 
 /**
  * Base for TransferPrescriptionMethodSelectionFragment. inject() casts this to that class, so only
  * that subclass may extend it.
  */
-public abstract class Hilt_TransferPrescriptionMethodSelectionFragment<VM extends BaseAuthViewModel> extends TransferBaseFragment<VM> implements lw2 {
+public abstract class Hilt_TransferPrescriptionMethodSelectionFragment<VM extends BaseAuthViewModel> extends TransferBaseFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix = false;
 
-  private volatile jp2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,15 +37,15 @@ public abstract class Hilt_TransferPrescriptionMethodSelectionFragment<VM extend
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = jp2.b(super.getContext(), /* fragment= */ this);
-      disableGetContextFix = aq2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public lw2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return componentManagerInternal();
   }
 
@@ -54,13 +54,13 @@ public abstract class Hilt_TransferPrescriptionMethodSelectionFragment<VM extend
     return componentManagerInternal().generatedComponent();
   }
 
-  protected jp2 createComponentManager() {
-    return new jp2(/* fragment= */ this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(/* fragment= */ this);
   }
 
   @Override
   public Context getContext() {
-    // Returns null before attach unless aq2.a reported true at initialization; otherwise it builds
+    // Returns null before attach unless ContextUtils.shouldDisableGetContextFix reported true at initialization; otherwise it builds
     // the component context on demand.
     if (super.getContext() == null && !disableGetContextFix) {
       return null;
@@ -71,7 +71,7 @@ public abstract class Hilt_TransferPrescriptionMethodSelectionFragment<VM extend
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return qn1.b(/* fragment= */ this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactories.createFragmentViewModelFactory(/* fragment= */ this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -79,7 +79,7 @@ public abstract class Hilt_TransferPrescriptionMethodSelectionFragment<VM extend
       // Set before injecting, so both onAttach overloads share one injection. If the injector
       // throws, injection is not tried again.
       injected = true;
-      ((TransferPrescriptionMethodSelectionFragment_GeneratedInjector) generatedComponent()).injectTransferPrescriptionMethodSelectionFragment((TransferPrescriptionMethodSelectionFragment) dl8.a(this));
+      ((TransferPrescriptionMethodSelectionFragment_GeneratedInjector) generatedComponent()).injectTransferPrescriptionMethodSelectionFragment((TransferPrescriptionMethodSelectionFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -93,18 +93,18 @@ public abstract class Hilt_TransferPrescriptionMethodSelectionFragment<VM extend
   @Override
   public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The cloned inflater carries the jp2.c context, so inflated views resolve through it.
-    return inflater.cloneInContext(jp2.c(inflater, /* fragment= */ this));
+    // The cloned inflater carries the FragmentComponentManager.createContextWrapper context, so inflated views resolve through it.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, /* fragment= */ this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper _contextWrapper = componentContext;
-    // Holds only when the fragment has no component context yet, or jp2.d of it is the activity
+    // Holds only when the fragment has no component context yet, or FragmentComponentManager.findActivity of it is the activity
     // passed now.
-    tq5.c(_contextWrapper == null
-        || jp2.d(_contextWrapper) == activity,
+    Preconditions.checkState(_contextWrapper == null
+        || FragmentComponentManager.findActivity(_contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -113,7 +113,7 @@ public abstract class Hilt_TransferPrescriptionMethodSelectionFragment<VM extend
   /**
    * Creates the component manager once, using double-checked locking.
    */
-  public final jp2 componentManagerInternal() {
+  public final FragmentComponentManager componentManagerInternal() {
     // Double-checked locking on a volatile field: createComponentManager runs at most once even
     // under concurrent calls.
     if (componentManager == null) {

@@ -9,23 +9,23 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
-import com.pelveno.internal.internal.aq2;
-import com.pelveno.internal.internal.dl8;
-import com.pelveno.internal.internal.jp2;
-import com.pelveno.internal.internal.lw2;
-import com.pelveno.internal.internal.qn1;
-import com.pelveno.internal.internal.tq5;
+import com.pelveno.internal.internal.ContextUtils;
+import com.pelveno.internal.internal.Casts;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.ViewModelFactories;
+import com.pelveno.internal.internal.Preconditions;
 
 /**
  * Base for TransferReviewFragment. The cast in inject() requires every concrete instance to be a
  * TransferReviewFragment.
  */
-public abstract class Hilt_TransferReviewFragment<VM extends BaseAuthViewModel> extends TransferBaseFragment<VM> implements lw2 {
+public abstract class Hilt_TransferReviewFragment<VM extends BaseAuthViewModel> extends TransferBaseFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix = false;
 
-  private volatile jp2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,15 +37,15 @@ public abstract class Hilt_TransferReviewFragment<VM extends BaseAuthViewModel> 
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = jp2.b(super.getContext(), /* fragment= */ this);
-      disableGetContextFix = aq2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public lw2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return componentManagerInternal();
   }
 
@@ -54,8 +54,8 @@ public abstract class Hilt_TransferReviewFragment<VM extends BaseAuthViewModel> 
     return componentManagerInternal().generatedComponent();
   }
 
-  protected jp2 createComponentManager() {
-    return new jp2(/* fragment= */ this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(/* fragment= */ this);
   }
 
   @Override
@@ -71,7 +71,7 @@ public abstract class Hilt_TransferReviewFragment<VM extends BaseAuthViewModel> 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return qn1.b(/* fragment= */ this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactories.createFragmentViewModelFactory(/* fragment= */ this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -79,7 +79,7 @@ public abstract class Hilt_TransferReviewFragment<VM extends BaseAuthViewModel> 
       // Marked before the injector call, so repeated attaches inject once, and a failing injection
       // is not retried.
       injected = true;
-      ((TransferReviewFragment_GeneratedInjector) generatedComponent()).injectTransferReviewFragment((TransferReviewFragment) dl8.a(this));
+      ((TransferReviewFragment_GeneratedInjector) generatedComponent()).injectTransferReviewFragment((TransferReviewFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -93,17 +93,17 @@ public abstract class Hilt_TransferReviewFragment<VM extends BaseAuthViewModel> 
   @Override
   public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Cloning with the jp2.c context makes inflated views use it instead of the inflater's own.
-    return inflater.cloneInContext(jp2.c(inflater, /* fragment= */ this));
+    // Cloning with the FragmentComponentManager.createContextWrapper context makes inflated views use it instead of the inflater's own.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, /* fragment= */ this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper _contextWrapper = componentContext;
-    // Accepted only with no component context yet, or when jp2.d of it equals this activity.
-    tq5.c(_contextWrapper == null
-        || jp2.d(_contextWrapper) == activity,
+    // Accepted only with no component context yet, or when FragmentComponentManager.findActivity of it equals this activity.
+    Preconditions.checkState(_contextWrapper == null
+        || FragmentComponentManager.findActivity(_contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -112,7 +112,7 @@ public abstract class Hilt_TransferReviewFragment<VM extends BaseAuthViewModel> 
   /**
    * Creates the component manager once, using double-checked locking.
    */
-  public final jp2 componentManagerInternal() {
+  public final FragmentComponentManager componentManagerInternal() {
     // The second check inside the lock stops two threads from both creating a manager; volatile
     // publishes it.
     if (componentManager == null) {

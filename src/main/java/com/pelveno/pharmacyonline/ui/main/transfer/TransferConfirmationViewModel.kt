@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.transfer
 
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -12,5 +12,5 @@ import javax.inject.Inject
 @HiltViewModel
 class TransferConfirmationViewModel @Inject constructor(
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase)

@@ -1,33 +1,33 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.ViewModelInjectors;
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ViewModelInjector;
+import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Each get() builds a new TransferConfirmationViewModel and asks every provider afresh: two
  * constructor arguments, then three injected members.
  */
-public final class TransferConfirmationViewModel_Factory implements gz5 {
-  private final gz5 sessionManagerProvider;
+public final class TransferConfirmationViewModel_Factory implements ResultProvider {
+  private final ResultProvider sessionManagerProvider;
 
-  private final gz5 getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider getRemoteConfigValueUseCaseProvider;
 
-  private final gz5 appSharedPreferencesProvider;
+  private final ResultProvider appSharedPreferencesProvider;
 
-  private final gz5 analyticsServiceProvider;
+  private final ResultProvider analyticsServiceProvider;
 
-  private final gz5 cacheProvider;
+  private final ResultProvider cacheProvider;
 
   private TransferConfirmationViewModel_Factory(
-      gz5 sessionManagerProvider,
-      gz5 getRemoteConfigValueUseCaseProvider,
-      gz5 appSharedPreferencesProvider,
-      gz5 analyticsServiceProvider, gz5 cacheProvider) {
+      ResultProvider sessionManagerProvider,
+      ResultProvider getRemoteConfigValueUseCaseProvider,
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider, ResultProvider cacheProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.getRemoteConfigValueUseCaseProvider = getRemoteConfigValueUseCaseProvider;
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
@@ -39,20 +39,20 @@ public final class TransferConfirmationViewModel_Factory implements gz5 {
   public TransferConfirmationViewModel get() {
     // Constructor arguments come first; the three members are set only afterwards, so the
     // constructor cannot use them.
-    TransferConfirmationViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    TransferConfirmationViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // Same three injections, in the same order, as TransferConfirmationViewModel_MembersInjector;
     // change both together.
-    ViewModelInjectors.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjectors.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjectors.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
   public static TransferConfirmationViewModel_Factory create(
-      gz5 sessionManagerProvider,
-      gz5 getRemoteConfigValueUseCaseProvider,
-      gz5 appSharedPreferencesProvider,
-      gz5 analyticsServiceProvider, gz5 cacheProvider) {
+      ResultProvider sessionManagerProvider,
+      ResultProvider getRemoteConfigValueUseCaseProvider,
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider, ResultProvider cacheProvider) {
     return new TransferConfirmationViewModel_Factory(sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
 
@@ -60,7 +60,7 @@ public final class TransferConfirmationViewModel_Factory implements gz5 {
    * Static path for construction without a factory; it sets no injected members.
    */
   public static TransferConfirmationViewModel newInstance(SessionManager sessionManager,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new TransferConfirmationViewModel(sessionManager, getRemoteConfigValueUseCase);
   }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.qs8;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holder only; the private constructor blocks instances. KeyModule.provide() always returns true.
@@ -13,7 +13,7 @@ public final class TransferConfirmationViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract qs8 binds(TransferConfirmationViewModel vm);
+    public abstract ViewModel binds(TransferConfirmationViewModel vm);
   }
 
   public static final class KeyModule {

@@ -1,27 +1,27 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.ViewModelInjectors;
-import com.pelveno.internal.internal.gz5;
-import com.pelveno.internal.internal.ra4;
+import com.pelveno.internal.internal.ViewModelInjector;
+import com.pelveno.internal.internal.ResultProvider;
+import com.pelveno.internal.internal.MembersInjector;
 
 /**
  * Sets three members on an existing TransferConfirmationViewModel, asking each provider anew on
  * every call.
  */
-public final class TransferConfirmationViewModel_MembersInjector implements ra4 {
-  private final gz5 appSharedPreferencesProvider;
+public final class TransferConfirmationViewModel_MembersInjector implements MembersInjector {
+  private final ResultProvider appSharedPreferencesProvider;
 
-  private final gz5 analyticsServiceProvider;
+  private final ResultProvider analyticsServiceProvider;
 
-  private final gz5 cacheProvider;
+  private final ResultProvider cacheProvider;
 
   private TransferConfirmationViewModel_MembersInjector(
-      gz5 appSharedPreferencesProvider,
-      gz5 analyticsServiceProvider,
-      gz5 cacheProvider) {
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.cacheProvider = cacheProvider;
@@ -36,15 +36,15 @@ public final class TransferConfirmationViewModel_MembersInjector implements ra4 
   public void injectMembers(TransferConfirmationViewModel instance) {
     // Order matches TransferConfirmationViewModel_Factory.get(); calling again injects again from
     // fresh provider results.
-    ViewModelInjectors.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjectors.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjectors.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 
-  public static ra4 create(
-      gz5 appSharedPreferencesProvider,
-      gz5 analyticsServiceProvider,
-      gz5 cacheProvider) {
+  public static MembersInjector create(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
     return new TransferConfirmationViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
 }

@@ -1,33 +1,33 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.ViewModelInjectors;
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ViewModelInjector;
+import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Each get() builds a new TransferIndividualRxViewModel, querying all five providers again: two
  * constructor arguments, then three injected members.
  */
-public final class TransferIndividualRxViewModel_Factory implements gz5 {
-  private final gz5 sessionManagerProvider;
+public final class TransferIndividualRxViewModel_Factory implements ResultProvider {
+  private final ResultProvider sessionManagerProvider;
 
-  private final gz5 getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider getRemoteConfigValueUseCaseProvider;
 
-  private final gz5 appSharedPreferencesProvider;
+  private final ResultProvider appSharedPreferencesProvider;
 
-  private final gz5 analyticsServiceProvider;
+  private final ResultProvider analyticsServiceProvider;
 
-  private final gz5 cacheProvider;
+  private final ResultProvider cacheProvider;
 
   private TransferIndividualRxViewModel_Factory(
-      gz5 sessionManagerProvider,
-      gz5 getRemoteConfigValueUseCaseProvider,
-      gz5 appSharedPreferencesProvider,
-      gz5 analyticsServiceProvider, gz5 cacheProvider) {
+      ResultProvider sessionManagerProvider,
+      ResultProvider getRemoteConfigValueUseCaseProvider,
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider, ResultProvider cacheProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.getRemoteConfigValueUseCaseProvider = getRemoteConfigValueUseCaseProvider;
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
@@ -38,20 +38,20 @@ public final class TransferIndividualRxViewModel_Factory implements gz5 {
   @Override
   public TransferIndividualRxViewModel get() {
     // Constructor arguments come first; the injected members are unset until the lines below run.
-    TransferIndividualRxViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    TransferIndividualRxViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // Mirrors TransferIndividualRxViewModel_MembersInjector in members and order; keep the two in
     // step.
-    ViewModelInjectors.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjectors.injectAnalyticsTracker(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelInjectors.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
   public static TransferIndividualRxViewModel_Factory create(
-      gz5 sessionManagerProvider,
-      gz5 getRemoteConfigValueUseCaseProvider,
-      gz5 appSharedPreferencesProvider,
-      gz5 analyticsServiceProvider, gz5 cacheProvider) {
+      ResultProvider sessionManagerProvider,
+      ResultProvider getRemoteConfigValueUseCaseProvider,
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider, ResultProvider cacheProvider) {
     return new TransferIndividualRxViewModel_Factory(sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
 
@@ -59,7 +59,7 @@ public final class TransferIndividualRxViewModel_Factory implements gz5 {
    * Static construction without a factory instance; the three members stay uninjected.
    */
   public static TransferIndividualRxViewModel newInstance(SessionManager sessionManager,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new TransferIndividualRxViewModel(sessionManager, getRemoteConfigValueUseCase);
   }
 }

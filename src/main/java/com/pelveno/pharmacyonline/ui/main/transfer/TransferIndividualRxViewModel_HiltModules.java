@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.qs8;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holder only; the private constructor blocks instances. KeyModule.provide() always returns true.
@@ -13,7 +13,7 @@ public final class TransferIndividualRxViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract qs8 binds(TransferIndividualRxViewModel vm);
+    public abstract ViewModel binds(TransferIndividualRxViewModel vm);
   }
 
   public static final class KeyModule {

@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ResultProvider;
 
-public final class TransferIndividualRxViewModel_HiltModules_KeyModule_ProvideFactory implements gz5 {
+public final class TransferIndividualRxViewModel_HiltModules_KeyModule_ProvideFactory implements ResultProvider {
   @Override
   public Boolean get() {
     return provide();

@@ -1,33 +1,33 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.ViewModelMemberInjector;
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ViewModelInjector;
+import com.pelveno.internal.internal.ResultProvider;
 
 /**
- * Builds a TransferLocationDetailsViewModel from five gz5 sources, reading each one again on every
+ * Builds a TransferLocationDetailsViewModel from five ResultProvider sources, reading each one again on every
  * get() call.
  */
-public final class TransferLocationDetailsViewModel_Factory implements gz5 {
-  private final gz5 sessionManagerProvider;
+public final class TransferLocationDetailsViewModel_Factory implements ResultProvider {
+  private final ResultProvider sessionManagerProvider;
 
-  private final gz5 getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider getRemoteConfigValueUseCaseProvider;
 
-  private final gz5 appSharedPreferencesProvider;
+  private final ResultProvider appSharedPreferencesProvider;
 
-  private final gz5 analyticsServiceProvider;
+  private final ResultProvider analyticsServiceProvider;
 
-  private final gz5 cacheProvider;
+  private final ResultProvider cacheProvider;
 
-  private TransferLocationDetailsViewModel_Factory(gz5 sessionManagerProvider,
-      gz5 getRemoteConfigValueUseCaseProvider,
-      gz5 appSharedPreferencesProvider,
-      gz5 analyticsServiceProvider,
-      gz5 cacheProvider) {
+  private TransferLocationDetailsViewModel_Factory(ResultProvider sessionManagerProvider,
+      ResultProvider getRemoteConfigValueUseCaseProvider,
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.getRemoteConfigValueUseCaseProvider = getRemoteConfigValueUseCaseProvider;
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
@@ -41,10 +41,10 @@ public final class TransferLocationDetailsViewModel_Factory implements gz5 {
    */
   @Override
   public TransferLocationDetailsViewModel get() {
-    TransferLocationDetailsViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
-    ViewModelMemberInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelMemberInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelMemberInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    TransferLocationDetailsViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -53,11 +53,11 @@ public final class TransferLocationDetailsViewModel_Factory implements gz5 {
    * must match the constructor's.
    */
   public static TransferLocationDetailsViewModel_Factory create(
-      gz5 sessionManagerProvider,
-      gz5 getRemoteConfigValueUseCaseProvider,
-      gz5 appSharedPreferencesProvider,
-      gz5 analyticsServiceProvider,
-      gz5 cacheProvider) {
+      ResultProvider sessionManagerProvider,
+      ResultProvider getRemoteConfigValueUseCaseProvider,
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
     return new TransferLocationDetailsViewModel_Factory(sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
 
@@ -66,7 +66,7 @@ public final class TransferLocationDetailsViewModel_Factory implements gz5 {
    * are injected separately.
    */
   public static TransferLocationDetailsViewModel newInstance(SessionManager sessionManager,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new TransferLocationDetailsViewModel(sessionManager, getRemoteConfigValueUseCase);
   }
 }

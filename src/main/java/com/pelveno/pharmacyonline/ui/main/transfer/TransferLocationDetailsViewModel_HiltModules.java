@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.qs8;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Cannot be instantiated. It only contains BindsModule and KeyModule.
@@ -13,7 +13,7 @@ public final class TransferLocationDetailsViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract qs8 binds(TransferLocationDetailsViewModel vm);
+    public abstract ViewModel binds(TransferLocationDetailsViewModel vm);
   }
 
   public static final class KeyModule {

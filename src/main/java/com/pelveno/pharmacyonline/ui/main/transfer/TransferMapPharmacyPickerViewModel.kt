@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.transfer
 
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 
 /**
@@ -9,5 +9,5 @@ import com.pelveno.internal.internal.SessionManager
  */
 class TransferMapPharmacyPickerViewModel(
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase)

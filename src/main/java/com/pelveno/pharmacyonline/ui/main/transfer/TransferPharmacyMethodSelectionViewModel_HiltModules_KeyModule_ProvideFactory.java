@@ -1,11 +1,11 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.gz5;
+import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Holds no state, so one shared instance is enough.
  */
-public final class TransferPharmacyMethodSelectionViewModel_HiltModules_KeyModule_ProvideFactory implements gz5 {
+public final class TransferPharmacyMethodSelectionViewModel_HiltModules_KeyModule_ProvideFactory implements ResultProvider {
   /**
    * The JVM creates INSTANCE once, on the first create() call, and class initialization keeps that
    * thread-safe.

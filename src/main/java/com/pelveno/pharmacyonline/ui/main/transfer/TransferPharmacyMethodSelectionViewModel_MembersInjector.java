@@ -1,27 +1,27 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.ViewModelMemberInjector;
-import com.pelveno.internal.internal.gz5;
-import com.pelveno.internal.internal.ra4;
+import com.pelveno.internal.internal.ViewModelInjector;
+import com.pelveno.internal.internal.ResultProvider;
+import com.pelveno.internal.internal.MembersInjector;
 
 /**
  * Sets the three member-injected services on an existing view model. It uses the same sources and
  * order as the factory's get().
  */
-public final class TransferPharmacyMethodSelectionViewModel_MembersInjector implements ra4 {
-  private final gz5 appSharedPreferencesProvider;
+public final class TransferPharmacyMethodSelectionViewModel_MembersInjector implements MembersInjector {
+  private final ResultProvider appSharedPreferencesProvider;
 
-  private final gz5 analyticsServiceProvider;
+  private final ResultProvider analyticsServiceProvider;
 
-  private final gz5 cacheProvider;
+  private final ResultProvider cacheProvider;
 
   private TransferPharmacyMethodSelectionViewModel_MembersInjector(
-      gz5 appSharedPreferencesProvider,
-      gz5 analyticsServiceProvider,
-      gz5 cacheProvider) {
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.cacheProvider = cacheProvider;
@@ -38,18 +38,18 @@ public final class TransferPharmacyMethodSelectionViewModel_MembersInjector impl
    * Each source is read again on every call.
    */
   public void injectMembers(TransferPharmacyMethodSelectionViewModel instance) {
-    ViewModelMemberInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelMemberInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    ViewModelMemberInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 
   /**
-   * Returns the ra4 type rather than the concrete class, so callers see only that type.
+   * Returns the MembersInjector type rather than the concrete class, so callers see only that type.
    */
-  public static ra4 create(
-      gz5 appSharedPreferencesProvider,
-      gz5 analyticsServiceProvider,
-      gz5 cacheProvider) {
+  public static MembersInjector create(
+      ResultProvider appSharedPreferencesProvider,
+      ResultProvider analyticsServiceProvider,
+      ResultProvider cacheProvider) {
     return new TransferPharmacyMethodSelectionViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
 }

@@ -2,16 +2,16 @@ package com.pelveno.pharmacyonline.ui.main.transfer;
 
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.FieldInjector;
+import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Sets the three base-class fields on a TransferPrescriptionInformationViewModel that already
  * exists. It never constructs one.
  */
-public final class TransferPrescriptionInformationViewModel_MembersInjector implements FieldInjector {
+public final class TransferPrescriptionInformationViewModel_MembersInjector implements MembersInjector {
     private final ResultProvider appSharedPreferencesProvider;
 
     private final ResultProvider analyticsServiceProvider;
@@ -28,10 +28,10 @@ public final class TransferPrescriptionInformationViewModel_MembersInjector impl
     }
 
     /**
-     * The return type is the FieldInjector interface, so callers reach the Object overload below
+     * The return type is the MembersInjector interface, so callers reach the Object overload below
      * rather than the typed one.
      */
-    public static FieldInjector create(
+    public static MembersInjector create(
             ResultProvider appSharedPreferencesProvider,
             ResultProvider analyticsServiceProvider,
             ResultProvider cacheProvider) {
@@ -50,8 +50,8 @@ public final class TransferPrescriptionInformationViewModel_MembersInjector impl
      * the fields set before it stay set.
      */
     public void injectMembers(TransferPrescriptionInformationViewModel instance) {
-        BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-        BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-        BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+        ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+        ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+        ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     }
 }

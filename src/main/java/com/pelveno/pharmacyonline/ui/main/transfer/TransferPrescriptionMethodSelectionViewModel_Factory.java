@@ -2,9 +2,9 @@ package com.pelveno.pharmacyonline.ui.main.transfer;
 
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 
@@ -44,12 +44,12 @@ public final class TransferPrescriptionMethodSelectionViewModel_Factory implemen
     public TransferPrescriptionMethodSelectionViewModel get() {
         // Construction comes first, so the base-class fields are still unset while the constructor
         // runs and it cannot rely on them.
-        TransferPrescriptionMethodSelectionViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+        TransferPrescriptionMethodSelectionViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
         // These are the same three steps as the members injector. Keep both in step if a base
         // field is added.
-        BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-        BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-        BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+        ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+        ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+        ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
         return instance;
     }
 
@@ -71,7 +71,7 @@ public final class TransferPrescriptionMethodSelectionViewModel_Factory implemen
      */
     public static TransferPrescriptionMethodSelectionViewModel newInstance(
             SessionManager sessionManager,
-            RemoteConfigValues getRemoteConfigValueUseCase) {
+            GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
         return new TransferPrescriptionMethodSelectionViewModel(sessionManager, getRemoteConfigValueUseCase);
     }
 }

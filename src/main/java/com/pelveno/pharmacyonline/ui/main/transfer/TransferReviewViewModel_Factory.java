@@ -2,10 +2,10 @@ package com.pelveno.pharmacyonline.ui.main.transfer;
 
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.PlacesApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.StoreHoursApi;
@@ -53,12 +53,12 @@ public final class TransferReviewViewModel_Factory implements ResultProvider {
         // The casts run before construction. rxTransferApiProvider must yield a StoreHoursApi and
         // googleSearchApiProvider a PlacesApi, otherwise ClassCastException is thrown before any
         // object exists.
-        TransferReviewViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (StoreHoursApi) rxTransferApiProvider.get(), (PlacesApi) googleSearchApiProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+        TransferReviewViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (StoreHoursApi) rxTransferApiProvider.get(), (PlacesApi) googleSearchApiProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
         // Base fields are set only after the constructor returns, so the constructor cannot depend
         // on them.
-        BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-        BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-        BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+        ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+        ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+        ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
         return instance;
     }
 
@@ -82,7 +82,7 @@ public final class TransferReviewViewModel_Factory implements ResultProvider {
     public static TransferReviewViewModel newInstance(SessionManager sessionManager,
                                                       StoreHoursApi rxTransferApi,
                                                       PlacesApi googleSearchApi,
-                                                      RemoteConfigValues getRemoteConfigValueUseCase) {
+                                                      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
         return new TransferReviewViewModel(sessionManager, rxTransferApi, googleSearchApi, getRemoteConfigValueUseCase);
     }
 }

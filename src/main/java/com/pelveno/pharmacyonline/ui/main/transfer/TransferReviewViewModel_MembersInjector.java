@@ -2,16 +2,16 @@ package com.pelveno.pharmacyonline.ui.main.transfer;
 
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.FieldInjector;
+import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Sets the three base-class fields on an existing TransferReviewViewModel. It never constructs
  * one.
  */
-public final class TransferReviewViewModel_MembersInjector implements FieldInjector {
+public final class TransferReviewViewModel_MembersInjector implements MembersInjector {
     private final ResultProvider appSharedPreferencesProvider;
 
     private final ResultProvider analyticsServiceProvider;
@@ -27,7 +27,7 @@ public final class TransferReviewViewModel_MembersInjector implements FieldInjec
         this.cacheProvider = cacheProvider;
     }
 
-    public static FieldInjector create(
+    public static MembersInjector create(
             ResultProvider appSharedPreferencesProvider,
             ResultProvider analyticsServiceProvider,
             ResultProvider cacheProvider) {
@@ -45,8 +45,8 @@ public final class TransferReviewViewModel_MembersInjector implements FieldInjec
      * Providers are read at injection time. A failed cast leaves the earlier fields already set.
      */
     public void injectMembers(TransferReviewViewModel instance) {
-        BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-        BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-        BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+        ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+        ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+        ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     }
 }

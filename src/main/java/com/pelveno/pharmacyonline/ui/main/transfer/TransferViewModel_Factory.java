@@ -2,10 +2,10 @@ package com.pelveno.pharmacyonline.ui.main.transfer;
 
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.LocationApi;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 
@@ -52,11 +52,11 @@ public final class TransferViewModel_Factory implements ResultProvider {
     public TransferViewModel get() {
         // The constructor's CacheService comes from cacheServiceProvider and the base field's from
         // cacheProvider. The two are the same object only if the providers make them so.
-        TransferViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (LocationApi) apiProvider.get(), (CacheService) cacheServiceProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+        TransferViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (LocationApi) apiProvider.get(), (CacheService) cacheServiceProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
         // Base fields are set after construction, so the constructor cannot rely on them.
-        BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-        BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-        BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+        ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+        ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+        ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
         return instance;
     }
 
@@ -80,7 +80,7 @@ public final class TransferViewModel_Factory implements ResultProvider {
      */
     public static TransferViewModel newInstance(SessionManager sessionManager, LocationApi api,
                                                 CacheService cacheService,
-                                                RemoteConfigValues getRemoteConfigValueUseCase) {
+                                                GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
         return new TransferViewModel(sessionManager, api, cacheService, getRemoteConfigValueUseCase);
     }
 }

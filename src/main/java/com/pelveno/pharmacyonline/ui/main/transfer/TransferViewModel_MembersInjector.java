@@ -2,15 +2,15 @@ package com.pelveno.pharmacyonline.ui.main.transfer;
 
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.FieldInjector;
+import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Sets the three base-class fields on an existing TransferViewModel. It does not construct one.
  */
-public final class TransferViewModel_MembersInjector implements FieldInjector {
+public final class TransferViewModel_MembersInjector implements MembersInjector {
     private final ResultProvider appSharedPreferencesProvider;
 
     private final ResultProvider analyticsServiceProvider;
@@ -25,7 +25,7 @@ public final class TransferViewModel_MembersInjector implements FieldInjector {
         this.cacheProvider = cacheProvider;
     }
 
-    public static FieldInjector create(
+    public static MembersInjector create(
             ResultProvider appSharedPreferencesProvider,
             ResultProvider analyticsServiceProvider,
             ResultProvider cacheProvider) {
@@ -43,8 +43,8 @@ public final class TransferViewModel_MembersInjector implements FieldInjector {
      * Providers are read now. A failed cast leaves the earlier fields already injected.
      */
     public void injectMembers(TransferViewModel instance) {
-        BaseViewModelInjector.injectAppPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-        BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-        BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+        ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+        ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+        ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     }
 }

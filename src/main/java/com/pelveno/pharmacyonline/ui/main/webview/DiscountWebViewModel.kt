@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.webview
 
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
 
@@ -11,7 +11,7 @@ import com.pelveno.internal.internal.SessionManager
 class DiscountWebViewModel(
     val envSettings: ServerEnvironmentConfig,
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(
     sessionManager = sessionManager,
     remoteConfig = getRemoteConfigValueUseCase

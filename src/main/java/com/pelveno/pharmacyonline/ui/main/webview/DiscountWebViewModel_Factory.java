@@ -1,10 +1,10 @@
 package com.pelveno.pharmacyonline.ui.main.webview;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseAuthViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.SessionManager;
@@ -44,12 +44,12 @@ public final class DiscountWebViewModel_Factory implements ResultProvider {
     public DiscountWebViewModel get() {
         // Constructor arguments are resolved first and the three base-class fields are set only
         // after construction, so the constructor must not read them.
-        DiscountWebViewModel instance = newInstance((ServerEnvironmentConfig) envSettingsProvider.get(), (SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+        DiscountWebViewModel instance = newInstance((ServerEnvironmentConfig) envSettingsProvider.get(), (SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
         // Each provider is queried once per get call, so no instance shares a lookup made for
         // another.
-        BaseAuthViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-        BaseAuthViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-        BaseAuthViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
+        ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+        ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+        ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
         return instance;
     }
 
@@ -71,7 +71,7 @@ public final class DiscountWebViewModel_Factory implements ResultProvider {
      */
     public static DiscountWebViewModel newInstance(ServerEnvironmentConfig envSettings,
                                                          SessionManager sessionManager,
-                                                         RemoteConfigValues getRemoteConfigValueUseCase) {
+                                                         GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
         return new DiscountWebViewModel(envSettings, sessionManager, getRemoteConfigValueUseCase);
     }
 }

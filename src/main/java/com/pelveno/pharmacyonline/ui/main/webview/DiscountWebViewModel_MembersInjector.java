@@ -1,17 +1,17 @@
 package com.pelveno.pharmacyonline.ui.main.webview;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseAuthViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.MemberInjector;
+import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Sets the three base-class fields on an existing DiscountWebViewModel, the same steps the factory
  * runs after construction.
  */
-public final class DiscountWebViewModel_MembersInjector implements MemberInjector {
+public final class DiscountWebViewModel_MembersInjector implements MembersInjector {
     private final ResultProvider appSharedPreferencesProvider;
 
     private final ResultProvider analyticsServiceProvider;
@@ -26,7 +26,7 @@ public final class DiscountWebViewModel_MembersInjector implements MemberInjecto
         this.cacheProvider = cacheProvider;
     }
 
-    public static MemberInjector create(
+    public static MembersInjector create(
             ResultProvider appSharedPreferencesProvider,
             ResultProvider analyticsServiceProvider, ResultProvider cacheProvider) {
         return new DiscountWebViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
@@ -44,8 +44,8 @@ public final class DiscountWebViewModel_MembersInjector implements MemberInjecto
      * Every call reads each provider again, so injecting twice replaces the earlier values.
      */
     public void injectMembers(DiscountWebViewModel discountWebViewModel) {
-        BaseAuthViewModelInjector.injectAppSharedPreferences(discountWebViewModel, (AppPreferences) appSharedPreferencesProvider.get());
-        BaseAuthViewModelInjector.injectAnalyticsService(discountWebViewModel, (AnalyticsTracker) analyticsServiceProvider.get());
-        BaseAuthViewModelInjector.injectCache(discountWebViewModel, (CacheService) cacheProvider.get());
+        ViewModelInjector.injectAppSharedPreferences(discountWebViewModel, (AppPreferences) appSharedPreferencesProvider.get());
+        ViewModelInjector.injectAnalyticsService(discountWebViewModel, (AnalyticsService) analyticsServiceProvider.get());
+        ViewModelInjector.injectCache(discountWebViewModel, (CacheService) cacheProvider.get());
     }
 }

@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.Casts;
-import com.pelveno.internal.internal.Checks;
-import com.pelveno.internal.internal.ComponentSource;
-import com.pelveno.internal.internal.ContextFixFlags;
-import com.pelveno.internal.internal.FragmentComponentHolder;
+import com.pelveno.internal.internal.Preconditions;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.ContextUtils;
+import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.ViewModelFactories;
 
-public abstract class Hilt_DiscountWebViewFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements ComponentSource {
+public abstract class Hilt_DiscountWebViewFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
     private ContextWrapper componentContext;
 
     private boolean disableGetContextFix;
@@ -25,7 +25,7 @@ public abstract class Hilt_DiscountWebViewFragment<VM extends BaseAuthViewModel>
     /**
      * volatile so the unlocked null check in obtainComponentManager sees a fully built holder.
      */
-    private volatile FragmentComponentHolder componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -41,15 +41,15 @@ public abstract class Hilt_DiscountWebViewFragment<VM extends BaseAuthViewModel>
         return obtainComponentManager().generatedComponent();
     }
 
-    protected FragmentComponentHolder createComponentManager() {
-        return new FragmentComponentHolder(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
      * Double-checked locking creates at most one holder, even when several threads make the first
      * call at once.
      */
-    public final FragmentComponentHolder obtainComponentManager() {
+    public final FragmentComponentManager obtainComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -60,7 +60,7 @@ public abstract class Hilt_DiscountWebViewFragment<VM extends BaseAuthViewModel>
         return this.componentManager;
     }
 
-    public ComponentSource componentManager() {
+    public GeneratedComponentManager componentManager() {
         return obtainComponentManager();
     }
 
@@ -84,8 +84,8 @@ public abstract class Hilt_DiscountWebViewFragment<VM extends BaseAuthViewModel>
         // Runs only once, so later attaches keep the first wrapper; onAttach(Activity) therefore
         // checks that the activity still matches.
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentHolder.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextFixFlags.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_DiscountWebViewFragment<VM extends BaseAuthViewModel>
         // The flag is set before the call, so a repeated attach never injects twice.
         if (!this.injected) {
             this.injected = true;
-            ((DiscountWebViewFragment_GeneratedInjector) generatedComponent()).injectDiscountWebViewFragment((DiscountWebViewFragment) Casts.uncheckedCast(this));
+            ((DiscountWebViewFragment_GeneratedInjector) generatedComponent()).injectDiscountWebViewFragment((DiscountWebViewFragment) Casts.unsafeCast(this));
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_DiscountWebViewFragment<VM extends BaseAuthViewModel>
         ContextWrapper contextWrapper = this.componentContext;
         // A fragment reattached to a different activity would keep a wrapper for the old one, so
         // this fails fast instead.
-        Checks.checkState(contextWrapper == null || FragmentComponentHolder.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -120,6 +120,6 @@ public abstract class Hilt_DiscountWebViewFragment<VM extends BaseAuthViewModel>
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Views are inflated against a context tied to this fragment rather than the plain
         // inflater context.
-        return result.cloneInContext(FragmentComponentHolder.createInflaterContext(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 }

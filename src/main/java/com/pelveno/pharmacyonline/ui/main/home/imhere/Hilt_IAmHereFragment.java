@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
-import com.pelveno.internal.internal.ContextFixUtil;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
@@ -43,7 +43,7 @@ public abstract class Hilt_IAmHereFragment<VM extends BaseAuthViewModel> extends
     if (componentContext == null) {
       // The wrapper is built only once; later calls keep the first one even after re-attaching.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextFixUtil.shouldDisableGetContextFix(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_IAmHereFragment<VM extends BaseAuthViewModel> extends
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater with the component-aware context, so inflated views see that wrapper
     // instead of the plain host.
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -121,7 +121,7 @@ public abstract class Hilt_IAmHereFragment<VM extends BaseAuthViewModel> extends
       // The flag is set before the injector call, so a failed injection is not retried on a later
       // attach.
       injected = true;
-      ((IAmHereFragment_GeneratedInjector) generatedComponent()).injectIAmHereFragment((IAmHereFragment) UnsafeCasts.cast(this));
+      ((IAmHereFragment_GeneratedInjector) generatedComponent()).injectIAmHereFragment((IAmHereFragment) Casts.unsafeCast(this));
     }
   }
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -19,20 +19,20 @@ public final class IAmHereSuccessViewModel_Factory implements ResultProvider<IAm
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private IAmHereSuccessViewModel_Factory(
       ResultProvider<SavedStateHandle> savedStateHandleProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -51,7 +51,7 @@ public final class IAmHereSuccessViewModel_Factory implements ResultProvider<IAm
     // members change.
     ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -59,9 +59,9 @@ public final class IAmHereSuccessViewModel_Factory implements ResultProvider<IAm
   public static IAmHereSuccessViewModel_Factory create(
       ResultProvider<SavedStateHandle> savedStateHandleProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new IAmHereSuccessViewModel_Factory(savedStateHandleProvider, sessionManagerProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
@@ -69,7 +69,7 @@ public final class IAmHereSuccessViewModel_Factory implements ResultProvider<IAm
   // The returned instance has none of the three injected members set; they stay unset until a
   // MembersInjector runs.
   public static IAmHereSuccessViewModel newInstance(SavedStateHandle savedStateHandle,
-      SessionManager sessionManager, RemoteConfigValues getRemoteConfigValueUseCase) {
+      SessionManager sessionManager, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new IAmHereSuccessViewModel(savedStateHandle, sessionManager, getRemoteConfigValueUseCase);
   }
 }

@@ -3,7 +3,7 @@ package com.pelveno.pharmacyonline.ui.main.home.imhere;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.ViewModelInjector;
 
@@ -14,13 +14,13 @@ import com.pelveno.internal.internal.ViewModelInjector;
 public final class IAmHereSuccessViewModel_MembersInjector implements MembersInjector<IAmHereSuccessViewModel> {
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private IAmHereSuccessViewModel_MembersInjector(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
@@ -34,12 +34,12 @@ public final class IAmHereSuccessViewModel_MembersInjector implements MembersInj
     ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
     // Each value is fetched from its provider on every call; nothing is kept between injections.
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 
   public static MembersInjector<IAmHereSuccessViewModel> create(
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new IAmHereSuccessViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }

@@ -5,8 +5,8 @@ import androidx.lifecycle.SavedStateHandle;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.CheckinAtPharmacyUseCase;
-import com.pelveno.internal.internal.AnalyticsTracker;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -20,7 +20,7 @@ public final class IAmHereViewModel_Factory implements ResultProvider<IAmHereVie
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   // This is the only dependency that sets this factory apart from IAmHereSuccessViewModel_Factory;
   // it is passed fourth to the constructor.
@@ -28,16 +28,16 @@ public final class IAmHereViewModel_Factory implements ResultProvider<IAmHereVie
 
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private IAmHereViewModel_Factory(ResultProvider<SavedStateHandle> savedStateHandleProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<CheckinAtPharmacyUseCase> checkinAtPharmacyUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -57,7 +57,7 @@ public final class IAmHereViewModel_Factory implements ResultProvider<IAmHereVie
     // these three values.
     ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
     ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    ViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -65,10 +65,10 @@ public final class IAmHereViewModel_Factory implements ResultProvider<IAmHereVie
   public static IAmHereViewModel_Factory create(
       ResultProvider<SavedStateHandle> savedStateHandleProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<CheckinAtPharmacyUseCase> checkinAtPharmacyUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new IAmHereViewModel_Factory(savedStateHandleProvider, sessionManagerProvider, getRemoteConfigValueUseCaseProvider, checkinAtPharmacyUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
@@ -76,7 +76,7 @@ public final class IAmHereViewModel_Factory implements ResultProvider<IAmHereVie
   // The returned instance has none of the three injected members set; they stay unset until a
   // MembersInjector runs.
   public static IAmHereViewModel newInstance(SavedStateHandle savedStateHandle,
-      SessionManager sessionManager, RemoteConfigValues getRemoteConfigValueUseCase,
+      SessionManager sessionManager, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase,
       CheckinAtPharmacyUseCase checkinAtPharmacyUseCase) {
     return new IAmHereViewModel(savedStateHandle, sessionManager, getRemoteConfigValueUseCase, checkinAtPharmacyUseCase);
   }

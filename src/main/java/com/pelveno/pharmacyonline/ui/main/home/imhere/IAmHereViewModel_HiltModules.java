@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.home.imhere;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Only a holder for the two nested modules; the private constructor keeps it from being

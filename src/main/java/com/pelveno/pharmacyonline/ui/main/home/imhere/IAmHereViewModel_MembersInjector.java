@@ -1,17 +1,17 @@
 package com.pelveno.pharmacyonline.ui.main.home.imhere;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.InstanceInjector;
+import com.pelveno.internal.internal.MembersInjector;
 import com.pelveno.internal.internal.ResultProvider;
 
 /**
  * Sets the three base view-model fields on an IAmHereViewModel that already exists. It never
  * constructs one.
  */
-public final class IAmHereViewModel_MembersInjector implements InstanceInjector {
+public final class IAmHereViewModel_MembersInjector implements MembersInjector {
   private final ResultProvider appSharedPreferencesProvider;
 
   private final ResultProvider analyticsServiceProvider;
@@ -26,7 +26,7 @@ public final class IAmHereViewModel_MembersInjector implements InstanceInjector 
     this.cacheProvider = cacheProvider;
   }
 
-  public static InstanceInjector create(ResultProvider appSharedPreferencesProvider,
+  public static MembersInjector create(ResultProvider appSharedPreferencesProvider,
       ResultProvider analyticsServiceProvider,
       ResultProvider cacheProvider) {
     return new IAmHereViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
@@ -40,8 +40,8 @@ public final class IAmHereViewModel_MembersInjector implements InstanceInjector 
   public void injectMembers(IAmHereViewModel instance) {
     // Each provider is asked again on every call, so repeated injection may receive different
     // objects. A provider returning the wrong type fails at the cast.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 }

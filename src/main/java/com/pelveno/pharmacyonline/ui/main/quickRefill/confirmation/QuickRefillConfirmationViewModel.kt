@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.pharmacyonline.data.model.rxRefill.RxRefill
 import com.pelveno.pharmacyonline.data.model.rxRefill.RxRefillOrderResult
@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 class QuickRefillConfirmationViewModel(
     val sessionManager: SessionManager,
     val cacheService: CacheService,
-    val prefs: LocalNotificationPrefs,
-    private val sharedPreferences: LocalNotificationPrefs,
+    val prefs: AppPreferences,
+    private val sharedPreferences: AppPreferences,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 

@@ -1,10 +1,10 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.confirmation;
 
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.BaseAuthViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 
@@ -17,17 +17,17 @@ public final class QuickRefillConfirmationViewModel_Factory implements ResultPro
 
   private final ResultProvider<CacheService> cacheServiceProvider;
 
-  private final ResultProvider<LocalNotificationPrefs> prefsProvider;
+  private final ResultProvider<AppPreferences> prefsProvider;
 
   /**
    * prefsProvider, sharedPreferencesProvider and appSharedPreferencesProvider share one type. A
    * swapped order still compiles, so create() arguments must keep the parameter order.
    */
-  private final ResultProvider<LocalNotificationPrefs> sharedPreferencesProvider;
+  private final ResultProvider<AppPreferences> sharedPreferencesProvider;
 
   private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
-  private final ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider;
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
@@ -39,10 +39,10 @@ public final class QuickRefillConfirmationViewModel_Factory implements ResultPro
 
   private QuickRefillConfirmationViewModel_Factory(ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<CacheService> cacheServiceProvider,
-      ResultProvider<LocalNotificationPrefs> prefsProvider,
-      ResultProvider<LocalNotificationPrefs> sharedPreferencesProvider,
+      ResultProvider<AppPreferences> prefsProvider,
+      ResultProvider<AppPreferences> sharedPreferencesProvider,
       ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
@@ -62,19 +62,19 @@ public final class QuickRefillConfirmationViewModel_Factory implements ResultPro
     QuickRefillConfirmationViewModel instance = newInstance(sessionManagerProvider.get(), cacheServiceProvider.get(), prefsProvider.get(), sharedPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // These members are set only after construction, so the constructor runs before this factory
     // supplies them.
-    BaseAuthViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseAuthViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseAuthViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
   public static QuickRefillConfirmationViewModel_Factory create(
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<CacheService> cacheServiceProvider,
-      ResultProvider<LocalNotificationPrefs> prefsProvider,
-      ResultProvider<LocalNotificationPrefs> sharedPreferencesProvider,
+      ResultProvider<AppPreferences> prefsProvider,
+      ResultProvider<AppPreferences> sharedPreferencesProvider,
       ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new QuickRefillConfirmationViewModel_Factory(sessionManagerProvider, cacheServiceProvider, prefsProvider, sharedPreferencesProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
@@ -85,8 +85,8 @@ public final class QuickRefillConfirmationViewModel_Factory implements ResultPro
    * the three BaseAuthViewModel members.
    */
   public static QuickRefillConfirmationViewModel newInstance(SessionManager sessionManager,
-      CacheService cacheService, LocalNotificationPrefs prefs,
-      LocalNotificationPrefs sharedPreferences,
+      CacheService cacheService, AppPreferences prefs,
+      AppPreferences sharedPreferences,
       GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new QuickRefillConfirmationViewModel(sessionManager, cacheService, prefs, sharedPreferences, getRemoteConfigValueUseCase);
   }

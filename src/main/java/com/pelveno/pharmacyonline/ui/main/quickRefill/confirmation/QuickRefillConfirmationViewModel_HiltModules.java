@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.confirmation;
 
-import com.pelveno.internal.internal.qs8;
+import androidx.lifecycle.ViewModel;
 
 public final class QuickRefillConfirmationViewModel_HiltModules {
   private QuickRefillConfirmationViewModel_HiltModules() {
@@ -10,7 +10,7 @@ public final class QuickRefillConfirmationViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract qs8 binds(QuickRefillConfirmationViewModel viewmodel);
+    public abstract ViewModel binds(QuickRefillConfirmationViewModel viewmodel);
   }
 
   public static final class KeyModule {

@@ -1,25 +1,25 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.confirmation;
 
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.BaseAuthViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.ra4;
+import com.pelveno.internal.internal.MembersInjector;
 
 /**
  * Sets the three BaseAuthViewModel members on an already built view model. The Factory makes the
  * same three calls directly instead of using this class.
  */
-public final class QuickRefillConfirmationViewModel_MembersInjector implements ra4<QuickRefillConfirmationViewModel> {
-  private final ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider;
+public final class QuickRefillConfirmationViewModel_MembersInjector implements MembersInjector<QuickRefillConfirmationViewModel> {
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private QuickRefillConfirmationViewModel_MembersInjector(
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
@@ -33,13 +33,13 @@ public final class QuickRefillConfirmationViewModel_MembersInjector implements r
    */
   @Override
   public void injectMembers(QuickRefillConfirmationViewModel instance) {
-    BaseAuthViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseAuthViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseAuthViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 
-  public static ra4<QuickRefillConfirmationViewModel> create(
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+  public static MembersInjector<QuickRefillConfirmationViewModel> create(
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new QuickRefillConfirmationViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);

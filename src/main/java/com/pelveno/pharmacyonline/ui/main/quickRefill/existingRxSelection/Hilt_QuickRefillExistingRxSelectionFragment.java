@@ -6,25 +6,25 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
-import com.pelveno.internal.internal.ContextFixUtils;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.ViewModelFactories;
-import com.pelveno.internal.internal.dl8;
-import com.pelveno.internal.internal.jp2;
-import com.pelveno.internal.internal.lw2;
-import com.pelveno.internal.internal.tq5;
+import com.pelveno.internal.internal.Casts;
+import com.pelveno.internal.internal.FragmentComponentManager;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.Preconditions;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.QuickRefillBaseFragment;
 
 /**
  * Base for QuickRefillExistingRxSelectionFragment on top of QuickRefillBaseFragment.
  * componentContext, disableGetContextFix and injected are set once per instance and never reset.
  */
-public abstract class Hilt_QuickRefillExistingRxSelectionFragment<VM extends BaseAuthViewModel> extends QuickRefillBaseFragment<VM> implements lw2 {
+public abstract class Hilt_QuickRefillExistingRxSelectionFragment<VM extends BaseAuthViewModel> extends QuickRefillBaseFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
-  private volatile jp2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private boolean disableGetContextFix = false;
 
@@ -38,17 +38,17 @@ public abstract class Hilt_QuickRefillExistingRxSelectionFragment<VM extends Bas
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = jp2.b(super.getContext(), this);
-      disableGetContextFix = ContextFixUtils.isGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
-  public lw2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
-  protected jp2 createComponentManager() {
-    return new jp2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -68,7 +68,7 @@ public abstract class Hilt_QuickRefillExistingRxSelectionFragment<VM extends Bas
   }
 
   @Override
-  public x.c getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return ViewModelFactories.createFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_QuickRefillExistingRxSelectionFragment<VM extends Bas
     // instance.
     if (!injected) {
       injected = true;
-      ((QuickRefillExistingRxSelectionFragment_GeneratedInjector) this.generatedComponent()).injectQuickRefillExistingRxSelectionFragment((QuickRefillExistingRxSelectionFragment) dl8.a(this));
+      ((QuickRefillExistingRxSelectionFragment_GeneratedInjector) this.generatedComponent()).injectQuickRefillExistingRxSelectionFragment((QuickRefillExistingRxSelectionFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -93,14 +93,14 @@ public abstract class Hilt_QuickRefillExistingRxSelectionFragment<VM extends Bas
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(jp2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Double-checked locking. The volatile field publishes the instance built under the lock, so
    * createComponentManager runs at most once across threads.
    */
-  public final jp2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -117,8 +117,8 @@ public abstract class Hilt_QuickRefillExistingRxSelectionFragment<VM extends Bas
     // Captured before initializeComponentContext so a repeat attach is compared with the first
     // context. A different activity fails the check.
     ContextWrapper wrappedActivity = componentContext;
-    tq5.c(
-        wrappedActivity == null || jp2.d(wrappedActivity) == activity,
+    Preconditions.checkState(
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
     );
     initializeComponentContext();

@@ -1,10 +1,10 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection;
 
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.BaseAuthViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.OrderApi;
 import com.pelveno.internal.internal.PharmacyApi;
 import com.pelveno.internal.internal.RefillApi;
@@ -28,7 +28,7 @@ public final class QuickRefillExistingRxSelectionViewModel_Factory implements Re
 
   private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
-  private final ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider;
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
@@ -44,7 +44,7 @@ public final class QuickRefillExistingRxSelectionViewModel_Factory implements Re
       ResultProvider<OrderApi> orderApiProvider,
       ResultProvider<PharmacyApi> pharmacyApiProvider,
       ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.rxApiProvider = rxApiProvider;
@@ -65,9 +65,9 @@ public final class QuickRefillExistingRxSelectionViewModel_Factory implements Re
     QuickRefillExistingRxSelectionViewModel instance = newInstance(rxApiProvider.get(), sessionManagerProvider.get(), cacheServiceProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // These members are set only after construction, so the constructor runs before this factory
     // supplies them.
-    BaseAuthViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseAuthViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseAuthViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -76,7 +76,7 @@ public final class QuickRefillExistingRxSelectionViewModel_Factory implements Re
       ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<OrderApi> orderApiProvider, ResultProvider<PharmacyApi> pharmacyApiProvider,
       ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new QuickRefillExistingRxSelectionViewModel_Factory(rxApiProvider, sessionManagerProvider, cacheServiceProvider, orderApiProvider, pharmacyApiProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);

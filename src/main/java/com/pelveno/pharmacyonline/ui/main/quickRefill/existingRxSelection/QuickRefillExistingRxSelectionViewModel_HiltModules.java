@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection;
 
-import com.pelveno.internal.internal.qs8;
+import androidx.lifecycle.ViewModel;
 
 public final class QuickRefillExistingRxSelectionViewModel_HiltModules {
   private QuickRefillExistingRxSelectionViewModel_HiltModules() {
@@ -10,7 +10,7 @@ public final class QuickRefillExistingRxSelectionViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract qs8 binds(QuickRefillExistingRxSelectionViewModel viewmodel);
+    public abstract ViewModel binds(QuickRefillExistingRxSelectionViewModel viewmodel);
   }
 
   public static final class KeyModule {

@@ -1,25 +1,25 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection;
 
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.BaseAuthViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.ra4;
+import com.pelveno.internal.internal.MembersInjector;
 
 /**
  * Sets the three BaseAuthViewModel members on an existing view model. The Factory repeats the same
  * calls directly rather than using this class.
  */
-public final class QuickRefillExistingRxSelectionViewModel_MembersInjector implements ra4<QuickRefillExistingRxSelectionViewModel> {
-  private final ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider;
+public final class QuickRefillExistingRxSelectionViewModel_MembersInjector implements MembersInjector<QuickRefillExistingRxSelectionViewModel> {
+  private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
   private QuickRefillExistingRxSelectionViewModel_MembersInjector(
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.appSharedPreferencesProvider = appSharedPreferencesProvider;
@@ -33,13 +33,13 @@ public final class QuickRefillExistingRxSelectionViewModel_MembersInjector imple
    */
   @Override
   public void injectMembers(QuickRefillExistingRxSelectionViewModel instance) {
-    BaseAuthViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseAuthViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseAuthViewModelInjector.injectCacheService(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
   }
 
-  public static ra4<QuickRefillExistingRxSelectionViewModel> create(
-      ResultProvider<LocalNotificationPrefs> appSharedPreferencesProvider,
+  public static MembersInjector<QuickRefillExistingRxSelectionViewModel> create(
+      ResultProvider<AppPreferences> appSharedPreferencesProvider,
       ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new QuickRefillExistingRxSelectionViewModel_MembersInjector(appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);

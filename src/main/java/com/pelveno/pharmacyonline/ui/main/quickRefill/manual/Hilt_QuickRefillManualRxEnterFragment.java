@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.pelveno.internal.internal.ComponentHolder;
-import com.pelveno.internal.internal.ContextFixHelper;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
@@ -21,7 +21,7 @@ import com.pelveno.internal.internal.BaseViewModelFragment;
  * Wraps this fragment's context and injects the fragment on first attach. inject() casts this to
  * QuickRefillManualRxEnterFragment, so only that class may extend it.
  */
-public abstract class Hilt_QuickRefillManualRxEnterFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements ComponentHolder {
+public abstract class Hilt_QuickRefillManualRxEnterFragment<VM extends BaseAuthViewModel> extends BaseViewModelFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix = false;
@@ -40,11 +40,11 @@ public abstract class Hilt_QuickRefillManualRxEnterFragment<VM extends BaseAuthV
     if (this.componentContext == null) {
       this.componentContext =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.disableGetContextFix = ContextFixHelper.shouldDisableGetContextFix(super.getContext());
+      this.disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
-  public ComponentHolder componentManager() {
+  public GeneratedComponentManager componentManager() {
     return this.getComponentManager();
   }
 
@@ -78,7 +78,7 @@ public abstract class Hilt_QuickRefillManualRxEnterFragment<VM extends BaseAuthV
     // even across reattach.
     if (!injected) {
       injected = true;
-      ((QuickRefillManualRxEnterFragment_GeneratedInjector) this.generatedComponent()).injectQuickRefillManualRxEnterFragment((QuickRefillManualRxEnterFragment) UnsafeCasts.unsafeCast(this));
+      ((QuickRefillManualRxEnterFragment_GeneratedInjector) this.generatedComponent()).injectQuickRefillManualRxEnterFragment((QuickRefillManualRxEnterFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_QuickRefillManualRxEnterFragment<VM extends BaseAuthV
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get the component context rather than the plain inflater
     // context.
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -118,7 +118,7 @@ public abstract class Hilt_QuickRefillManualRxEnterFragment<VM extends BaseAuthV
     // moved to a new activity fails here instead of keeping the old injections.
     Preconditions.checkState(
         wrappedContext == null
-            || FragmentComponentManager.getActivityFromContext(wrappedContext) == activity,
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.RefillSelectionOption
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +21,7 @@ class QuickRefillManualRxEnterViewModel(
     savedStateHandle: SavedStateHandle,
     sessionManager: SessionManager,
     private val sharedPreferences: AppPreferences,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
     /**
      * A missing argument and an unrecognised code both fall back to None.

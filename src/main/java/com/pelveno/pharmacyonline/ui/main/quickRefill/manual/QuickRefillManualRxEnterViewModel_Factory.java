@@ -2,10 +2,10 @@ package com.pelveno.pharmacyonline.ui.main.quickRefill.manual;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -50,10 +50,10 @@ public final class QuickRefillManualRxEnterViewModel_Factory implements ResultPr
   public QuickRefillManualRxEnterViewModel get() {
     // The arguments are handle, session, preferences, remote config. The providers are untyped, so
     // a wrong cast order fails only at runtime with ClassCastException.
-    QuickRefillManualRxEnterViewModel instance = newInstance((SavedStateHandle) savedStateHandleProvider.get(), (SessionManager) sessionManagerProvider.get(), (AppPreferences) sharedPreferencesProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get());
+    QuickRefillManualRxEnterViewModel instance = newInstance((SavedStateHandle) savedStateHandleProvider.get(), (SessionManager) sessionManagerProvider.get(), (AppPreferences) sharedPreferencesProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // These members are set after construction, so the constructor must not read them.
     ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
     ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
@@ -72,7 +72,7 @@ public final class QuickRefillManualRxEnterViewModel_Factory implements ResultPr
    */
   public static QuickRefillManualRxEnterViewModel newInstance(SavedStateHandle savedStateHandle,
       SessionManager sessionManager, AppPreferences sharedPreferences,
-      RemoteConfigValues getRemoteConfigValueUseCase) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new QuickRefillManualRxEnterViewModel(savedStateHandle, sessionManager, sharedPreferences, getRemoteConfigValueUseCase);
   }
 }

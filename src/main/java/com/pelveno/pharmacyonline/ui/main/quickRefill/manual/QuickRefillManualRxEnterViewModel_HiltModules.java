@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.manual;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the binding declarations. The private constructors stop it and its nested modules from

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.BaseAuthViewModel;
-import com.pelveno.internal.internal.ComponentHolder;
-import com.pelveno.internal.internal.ContextFixHelper;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCasts;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.QuickRefillBaseFragment;
 
@@ -21,7 +21,7 @@ import com.pelveno.pharmacyonline.ui.main.quickRefill.QuickRefillBaseFragment;
  * Wraps the context and injects on first attach for QuickRefillPickUpFragment, built on
  * QuickRefillBaseFragment. The cast in inject() means only that class may extend it.
  */
-public abstract class Hilt_QuickRefillPickUpFragment<VM extends BaseAuthViewModel> extends QuickRefillBaseFragment<VM> implements ComponentHolder {
+public abstract class Hilt_QuickRefillPickUpFragment<VM extends BaseAuthViewModel> extends QuickRefillBaseFragment<VM> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix = false;
@@ -40,11 +40,11 @@ public abstract class Hilt_QuickRefillPickUpFragment<VM extends BaseAuthViewMode
     if (this.componentContext == null) {
       this.componentContext =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.disableGetContextFix = ContextFixHelper.shouldDisableGetContextFix(super.getContext());
+      this.disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
-  public ComponentHolder componentManager() {
+  public GeneratedComponentManager componentManager() {
     return this.getComponentManager();
   }
 
@@ -78,7 +78,7 @@ public abstract class Hilt_QuickRefillPickUpFragment<VM extends BaseAuthViewMode
     // instance.
     if (!injected) {
       injected = true;
-      ((QuickRefillPickUpFragment_GeneratedInjector) this.generatedComponent()).injectQuickRefillPickUpFragment((QuickRefillPickUpFragment) UnsafeCasts.unsafeCast(this));
+      ((QuickRefillPickUpFragment_GeneratedInjector) this.generatedComponent()).injectQuickRefillPickUpFragment((QuickRefillPickUpFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_QuickRefillPickUpFragment<VM extends BaseAuthViewMode
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater gives inflated views the component context.
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -116,7 +116,7 @@ public abstract class Hilt_QuickRefillPickUpFragment<VM extends BaseAuthViewMode
     // fragment must not carry injections into a new activity.
     Preconditions.checkState(
         wrappedContext == null
-            || FragmentComponentManager.getActivityFromContext(wrappedContext) == activity,
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

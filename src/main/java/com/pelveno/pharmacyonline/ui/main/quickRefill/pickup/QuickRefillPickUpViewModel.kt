@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.DistanceFormatter
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.pharmacyonline.ui.main.quickRefill.PickupTimeOptionsData
 import com.pelveno.pharmacyonline.ui.main.quickRefill.QuickRefillHelpModel
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class QuickRefillPickUpViewModel(
     sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues,
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
     private val savedStateHandle: SavedStateHandle
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 

@@ -2,10 +2,10 @@ package com.pelveno.pharmacyonline.ui.main.quickRefill.pickup;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.ViewModelInjector;
@@ -46,10 +46,10 @@ public final class QuickRefillPickUpViewModel_Factory implements ResultProvider 
   public QuickRefillPickUpViewModel get() {
     // Order here is session, remote config, handle, which differs from the manual-entry factory.
     // The providers are untyped, so a mismatch fails only at runtime.
-    QuickRefillPickUpViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (RemoteConfigValues) getRemoteConfigValueUseCaseProvider.get(), (SavedStateHandle) savedStateHandleProvider.get());
+    QuickRefillPickUpViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get(), (SavedStateHandle) savedStateHandleProvider.get());
     // Set after construction, so the constructor must not use these members.
     ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
     ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
@@ -65,7 +65,7 @@ public final class QuickRefillPickUpViewModel_Factory implements ResultProvider 
    * Leaves the three members unset.
    */
   public static QuickRefillPickUpViewModel newInstance(SessionManager sessionManager,
-      RemoteConfigValues getRemoteConfigValueUseCase, SavedStateHandle savedStateHandle) {
+      GetRemoteConfigValueUseCase getRemoteConfigValueUseCase, SavedStateHandle savedStateHandle) {
     return new QuickRefillPickUpViewModel(sessionManager, getRemoteConfigValueUseCase, savedStateHandle);
   }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.pickup;
 
-import com.pelveno.internal.internal.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Binding declarations only. The private constructors block instantiation.

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.pickup;
 
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.MembersInjector;
@@ -43,7 +43,7 @@ public final class QuickRefillPickUpViewModel_MembersInjector implements Members
    */
   public void injectMembers(QuickRefillPickUpViewModel instance) {
     ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
-    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsTracker) analyticsServiceProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
     ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 }

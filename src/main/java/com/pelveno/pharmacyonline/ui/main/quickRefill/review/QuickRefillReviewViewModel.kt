@@ -8,7 +8,7 @@ import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.DateFormatter
 import com.pelveno.internal.internal.PrescriptionApi
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
@@ -33,7 +33,7 @@ class QuickRefillReviewViewModel(
 	private val refillApi: PrescriptionApi,
 	val sessionManager: SessionManager,
 	val cacheService: CacheService,
-	getRemoteConfigValueUseCase: RemoteConfigValues,
+	getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
 	private val savedStateHandle: SavedStateHandle
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 

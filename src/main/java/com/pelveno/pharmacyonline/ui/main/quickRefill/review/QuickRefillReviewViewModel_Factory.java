@@ -2,10 +2,10 @@ package com.pelveno.pharmacyonline.ui.main.quickRefill.review;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.PrescriptionApi;
 import com.pelveno.internal.internal.ResultProvider;
@@ -13,7 +13,7 @@ import com.pelveno.internal.internal.SessionManager;
 
 /**
  * Builds QuickRefillReviewViewModel. Five dependencies go through the constructor, and three are
- * set afterwards by BaseViewModelInjector.
+ * set afterwards by ViewModelInjector.
  */
 public final class QuickRefillReviewViewModel_Factory implements ResultProvider {
   private final ResultProvider refillApiProvider;
@@ -58,11 +58,11 @@ public final class QuickRefillReviewViewModel_Factory implements ResultProvider 
     QuickRefillReviewViewModel instance = newInstance((PrescriptionApi) refillApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (CacheService) cacheServiceProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get(), (SavedStateHandle) savedStateHandleProvider.get());
     // Runs after construction, so the constructor cannot rely on preferences, analytics or the
     // base cache service being set yet.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, (LocalNotificationPrefs) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
     // cacheProvider is separate from cacheServiceProvider: one feeds the constructor, the other
     // feeds the base-class field.
-    BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
     return instance;
   }
 
@@ -82,7 +82,7 @@ public final class QuickRefillReviewViewModel_Factory implements ResultProvider 
   }
 
   /**
-   * Constructor only. The three fields that get() sets through BaseViewModelInjector stay unset.
+   * Constructor only. The three fields that get() sets through ViewModelInjector stay unset.
    */
   public static QuickRefillReviewViewModel newInstance(PrescriptionApi refillApi,
       SessionManager sessionManager, CacheService cacheService,

@@ -1,10 +1,10 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.review;
 
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.MembersInjector;
 
 /**
@@ -38,9 +38,9 @@ public final class QuickRefillReviewViewModel_MembersInjector implements Members
    * Calls each provider again on every call, so injecting twice overwrites the fields.
    */
   public void injectMembers(QuickRefillReviewViewModel instance) {
-    BaseViewModelInjector.injectAppSharedPreferences(instance, (LocalNotificationPrefs) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 
   public static MembersInjector create(

@@ -12,9 +12,9 @@ import com.pelveno.internal.internal.BaseAuthViewModel;
 import com.pelveno.internal.internal.BaseViewModelFragment;
 import com.pelveno.internal.internal.FragmentComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
-import com.pelveno.internal.internal.GetContextFix;
+import com.pelveno.internal.internal.ContextUtils;
 import com.pelveno.internal.internal.Preconditions;
-import com.pelveno.internal.internal.UnsafeCast;
+import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
@@ -42,7 +42,7 @@ public abstract class Hilt_QuickRefillScannerFragment<VM extends BaseAuthViewMod
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = GetContextFix.isRequired(super.getContext());
+      disableGetContextFix = ContextUtils.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_QuickRefillScannerFragment<VM extends BaseAuthViewMod
     if (!injected) {
       injected = true;
       ((QuickRefillScannerFragment_GeneratedInjector) generatedComponent())
-          .injectQuickRefillScannerFragment((QuickRefillScannerFragment) UnsafeCast.cast(this));
+          .injectQuickRefillScannerFragment((QuickRefillScannerFragment) Casts.unsafeCast(this));
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class Hilt_QuickRefillScannerFragment<VM extends BaseAuthViewMod
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater so that views inflated for this fragment get the component context, not
     // the host's plain one.
-    return layoutInflater.cloneInContext(FragmentComponentManager.createInflaterContext(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   // Lazily creates the component manager once, guarded by double-checked locking.
@@ -120,7 +120,7 @@ public abstract class Hilt_QuickRefillScannerFragment<VM extends BaseAuthViewMod
     ContextWrapper wrappedContext = componentContext;
     // A fragment reattached to a different activity would otherwise keep the old wrapper, so this
     // fails fast instead.
-    Preconditions.checkCondition(wrappedContext == null || FragmentComponentManager.getActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

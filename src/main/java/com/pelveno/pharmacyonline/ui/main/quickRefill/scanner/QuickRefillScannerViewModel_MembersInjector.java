@@ -1,10 +1,10 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.scanner;
 
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.LocalNotificationPrefs;
+import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.MembersInjector;
 
 /**
@@ -37,9 +37,9 @@ public final class QuickRefillScannerViewModel_MembersInjector implements Member
    * Calls each provider again on every call, so injecting twice overwrites the fields.
    */
   public void injectMembers(QuickRefillScannerViewModel instance) {
-    BaseViewModelInjector.injectAppSharedPreferences(instance, (LocalNotificationPrefs) appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCacheService(instance, (CacheService) cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, (AnalyticsService) analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, (CacheService) cacheProvider.get());
   }
 
   public static MembersInjector create(

@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.quickRefill.selection
 
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.RefillApi
@@ -26,7 +26,7 @@ import androidx.lifecycle.viewModelScope
 
 class QuickRefillSelectionViewModel constructor(
     private val sessionManager: SessionManager,
-    private val sharedPrefs: LocalNotificationPrefs,
+    private val sharedPrefs: AppPreferences,
     rxApi: RefillApi,
     cacheService: CacheService,
     orderApi: OrderApi,

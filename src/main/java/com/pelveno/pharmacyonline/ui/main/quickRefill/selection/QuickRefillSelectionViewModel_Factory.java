@@ -2,14 +2,14 @@ package com.pelveno.pharmacyonline.ui.main.quickRefill.selection;
 
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.SessionManager;
-import com.pelveno.internal.internal.RemoteConfigValues;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
-import com.pelveno.internal.internal.AnalyticsTracker;
+import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.RefillApi;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.OrderApi;
 import com.pelveno.internal.internal.PharmacyApi;
-import com.pelveno.internal.internal.BaseViewModelInjector;
+import com.pelveno.internal.internal.ViewModelInjector;
 
 /**
  * Each get() builds a new QuickRefillSelectionViewModel from seven constructor arguments, then
@@ -28,7 +28,7 @@ public final class QuickRefillSelectionViewModel_Factory implements ResultProvid
 
   private final ResultProvider<PharmacyApi> pharmacyApiProvider;
 
-  private final ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider;
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
 
   /**
    * This and sharedPrefsProvider share a type, and cacheProvider and cacheServiceProvider share
@@ -37,7 +37,7 @@ public final class QuickRefillSelectionViewModel_Factory implements ResultProvid
    */
   private final ResultProvider<AppPreferences> appSharedPreferencesProvider;
 
-  private final ResultProvider<AnalyticsTracker> analyticsServiceProvider;
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CacheService> cacheProvider;
 
@@ -45,9 +45,9 @@ public final class QuickRefillSelectionViewModel_Factory implements ResultProvid
       ResultProvider<AppPreferences> sharedPrefsProvider, ResultProvider<RefillApi> rxApiProvider,
       ResultProvider<CacheService> cacheServiceProvider, ResultProvider<OrderApi> orderApiProvider,
       ResultProvider<PharmacyApi> pharmacyApiProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.sharedPrefsProvider = sharedPrefsProvider;
@@ -67,9 +67,9 @@ public final class QuickRefillSelectionViewModel_Factory implements ResultProvid
     QuickRefillSelectionViewModel instance = newInstance(sessionManagerProvider.get(), sharedPrefsProvider.get(), rxApiProvider.get(), cacheServiceProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get());
     // Fields are set only after construction, so the constructor cannot rely on the preferences,
     // analytics or cache fields set here.
-    BaseViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
-    BaseViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseViewModelInjector.injectCache(instance, cacheProvider.get());
+    ViewModelInjector.injectAppSharedPreferences(instance, appSharedPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheProvider.get());
     return instance;
   }
 
@@ -82,9 +82,9 @@ public final class QuickRefillSelectionViewModel_Factory implements ResultProvid
       ResultProvider<AppPreferences> sharedPrefsProvider, ResultProvider<RefillApi> rxApiProvider,
       ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<OrderApi> orderApiProvider, ResultProvider<PharmacyApi> pharmacyApiProvider,
-      ResultProvider<RemoteConfigValues> getRemoteConfigValueUseCaseProvider,
+      ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
-      ResultProvider<AnalyticsTracker> analyticsServiceProvider,
+      ResultProvider<AnalyticsService> analyticsServiceProvider,
       ResultProvider<CacheService> cacheProvider) {
     return new QuickRefillSelectionViewModel_Factory(sessionManagerProvider, sharedPrefsProvider, rxApiProvider, cacheServiceProvider, orderApiProvider, pharmacyApiProvider, getRemoteConfigValueUseCaseProvider, appSharedPreferencesProvider, analyticsServiceProvider, cacheProvider);
   }
@@ -95,7 +95,7 @@ public final class QuickRefillSelectionViewModel_Factory implements ResultProvid
    */
   public static QuickRefillSelectionViewModel newInstance(SessionManager sessionManager,
       AppPreferences sharedPrefs, RefillApi rxApi, CacheService cacheService, OrderApi orderApi,
-      PharmacyApi pharmacyApi, RemoteConfigValues getRemoteConfigValueUseCase) {
+      PharmacyApi pharmacyApi, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new QuickRefillSelectionViewModel(sessionManager, sharedPrefs, rxApi, cacheService, orderApi, pharmacyApi, getRemoteConfigValueUseCase);
   }
 }
