@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pelveno.internal.internal.ActivityComponentManager;
 import com.pelveno.internal.internal.GeneratedComponentManager;
-import com.pelveno.internal.internal.HostActivity;
-import com.pelveno.internal.internal.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import com.pelveno.internal.internal.SavedStateHandleHolder;
 import com.pelveno.internal.internal.Casts;
 import com.pelveno.internal.internal.ViewModelFactories;
@@ -17,7 +17,7 @@ import com.pelveno.internal.internal.ViewModelFactories;
  * Injection starts from the context-available listener that both constructors register. The
  * injected flag keeps it to a single run.
  */
-public abstract class Hilt_EmailVerificationActivity extends HostActivity implements
+public abstract class Hilt_EmailVerificationActivity extends AppCompatActivity implements
         GeneratedComponentManager {
   Hilt_EmailVerificationActivity() {
     super();
