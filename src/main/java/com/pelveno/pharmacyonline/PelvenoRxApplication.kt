@@ -61,6 +61,10 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
             return getApplication()!!.applicationContext
         }
 
+        fun getInstance(): PelvenoRxApplication = getApplication()!!
+
+        fun getContext(): Context = getAppContext()
+
         fun restartMainActivity(){
             val intent = Intent(getAppContext(), MainActivity::class.java).apply {
                 // NEW_TASK is required to start an activity from the application context;

@@ -28,7 +28,7 @@ class MainViewModel(
      * Stays null until the first fetch-and-activate completes.
      */
     private val remoteConfigResult = MutableStateFlow<Result<Boolean>?>(null)
-    private val statusState = MutableStateFlow<AppStatus?>(null)
+    private val statusState = MutableStateFlow<AuthEvent?>(null)
     private val reminderEvents = MutableSharedFlow<Boolean>()
 
     /**
@@ -80,12 +80,12 @@ class MainViewModel(
             // Waits up to 5 seconds for the first known status
             val status = withTimeoutOrNull(5000) {
                 AuthStatusHolder.authStatus
-                    .filter { it != AppStatus.Unknown }
+                    .filter { it != AuthEvent.Uninitialized }
                     .first()
             }
             // A null status means the wait has not finished yet. If no known status arrives within
-            // 5 seconds, the state becomes Unknown.
-            statusState.value = status ?: AppStatus.Unknown
+            // 5 seconds, the state becomes Uninitialized.
+            statusState.value = status ?: AuthEvent.Uninitialized
         }
     }
 
@@ -102,7 +102,7 @@ class MainViewModel(
 
     fun getRemoteConfigResult(): StateFlow<Result<Boolean>?> = remoteConfigResult
 
-    fun getStatusState(): StateFlow<AppStatus?> = statusState
+    fun getStatusState(): StateFlow<AuthEvent?> = statusState
 
     fun fetchRemoteConfig() {
         remoteConfigManager.addListener(object : RemoteConfigListener {

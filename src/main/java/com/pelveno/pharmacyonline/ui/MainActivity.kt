@@ -26,7 +26,6 @@ import com.pelveno.internal.internal.AnalyticsEvent
 import com.pelveno.internal.internal.AnalyticsScreen
 import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.AppConfig
-import com.pelveno.internal.internal.AppUpdateViewModel
 import com.pelveno.internal.internal.AuthEvent
 import com.pelveno.internal.internal.DeepLinkRoute
 import com.pelveno.internal.internal.LoadingState
@@ -39,6 +38,7 @@ import com.pelveno.internal.internal.toFlow
 import com.pelveno.pharmacyonline.PelvenoRxApplication
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.service.ForceUpdateActivity
+import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 class MainActivity : BaseActivity(), RemoteConfigListener {
 
     private val mainViewModel: MainViewModel by viewModels()
-    private val updateViewModel: AppUpdateViewModel by viewModels()
+    private val updateViewModel: UpgradeViewModel by viewModels()
     private lateinit var binding: ActivityMainBinding
 
     @Inject
@@ -72,15 +72,16 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
             }
         }
 
+        remoteConfigManager.addListener(this)
         observeViewModelFlows()
         // This runs on every onCreate, including recreation after a configuration change.
-        mainViewModel.prefs.setFirstLaunch(false)
+        mainViewModel.prefs.setFreshStart(false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Stops callbacks from reaching the activity after it is destroyed.
-        remoteConfigManager.unregisterListener(this)
+        remoteConfigManager.removeListener(this)
     }
 
     private fun observeAuthService() {
@@ -111,7 +112,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         // Set initial state: Show loading, hide main content
         binding.content.visibility = View.GONE
         binding.loadingLayout.root.visibility = View.VISIBLE
-        binding.loadingLayout.root.start()
+        binding.loadingLayout.root.startShimmer()
 
 
         val env = PelvenoRxApplication.currentEnv
@@ -142,7 +143,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
                     LoadingState.LOADING -> {
                         binding.content.visibility = View.GONE
                         binding.loadingLayout.root.visibility = View.VISIBLE
-                        binding.loadingLayout.root.start()
+                        binding.loadingLayout.root.startShimmer()
                     }
 
                     // An error also ends loading, so the content is shown in both cases.
@@ -171,7 +172,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
     private fun observeViewModelFlows() {
         // Observe Remote Config
         lifecycleScope.launch {
-            mainViewModel.remoteConfigResult.toFlow().collect { result: Result<Boolean> ->
+            mainViewModel.getRemoteConfigResult().toFlow().collect { result: Result<Boolean> ->
                 result.onSuccess {
                     Log.d("MainActivity", "Config params updated: $it")
                 }
@@ -188,7 +189,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         }
         // Observe Auth Service State
         lifecycleScope.launch {
-            mainViewModel.statusState.toFlow().collect { authServiceEvent ->
+            mainViewModel.getStatusState().toFlow().collect { authServiceEvent ->
                 when (authServiceEvent) {
                     is AuthEvent.Initialized -> {
                         Log.d("MainActivity", "Auth Service Initialized")
@@ -223,13 +224,13 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         Log.d("MainActivity", "Real-time config update received")
         // The flag is read again on every update and written to prefs.
         val isEnabled = remoteConfigRepository.getBoolean("reminderFeature")
-        mainViewModel.prefs.setReminderFeatureEnabled(isEnabled)
+        mainViewModel.prefs.setReminderFeature(isEnabled)
     }
 
     private fun stopLoading() {
         binding.content.visibility = View.VISIBLE
         binding.loadingLayout.root.visibility = View.GONE
-        binding.loadingLayout.root.stop()
+        binding.loadingLayout.root.stopShimmer()
     }
 
     private fun updateOrientationForDestination(destination: NavDestination) {
@@ -274,15 +275,15 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
 
     private fun observeUpdateState() {
         lifecycleScope.launch {
-            updateViewModel.updateTypes.collect { updateTypes ->
+            updateViewModel.getUpgradeState().collect { updateTypes ->
                 showForceUpdate(updateTypes)
             }
         }
     }
 
-    private fun showForceUpdate(updateTypes: AppUpdateViewModel.UpdateType) {
+    private fun showForceUpdate(updateTypes: UpgradeViewModel.UpgradeMode) {
 
-        if (updateTypes == AppUpdateViewModel.UpdateType.FORCED) {
+        if (updateTypes == UpgradeViewModel.UpgradeMode.FORCED) {
             val intent = Intent(this, ForceUpdateActivity::class.java).apply {
                 // CLEAR_TASK with NEW_TASK removes every activity in the task, leaving the
                 // force-update screen as the only one.
@@ -304,7 +305,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         intent?.data?.let { uri ->
             // Pass the deep link URL to the Adobe SDK.
             try {
-                `com`.adobe.marketing.mobile.a.b(uri.toString())
+                com.adobe.marketing.mobile.Assurance.startSession(uri.toString())
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }

@@ -1,11 +1,11 @@
 package com.pelveno.pharmacyonline.ui.upgrade
 
+import androidx.lifecycle.ViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.ReadOnlyState
 import com.pelveno.internal.internal.RemoteConfigListener
 import com.pelveno.internal.internal.RemoteConfigManager
-import com.pelveno.internal.internal.StateFactory
-import com.pelveno.internal.internal.ViewModelBase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Exposes whether the app must force an upgrade, recomputed from remote config whenever
@@ -14,17 +14,17 @@ import com.pelveno.internal.internal.ViewModelBase
 class UpgradeViewModel(
     private val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
     private val remoteConfigManager: RemoteConfigManager
-) : ViewModelBase(), RemoteConfigListener {
+) : ViewModel(), RemoteConfigListener {
 
     enum class UpgradeMode {
         FORCED,
         NONE
     }
 
-    private val upgradeState = StateFactory.create(UpgradeMode.NONE)
+    private val upgradeState = MutableStateFlow(UpgradeMode.NONE)
 
     private fun resolveMode(): UpgradeMode {
-        val isUpgradeRequired = getRemoteConfigValueUseCase.isForceUpgradeRequired()
+        val isUpgradeRequired = getRemoteConfigValueUseCase.isForceUpdateRequired()
         return if (isUpgradeRequired) {
             UpgradeMode.FORCED
         } else {
@@ -41,12 +41,14 @@ class UpgradeViewModel(
         refreshState()
     }
 
-    override fun refreshState() {
-        upgradeState.setValue(resolveMode())
+    override fun onRemoteConfigUpdated() = refreshState()
+
+    fun refreshState() {
+        upgradeState.value = resolveMode()
     }
 
 
-    fun getUpgradeState(): ReadOnlyState<UpgradeMode> = upgradeState
+    fun getUpgradeState(): StateFlow<UpgradeMode> = upgradeState
 
     override fun onCleared() {
         super.onCleared()

@@ -1,23 +1,23 @@
 package com.pelveno.pharmacyonline.ui.main.service
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.pelveno.internal.internal.ActivityForceUpdateBinding
-import com.pelveno.internal.internal.HostActivity
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.pharmacyonline.R
 
 /**
  * Shows only an update button; nothing here leads on into the app.
  */
-class ForceUpdateActivity : HostActivity() {
+class ForceUpdateActivity : AppCompatActivity() {
     private lateinit var binding: ActivityForceUpdateBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityForceUpdateBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar?.k()
+        supportActionBar?.hide()
 
         val toolbar = binding.root.findViewById<Toolbar>(R.id.toolbar)
         toolbar?.let {
