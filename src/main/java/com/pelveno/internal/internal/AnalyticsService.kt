@@ -45,7 +45,7 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         // Configure the app id and opt in once the extensions are registered
         g0.f(extension) { result ->
             g0.b(
-                cfg.appId
+                cfg.launchId
             )
             // OPT_IN is set unconditionally once the callback runs.
             g0.i(ConsentStatus.OPT_IN)

@@ -17,9 +17,15 @@ class NetworkModule {
 
     /**
      * Only providePlacesApi uses this. The other Retrofit instances take their URL from
-     * ServerEnvironmentConfig.
+     * ServerEnvironmentConfig, whose serverUrl setting points this one too.
      */
-    private val baseUrl: String = "https://maps.googleapis.com"
+    private val baseUrl: String = ServerEnvironmentConfig.serverUrl ?: "https://maps.googleapis.com"
+
+    /**
+     * The environment picked in the environment picker, stored as its index.
+     */
+    fun provideServerEnvironmentConfig(pref: AppPreferences): ServerEnvironmentConfig =
+        ServerEnvironmentConfig(ServerEnvironment.values()[pref.getEnvironment()])
 
     fun provideSessionInterceptor(
         sessionManager: SessionManager,

@@ -167,7 +167,7 @@ abstract class PaymentViewModel(
         val intentToPayRequest = IntentToPayRequest().apply {
             // The environment prefix is prepended to the order number. For example, prefix "T" and
             // order 42 give "T42".
-            this.orderId = envSettings.getOrderIdPrefix() + orderId
+            this.orderId = envSettings.orderPrefix + orderId
             // The payment session id doubles as the transaction reference.
             transactionReferenceId = session?.sessionID
             cardReferenceId = creditCard.cardReferenceId
@@ -523,7 +523,7 @@ abstract class PaymentViewModel(
                 }
             } else {
                 val sessionRequest = SessionRequest().apply {
-                    productType = envSettings.getPaymentProductType()
+                    productType = envSettings.paymentProductType
                     systemId = "YOUR_SYSTEM_ID"
                 }
                 

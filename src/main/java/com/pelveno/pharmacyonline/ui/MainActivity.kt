@@ -34,7 +34,7 @@ import com.pelveno.internal.internal.MainViewModel
 import com.pelveno.internal.internal.RemoteConfigListener
 import com.pelveno.internal.internal.RemoteConfigManager
 import com.pelveno.internal.internal.RemoteConfigRepository
-import com.pelveno.internal.internal.ResultValue
+import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.toFlow
 import com.pelveno.pharmacyonline.PelvenoRxApplication
 import com.pelveno.pharmacyonline.R
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
 
         val env = PelvenoRxApplication.currentEnv
 
-        ResultValue(env)
+        ServerEnvironmentConfig(env)
         AppConfig.setBaseUrl(
             application = PelvenoRxApplication.getApplication()!!,
             rsUrl = "https://rx-stg2.pharmacy.example"

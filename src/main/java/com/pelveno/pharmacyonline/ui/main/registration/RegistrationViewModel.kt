@@ -108,7 +108,7 @@ class RegistrationViewModel constructor(
         // shows a dialog and ends in ERROR, so the loading state never stays at LOADING.
         viewModelScope.launch {
             try {
-                signUpModel.realm = envSettings.getRealm()
+                signUpModel.realm = envSettings.federationId
                 loadingLiveData.n(LoadingState.LOADING)
                 signUpApi.signUp(signUpModel)
                 Log.i("SignUpResponse:", Unit.toString())

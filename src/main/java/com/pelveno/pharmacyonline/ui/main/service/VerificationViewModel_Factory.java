@@ -5,7 +5,7 @@ import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.ResultValue;
+import com.pelveno.internal.internal.ServerEnvironmentConfig;
 import com.pelveno.internal.internal.LocalNotificationPrefs;
 import com.pelveno.internal.internal.AuthenticatedApi;
 import com.pelveno.internal.internal.CustomerApi;
@@ -64,7 +64,7 @@ public final class VerificationViewModel_Factory implements ResultProvider {
   public VerificationViewModel get() {
     // Arguments follow the constructor's parameter order. Each cast throws ClassCastException if a
     // provider is wired to the wrong type.
-    VerificationViewModel instance = newInstance((ResultValue) envSettingsProvider.get(), (AuthenticatedApi) signUpApiProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (LocalNotificationPrefs) prefProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
+    VerificationViewModel instance = newInstance((ServerEnvironmentConfig) envSettingsProvider.get(), (AuthenticatedApi) signUpApiProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (SessionManager) sessionManagerProvider.get(), (LocalNotificationPrefs) prefProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // These fields are set after construction, so the constructor cannot use them. cacheProvider
     // is separate from cacheServiceProvider, and appSharedPreferencesProvider is separate from
     // prefProvider. The constructor and the fields may therefore receive different objects.
@@ -89,7 +89,7 @@ public final class VerificationViewModel_Factory implements ResultProvider {
   /**
    * This only constructs the object. Callers must still set the three injected fields.
    */
-  public static VerificationViewModel newInstance(ResultValue envSettings,
+  public static VerificationViewModel newInstance(ServerEnvironmentConfig envSettings,
       AuthenticatedApi signUpApi, CacheService cacheService, CustomerApi customerApi,
       SessionManager sessionManager, LocalNotificationPrefs pref,
       GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {

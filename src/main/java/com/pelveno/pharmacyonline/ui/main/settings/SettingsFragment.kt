@@ -215,7 +215,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
     override fun onItemClicked(data: String) {
         when (data) {
             requireActivity().getString(R.string.account_deletion_title) -> {
-                PharmacyStatementHelper.openUri(viewModel.envSettings.deletionUrl(), requireContext())
+                PharmacyStatementHelper.openUri(viewModel.envSettings.inactivateUrl, requireContext())
             }
 
             requireActivity().getString(R.string.contact_us_title) -> {
@@ -276,7 +276,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
 
             requireActivity().getString(R.string.payment_opt_title) -> {
                 val request = SessionRequest()
-                request.productType = viewModel.envSettings.productType()
+                request.productType = viewModel.envSettings.paymentProductType
                 request.systemId = "YOUR_PAYMENTS_SYSTEM_ID"
                 // The spinner covers the card screen launch and is cleared only by the completion
                 // callback.

@@ -4,9 +4,10 @@ import com.pelveno.pharmacyonline.R
 
 /**
  * Maps a ServerEnvironment to its hosts, ids and prefixes. Every property is an exhaustive when,
- * so a new environment needs a branch in each one.
+ * so a new environment needs a branch in each one. serverUrl, when set, points baseUrl and
+ * servicesUrl at another server (e.g. the backend replacement on this machine).
  */
-class ResultValue(private val environment: ServerEnvironment) {
+class ServerEnvironmentConfig(private val environment: ServerEnvironment) {
     val launchId: String
         get() = when (environment) {
             // Every non-PROD environment shares the development launch id.
@@ -96,7 +97,7 @@ class ResultValue(private val environment: ServerEnvironment) {
         }
 
     val servicesUrl: String
-        get() = when (environment) {
+        get() = serverUrl ?: when (environment) {
             ServerEnvironment.STG,
             ServerEnvironment.STG2,
             ServerEnvironment.STG4 -> "https://services.shop-stg.example"
@@ -105,7 +106,7 @@ class ResultValue(private val environment: ServerEnvironment) {
         }
 
     val baseUrl: String
-        get() = when (environment) {
+        get() = serverUrl ?: when (environment) {
             ServerEnvironment.STG -> "https://rx-stg.shop.example"
             ServerEnvironment.STG2 -> "https://rx-stg2.shop.example"
             ServerEnvironment.STG4 -> "https://rx-stg4.shop.example/"
@@ -151,4 +152,13 @@ class ResultValue(private val environment: ServerEnvironment) {
             ServerEnvironment.TST -> "YOUR_TST_CLIENT_ID"
             ServerEnvironment.PROD -> "YOUR_PROD_CLIENT_ID"
         }
+
+    val paymentProductType: String
+        get() = "YOUR_PAYMENTS_PRODUCT_TYPE"
+
+    companion object {
+        /** The system property pharmacyonline.serverUrl sets it at start. */
+        @JvmStatic
+        var serverUrl: String? = System.getProperty("pharmacyonline.serverUrl")
+    }
 }

@@ -1,0 +1,40 @@
+package com.pelveno.internal.internal
+
+import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
+import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
+
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * Pharmacies come back in "models". facilityIds is a comma-separated list, e.g. "12,34".
+ */
+interface PharmacyApi {
+
+    @GET("/api/pharmacy/{facilityId}")
+    suspend fun getPharmacyByFacility(
+        @Path("facilityId") facilityId: String
+    ): IFacadeResponseModel<PharmacyDetailModel>
+
+    @GET("/api/pharmacy/nearby")
+    suspend fun getNearByPharmacy(
+        @Query("lat") lat: String,
+        @Query("lng") lng: String
+    ): IFacadeResponseModel<List<PharmacyDetailModel>>
+
+    @GET("/api/pharmacy")
+    suspend fun getPharmacies(
+        @Query("facilityIds") facilityIds: String
+    ): IFacadeResponseModel<List<PharmacyDetailModel>>
+
+    @GET("/api/pharmacy")
+    suspend fun getPharmacyDetails(
+        @Query("facilityIds") facilityIds: String
+    ): IFacadeResponseModel<List<PharmacyDetailModel>>
+
+    @GET("/api/pharmacy")
+    suspend fun getPharmaciesByFacilityIds(
+        @Query("facilityIds") facilityIds: String
+    ): IFacadeResponseModel<List<PharmacyDetailModel>>
+}
