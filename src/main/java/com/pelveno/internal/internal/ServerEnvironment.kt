@@ -1,13 +1,15 @@
 package com.pelveno.internal.internal
 
 /**
- * The server environments of the environment picker. code is what AppPreferences stores, and
- * callers read it back as an index into values(), so it equals the ordinal.
+ * The app's server environments. The stored preference is the code, read back as an index into
+ * values(), so the default 0 is PROD, the environment the app is configured for.
  */
-enum class ServerEnvironment(val code: Int) {
-    PROD(0),
-    STG(1),
-    STG2(2),
-    STG4(3),
-    TST(4)
+enum class ServerEnvironment {
+    PROD,
+    STG,
+    STG2,
+    STG4,
+    TST;
+
+    val code: Int get() = ordinal
 }
