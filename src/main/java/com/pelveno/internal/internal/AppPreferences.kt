@@ -284,7 +284,7 @@ class AppPreferences(private val prefs: SharedPreferences) {
         // Clears the session, Rx, patient and self-patient caches through a CacheService that
         // wraps the same preferences.
         val cache = CacheService(prefs)
-        SessionCache.clear(cache)
+        CustomerCache.clearCustomer(cache)
         RxCache.clearRxCache(cache)
         PatientCache.clearPatientList(cache)
 

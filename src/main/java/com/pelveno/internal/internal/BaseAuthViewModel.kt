@@ -1,5 +1,6 @@
 package com.pelveno.internal.internal
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.microsoft.identity.client.AuthenticationCallback
@@ -14,6 +15,7 @@ import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
 import com.pelveno.pharmacyonline.ui.cache.PatientCache
 import com.pelveno.pharmacyonline.ui.cache.RxCache
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,30 +52,30 @@ abstract class BaseAuthViewModel(
     // -------------- état UI --------------
     private val _dialogState: MutableStateFlow<CustomDialogData?> = MutableStateFlow(null)
     val dialogState: StateFlow<CustomDialogData?> = _dialogState
-    lateinit var isUserAuthenticated: nh4<Boolean>
+    lateinit var isUserAuthenticated: MutableLiveData<Boolean>
 
     // -------------- coroutines --------------
     private val job = Job()
-    private val coroutineScope = CoroutineScope(mt1.b() + job)
+    private val coroutineScope = CoroutineScope(Dispatchers.IO + job)
 
     // -------------- dialogue réseau --------------
     private var isNetworkErrorDialogShown: Boolean = false
 
     open fun initMutableLiveData() {
-        isUserAuthenticated = nh4()
+        isUserAuthenticated = MutableLiveData()
     }
 
     open fun destroyMutableLiveData() {
         // Guarded so it is safe to call before initMutableLiveData.
         if (::isUserAuthenticated.isInitialized) {
-            isUserAuthenticated.p(null)
+            isUserAuthenticated.setValue(null)
         }
     }
 
-    open fun onResume(screenName: AnalyticsScreen) {
-        analyticsService.trackScreen(screenName)
+    open fun onResume(screenName: PharmacyScreen) {
+        analyticsService.trackScreenView(screenName)
         if (getRemoteConfigValueUseCase.isEnvironmentAvailable().not()) {
-            showErrorDialog(ErrorDialogs.instance.forCode(ErrorDialogs.instance.Source.FIREBASE.code))
+            showErrorDialog(ErrorDialogFactory.forCode(ErrorDialogFactory.Source.FIREBASE.code))
         }
     }
 
@@ -86,7 +88,7 @@ abstract class BaseAuthViewModel(
      * and a dialog is shown, but the exception is still rethrown to the caller.
      */
     suspend fun handleHttpExceptions(block: suspend () -> Unit) {
-        if (RxSessionInfo().isNetworkAvailable().not()) {
+        if (DeviceService().isNetworkAvailable().not()) {
             // The flag stops repeated offline calls from posting the dialog again. It is cleared
             // by the dialog's positive button or by resetDialogState.
             if (isNetworkErrorDialogShown.not()) {
@@ -110,7 +112,7 @@ abstract class BaseAuthViewModel(
      */
     suspend fun <T> handleHttpExceptionOrReturnResult(block: suspend () -> T): T? {
         try {
-            if (RxSessionInfo().isNetworkAvailable().not()) {
+            if (DeviceService().isNetworkAvailable().not()) {
                 if (isNetworkErrorDialogShown.not()) {
                     showNetworkUnavailableDialog { resetNetworkErrorFlag() }
                     isNetworkErrorDialogShown = true
@@ -132,8 +134,8 @@ abstract class BaseAuthViewModel(
             // A response with an unverified email still returns its result; the dialog is shown
             // alongside it.
             if (result is IFacadeResponseModel) {
-                if (ResponseStatus.fromStatus(result.getResponseStatus()) == ResponseStatus.INVALID_EMAIL_NOT_VERIFIED) {
-                    showErrorDialog(ErrorDialogs.instance.invalidEmail())
+                if (ResponseStatus.fromValue(result.responseStatus) == ResponseStatus.INVALID_EMAIL_NOT_VERIFIED) {
+                    showErrorDialog(ErrorDialogFactory.invalidEmail())
                 }
             }
         } catch (ex: Exception) {
@@ -156,7 +158,7 @@ abstract class BaseAuthViewModel(
     private fun updateAuthState(isAuthenticated: Boolean) {
         _isUserAuthenticated.value = isAuthenticated
         // Requires initMutableLiveData to have run first, or the lateinit access throws.
-        isUserAuthenticated.n(isAuthenticated)
+        isUserAuthenticated.postValue(isAuthenticated)
     }
 
     fun loginWithB2C() {
@@ -174,7 +176,7 @@ abstract class BaseAuthViewModel(
 
     override fun onCancel() {
         updateAuthState(false)
-        isUserAuthenticated.n(false)
+        isUserAuthenticated.postValue(false)
     }
 
     override fun onError(exception: MsalException) {
@@ -196,9 +198,9 @@ abstract class BaseAuthViewModel(
     override fun onRemoved() {
         // The caches are cleared through the same cache service before the session and app state
         // are reset.
-        RxCache.instance.clearRxCache(cache)
-        PatientCache.instance.clearPatientList(cache)
-        ReminderCache.instance.clear(cache)
+        RxCache.clearRxCache(cache)
+        PatientCache.clearPatientList(cache)
+        ReminderCache.clear(cache)
         SelfPatientCache.clearSelfPatient(cache)
         appSharedPreferences.clearSession()
         PelvenoRxApplication.clearAppState()
@@ -247,7 +249,7 @@ abstract class BaseAuthViewModel(
                 // Each attempt runs the block in this context. Only HTTP 500 is retried: up to
                 // MAX_RETRIES = 3 retries after the first try, so at most 4 calls. Any other code,
                 // or a non-HTTP exception, is rethrown at once.
-                return withContext(mt1.b()) { block() }
+                return withContext(Dispatchers.IO) { block() }
             } catch (e: HttpException) {
                 if (e.code() != 500 || retries >= MAX_RETRIES) throw e
                 retries++
@@ -262,9 +264,9 @@ abstract class BaseAuthViewModel(
         // one.
         if (e is HttpException) {
             if (e.code() == 503) {
-                showErrorDialog(ErrorDialogs.instance.forCode(e.code()))
+                showErrorDialog(ErrorDialogFactory.forCode(e.code()))
             } else {
-                showErrorDialog(ErrorDialogs.instance.defaultError())
+                showErrorDialog(ErrorDialogFactory.defaultError())
             }
         }
     }

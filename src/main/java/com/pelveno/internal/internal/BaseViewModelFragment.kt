@@ -40,7 +40,7 @@ abstract class BaseViewModelFragment<VM : BaseAuthViewModel> : Fragment() {
     private var toolbar: Toolbar? = null
 
     protected abstract val viewModel: VM
-    protected abstract val screenName: AnalyticsScreen
+    protected abstract val screenName: PharmacyScreen
 
     @LayoutRes
     open fun getLayoutId(): Int = 0
@@ -125,8 +125,7 @@ abstract class BaseViewModelFragment<VM : BaseAuthViewModel> : Fragment() {
                 )
                 findNavController().navigate(R.id.action_global_maintenanceFragment, args)
             }
-            else -> CustomAlertDialogFragment.ConfirmationDialogFactory
-                .create(customDialogModel, ::dismissErrorDialog)
+            else -> CustomAlertDialogFragment.create(customDialogModel, ::dismissErrorDialog)
                 .let { it.show(requireActivity().supportFragmentManager, it.tag) }
         }
     }

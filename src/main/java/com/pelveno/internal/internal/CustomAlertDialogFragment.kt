@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 class CustomAlertDialogFragment() : androidx.fragment.app.DialogFragment() {
     
     private var onDismissCallback: (() -> Unit)? = null
-    private lateinit var customDialog: ConfirmationDialogConfig
+    private lateinit var customDialog: CustomDialogData
     /**
      * Button actions are held weakly. Once a reference is cleared, a click only dismisses.
      */
@@ -112,7 +112,7 @@ class CustomAlertDialogFragment() : androidx.fragment.app.DialogFragment() {
 
     companion object Factory {
 
-        fun create2(customDialog: ConfirmationDialogConfig, onDismiss: (() -> Unit)? = null): CustomAlertDialogFragment {
+        fun create(customDialog: CustomDialogData, onDismiss: (() -> Unit)? = null): CustomAlertDialogFragment {
             val dialog = CustomAlertDialogFragment()
             dialog.customDialog = customDialog
             dialog.onDismissCallback = onDismiss

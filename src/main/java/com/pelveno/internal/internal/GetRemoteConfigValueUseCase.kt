@@ -65,7 +65,7 @@ class GetRemoteConfigValueUseCase(
   /**
    * Read from app preferences, not remote config.
    */
-  fun isStoredFlagSet(): Boolean = appSharedPreferences.isRxSenseId
+  fun isStoredFlagSet(): Boolean = appSharedPreferences.isRxSenseId()
 
   fun isEnvironmentAvailable(): Boolean = remoteConfigRepository.getBoolean("environmentAvailable")
 

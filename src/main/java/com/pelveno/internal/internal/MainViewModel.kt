@@ -58,7 +58,7 @@ class MainViewModel(
 
             // Only an OK response status yields settings. Any other status gives null, the same as
             // a failed call.
-            if (model != null && ResponseStatus.from(model.responseStatus) == ResponseStatus.OK) {
+            if (model != null && ResponseStatus.fromValue(model.responseStatus) == ResponseStatus.OK) {
                 model.model
 
             } else null

@@ -56,11 +56,11 @@ class PaymentNotificationService(
     private suspend fun fetchCustomerPreferences(): CustomerPreferences? {
         return try {
             val response = customerApi.getCommPrefs()
-            val status = ResponseStatusCodes.resolve(response.responseStatus)
-            if (status == ResponseStatusCodes.OK) {
+            val status = ResponseStatus.fromValue(response.responseStatus)
+            if (status == ResponseStatus.OK) {
                 response.model as CustomerPreferences?
             } else {
-                ResponseStatusCodes.resolve(response.responseStatus)
+                ResponseStatus.fromValue(response.responseStatus)
                 null
             }
         } catch (e: Exception) {

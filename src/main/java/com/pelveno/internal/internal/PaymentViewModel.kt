@@ -34,7 +34,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 abstract class PaymentViewModel(
     sessionManager: SessionManager,
-    private val deviceServiceImpl: RxSessionInfo,
+    private val deviceServiceImpl: DeviceService,
     private val orderApi: OrderApi,
     private val envSettings: ServerEnvironmentConfig,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,

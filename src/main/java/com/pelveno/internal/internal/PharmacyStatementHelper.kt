@@ -101,12 +101,12 @@ abstract class PharmacyStatementHelper {
             }
         }
         private fun showErrorDialog(context: Context, activity: FragmentActivity) {
-            val dialogConfirmation: ConfirmationDialogConfig = ConfirmationDialogConfig(
+            val dialogConfirmation: CustomDialogData = CustomDialogData(
                 context.getString(R.string.rx_statements_error_title),
                 context.getString(R.string.rx_statements_error_body),
                 context.getString(R.string.ok))
-            val dialog = CustomAlertDialogFragment.factory.create(
-                confirmationDialogConfig = dialogConfirmation
+            val dialog = CustomAlertDialogFragment.create(
+                customDialog = dialogConfirmation
             ) { }
             dialog.show(activity.supportFragmentManager, dialog.tag)
         }

@@ -244,7 +244,7 @@ class PrescriptionListAdapter(
 
             // look up store name for pay flow
             val facilityNickName =
-                RxCache.instance.readReadyRxCache(cacheService)
+                RxCache.readReadyRxCache(cacheService)
                     .firstOrNull { it.storeNum == item.rxItem.facilityId }?.storeName
                     ?: item.rxItem.facilityId
 
@@ -602,7 +602,7 @@ class PrescriptionListAdapter(
                 discountLayout?.visibility = View.GONE
                 return
             }
-            val discountsEligible = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+            val discountsEligible = RxCache.readRxDiscountsEligibleCache(cacheService)
             var hasDiscount = false
             if (discountsEligible != null && discountsEligible.isNotEmpty()) {
                 for (storeDiscount in discountsEligible) {
@@ -638,7 +638,7 @@ class PrescriptionListAdapter(
                     try {
                         analyticsService.trackButtonClick(
                             AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED,
-                            AnalyticsScreen.PRESCRIPTIONS
+                            PharmacyScreen.PRESCRIPTIONS
                         )
                         gs8.a(itemView).H(R.id.action_open_save_rx_sense)
                     } finally {

@@ -115,7 +115,7 @@ abstract class RxPrescriptionsViewModel(
         // coroutine.
         viewModelScope.launch {
             //1- from cache
-            val rxList = RxCache.instance.readRxSummaryCache(cacheService)
+            val rxList = RxCache.readRxSummaryCache(cacheService)
             if (rxList.isNotEmpty()) {
                 prescriptionsListLiveData.n(rxList)
             }
@@ -141,9 +141,9 @@ abstract class RxPrescriptionsViewModel(
             // a missing response throws here and falls back to the cache in the catch below
             prescriptionsResponse!!.run {
                 val responseStatusCode =
-                    ResponseStatusCodes.fromCode(this.responseStatus)
+                    ResponseStatus.fromValue(this.responseStatus)
                 when (responseStatusCode) {
-                    ResponseStatusCodes.OK -> {
+                    ResponseStatus.OK -> {
 
                         // sort received list
                         this.model = this.model.sortedByDescending { it.patient.customerIsPrimary }
@@ -164,25 +164,25 @@ abstract class RxPrescriptionsViewModel(
                         }
 
                         // write cache
-                        RxCache.instance.writeRxSummaryCache(cacheService, this.model)
+                        RxCache.writeRxSummaryCache(cacheService, this.model)
                         //return response
                         return this.model
                     }
 
-                    ResponseStatusCodes.REQ_PATIENT_ADD -> {
+                    ResponseStatus.REQ_PATIENT_ADD -> {
                         return ArrayList<RxSummaryModel>()
                     }
 
                     else -> {
                         //read cache
-                        val rxList = RxCache.instance.readRxSummaryCache(cacheService)
+                        val rxList = RxCache.readRxSummaryCache(cacheService)
                         return rxList
                     }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val rxList = RxCache.instance.readRxSummaryCache(cacheService)
+            val rxList = RxCache.readRxSummaryCache(cacheService)
             return rxList
         }
     }
@@ -197,7 +197,7 @@ abstract class RxPrescriptionsViewModel(
             readyAndRefillPrescriptionsLiveData.n(dataCache)
         }
         // Also publish cached discount data right away
-        val cachedDiscounts = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+        val cachedDiscounts = RxCache.readRxDiscountsEligibleCache(cacheService)
         // An empty cache is not sent, so it cannot replace data already shown.
         if (::discountDataLiveData.isInitialized && cachedDiscounts.isNotEmpty()) {
             discountDataLiveData.n(cachedDiscounts)
@@ -206,7 +206,7 @@ abstract class RxPrescriptionsViewModel(
     }
 
     private fun applyPayStates(rxSummaryList: List<RxSummaryModel>): List<RxSummaryModel> {
-        val cachedPayStates = RxCache.instance.readReadyRxStatusesCache(cacheService)
+        val cachedPayStates = RxCache.readReadyRxStatusesCache(cacheService)
         if (cachedPayStates.isNotEmpty()) {
             // With duplicate rxNumbers the last cached entry wins. Items are changed in place, and
             // the same list is returned.
@@ -226,10 +226,10 @@ abstract class RxPrescriptionsViewModel(
     }
 
     fun getCachedPrescriptions(): TuplePrescriptionsList {
-        val rxList = RxCache.instance.readRxSummaryCache(cacheService)
-        val readyRxList = RxCache.instance.readReadyRxCache(cacheService)
-        val discountData = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
-        val hasPatients = PatientCache.instance.readPatientList(cacheService).isNotEmpty()
+        val rxList = RxCache.readRxSummaryCache(cacheService)
+        val readyRxList = RxCache.readReadyRxCache(cacheService)
+        val discountData = RxCache.readRxDiscountsEligibleCache(cacheService)
+        val hasPatients = PatientCache.readPatientList(cacheService).isNotEmpty()
         val mergedRxList = applyPayStates(rxList)
         return TuplePrescriptionsList(mergedRxList, readyRxList, hasPatients, discountData)
     }
@@ -247,17 +247,17 @@ abstract class RxPrescriptionsViewModel(
                 deferredDiscounts.await()
                 // Discount data is re-read from the cache, which refreshDiscounts has just updated
                 // when it got OK or FEATURE_DISABLED.
-                RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+                RxCache.readRxDiscountsEligibleCache(cacheService)
             } catch (e: Exception) {
-                RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+                RxCache.readRxDiscountsEligibleCache(cacheService)
             }
 
             val readyRx = try {
                 deferredReadyRx.await()
             } catch (e: Exception) {
-                RxCache.instance.readReadyRxCache(cacheService)
+                RxCache.readReadyRxCache(cacheService)
             }
-            val hasPatients = PatientCache.instance.readPatientList(cacheService).isNotEmpty()
+            val hasPatients = PatientCache.readPatientList(cacheService).isNotEmpty()
             if (::refreshedPrescriptionsLiveData.isInitialized) {
                 refreshedPrescriptionsLiveData.n(TuplePrescriptionsList(applyPayStates(rxList), readyRx, hasPatients, discountData))
             }
@@ -283,27 +283,27 @@ abstract class RxPrescriptionsViewModel(
                 val refillsResponse = deferredRefills.await()
                 val refillListGroupModel = refillsResponse?.let { model ->
                     val list: RxListGroupModel? = model.model as RxListGroupModel?
-                    val status = ResponseStatusCodes.fromCode(model.responseStatus)
-                    if (list != null && status == ResponseStatusCodes.OK) list else null
+                    val status = ResponseStatus.fromValue(model.responseStatus)
+                    if (list != null && status == ResponseStatus.OK) list else null
                 }
 
                 if (refillListGroupModel != null) {
                     val payStatuses = refillListGroupModel.rxPayList
-                    RxCache.instance.writeReadyRxStatusesCache(cacheService, payStatuses)
+                    RxCache.writeReadyRxStatusesCache(cacheService, payStatuses)
                     // This runs alongside refreshDiscounts in getRefreshedPrescriptionsData, so
                     // the discount flags may come from the cache as it stood before that refresh
                     // finished.
-                    val discountData = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+                    val discountData = RxCache.readRxDiscountsEligibleCache(cacheService)
                     val readyModels = maxRxPayModelToReadyRxModel(payStatuses, discountData)
-                    RxCache.instance.writeReadyRxCache(cacheService, readyModels)
+                    RxCache.writeReadyRxCache(cacheService, readyModels)
                     readyModels
                 } else {
                     // only an explicit "no results" answer clears the caches
                     if (refillsResponse?.model != null &&
-                        ResponseStatusCodes.fromCode(refillsResponse.responseStatus) == ResponseStatusCodes.NO_RESULTS_FOUND
+                        ResponseStatus.fromValue(refillsResponse.responseStatus) == ResponseStatus.NO_RESULTS_FOUND
                     ) {
-                        RxCache.instance.writeReadyRxStatusesCache(cacheService, emptyList())
-                        RxCache.instance.writeReadyRxCache(cacheService, emptyList())
+                        RxCache.writeReadyRxStatusesCache(cacheService, emptyList())
+                        RxCache.writeReadyRxCache(cacheService, emptyList())
                     }
                     // For a null response or any other status, the cached ready data is kept, but
                     // the caller still gets an empty list, not the cache.
@@ -311,8 +311,8 @@ abstract class RxPrescriptionsViewModel(
                 }
             } catch (e: Exception) {
                 // clear the caches on any error
-                RxCache.instance.writeReadyRxStatusesCache(cacheService, emptyList())
-                RxCache.instance.writeReadyRxCache(cacheService, emptyList())
+                RxCache.writeReadyRxStatusesCache(cacheService, emptyList())
+                RxCache.writeReadyRxCache(cacheService, emptyList())
                 emptyList()
             }
         }
@@ -335,7 +335,7 @@ abstract class RxPrescriptionsViewModel(
                 }
 
             pharmacyDetailsResponse?.run {
-                if (ResponseStatusCodes.fromCode(responseStatus) == ResponseStatusCodes.OK) {
+                if (ResponseStatus.fromValue(responseStatus) == ResponseStatus.OK) {
                     // The output follows the order of the pharmacy response. Stores missing from
                     // the response are dropped, and a facility absent from the map gets a count of
                     // 0 and no discount.
@@ -398,44 +398,44 @@ abstract class RxPrescriptionsViewModel(
                 rxApi.getRxRefillInfo("Droid", osVersion, "3.1.15", "505530")
             }
             if (resultModel != null) {
-                val statusCode = ResponseStatusCodes.fromCode(resultModel.responseStatus)
+                val statusCode = ResponseStatus.fromValue(resultModel.responseStatus)
                 when (statusCode) {
                     // A disabled feature clears the cached discounts so later cache reads show
                     // none.
-                    ResponseStatusCodes.FEATURE_DISABLED -> {
+                    ResponseStatus.FEATURE_DISABLED -> {
                         appSharedPreferences.setFeatureEnabled(false)
-                        RxCache.instance.writeRxDiscountsEligibleCache(cacheService, emptyList())
+                        RxCache.writeRxDiscountsEligibleCache(cacheService, emptyList())
                         if (::discountDataLiveData.isInitialized) {
                             discountDataLiveData.n(emptyList())
                         }
                     }
                     // OK with a null model only sets the flag. Neither the cache nor
                     // discountDataLiveData is updated.
-                    ResponseStatusCodes.OK -> {
+                    ResponseStatus.OK -> {
                         appSharedPreferences.setFeatureEnabled(true)
                         resultModel.model?.let {
-                            RxCache.instance.writeRxDiscountsEligibleCache(cacheService, it)
+                            RxCache.writeRxDiscountsEligibleCache(cacheService, it)
                             if (::discountDataLiveData.isInitialized) {
                                 discountDataLiveData.n(it)
                             }
                         }
                     }
                     else -> {
-                        val cached = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+                        val cached = RxCache.readRxDiscountsEligibleCache(cacheService)
                         if (::discountDataLiveData.isInitialized) {
                             discountDataLiveData.n(cached)
                         }
                     }
                 }
             } else {
-                val cached = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+                val cached = RxCache.readRxDiscountsEligibleCache(cacheService)
                 if (::discountDataLiveData.isInitialized) {
                     discountDataLiveData.n(cached)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val cached = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+            val cached = RxCache.readRxDiscountsEligibleCache(cacheService)
             if (::discountDataLiveData.isInitialized) {
                 discountDataLiveData.n(cached)
             }

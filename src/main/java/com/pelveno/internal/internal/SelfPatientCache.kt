@@ -12,11 +12,11 @@ object SelfPatientCache {
 
     fun saveSelfPatient(cacheService: CacheService, selfPatient: SelfRelationPatientInfo) {
         val jsonString = Gson().toJson(selfPatient)
-        cacheService.put(CACHE_KEY, jsonString)
+        cacheService.write(CACHE_KEY, jsonString)
     }
 
     fun getSelfPatient(cacheService: CacheService): SelfRelationPatientInfo? {
-        val jsonString = cacheService.get(CACHE_KEY)
+        val jsonString = cacheService.read(CACHE_KEY)
         // A null JSON string or any parse failure gives null.
         return try {
             Gson().fromJson(jsonString, SelfRelationPatientInfo::class.java)

@@ -23,7 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelveno.internal.internal.ActivityMainBinding
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.AppConfig
 import com.pelveno.internal.internal.AuthEvent
@@ -319,7 +319,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         // Track notification click event
         analyticsService.trackLocalNotificationClick(
             AnalyticsEvent.IM_HERE_LOCAL_NOTIFICATION_CLICKED,
-            AnalyticsScreen.HOME
+            PharmacyScreen.HOME
         )
 
         // Ensure the activity is initialized

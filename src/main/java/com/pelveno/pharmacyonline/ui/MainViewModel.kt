@@ -60,7 +60,7 @@ class MainViewModel(
             val apiResponse = safeApiCall { settingsApi.getMobileSettings("Droid") }
             // A missing response or any status other than OK yields null, dropping any model the
             // response carried.
-            if (apiResponse != null && ResponseStatus.from(apiResponse.responseStatus) == ResponseStatus.OK) apiResponse.model else null
+            if (apiResponse != null && ResponseStatus.fromValue(apiResponse.responseStatus) == ResponseStatus.OK) apiResponse.model else null
         } catch (e: Exception) {
             null
         }

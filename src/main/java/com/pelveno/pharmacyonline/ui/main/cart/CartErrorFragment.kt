@@ -18,7 +18,7 @@ import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.BackCallback
 import com.pelveno.internal.internal.BundleFactory
 import com.pelveno.internal.internal.CartErrorBinding
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.Environment
 import com.pelveno.internal.internal.FragmentResults
@@ -100,12 +100,12 @@ class CartErrorFragment : BaseAuthFragment<CartErrorViewModel>() {
                 trackPaymentFailureCancel()
             }
             viewModel.showErrorDialog(
-                ConfirmationDialogConfig(
+                CustomDialogData(
                     title = requireContext().getString(R.string.cancel_order_title),
                     body = requireContext().getString(R.string.cancel_order_details),
-                    positiveText = requireContext().getString(R.string.yes),
-                    negativeText = requireContext().getString(R.string.no),
-                    onPositiveClick = ::cancelOrder,
+                    primaryButtonText = requireContext().getString(R.string.yes),
+                    secondaryButtonText = requireContext().getString(R.string.no),
+                    primaryAction = ::cancelOrder,
                 )
             )
         }

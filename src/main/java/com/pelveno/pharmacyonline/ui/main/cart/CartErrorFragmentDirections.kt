@@ -20,9 +20,9 @@ class CartErrorFragmentDirections private constructor() {
         fun actionGlobalMaintenanceFragment(
             title: String,
             errorCode: String
-        ): NavDirections = MaintenanceNavigation.maintenanceFragment(title, errorCode)
+        ): NavDirections = MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registration()
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
         /**
          * Returns an action with no arguments; only the destination id is carried.

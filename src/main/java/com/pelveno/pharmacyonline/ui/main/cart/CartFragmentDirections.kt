@@ -18,8 +18,8 @@ class CartFragmentDirections private constructor() {
         fun actionGlobalMaintenanceFragment(
             title: String,
             errorCode: String
-        ): NavDirections = MaintenanceNavigation.maintenanceFragment(title, errorCode)
+        ): NavDirections = MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registration()
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
     }
 }

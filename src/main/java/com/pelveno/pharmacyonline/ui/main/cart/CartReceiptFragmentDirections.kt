@@ -16,9 +16,9 @@ class CartReceiptFragmentDirections private constructor() {
         fun actionGlobalMaintenanceFragment(
             title: String,
             errorCode: String
-        ): NavDirections = MaintenanceNavigation.maintenanceFragment(title, errorCode)
+        ): NavDirections = MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registration()
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
         fun actionPopToHome(): NavDirections = ActionOnlyNavDirections(R.id.action_pop_to_home)
 

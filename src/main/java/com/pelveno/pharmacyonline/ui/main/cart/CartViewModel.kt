@@ -48,7 +48,7 @@ class CartViewModel(
                 val model = getItemCatalog(facilityId)
 
                 val catalog = model?.let {
-                    if (ResponseStatus.fromCode(model.responseStatus) == ResponseStatus.OK)
+                    if (ResponseStatus.fromValue(model.responseStatus) == ResponseStatus.OK)
                         model.model as ItemCatalogModel?
                     else
                         null

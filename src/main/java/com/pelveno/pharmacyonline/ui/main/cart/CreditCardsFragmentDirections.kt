@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.cart
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
-import com.pelveno.internal.internal.s3
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.pharmacyonline.R
 
 class CreditCardsFragmentDirections private constructor() {
@@ -11,11 +11,11 @@ class CreditCardsFragmentDirections private constructor() {
      * Global maintenance and registration actions come from MaintenanceNavigation; only cart
      * confirm uses this module's own id.
      */
-    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): fn4 =
+    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
         MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-    fun actionGlobalRegistration(): fn4 = MaintenanceNavigation.actionGlobalRegistration()
+    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
-    fun actionCartConfirm(): fn4 = s3(R.id.action_cart_confirm)
+    fun actionCartConfirm(): NavDirections = ActionOnlyNavDirections(R.id.action_cart_confirm)
   }
 }

@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.cart
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
-import com.pelveno.internal.internal.s3
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -11,12 +11,12 @@ import com.pelveno.pharmacyonline.R
  */
 class FulfillmentFragmentDirections private constructor() {
   companion object {
-    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): fn4 =
+    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
         MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-    fun actionGlobalRegistration(): fn4 = MaintenanceNavigation.actionGlobalRegistration()
+    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
-    fun actionAcknowledgement(): fn4 =
-        s3(R.id.action_acknowledgement)
+    fun actionAcknowledgement(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_acknowledgement)
   }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.FragmentAddingPhoneConfirmationBinding
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,8 +21,8 @@ class AddingPhoneNumberConfirmationFragment :
      */
     private lateinit var binding: FragmentAddingPhoneConfirmationBinding
 
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.ADDING_PHONE_NUMBER_CONFIRMATION
+    override val screenName: PharmacyScreen
+        get() = PharmacyScreen.ADDING_PHONE_NUMBER_CONFIRMATION
 
     override val viewModel: AddingPhoneNumberConfirmationViewModel
             by viewModels()

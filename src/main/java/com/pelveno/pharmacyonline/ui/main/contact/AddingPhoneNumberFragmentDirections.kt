@@ -12,9 +12,9 @@ import com.pelveno.pharmacyonline.R
 class AddingPhoneNumberFragmentDirections private constructor() {
     companion object {
         fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-            MaintenanceNavigation.actionMaintenanceFragment(title, errorCode)
+            MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionRegistration()
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
         fun actionFaq(): NavDirections = ActionOnlyNavDirections(R.id.action_faq)
 

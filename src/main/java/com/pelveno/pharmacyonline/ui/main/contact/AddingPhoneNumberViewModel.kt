@@ -70,7 +70,7 @@ class AddingPhoneNumberViewModel(
                 }
                 // A null result or any status other than OK counts as a failure. The cache is
                 // cleared only on success, before LOADED is set.
-                if (errorCode != null && ResponseStatus.fromCode(errorCode) == ResponseStatus.OK) {
+                if (errorCode != null && ResponseStatus.fromValue(errorCode) == ResponseStatus.OK) {
                     CacheHelper.clear(cacheService)
                     loadingLiveData.value = LoadingState.LOADED
                 } else {

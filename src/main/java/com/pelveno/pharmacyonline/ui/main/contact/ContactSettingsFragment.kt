@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.pelveno.internal.internal.BaseFragment
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CommunicationPreferencesAdapter
 import com.pelveno.internal.internal.FragmentContactSettingsBinding
 import com.pelveno.internal.internal.LoadingState
@@ -231,11 +231,11 @@ class ContactSettingsFragment : BaseFragment<ContactSettingsViewModel>() {
 
     private fun showRemovePhoneNumberDialog() {
         viewModel.showErrorDialog(
-            ConfirmationDialogConfig(
+            CustomDialogData(
                 title = requireContext().getString(R.string.remove_phone_number_title),
-                description = requireContext().getString(R.string.remove_phone_number_body),
-                primaryActionTitle = requireContext().getString(R.string.remove),
-                secondaryActionTitle = requireContext().getString(R.string.no),
+                body = requireContext().getString(R.string.remove_phone_number_body),
+                primaryButtonText = requireContext().getString(R.string.remove),
+                secondaryButtonText = requireContext().getString(R.string.no),
                 primaryAction = {
                     removePhoneNumber()
                 }

@@ -35,7 +35,7 @@ class ContactSettingsViewModel (
             val prefsSettings = handleHttpExceptionOrReturnResult {
                 customerApi.getCommPrefs()
             }
-            if (prefsSettings != null && ResponseStatus.fromStatus(prefsSettings.responseStatus) == ResponseStatus.OK) {
+            if (prefsSettings != null && ResponseStatus.fromValue(prefsSettings.responseStatus) == ResponseStatus.OK) {
                 return prefsSettings.model
             }
         } catch (e: Exception) {
@@ -55,7 +55,7 @@ class ContactSettingsViewModel (
             val customerApiResponse = handleHttpExceptionOrReturnResult {
                 customerApi.getCustomer()
             }
-            if (customerApiResponse != null && ResponseStatus.fromStatus(customerApiResponse.responseStatus) == ResponseStatus.OK) {
+            if (customerApiResponse != null && ResponseStatus.fromValue(customerApiResponse.responseStatus) == ResponseStatus.OK) {
                 return customerApiResponse.model
             }
         } catch (e: Exception) {
@@ -116,7 +116,7 @@ class ContactSettingsViewModel (
 
             // Removing the phone is only attempted after the cancel call returns OK.
             if(cancelPhoneNumberResponse == null
-                || ResponseStatus.fromStatus(cancelPhoneNumberResponse) != ResponseStatus.OK) {
+                || ResponseStatus.fromValue(cancelPhoneNumberResponse) != ResponseStatus.OK) {
                 return@launch
             }
 
@@ -125,10 +125,10 @@ class ContactSettingsViewModel (
             }
 
             if(removePhoneNumberResponse != null
-                && ResponseStatus.fromStatus(removePhoneNumberResponse) == ResponseStatus.OK) {
+                && ResponseStatus.fromValue(removePhoneNumberResponse) == ResponseStatus.OK) {
                 // Clearing the cache makes the reload fetch the updated customer rather than the
                 // cached one.
-                CustomerCache.clear(cacheService)
+                CustomerCache.clearCustomer(cacheService)
                 getContactSettings()
             }
 

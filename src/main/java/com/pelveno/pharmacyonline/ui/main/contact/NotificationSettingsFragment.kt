@@ -25,7 +25,7 @@ import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.NotificationPreferencesAdapter
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.NotificationPermissions
 import com.pelveno.pharmacyonline.ui.main.contact.NotificationSettingsBinding
@@ -42,7 +42,7 @@ class NotificationSettingsFragment :
 
     private lateinit var binding: NotificationSettingsBinding
     override val viewModel: NotificationSettingsViewModel by viewModels()
-    override val screenName = AnalyticsScreen.NOTIFICATION_SETTINGS
+    override val screenName = PharmacyScreen.NOTIFICATION_SETTINGS
 
     private lateinit var customerPreferences: CustomerPreferences
     private var settingsFlow = -1
@@ -319,18 +319,18 @@ class NotificationSettingsFragment :
             if (phoneNumber.isNullOrEmpty()) {
                 CustomDialogData(
                     title = getString(R.string.add_number_for_text),
-                    message = getString(R.string.add_number_for_text_dec),
-                    buttonTitle = getString(R.string.add_mobile_phone),
-                    negativeButton = getString(R.string.not_now),
-                    buttonAction = ::navigateToAddPhoneNumberPage
+                    body = getString(R.string.add_number_for_text_dec),
+                    primaryButtonText = getString(R.string.add_mobile_phone),
+                    secondaryButtonText = getString(R.string.not_now),
+                    primaryAction = ::navigateToAddPhoneNumberPage
                 )
             } else {
                 CustomDialogData(
                     title = getString(R.string.verify_number_for_text),
-                    message = getString(R.string.verify_number_for_text_dec),
-                    buttonTitle = getString(R.string.verify_mobile_phone),
-                    negativeButton = getString(R.string.not_now),
-                    buttonAction = ::navigateToAddPhoneNumberPage
+                    body = getString(R.string.verify_number_for_text_dec),
+                    primaryButtonText = getString(R.string.verify_mobile_phone),
+                    secondaryButtonText = getString(R.string.not_now),
+                    primaryAction = ::navigateToAddPhoneNumberPage
                 )
             }
 

@@ -67,10 +67,10 @@ class NotificationSettingsViewModel(
     private suspend fun getCommSettings(): CustomerPreferences? = try {
         handleHttpExceptionOrReturnResult { customerApi.getCommPrefs() }
             .let {
-                if (it != null && ResponseStatus.statusType.fromResponseStatus(it.responseStatus) == ResponseStatus.OK) {
+                if (it != null && ResponseStatus.fromValue(it.responseStatus) == ResponseStatus.OK) {
                     it.model
                 } else {
-                    if (it != null && ResponseStatus.statusType.fromResponseStatus(it.responseStatus) != ResponseStatus.OK) {
+                    if (it != null && ResponseStatus.fromValue(it.responseStatus) != ResponseStatus.OK) {
                     }
                     null
                 }
@@ -88,7 +88,7 @@ class NotificationSettingsViewModel(
                     // check.
                     handleHttpExceptionOrReturnResult { customerApi.updateCommPrefs(newCustomerPreferences!!) }
                         .let {
-                            if (it != null && ResponseStatus.statusType.fromResponseStatus(it) == ResponseStatus.OK) {
+                            if (it != null && ResponseStatus.fromValue(it) == ResponseStatus.OK) {
                                 loadingLiveData.n(LoadingState.LOADED)
                             } else {
                                 loadingLiveData.n(LoadingState.ERROR)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.DialogState
 import com.pelveno.internal.internal.VerifyPhoneNumberBinding
 import com.pelveno.internal.internal.ViewTarget
@@ -22,8 +22,8 @@ class VerifyPhoneNumberFragment : Hilt_VerifyPhoneNumberFragment<VerifyPhoneNumb
     override val viewModel: VerifyPhoneNumberViewModel by viewModels()
     private var settingsFlow: Int = -1
 
-    override val screenName: AnalyticsScreen
-        get() = AnalyticsScreen.VERIFY_PHONE_NUMBER
+    override val screenName: PharmacyScreen
+        get() = PharmacyScreen.VERIFY_PHONE_NUMBER
 
     override fun getLayoutId(): Int = R.layout.fragment_verify_phone_number
 

@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.contact
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
-import com.pelveno.internal.internal.s3
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -10,19 +10,19 @@ import com.pelveno.pharmacyonline.R
  */
 class VerifyPhoneNumberFragmentDirections private constructor() {
   companion object {
-    fun actionGlobalRegistration(): fn4 =
+    fun actionGlobalRegistration(): NavDirections =
         MaintenanceNavigation.actionGlobalRegistration()
 
-    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): fn4 =
+    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
         MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
     /**
      * These action IDs are the same ones navigateToConfirmation navigates with.
      */
-    fun actionConfirmationPhoneNumber(): fn4 =
-        s3(R.id.action_confirmation_phone_number)
+    fun actionConfirmationPhoneNumber(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_confirmation_phone_number)
 
-    fun actionNotificationSettings(): fn4 =
-        s3(R.id.action_notification_settings)
+    fun actionNotificationSettings(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_notification_settings)
   }
 }

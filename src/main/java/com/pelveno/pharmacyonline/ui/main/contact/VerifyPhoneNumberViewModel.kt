@@ -31,7 +31,7 @@ class VerifyPhoneNumberViewModel(
      */
     private fun processConfirmationResponse(result: Int?) {
         result?.let {
-            when (ResponseStatus.from(result)) {
+            when (ResponseStatus.fromValue(result)) {
                 ResponseStatus.OK -> {
                     _verifyPhoneUiState.value = DialogState.Success
                     SelfPatientCache.clearSelfPatient(cacheService)
@@ -42,17 +42,17 @@ class VerifyPhoneNumberViewModel(
                 // MaxAttempts failure.
                 ResponseStatus.EXPIRED_CONF_CODE, ResponseStatus.INVALID_AT_MAX_ALLOWED -> {
                     _verifyPhoneUiState.value =
-                        DialogState.ServiceFailure(type = ServiceFailureType.MaxAttempts)
+                        DialogState.ServiceFailure(failureType = ServiceFailureType.ConfirmationPeriodExpired)
                 }
 
                 ResponseStatus.INVALID_CONF_CODE, ResponseStatus.INVALID_INPUT -> {
                     _verifyPhoneUiState.value =
-                        DialogState.ServiceFailure(type = ServiceFailureType.InvalidCode)
+                        DialogState.ServiceFailure(failureType = ServiceFailureType.CodeMismatch)
                 }
 
                 else -> {
                     _verifyPhoneUiState.value =
-                        DialogState.ServiceFailure(type = ServiceFailureType.Default)
+                        DialogState.ServiceFailure(failureType = ServiceFailureType.Unknown)
                 }
             }
         }
@@ -60,19 +60,19 @@ class VerifyPhoneNumberViewModel(
 
     private fun processResendCodeResponse(result: Int?) {
         result?.let {
-            when (ResponseStatus.from(result)) {
+            when (ResponseStatus.fromValue(result)) {
                 // A successful resend returns the dialog to Initial so a new code can be entered.
                 ResponseStatus.OK -> _verifyPhoneUiState.value = DialogState.Initial
                 ResponseStatus.EXPIRED_CONF_CODE, ResponseStatus.INVALID_AT_MAX_ALLOWED ->
                     _verifyPhoneUiState.value =
-                        DialogState.ServiceFailure(type = ServiceFailureType.MaxAttempts)
+                        DialogState.ServiceFailure(failureType = ServiceFailureType.ConfirmationPeriodExpired)
 
                 ResponseStatus.INVALID_CONF_CODE, ResponseStatus.INVALID_INPUT ->
                     _verifyPhoneUiState.value =
-                        DialogState.ServiceFailure(type = ServiceFailureType.InvalidCode)
+                        DialogState.ServiceFailure(failureType = ServiceFailureType.CodeMismatch)
 
                 else -> _verifyPhoneUiState.value =
-                    DialogState.ServiceFailure(type = ServiceFailureType.Default)
+                    DialogState.ServiceFailure(failureType = ServiceFailureType.Unknown)
             }
         }
     }
@@ -104,7 +104,7 @@ class VerifyPhoneNumberViewModel(
         // Only pins shorter than 6 characters are rejected here, before any network call. An empty
         // pin fails this check, and longer pins are sent as they are.
         if (pin.length < 6) {
-            _verifyPhoneUiState.value = DialogState.InputFailure(type = InputFailureType.InvalidPin)
+            _verifyPhoneUiState.value = DialogState.InputFailure(failureType = InputFailureType.InvalidPin)
             return
         }
 

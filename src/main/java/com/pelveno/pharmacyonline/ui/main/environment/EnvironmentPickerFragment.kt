@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.ServerEnvironment
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.FragmentEnvPickerBinding
 import com.pelveno.pharmacyonline.R
 
 class EnvironmentPickerFragment : Hilt_EnvironmentPickerFragment<EnvironmentPickerViewModel>() {
-    override val screenName = AnalyticsScreen.ENVIRONMENT_PICKER
+    override val screenName = PharmacyScreen.ENVIRONMENT_PICKER
     override val layoutId: Int
         get() = R.layout.fragment_env_picker
     override val viewModel: EnvironmentPickerViewModel by viewModels()

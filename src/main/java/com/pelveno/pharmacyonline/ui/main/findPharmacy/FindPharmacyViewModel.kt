@@ -3,7 +3,7 @@ package com.pelveno.pharmacyonline.ui.main.findPharmacy
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyApi
@@ -228,7 +228,7 @@ class FindPharmacyViewModel(
                 }
                 // A null response maps to no status and falls into the else branch, which emits an
                 // empty list.
-                when (response?.let { ResponseStatus.fromCode(it.responseStatus) }) {
+                when (response?.let { ResponseStatus.fromValue(it.responseStatus) }) {
                     ResponseStatus.OK -> {
                         response?.model?.let {
                             emitFilteredPharmacies(listOf(it))
@@ -382,7 +382,7 @@ class FindPharmacyViewModel(
                     customerApi.addFavoritePharmacy(facilityId)
                 } ?: return@launch
 
-                when (ResponseStatus.fromCode(response)) {
+                when (ResponseStatus.fromValue(response)) {
                     ResponseStatus.OK -> {
                         updatePharmacyFavoriteStatus(facilityId, true)
                         loadingAddFavLiveData.n(LoadingState.LOADED)
@@ -390,7 +390,7 @@ class FindPharmacyViewModel(
 
                     // This case shows a dialog in addition to reporting ERROR.
                     ResponseStatus.INVALID_AT_MAX_ALLOWED -> {
-                        showErrorDialog(ConfirmationDialogConfig(message = "You've reached the maximum number of favorites."))
+                        showErrorDialog(CustomDialogData(body = "You've reached the maximum number of favorites."))
                         loadingAddFavLiveData.n(LoadingState.ERROR)
                     }
 
@@ -430,7 +430,7 @@ class FindPharmacyViewModel(
                 }
 
                 // The raw status code is compared here, whereas the add path goes through
-                // ResponseStatus.fromCode.
+                // ResponseStatus.fromValue.
                 when (response) {
                     ResponseStatus.OK.code -> {
                         updatePharmacyFavoriteStatus(facilityId, false)

@@ -33,9 +33,9 @@ class HomeFragmentDirections private constructor() {
      * defined there.
      */
     public fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-        MaintenanceNavigation.maintenanceFragment(title, errorCode)
+        MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-    public fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registration()
+    public fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
     public fun actionHomeDosageReminders(): NavDirections =
         ActionOnlyNavDirections(R.id.action_home_dosage_reminders)

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -61,7 +61,7 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
     // even if they dismiss without answering.
     prefs.lastReviewRequestDate = Date()
     prefs.successCount = 0
-    analyticsService.trackScreenView(AnalyticsScreen.FEEDBACK_SURVEY)
+    analyticsService.trackScreenView(PharmacyScreen.FEEDBACK_SURVEY)
 
     return AlertDialog.Builder(activity)
         .setView(view)
@@ -108,7 +108,7 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
   }
 
   private fun logSurveyResponseByAnswer(answer: SurveyAnswer) {
-    analyticsService.logSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY, AnalyticsScreen.FEEDBACK_SURVEY)
+    analyticsService.logSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY, PharmacyScreen.FEEDBACK_SURVEY)
   }
 
   /**
@@ -116,7 +116,7 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
    * reported separately.
    */
   private fun logSurveyResponseByAnswerForLeaveRating(answer: SurveyAnswer) {
-    analyticsService.logSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY_LEAVE_RATING, AnalyticsScreen.FEEDBACK_SURVEY)
+    analyticsService.logSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY_LEAVE_RATING, PharmacyScreen.FEEDBACK_SURVEY)
   }
 
   private fun submitFeedback() {

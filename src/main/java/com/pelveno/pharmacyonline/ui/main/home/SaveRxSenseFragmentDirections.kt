@@ -11,9 +11,9 @@ import com.pelveno.pharmacyonline.R
 class SaveRxSenseFragmentDirections private constructor() {
     companion object {
         fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-            MaintenanceNavigation.maintenanceFragmentAction(title, errorCode)
+            MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registrationAction()
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
         /**
          * This screen alone adds a local discount webview action, with no arguments.

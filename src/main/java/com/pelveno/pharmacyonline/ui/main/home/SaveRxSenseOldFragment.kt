@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.FragmentSaveRxSenseOldBinding
 import com.pelveno.internal.internal.HtmlUtils
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -23,7 +23,7 @@ class SaveRxSenseOldFragment : Hilt_SaveRxSenseOldFragment<SaveRxSenseOldViewMod
 
     override val layoutId: Int
         get() = R.layout.fragment_save_rx_sense_old
-    override val screenName: AnalyticsScreen? = AnalyticsScreen.SAVE_RX_SENSE
+    override val screenName: PharmacyScreen? = PharmacyScreen.SAVE_RX_SENSE
 
     override fun onCreateView(
         inflater: LayoutInflater,

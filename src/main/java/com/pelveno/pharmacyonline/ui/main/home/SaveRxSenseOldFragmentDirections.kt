@@ -9,8 +9,8 @@ import com.pelveno.internal.internal.NavDirections
 class SaveRxSenseOldFragmentDirections private constructor() {
     companion object {
         fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-            MaintenanceNavigation.maintenanceFragmentAction(title, errorCode)
+            MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registrationAction()
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
     }
 }

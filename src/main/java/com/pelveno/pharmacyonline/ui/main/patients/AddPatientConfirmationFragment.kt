@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.BackPressedCallback
 import com.pelveno.internal.internal.FragmentAddPatientConfirmationBinding
 import com.pelveno.pharmacyonline.R
@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class AddPatientConfirmationFragment : Hilt_AddPatientConfirmationFragment<AddPatientConfirmationViewModel>() {
 
-    override val screenName: AnalyticsScreen = AnalyticsScreen.ADD_PATIENT_CONFIRMATION
+    override val screenName: PharmacyScreen = PharmacyScreen.ADD_PATIENT_CONFIRMATION
 
     override val viewModel: AddPatientConfirmationViewModel by viewModels()
 

@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.patients
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
-import com.pelveno.internal.internal.s3
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -13,11 +13,11 @@ class AddPatientConfirmationFragmentDirections private constructor() {
     /**
      * Global actions delegate to MaintenanceNavigation, so every screen shares those destinations.
      */
-    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): fn4 =
+    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
         MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-    fun actionGlobalRegistration(): fn4 = MaintenanceNavigation.actionGlobalRegistration()
+    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
-    fun actionPopPatients(): fn4 = s3(R.id.action_pop_patients)
+    fun actionPopPatients(): NavDirections = ActionOnlyNavDirections(R.id.action_pop_patients)
   }
 }

@@ -16,7 +16,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.AddPatientSelectVerificationBinding
 import com.pelveno.internal.internal.BaseFragment
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.DialogState
 import com.pelveno.internal.internal.PharmacyScreen
@@ -120,15 +120,15 @@ class AddPatientSelectVerificationFragment : BaseFragment<AddPatientSelectVerifi
         with(binding.wrongNumButton) {
             makeTextUnderline(this, getString(R.string.wrong_number))
             setOnClickListener {
-                val dialog = CustomAlertDialogFragment.factory.create(
-                    config = ConfirmationDialogConfig(
+                val dialog = CustomAlertDialogFragment.create(
+                    customDialog = CustomDialogData(
                         title = getString(R.string.update_contact_information),
-                        content = getString(R.string.update_contact_information_body),
-                        confirmButtonText = getString(R.string.rx_quick_refill),
-                        cancelButtonText = getString(R.string.cancel),
-                        confirmCallback = { findNavController().navigate(R.id.action_quick_refill) }
+                        body = getString(R.string.update_contact_information_body),
+                        primaryButtonText = getString(R.string.rx_quick_refill),
+                        secondaryButtonText = getString(R.string.cancel),
+                        primaryAction = { findNavController().navigate(R.id.action_quick_refill) }
                     ),
-                    cancelCallback = {}
+                    onDismiss = {}
                 )
 
                 dialog.show(requireActivity().supportFragmentManager, dialog.tag)

@@ -12,7 +12,7 @@ import com.pelveno.internal.internal.ErrorContext
 import com.pelveno.internal.internal.ErrorDialogFactory
 import com.pelveno.internal.internal.InputFailureType
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServiceFailureType
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
@@ -138,7 +138,7 @@ class AddPatientSelectVerificationViewModel(
             // Also covers the case where populateVerificationOptions has not stored a model yet.
             registerToken == null -> {
                 // No register token, unexpected error
-                _selectVerificationUiState.value = DialogState.ServiceFailure(ServiceFailureType.Generic)
+                _selectVerificationUiState.value = DialogState.ServiceFailure(ServiceFailureType.Unknown)
             }
             else -> {
                 // Confirm registration with the selected verification method
@@ -151,9 +151,9 @@ class AddPatientSelectVerificationViewModel(
                             )
                         ) } as IFacadeResponseModel<String>?
 
-                        if (response != null && ResponseStatusCodes.fromCode(
+                        if (response != null && ResponseStatus.fromValue(
                                 response.responseStatus
-                            ) == ResponseStatusCodes.OK
+                            ) == ResponseStatus.OK
                         ) {
                             // Show loading state
                             _selectVerificationUiState.value = DialogState.Loading
@@ -165,10 +165,10 @@ class AddPatientSelectVerificationViewModel(
                             // A null response falls back to status code 0. If fromCode returns
                             // null for the code, the !! throws and the catch below sets the
                             // generic failure without showing the dialog.
-                            val statusCode = ResponseStatusCodes.fromCode(response?.responseStatus ?: 0)!!
+                            val statusCode = ResponseStatus.fromValue(response?.responseStatus ?: 0)!!
                             val errorCode =
-                                ErrorDialogFactory.instance.resolveErrorCode(statusCode, AccountErrorCode.UNKNOWN)
-                            val dialog = ErrorDialogFactory.instance.buildDialogConfig(
+                                ErrorDialogFactory.resolveErrorCode(statusCode, AccountErrorCode.UNKNOWN)
+                            val dialog = ErrorDialogFactory.buildDialogConfig(
                                 errorCode,
                                 ErrorContext.ADD_PATIENT,
                                 lockedMinutes = response?.lock ?: 0,
@@ -177,12 +177,12 @@ class AddPatientSelectVerificationViewModel(
                             showErrorDialog(dialog)
                             // The error dialog carries the details. The state is still set so the
                             // screen leaves Success.
-                            _selectVerificationUiState.value = DialogState.ServiceFailure(ServiceFailureType.Generic)
+                            _selectVerificationUiState.value = DialogState.ServiceFailure(ServiceFailureType.Unknown)
                         }
                     } catch (e: Exception) {
                         // Any exception thrown inside the try, including a failed call, ends in
                         // the same generic failure state.
-                        _selectVerificationUiState.value = DialogState.ServiceFailure(ServiceFailureType.Generic)
+                        _selectVerificationUiState.value = DialogState.ServiceFailure(ServiceFailureType.Unknown)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.BundleFactory
 import com.pelveno.internal.internal.FragmentAddPatientSelectionBinding
 import com.pelveno.pharmacyonline.R
@@ -23,7 +23,7 @@ class AddPatientSelectionFragment : Hilt_AddPatientSelectionFragment<AddPatientS
 
     override val layoutId: Int get() = R.layout.fragment_add_patient_selection
     override val viewModel: AddPatientSelectionViewModel get() = viewModelObject
-    override val screenName: AnalyticsScreen = AnalyticsScreen.PATIENTS_TYPE_VIEW
+    override val screenName: PharmacyScreen = PharmacyScreen.PATIENTS_TYPE_VIEW
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentAddPatientSelectionBinding.inflate(inflater)

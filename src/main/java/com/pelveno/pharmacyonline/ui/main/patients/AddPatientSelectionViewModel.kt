@@ -17,7 +17,7 @@ class AddPatientSelectionViewModel @Inject constructor(
      * Reads only the cached patient list. True only if at least one patient is marked primary.
      */
     fun hasPrimaryPatientAttached(): Boolean {
-        val patientList = PatientCache.instance.readPatientList(cacheService)
+        val patientList = PatientCache.readPatientList(cacheService)
 
         return patientList.isNotEmpty() && patientList.any { it.customerIsPrimary }
     }
@@ -26,7 +26,7 @@ class AddPatientSelectionViewModel @Inject constructor(
      * Name of the first primary patient found; null for an empty list or no primary.
      */
     fun getPrimaryUserName(): String? {
-        val patientList = PatientCache.instance.readPatientList(cacheService)
+        val patientList = PatientCache.readPatientList(cacheService)
 
         return patientList.find { it.customerIsPrimary }?.patientFullName
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.google.gson.Gson
 import com.pelveno.internal.internal.FragmentAddPatientVerificationBinding
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.ViewTarget
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.register.RegisterCommunicationItemModel
@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class AddPatientVerificationFragment :
     Hilt_AddPatientVerificationFragment<AddPatientVerificationViewModel>() {
 
-    private val screenName: AnalyticsScreen = AnalyticsScreen.ADD_PATIENT_VERIFICATION
+    private val screenName: PharmacyScreen = PharmacyScreen.ADD_PATIENT_VERIFICATION
 
     protected override val viewModel: AddPatientVerificationViewModel by viewModels()
 
@@ -180,7 +180,7 @@ class AddPatientVerificationFragment :
         viewModel.destroyMutableLiveData()
     }
 
-    override fun getScreenName(): AnalyticsScreen {
+    override fun getScreenName(): PharmacyScreen {
         return this.screenName
     }
 }

@@ -10,7 +10,7 @@ import com.pelveno.internal.internal.ErrorContext
 import com.pelveno.internal.internal.ErrorDialogFactory
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.nh4
 import com.pelveno.pharmacyonline.data.model.register.RegisterCommunicationConfirmModel
@@ -75,7 +75,7 @@ class AddPatientVerificationViewModel(
                     handleHttpExceptionOrReturnResult { customerApi.getCustomer() }
                 // A null result, a non-OK status and a missing or empty mobile number all end the
                 // same way, as ERROR.
-                if (customerModelResult == null || ResponseStatusCodes.fromStatus(customerModelResult.responseStatus) != ResponseStatusCodes.OK
+                if (customerModelResult == null || ResponseStatus.fromValue(customerModelResult.responseStatus) != ResponseStatus.OK
                     || customerModelResult.model.mobilePhone?.phoneNumber.isNullOrEmpty()
                 ) {
                     return@launch customerLoadingLiveData.n(LoadingState.ERROR)
@@ -120,10 +120,10 @@ class AddPatientVerificationViewModel(
                 }
                 // A status that fromStatus cannot map makes the !! throw, which also ends in the
                 // UNKNOWN dialog from the catch.
-                if (ResponseStatusCodes.fromStatus(pinCodeCommunicationResult.responseStatus) != ResponseStatusCodes.OK) {
+                if (ResponseStatus.fromValue(pinCodeCommunicationResult.responseStatus) != ResponseStatus.OK) {
                     val errorMessage = ErrorDialogFactory.buildErrorDialog(
                         ErrorDialogFactory.toErrorCode(
-                            ResponseStatusCodes.fromStatus(
+                            ResponseStatus.fromValue(
                                 pinCodeCommunicationResult.responseStatus
                             )!!, AccountErrorCode.UPDATE_CONTACT_SAFETY
                         ),
@@ -138,11 +138,11 @@ class AddPatientVerificationViewModel(
                 val patientAttachResult = handleHttpExceptionOrReturnResult {
                     registerApi.attachRegisterToken(RegisterTokenModel(regToken))
                 }
-                if (patientAttachResult == null || ResponseStatusCodes.fromStatus(patientAttachResult.responseStatus) != ResponseStatusCodes.OK) {
+                if (patientAttachResult == null || ResponseStatus.fromValue(patientAttachResult.responseStatus) != ResponseStatus.OK) {
 
                     val errorMessage = ErrorDialogFactory.buildErrorDialog(
                         ErrorDialogFactory.toErrorCode(
-                            ResponseStatusCodes.fromStatus(
+                            ResponseStatus.fromValue(
                                 pinCodeCommunicationResult?.responseStatus ?: 0
                             )!!, AccountErrorCode.UPDATE_CONTACT_SAFETY
                         ),
@@ -180,7 +180,7 @@ class AddPatientVerificationViewModel(
                 val pinCodeCommunicationResult = handleHttpExceptionOrReturnResult {
                     registerApi.sendRegisterToken(RegisterTokenModel(regToken))
                 }
-                if (pinCodeCommunicationResult == null || ResponseStatusCodes.fromStatus(pinCodeCommunicationResult.responseStatus) != ResponseStatusCodes.OK) {
+                if (pinCodeCommunicationResult == null || ResponseStatus.fromValue(pinCodeCommunicationResult.responseStatus) != ResponseStatus.OK) {
                     return@launch resendLoadingLiveData.n(LoadingState.ERROR)
                 }
                 resendLoadingLiveData.n(LoadingState.LOADED)

@@ -9,7 +9,7 @@ import com.pelveno.internal.internal.ErrorDialogFactory
 import com.pelveno.internal.internal.ErrorScreen
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.StateLiveData
 import com.pelveno.pharmacyonline.data.model.register.RegisterCreateModel
@@ -59,15 +59,15 @@ class AddPatientViewModel(
                 // A null response skips this dialog branch and falls through to the
                 // communicationItems check below.
                 if (response != null &&
-                    ResponseStatusCodes.statusType.lookup(response.responseStatus) != ResponseStatusCodes.OK
+                    ResponseStatus.fromValue(response.responseStatus) != ResponseStatus.OK
                 ) {
                     // If lookup returns null, the !! throws and the catch block shows the UNKNOWN
                     // dialog instead.
-                    val errorCode = ErrorDialogFactory.instance.resolveErrorCode(
-                        ResponseStatusCodes.statusType.lookup(response.responseStatus)!!,
+                    val errorCode = ErrorDialogFactory.resolveErrorCode(
+                        ResponseStatus.fromValue(response.responseStatus)!!,
                         AccountErrorCode.UPDATE_CONTACT_MISSING
                     )
-                    val config = ErrorDialogFactory.instance.createDialogConfig(
+                    val config = ErrorDialogFactory.createDialogConfig(
                         errorCode,
                         ErrorScreen.ADD_PATIENT,
                         response.lock,
@@ -92,7 +92,7 @@ class AddPatientViewModel(
             } catch (ex: Exception) {
                 // With no response to read, lock is passed as 0 and the error code is always
                 // UNKNOWN.
-                val config = ErrorDialogFactory.instance.createDialogConfig(
+                val config = ErrorDialogFactory.createDialogConfig(
                     AccountErrorCode.UNKNOWN, ErrorScreen.ADD_PATIENT, 0, getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                 )
 

@@ -9,12 +9,12 @@ import com.pelveno.internal.internal.MaintenanceNavigation
 class AddPatientYourselfFragmentDirections private constructor() {
     companion object {
         fun actionGlobalMaintenanceFragment(title: String, errorCode: String) =
-            MaintenanceNavigation.maintenanceFragment(
+            MaintenanceNavigation.actionGlobalMaintenanceFragment(
                 title,
                 errorCode
             )
 
         fun actionGlobalRegistration() =
-            MaintenanceNavigation.registration()
+            MaintenanceNavigation.actionGlobalRegistration()
     }
 }

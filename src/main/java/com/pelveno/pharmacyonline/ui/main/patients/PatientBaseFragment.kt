@@ -8,7 +8,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.BaseViewModelFragment
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -37,12 +37,12 @@ abstract class PatientBaseFragment<VM : BaseAuthViewModel> : BaseViewModelFragme
                         // cancel is not run here; it only reaches the confirmation dialog as its
                         // callBack.
                         viewModel.showErrorDialog(
-                            ConfirmationDialogConfig(
+                            CustomDialogData(
                                 title = requireContext().getString(R.string.cancel_add_patient_title),
-                                description = requireContext().getString(R.string.cancel_add_patient_details),
-                                positiveButtonTitle = requireContext().getString(R.string.yes),
-                                negativeButtonTitle = requireContext().getString(R.string.no),
-                                callBack = cancel
+                                body = requireContext().getString(R.string.cancel_add_patient_details),
+                                primaryButtonText = requireContext().getString(R.string.yes),
+                                secondaryButtonText = requireContext().getString(R.string.no),
+                                primaryAction = cancel
                             )
                         )
                         // Returning true consumes the click; any other item returns false so other

@@ -139,13 +139,13 @@ class PatientsDetailsFragment : BaseFragment<PatientsDetailsViewModel>() {
     }
 
     private fun showRemovePatientConfirmationDialog(onConfirm: () -> Unit) {
-        val dialog = CustomAlertDialogFragment.newInstanceConfirmation(
+        val dialog = CustomAlertDialogFragment.create(
             CustomDialogData(
                 title = getString(R.string.remove_name, patientName),
-                message = getString(R.string.rx_remove_patient_confirmation),
-                positiveButton = getString(R.string.remove),
-                negativeButton = getString(R.string.no),
-                onOkButtonClick = { onConfirm() }
+                body = getString(R.string.rx_remove_patient_confirmation),
+                primaryButtonText = getString(R.string.remove),
+                secondaryButtonText = getString(R.string.no),
+                primaryAction = { onConfirm() }
             )
         ){ viewModel.resetState() }
 

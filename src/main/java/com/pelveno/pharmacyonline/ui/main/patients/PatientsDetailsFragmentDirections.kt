@@ -29,8 +29,8 @@ class PatientsDetailsFragmentDirections private constructor() {
         fun actionGlobalMaintenanceFragment(
             title: String,
             errorCode: String
-        ): NavDirections = MaintenanceNavigation.nav(title, errorCode)
+        ): NavDirections = MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionToRegistration()
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
     }
 }

@@ -45,7 +45,7 @@ class PatientsDetailsViewModel(private val patientApi: LocationApi,
                 }?.let {
                     // Only an OK status counts as removal; every other code reports an unknown
                     // failure.
-                    when (ResponseStatus.fromCode(it)) {
+                    when (ResponseStatus.fromValue(it)) {
                         ResponseStatus.OK -> {
                             // The cache is cleared before Success is published, so nothing
                             // reacting to Success reads the patient list or prescriptions cached

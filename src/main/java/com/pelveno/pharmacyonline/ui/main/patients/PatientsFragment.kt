@@ -55,7 +55,7 @@ class PatientsFragment :
         }
 
         // A null value is treated as signed out, so the sign-in panel is shown.
-        viewModel.isUserAuthenticated().observe(viewLifecycleOwner) { isAuthenticated ->
+        viewModel.isUserAuthenticated.observe(viewLifecycleOwner) { isAuthenticated ->
             if(isAuthenticated != null) {
                 toggleLoginVsPatient(isAuthenticated)
             }else{

@@ -17,10 +17,10 @@ class PurchaseHistoryFragmentDirections private constructor() {
          * The global actions only delegate to MaintenanceNavigation.
          */
         fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-            MaintenanceNavigation.maintenanceAction(title, errorCode)
+            MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
         fun actionGlobalRegistration(): NavDirections =
-            MaintenanceNavigation.registrationAction()
+            MaintenanceNavigation.actionGlobalRegistration()
 
     }
 }

@@ -20,9 +20,9 @@ class ArchivedPrescriptionFragmentDirections private constructor() {
          * Both global actions delegate to MaintenanceNavigation.
          */
         public fun actionGlobalRegistration(): NavDirections =
-            MaintenanceNavigation.registration()
+            MaintenanceNavigation.actionGlobalRegistration()
 
         public fun actionGlobalMaintenanceFragment(title: String, errorCode: String):
-            NavDirections = MaintenanceNavigation.maintenanceFragment(title, errorCode)
+            NavDirections = MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
     }
 }

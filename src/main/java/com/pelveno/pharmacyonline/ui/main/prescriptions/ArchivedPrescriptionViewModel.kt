@@ -82,7 +82,7 @@ class ArchivedPrescriptionViewModel(
         // Zero counts as no patient and returns an empty list without reading the cache.
         if (patientNumber == 0) return emptyList()
         // status 6 marks an archived prescription
-        return RxCache.instance.readRxSummaryCache(cacheService)
+        return RxCache.readRxSummaryCache(cacheService)
             .firstOrNull { it.patient.patientNumber == patientNumber }?.rxList?.filter { it.status == 6 }
             ?: emptyList()
     }

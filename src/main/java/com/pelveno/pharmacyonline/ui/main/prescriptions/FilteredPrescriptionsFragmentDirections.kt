@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.prescriptions
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
-import com.pelveno.internal.internal.s3
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -11,24 +11,24 @@ import com.pelveno.pharmacyonline.R
  */
 class FilteredPrescriptionsFragmentDirections private constructor() {
   companion object {
-    fun actionCart(): fn4 =
-        s3(R.id.action_cart)
+    fun actionCart(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_cart)
 
-    fun actionOpenSaveRxSense(): fn4 =
-        s3(R.id.action_open_save_rx_sense)
+    fun actionOpenSaveRxSense(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_open_save_rx_sense)
 
-    fun actionQuickRefill(): fn4 =
-        s3(R.id.action_quick_refill)
+    fun actionQuickRefill(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_quick_refill)
 
-    fun actionQuickExistingRx(): fn4 =
-        s3(R.id.action_quick_existing_rx)
+    fun actionQuickExistingRx(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_quick_existing_rx)
 
-    fun actionPrescriptionDetailsFragment(): fn4 =
-        s3(R.id.action_prescription_details_fragment)
+    fun actionPrescriptionDetailsFragment(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_prescription_details_fragment)
 
-    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): fn4 =
+    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
         MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-    fun actionGlobalRegistration(): fn4 = MaintenanceNavigation.actionGlobalRegistration()
+    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
   }
 }

@@ -8,7 +8,7 @@ import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.RefillApi
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.a70
@@ -69,7 +69,7 @@ class PrescriptionDetailsViewModel(
                 val response = handleHttpExceptionOrReturnResult { rxApi.postPrescriptionDetails(rxDetailRequestModel) }
                 // A null response or any status other than OK ends in ERROR. A failed cast of the
                 // model below is caught and also ends in ERROR.
-                if (response != null && ResponseStatusCodes.fromString(response.responseStatus) == ResponseStatusCodes.OK) {
+                if (response != null && ResponseStatus.fromValue(response.responseStatus) == ResponseStatus.OK) {
                     val rxSummaryDetails = response.model as RxSummaryDetailModel
                     val rxDetailModel = createRxDetailModel(data, rxSummaryDetails)
                     // The detail is posted before LOADED.
@@ -134,7 +134,7 @@ class PrescriptionDetailsViewModel(
                     handleHttpExceptionOrReturnResult { customerApi.hideRx(showHideRx) }
                 }
                 // A null result from the handler also fails this check and reports false.
-                if (responseCode == ResponseStatusCodes.OK.code) {
+                if (responseCode == ResponseStatus.OK.code) {
                     // The cache is cleared before the reloads below start.
                     clearRxCache()
                     // Reload all and ready prescriptions in parallel before reporting success

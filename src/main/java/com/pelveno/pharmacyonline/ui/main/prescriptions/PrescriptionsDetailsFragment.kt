@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.DateFormatter
 import com.pelveno.internal.internal.EventType
 import com.pelveno.internal.internal.FragmentPrescriptionsBinding
@@ -43,7 +43,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
     private lateinit var binding: FragmentPrescriptionsBinding
     override val viewModel: PrescriptionDetailsViewModel by viewModels()
 
-    override val screenName = AnalyticsScreen.PRESCRIPTIONS_DETAILS
+    override val screenName = PharmacyScreen.PRESCRIPTIONS_DETAILS
 
     override fun getLayoutId(): Int = R.layout.fragment_prescriptions
 
@@ -142,7 +142,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
         this.binding.seeCouponPricingText.setOnClickListener {
             viewModel.analyticsService.trackAction(
                 event = AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED,
-                screen = AnalyticsScreen.PRESCRIPTIONS_DETAILS
+                screen = PharmacyScreen.PRESCRIPTIONS_DETAILS
             )
 
             val navController = getNavController(R.id.navigation_prescription_details)
@@ -287,7 +287,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
         this.binding.refillableUntilText.text = DateFormatter.formatDate(rxSummary?.refillableUntil).ifEmpty { "" }
         this.binding.quantityText.text = rxSummary?.lastFillQuantity.orEmpty()
         this.pharmacyName =
-            RxCache.instance.readReadyRxCache(viewModel.cacheService)
+            RxCache.readReadyRxCache(viewModel.cacheService)
                 .firstOrNull { it.storeNum == rxSummary?.rxFacilityID }?.storeName
                 .orEmpty()
 
@@ -425,7 +425,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
         }
 
         // Get saved discounts
-        RxCache.instance.readRxDiscountsEligibleCache(viewModel.cacheService)?.let { discounts ->
+        RxCache.readRxDiscountsEligibleCache(viewModel.cacheService)?.let { discounts ->
             discounts.forEach { discount ->
 
                 // Check if there are items

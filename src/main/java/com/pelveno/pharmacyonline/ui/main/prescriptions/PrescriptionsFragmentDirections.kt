@@ -38,8 +38,8 @@ class PrescriptionsFragmentDirections private constructor() {
          * The title and errorCode are passed through unchanged to MaintenanceNavigation.
          */
         fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-            MaintenanceNavigation.fragmentAction(title, errorCode)
+            MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registrationAction()
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
     }
 }

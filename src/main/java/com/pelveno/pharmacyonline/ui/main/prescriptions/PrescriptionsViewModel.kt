@@ -41,7 +41,7 @@ class PrescriptionsViewModel(
             }
             // A null result or any non-OK status leaves the customer cache as it was.
             customerApiResponse?.let {
-                if (ResponseStatus.fromInt(it.responseStatus) == ResponseStatus.OK)
+                if (ResponseStatus.fromValue(it.responseStatus) == ResponseStatus.OK)
                     CustomerCache.saveCustomer(cacheService, it.model)
             }
         } catch (ex: Exception) {

@@ -2,11 +2,11 @@ package com.pelveno.pharmacyonline.ui.main.profile
 
 import androidx.lifecycle.viewModelScope
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.ProfileApi
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.nh4
 import com.pelveno.pharmacyonline.data.model.sharedAttachRequest.ShareProfileRequest
@@ -46,27 +46,27 @@ class ShareProfileReviewViewModel(
                 handleHttpExceptionOrReturnResult { sharedProfilesApi.shareProfile(model.patientNum, model = model) }?.let {
                     // Only these four codes show a dialog. OK and any other code fall through
                     // silently, which a statement-form when allows.
-                    when (ResponseStatusCodes.fromCode(it)) {
-                        ResponseStatusCodes.INVALID_INPUT -> showErrorDialog(ConfirmationDialogConfig(
-                                message = "There is a problem with one or more inputs."))
+                    when (ResponseStatus.fromValue(it)) {
+                        ResponseStatus.INVALID_INPUT -> showErrorDialog(CustomDialogData(
+                                body = "There is a problem with one or more inputs."))
 
-                        ResponseStatusCodes.REQ_PATIENT_ADD -> {
-                            showErrorDialog(ConfirmationDialogConfig(
-                                    message = "You can only share patients that you are attached to."))
+                        ResponseStatus.REQ_PATIENT_ADD -> {
+                            showErrorDialog(CustomDialogData(
+                                    body = "You can only share patients that you are attached to."))
                         }
 
-                        ResponseStatusCodes.INVALID_AT_MAX_ALLOWED -> {
-                            showErrorDialog(ConfirmationDialogConfig(
-                                    message = "The person associated to the email address you are attempting to share with already has a pending invitation to access your profile. Please visit Shared Profiles within Settings to view the status of your invitations."))
+                        ResponseStatus.INVALID_AT_MAX_ALLOWED -> {
+                            showErrorDialog(CustomDialogData(
+                                    body = "The person associated to the email address you are attempting to share with already has a pending invitation to access your profile. Please visit Shared Profiles within Settings to view the status of your invitations."))
                         }
 
-                        ResponseStatusCodes.PATIENT_ALREADY_ADDED -> {
-                            showErrorDialog(ConfirmationDialogConfig(
-                                    message = "The person associated to the email address you are attempting to share with already has access to view your profile. Please visit Shared Profiles within Settings to view who your profile is being shared with."))
+                        ResponseStatus.PATIENT_ALREADY_ADDED -> {
+                            showErrorDialog(CustomDialogData(
+                                    body = "The person associated to the email address you are attempting to share with already has access to view your profile. Please visit Shared Profiles within Settings to view who your profile is being shared with."))
                         }
                     }
                     // Every code except OK ends in ERROR, including codes that showed no dialog.
-                    if (ResponseStatusCodes.fromCode(it) == ResponseStatusCodes.OK) loadingLiveData.n(LoadingState.LOADED)
+                    if (ResponseStatus.fromValue(it) == ResponseStatus.OK) loadingLiveData.n(LoadingState.LOADED)
                     else loadingLiveData.n(LoadingState.ERROR)
                 }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.google.gson.Gson
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.FragmentShareProfileWithBinding
 import com.pelveno.internal.internal.InputValidator
 import com.pelveno.internal.internal.PatientListType
@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ShareProfileWithFragment : Hilt_ShareProfileWithFragment<ShareProfileWithViewModel>() {
-    override val screenName = AnalyticsScreen.SHARE_PROFILE_WITH
+    override val screenName = PharmacyScreen.SHARE_PROFILE_WITH
     override val viewModel: ShareProfileWithViewModel by viewModels()
 
     private lateinit var binding: FragmentShareProfileWithBinding

@@ -17,11 +17,11 @@ class ShareProfileWithFragmentDirections private constructor() {
          * Action for Maintenance Fragment
          */
         fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-            MaintenanceNavigation.Companion.maintenanceFragmentAction(title, errorCode)
+            MaintenanceNavigation.Companion.actionGlobalMaintenanceFragment(title, errorCode)
         /**
          * Delegates to MaintenanceNavigation, like the maintenance action above.
          */
         fun actionGlobalRegistration(): NavDirections =
-            MaintenanceNavigation.Companion.registration()
+            MaintenanceNavigation.Companion.actionGlobalRegistration()
     }
 }

@@ -14,10 +14,10 @@ class SharedProfileConfirmationFragmentDirections private constructor() {
      * Both global actions delegate to MaintenanceNavigation.
      */
     public fun actionGlobalRegistration(): NavDirections =
-        MaintenanceNavigation.registrationAction()
+        MaintenanceNavigation.actionGlobalRegistration()
 
     public fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-        MaintenanceNavigation.maintenanceFragmentAction(title, errorCode)
+        MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
     /**
      * These carry no arguments, only the action id the fragment also navigates by directly.

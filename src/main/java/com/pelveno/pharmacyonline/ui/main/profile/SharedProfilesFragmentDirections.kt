@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.profile
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
-import com.pelveno.internal.internal.s3
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -10,15 +10,15 @@ import com.pelveno.pharmacyonline.R
  */
 class SharedProfilesFragmentDirections private constructor() {
     companion object {
-        fun actionGlobalRegistration(): fn4 {
-            return MaintenanceNavigation.registrationAction()
+        fun actionGlobalRegistration(): NavDirections {
+            return MaintenanceNavigation.actionGlobalRegistration()
         }
 
         fun actionGlobalMaintenanceFragment(
             title: String,
             errorCode: String,
-        ): fn4 {
-            return MaintenanceNavigation.maintenanceFragmentAction(
+        ): NavDirections {
+            return MaintenanceNavigation.actionGlobalMaintenanceFragment(
                 title,
                 errorCode,
             )
@@ -28,14 +28,14 @@ class SharedProfilesFragmentDirections private constructor() {
          * Neither destination carries arguments, unlike the bundle the fragment passes when it
          * navigates itself.
          */
-        fun navigationAddPatientSelection(): fn4 {
-            return s3(
+        fun navigationAddPatientSelection(): NavDirections {
+            return ActionOnlyNavDirections(
                 R.id.navigation_add_patient_selection,
             )
         }
 
-        fun actionShareProfile(): fn4 {
-            return s3(
+        fun actionShareProfile(): NavDirections {
+            return ActionOnlyNavDirections(
                 R.id.action_share_profile,
             )
         }

@@ -9,7 +9,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.BaseViewModelFragment
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -31,12 +31,12 @@ abstract class QuickRefillBaseFragment<VM: BaseAuthViewModel>: BaseViewModelFrag
                 if (menuItem.itemId == R.id.cancel_btn){
                     // The cancel lambda runs only from the dialog's right button, not on the menu
                     // tap itself.
-                    viewModel.showErrorDialog(ConfirmationDialogConfig(
+                    viewModel.showErrorDialog(CustomDialogData(
                         title = requireContext().getString(R.string.cancel_refill_title),
                         body = requireContext().getString(R.string.cancel_refill_details),
-                        rightButtonText = requireContext().getString(R.string.go_back),
-                        leftButtonText = requireContext().getString(R.string.cancel),
-                        rightButtonAction = cancel,
+                        primaryButtonText = requireContext().getString(R.string.go_back),
+                        secondaryButtonText = requireContext().getString(R.string.cancel),
+                        primaryAction = cancel,
                     ))
 
                     // Returning true consumes the item. False lets other providers handle it.

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelveno.internal.internal.AA
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.BarcodeAnalyzer
 import com.pelveno.internal.internal.BarcodeScanListener
 import com.pelveno.internal.internal.BaseFragment
@@ -40,7 +40,7 @@ class QuickRefillScannerFragment : BaseFragment<QuickRefillScannerViewModel>(), 
     private lateinit var cameraExecutor: ExecutorService
     private var cameraControl: CameraControl? = null
     private var flashEnabled: Boolean = false
-    override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.QUICK_REFILL_SCANNER_RX_ENTER
+    override val analyticsScreen: PharmacyScreen = PharmacyScreen.QUICK_REFILL_SCANNER_RX_ENTER
     private var manualBack = false
 
     override fun setupViews() {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.FragmentRefillExistingRxSelectionBinding
 import com.pelveno.internal.internal.FragmentResultHelper
@@ -55,7 +55,7 @@ class RefillExistingRxSelectionFragment() : BaseFragment<RefillExistingRxSelecti
     private val rxSelectionViewModel: RefillExistingRxSelectionViewModel by viewModels()
 
     override fun getLayoutResId() = R.layout.fragment_refill_existing_rx_selection
-    override fun getAnalyticsScreen(): AnalyticsScreen = AnalyticsScreen.QUICK_REFILL_RX_SELECTION
+    override fun getAnalyticsScreen(): PharmacyScreen = PharmacyScreen.QUICK_REFILL_RX_SELECTION
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

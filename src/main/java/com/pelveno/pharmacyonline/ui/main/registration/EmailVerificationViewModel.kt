@@ -54,7 +54,7 @@ class EmailVerificationViewModel(
                 customerApi.getCustomer()
             } ?: return
             // The customer is cached only when the response status maps to OK.
-            val customer = if (ResponseStatus.fromStatus(result.responseStatus) == ResponseStatus.OK)
+            val customer = if (ResponseStatus.fromValue(result.responseStatus) == ResponseStatus.OK)
                 result.model else return
             CacheHelper.saveCustomer(cacheService, customer)
         } catch (e: Exception) {
@@ -65,7 +65,7 @@ class EmailVerificationViewModel(
     private fun observeAuthenticationStatus() {
         viewModelScope.launch {
             // Every true emission calls loginSuccess again, repeating the fetch and registration.
-            isUserAuthenticatedFlow().collect { isAuthenticated ->
+            isUserAuthenticatedFlow.collect { isAuthenticated ->
                 if (isAuthenticated) {
                     loginSuccess()
                 }

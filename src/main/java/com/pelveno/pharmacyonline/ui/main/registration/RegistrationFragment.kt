@@ -156,7 +156,7 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
         binding.loginButton.setOnClickListener {
             login()
         }
-        viewModel.isUserAuthenticated().observe(viewLifecycleOwner) {
+        viewModel.isUserAuthenticated.observe(viewLifecycleOwner) {
             if (it) {
                 this.viewModel.loginSuccess()
                 navigateHome()

@@ -8,13 +8,14 @@ import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.AuthenticatedApi
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CacheService
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomerCache
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.ErrorDialogProvider
 import com.pelveno.internal.internal.ErrorScreen
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.mt1
@@ -89,8 +90,8 @@ class RegistrationViewModel constructor(
             if (result != null) {
                 // The customer is cached only for an OK status. A null result or any other status
                 // leaves the cache unchanged.
-                if (ResponseStatusCodes.fromCode(result.responseStatus) == ResponseStatusCodes.OK) {
-                    cacheService.setCustomer(result.model as CustomerModel)
+                if (ResponseStatus.fromValue(result.responseStatus) == ResponseStatus.OK) {
+                    CustomerCache.saveCustomer(cacheService, result.model as CustomerModel)
                 }
             }
         } catch (e: Exception) {
@@ -129,7 +130,7 @@ class RegistrationViewModel constructor(
                     showErrorDialog(errorDialog)
                 } else {
                     showErrorDialog(
-                        ConfirmationDialogConfig(
+                        CustomDialogData(
                             "Sorry",
                             "It looks like some of the information you entered might be incorrect. Please double-check your details and try again."
                         )

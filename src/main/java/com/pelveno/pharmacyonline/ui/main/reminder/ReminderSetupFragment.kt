@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.google.gson.Gson
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.DrawableTouchListener
 import com.pelveno.internal.internal.FragmentReminderSetupBinding
 import com.pelveno.internal.internal.InjectedContextWrapper
@@ -325,11 +325,11 @@ class ReminderSetupFragment :
 
         // canScheduleExactAlarms exists only from API 31, so the version check must come first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
-            viewModel.showErrorDialog(ConfirmationDialogConfig(
+            viewModel.showErrorDialog(CustomDialogData(
                 title = getString(R.string.reminder_permission_dialog_title),
-                description = getString(R.string.reminder_permission_dialog_body),
-                confirm = getString(R.string.reminder_permission_dialog_accept),
-                dismiss = getString(R.string.reminder_permission_dialog_dismiss),
+                body = getString(R.string.reminder_permission_dialog_body),
+                primaryButtonText = getString(R.string.reminder_permission_dialog_accept),
+                secondaryButtonText = getString(R.string.reminder_permission_dialog_dismiss),
                 {
                     // Opens the system screen where the user grants exact alarm scheduling.
                     val intent = Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)

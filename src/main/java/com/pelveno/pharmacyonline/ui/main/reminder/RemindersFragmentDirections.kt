@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.reminder
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
-import com.pelveno.internal.internal.s3
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -10,15 +10,15 @@ import com.pelveno.pharmacyonline.R
  */
 class RemindersFragmentDirections private constructor() {
   public companion object {
-    public fun actionGlobalMaintenanceFragment(title: String, errorCode: String): fn4 =
-        MaintenanceNavigation.maintenanceFragment(title, errorCode)
+    public fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
+        MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-    public fun actionGlobalRegistration(): fn4 = MaintenanceNavigation.registration()
+    public fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
     /**
      * Carries no arguments, unlike the bundle the fragment sends with this id.
      */
-    public fun actionDosageReminderSetup(): fn4 =
-        s3(R.id.action_dosage_reminder_setup)
+    public fun actionDosageReminderSetup(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_dosage_reminder_setup)
   }
 }

@@ -52,11 +52,11 @@ class QrCodeAnalyzer(
             activity.getString(R.string.invalid_barcode_msg),
             activity.getString(R.string.ok),
             "",
-            onPositiveButtonClicked = {
+            primaryAction = {
                 isProcessing = false
             }
         )
-        val dialog = CustomAlertDialogFragment.factory.create(data) {}
+        val dialog = CustomAlertDialogFragment.create(data) {}
         dialog.show(activity.supportFragmentManager, dialog.tag)
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import com.pelveno.internal.internal.ActivityEmailVerificationBinding
-import com.pelveno.internal.internal.AuthManager
+import com.pelveno.internal.internal.LogoutManager
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.LoadingState
@@ -51,9 +51,9 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
                                 getString(R.string.confirm_logout_details_copy),
                                 getString(R.string.logout),
                                 getString(R.string.cancel),
-                                onPositiveButtonClicked = {  signOut() }
+                                primaryAction = {  signOut() }
                             )
-                            val dialog = CustomAlertDialogFragment.factory.create(data) {}
+                            val dialog = CustomAlertDialogFragment.create(data) {}
                             dialog.show(supportFragmentManager, dialog.tag)
                             return true
                         }
@@ -98,7 +98,7 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
     }
 
     private fun signOut() {
-        AuthManager.signOut(emailVerViewModel)
+        LogoutManager.logout(emailVerViewModel)
         startLoading()
     }
 

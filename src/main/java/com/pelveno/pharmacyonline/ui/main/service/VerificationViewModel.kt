@@ -68,7 +68,7 @@ class VerificationViewModel(
                    return@launch
                }
 
-               CustomerCache.instance.saveCustomer(
+               CustomerCache.saveCustomer(
                    cacheService,
                    customerResponse.model
                )
@@ -92,9 +92,9 @@ class VerificationViewModel(
      * isLoggedOut is signalled.
      */
     override fun onRemoved() {
-        RxCache.instance.clearRxCache(cacheService)
-        PatientCache.instance.clearPatientList(cacheService)
-        CustomerCache.instance.clearCustomer(cacheService)
+        RxCache.clearRxCache(cacheService)
+        PatientCache.clearPatientList(cacheService)
+        CustomerCache.clearCustomer(cacheService)
         SelfPatientCache.clearSelfPatient(cacheService)
         pref.clearSession()
         sessionManager.endSession()

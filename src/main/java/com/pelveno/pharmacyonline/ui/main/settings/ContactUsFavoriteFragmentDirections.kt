@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.settings
 
 import android.os.Bundle
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
+import androidx.navigation.NavDirections
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -11,7 +11,7 @@ import com.pelveno.pharmacyonline.R
 class ContactUsFavoriteFragmentDirections private constructor() {
   private data class ActionFindPharmacy(
     val shouldFilter: Boolean = false,
-  ) : fn4 {
+  ) : NavDirections {
     override val actionId: Int = R.id.action_find_pharmacy
 
     override val arguments: Bundle
@@ -25,15 +25,15 @@ class ContactUsFavoriteFragmentDirections private constructor() {
   }
 
   companion object {
-    fun actionFindPharmacy(shouldFilter: Boolean = false): fn4 =
+    fun actionFindPharmacy(shouldFilter: Boolean = false): NavDirections =
         ActionFindPharmacy(shouldFilter)
 
     /**
      * Global actions delegate to MaintenanceNavigation, so every screen shares one definition.
      */
-    fun actionGlobalRegistration(): fn4 = MaintenanceNavigation.actionGlobalRegistration()
+    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
-    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): fn4 =
+    fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
         MaintenanceNavigation.actionGlobalMaintenanceFragment(
           title,
           errorCode,

@@ -87,7 +87,7 @@ class ContactUsFavoriteViewModel(
 
                     // A null or non-OK response counts as an empty result, not an error. Only a
                     // thrown exception sets hasError.
-                    if (data != null && ResponseStatus.fromCode(data.responseStatus) == ResponseStatus.OK) {
+                    if (data != null && ResponseStatus.fromValue(data.responseStatus) == ResponseStatus.OK) {
                         lastFilledPharmacies = data.dataModels
                     } else {
                         lastFilledPharmacies = emptyList()
@@ -117,7 +117,7 @@ class ContactUsFavoriteViewModel(
      * way. A negative limit makes take throw.
      */
     fun getRecentFilledPrescriptions(limit: Int = 5): List<RxSummaryItemModel> {
-        val allPrescriptions = RxCache.instance.readRxSummaryCache(cacheService)
+        val allPrescriptions = RxCache.readRxSummaryCache(cacheService)
             .flatMap { it.rxList }
         return allPrescriptions
             .filter { !it.lastFilledDate.isNullOrEmpty() }
@@ -147,7 +147,7 @@ class ContactUsFavoriteViewModel(
                     customerApi.getFavoritePharmacies()
                 }
 
-                if (response != null && ResponseStatus.fromCode(response.responseStatus) == ResponseStatus.OK && response.model != null) {
+                if (response != null && ResponseStatus.fromValue(response.responseStatus) == ResponseStatus.OK && response.model != null) {
                     favoritePharmacies = response.model.pharmacies
                     pharmacies.value = favoritePharmacies
                 } else {
@@ -173,7 +173,7 @@ class ContactUsFavoriteViewModel(
     fun getCachedLastFilledPrescriptions() {
         viewModelScope.launch {
             try {
-                val allPrescriptions = RxCache.instance.readRxSummaryCache(cacheService)
+                val allPrescriptions = RxCache.readRxSummaryCache(cacheService)
                     .flatMap { it.rxList }
 
                 val filledPrescriptions = allPrescriptions

@@ -1,21 +1,21 @@
 package com.pelveno.pharmacyonline.ui.main.settings
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
+import androidx.navigation.NavDirections
 
 /**
  * Never instantiated; each companion function only forwards to MaintenanceNavigation and returns
- * its fn4.
+ * its NavDirections.
  */
 class ContactUsGenericFragmentDirections private constructor() {
     companion object {
-        fun actionGlobalRegistration(): fn4 =
-            MaintenanceNavigation.actionRegistration()
+        fun actionGlobalRegistration(): NavDirections =
+            MaintenanceNavigation.actionGlobalRegistration()
 
         fun actionGlobalMaintenanceFragment(
             title: String,
             errorCode: String,
-        ): fn4 =
-            MaintenanceNavigation.actionMaintenanceFragment(title, errorCode)
+        ): NavDirections =
+            MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
     }
 }

@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.settings
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
-import com.pelveno.internal.internal.s3
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -13,9 +13,9 @@ class ContactUsSelectionFragmentDirections private constructor() {
         /**
          * These action IDs match those the fragment passes to H.
          */
-        fun actionContactUsFavorite(): fn4 = s3(R.id.action_contact_us_favorite)
-        fun actionContactUsGeneric(): fn4 = s3(R.id.action_contact_us_generic)
-        fun actionGlobalRegistration(): fn4 = MaintenanceNavigation.actionGlobalRegistration()
-        fun actionGlobalMaintenanceFragment(title: String, errorCode: String): fn4 = MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
+        fun actionContactUsFavorite(): NavDirections = ActionOnlyNavDirections(R.id.action_contact_us_favorite)
+        fun actionContactUsGeneric(): NavDirections = ActionOnlyNavDirections(R.id.action_contact_us_generic)
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
+        fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections = MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
     }
 }

@@ -16,7 +16,7 @@ import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
 import com.pelveno.OnlinePayments.PelvenoPayments
 import com.pelveno.OnlinePayments.models.SessionRequest
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.LogoutManager
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -89,7 +89,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
         }
         // A null value is treated the same as logged out. True rebuilds the list and also reports
         // the login; the later toggle rebuilds it a second time.
-        viewModel.isUserAuthenticated().observe(viewLifecycleOwner) {
+        viewModel.isUserAuthenticated.observe(viewLifecycleOwner) {
             if (it == null) {
                 toggleLoginVsSettings(false)
                 return@observe
@@ -229,7 +229,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
             }
 
             requireActivity().getString(R.string.log_out_title) -> {
-                val configuration = ConfirmationDialogConfig(
+                val configuration = CustomDialogData(
                     requireActivity().getString(R.string.confirm_logout_copy),
                     requireActivity().getString(R.string.confirm_logout_details_copy),
                     requireActivity().getString(R.string.logout),
@@ -298,7 +298,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
      * app.
      */
     private fun signOut() {
-        LogoutManager.instance.logout(viewModel)
+        LogoutManager.logout(viewModel)
         startLoading()
     }
 

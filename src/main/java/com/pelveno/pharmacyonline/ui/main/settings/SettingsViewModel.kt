@@ -61,8 +61,8 @@ class SettingsViewModel(
 
             // The cached customer is replaced only on a non-null OK response; otherwise the
             // existing entry stays.
-            if (model != null && ResponseStatus.toResponseStatus(model.responseStatus) == ResponseStatus.OK) {
-                CustomerCache.writeCustomer(cacheService, model.model)
+            if (model != null && ResponseStatus.fromValue(model.responseStatus) == ResponseStatus.OK) {
+                CustomerCache.saveCustomer(cacheService, model.model)
             }
 
         } catch (e: Exception) {

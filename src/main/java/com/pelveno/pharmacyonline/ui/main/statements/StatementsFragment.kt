@@ -18,7 +18,7 @@ import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.pelveno.internal.internal.ContextCompat
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.FragmentStatementsBinding
@@ -159,8 +159,8 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
         if (readPermissionGranted && writePermissionGranted) {
             getPatientStatement()
         } else {
-            val dialog = CustomAlertDialogFragment.newInstance(
-                ConfirmationDialogConfig(
+            val dialog = CustomAlertDialogFragment.create(
+                CustomDialogData(
                     getString(R.string.rx_statements_permission_title),
                     getString(R.string.rx_statements_permission_body),
                     getString(R.string.ok),

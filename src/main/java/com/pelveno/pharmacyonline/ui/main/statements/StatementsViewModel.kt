@@ -7,7 +7,7 @@ import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.LocationApi
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.nh4
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
@@ -55,7 +55,7 @@ class StatementsViewModel(
           handleHttpExceptionOrReturnResult { patientApi.getPatientStatement(patientNum, startDate, endDate) }
                   as IFacadeResponseModel<PatientStatementModel>?
 
-        if (response != null && response.responseStatus == ResponseStatusCodes.OK.code) {
+        if (response != null && response.responseStatus == ResponseStatus.OK.code) {
           // renderedReport holds the statement as Base64 text. Malformed input makes decode throw
           // IllegalArgumentException, which the catch below turns into ERROR.
           val decoded = Base64.decode(response.model.renderedReport, Base64.DEFAULT)
@@ -72,7 +72,7 @@ class StatementsViewModel(
 
   fun getPatients() {
     viewModelScope.launch {
-      val cache = PatientCache.instance.readPatientList(cacheService)
+      val cache = PatientCache.readPatientList(cacheService)
       // Cached patients are shown at once, and the loading state is set only when the cache is
       // empty.
       if (cache.any())
@@ -82,11 +82,11 @@ class StatementsViewModel(
       try {
         val response = handleHttpExceptionOrReturnResult { api.getPatients() } as IFacadeResponseModel<List<PatientModel>>?
         loadingLiveData.n(LoadingState.LOADED)
-        if (response != null && ResponseStatusCodes.fromCode(response.responseStatus) == ResponseStatusCodes.OK) {
+        if (response != null && ResponseStatus.fromValue(response.responseStatus) == ResponseStatus.OK) {
           // sortedBy is stable, so patients with equal customerIsPrimary keep the order the server
           // sent. The sorted list is what gets cached.
           val sortedPatients = response.model.sortedBy { it.customerIsPrimary }
-          PatientCache.instance.writePatientList(cacheService, sortedPatients)
+          PatientCache.writePatientList(cacheService, sortedPatients)
           patientsListLiveData.n(sortedPatients)
         } else {
           // A non-OK or null response falls back to the cache read before the call, which may be
@@ -97,7 +97,7 @@ class StatementsViewModel(
         loadingLiveData.n(LoadingState.LOADED)
         // Reads the cache again rather than reusing the earlier snapshot, because the write above
         // may have run before the exception.
-        patientsListLiveData.n(PatientCache.instance.readPatientList(cacheService))
+        patientsListLiveData.n(PatientCache.readPatientList(cacheService))
       }
     }
   }

@@ -31,10 +31,10 @@ abstract class TransferBaseFragment<VM: BaseAuthViewModel> : BaseFragment<VM>() 
                             viewModel.showErrorDialog(
                                 CustomDialogData(
                                     title = requireContext().getString(R.string.cancel_transfer_title),
-                                    subTitle = requireContext().getString(R.string.cancel_transfer_details),
-                                    positiveBtn = requireContext().getString(R.string.yes),
-                                    negativeBtn = requireContext().getString(R.string.no),
-                                    callBack = cancel
+                                    body = requireContext().getString(R.string.cancel_transfer_details),
+                                    primaryButtonText = requireContext().getString(R.string.yes),
+                                    secondaryButtonText = requireContext().getString(R.string.no),
+                                    primaryAction = cancel
                                 )
 
                             )

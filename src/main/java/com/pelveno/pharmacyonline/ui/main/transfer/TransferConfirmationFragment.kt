@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.BackPressedCallback
 import com.pelveno.internal.internal.TransferConfirmationBinding
 import com.pelveno.pharmacyonline.R
@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class TransferConfirmationFragment: Hilt_TransferConfirmationFragment<TransferConfirmationViewModel>() {
 
-    override val screenName = AnalyticsScreen.TRANSFER_CONFIRMATION
+    override val screenName = PharmacyScreen.TRANSFER_CONFIRMATION
     private lateinit var binding: TransferConfirmationBinding
     override val layoutId get() = R.layout.fragment_transfer_confirmed
     override val viewModel: TransferConfirmationViewModel by viewModels()

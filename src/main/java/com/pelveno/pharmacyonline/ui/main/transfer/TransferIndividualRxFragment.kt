@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.FragmentResults
@@ -28,7 +28,7 @@ class TransferIndividualRxFragment : Hilt_TransferIndividualRxFragment<TransferI
 
     override val viewModel: TransferIndividualRxViewModel by viewModels()
 
-    override val screenName: AnalyticsScreen? = AnalyticsScreen.TRANSFER
+    override val screenName: PharmacyScreen? = PharmacyScreen.TRANSFER
 
     override val layoutId: Int
         get() = R.layout.fragment_transfer_individual_rx
@@ -92,7 +92,7 @@ class TransferIndividualRxFragment : Hilt_TransferIndividualRxFragment<TransferI
                 val message = resources.getString(R.string.transfer_empty_rx_list_error)
 
                 val data = CustomDialogData(title, message)
-                val dialog = CustomAlertDialogFragment.factory(data) {
+                val dialog = CustomAlertDialogFragment.create(data) {
                     viewModel.errorDialogDismissed()
                     viewModel.resetDialogState()
                 }

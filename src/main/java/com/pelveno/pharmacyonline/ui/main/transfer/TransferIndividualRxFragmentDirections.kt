@@ -21,9 +21,9 @@ class TransferIndividualRxFragmentDirections private constructor() {
          * Global actions are delegated to MaintenanceNavigation so every screen shares them.
          */
         fun actionGlobalRegistration(): NavDirections =
-            MaintenanceNavigation.registrationAction()
+            MaintenanceNavigation.actionGlobalRegistration()
 
         fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-            MaintenanceNavigation.maintenanceAction(title, errorCode)
+            MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
     }
 }

@@ -15,9 +15,9 @@ class TransferLocationDetailsFragmentDirections private constructor() {
     /**
      * Global actions are delegated to MaintenanceNavigation so every screen shares them.
      */
-    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registrationAction()
+    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
     fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-        MaintenanceNavigation.maintenanceAction(title, errorCode)
+        MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
   }
 }

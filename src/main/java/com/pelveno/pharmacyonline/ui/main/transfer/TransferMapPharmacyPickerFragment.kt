@@ -29,7 +29,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.ExternalPharmacyAdapter
 import com.pelveno.internal.internal.FragmentTransferMapPickerBinding
 import com.pelveno.internal.internal.LoadingState
@@ -37,7 +37,7 @@ import com.pelveno.internal.internal.NearbyPharmacyAdapter
 import com.pelveno.internal.internal.PharmacyClickListener
 import com.pelveno.internal.internal.TransferMethod
 import com.pelveno.internal.internal.ViewAccessibility
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.kb4
 import com.pelveno.internal.internal.vj2
 import com.pelveno.pharmacyonline.R
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment<TransferMapPharmacyPickerViewModel>(),
     OnMapReadyCallback, PharmacyClickListener {
 
-    override val screenName: AnalyticsScreen = AnalyticsScreen.TRANSFER
+    override val screenName: PharmacyScreen = PharmacyScreen.TRANSFER
 
     private val transferViewModel by viewModels<TransferMapPharmacyPickerViewModel>()
 
@@ -110,7 +110,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
                     }
 
                     getViewModel().showErrorDialog(
-                        ConfirmationDialogConfig(
+                        CustomDialogData(
                             title, message, okButton, cancelButton, onOkClick
                         )
                     )

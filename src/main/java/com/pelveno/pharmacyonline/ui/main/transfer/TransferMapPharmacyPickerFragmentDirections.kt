@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.transfer
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
-import com.pelveno.internal.internal.s3
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -17,20 +17,20 @@ class TransferMapPharmacyPickerFragmentDirections private constructor() {
      * errorCode
      */
     public fun actionGlobalMaintenanceFragment(title: String, errorCode: String):
-        fn4 = MaintenanceNavigation.actionGlobalMaintenanceFragment(title,
+        NavDirections = MaintenanceNavigation.actionGlobalMaintenanceFragment(title,
         errorCode)
 
-    public fun actionGlobalRegistration(): fn4 =
+    public fun actionGlobalRegistration(): NavDirections =
         MaintenanceNavigation.actionGlobalRegistration()
 
     /**
      * Local actions pass only a resource id and take no arguments, unlike the global maintenance
      * action.
      */
-    public fun actionOpenLocationDetails(): fn4 =
-        s3(R.id.action_open_location_details)
+    public fun actionOpenLocationDetails(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_open_location_details)
 
-    public fun actionOpenRxSelectionMethod(): fn4 =
-        s3(R.id.action_open_rx_selection_method)
+    public fun actionOpenRxSelectionMethod(): NavDirections =
+        ActionOnlyNavDirections(R.id.action_open_rx_selection_method)
   }
 }

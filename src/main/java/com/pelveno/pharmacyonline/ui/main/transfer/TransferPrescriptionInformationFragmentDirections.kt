@@ -18,9 +18,9 @@ class TransferPrescriptionInformationFragmentDirections private constructor() {
      * Both global actions delegate to MaintenanceNavigation.
      */
     public fun actionGlobalRegistration(): NavDirections =
-        MaintenanceNavigation.registrationAction()
+        MaintenanceNavigation.actionGlobalRegistration()
 
     public fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-        MaintenanceNavigation.maintenanceFragmentAction(title, errorCode)
+        MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
   }
 }

@@ -14,10 +14,10 @@ class TransferPrescriptionMethodSelectionFragmentDirections private constructor(
     /**
      * Global actions are delegated to MaintenanceNavigation.
      */
-    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registration()
+    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
     fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-        MaintenanceNavigation.maintenanceFragment(title, errorCode)
+        MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
     fun actionOpenTransferReview(): NavDirections =
         ActionOnlyNavDirections(R.id.action_open_transfer_review)

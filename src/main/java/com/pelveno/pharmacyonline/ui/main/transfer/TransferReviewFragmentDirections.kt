@@ -11,10 +11,10 @@ import com.pelveno.pharmacyonline.R
  */
 class TransferReviewFragmentDirections private constructor() {
   companion object {
-    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registration()
+    fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
     fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-        MaintenanceNavigation.maintenanceFragment(title, errorCode)
+        MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
     fun actionOpenMapPicker(): NavDirections = ActionOnlyNavDirections(R.id.action_open_map_picker)
 

@@ -5,7 +5,7 @@ import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PlacesApi
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.StoreHoursApi
 import com.pelveno.internal.internal.TransferType
@@ -75,7 +75,7 @@ class TransferReviewViewModel(
             // True only when the response status equals the OK code. A null result from a handled
             // HTTP error counts as failure.
             transferApiSuccessLiveData.n(
-                result?.responseStatus == ResponseStatusCodes.OK.code
+                result?.responseStatus == ResponseStatus.OK.code
             )
             // Posted after the outcome flag whether the call succeeded or not.
             loadingLiveData.n(LoadingState.LOADED)

@@ -6,7 +6,7 @@ import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.LocationApi
 import com.pelveno.internal.internal.MutableLiveData
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SelfPatientCache
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.async
@@ -78,7 +78,7 @@ class TransferViewModel(
         }
         return try {
             val response = handleHttpExceptionOrReturnResult { api.getPatients() }
-            if (response != null && response.responseStatus == ResponseStatusCodes.OK.code) {
+            if (response != null && response.responseStatus == ResponseStatus.OK.code) {
                 response.model
                     .sortedBy { it.customerIsPrimary }
 
@@ -107,7 +107,7 @@ class TransferViewModel(
             val response = handleHttpExceptionOrReturnResult {
                 api.getSelfRelationPatientInfo()
             }
-            if (response != null && response.responseStatus == ResponseStatusCodes.OK.code) {
+            if (response != null && response.responseStatus == ResponseStatus.OK.code) {
                 val selfRelationPatientInfo = response.model
                 SelfPatientCache.saveSelfPatient(cacheService, selfRelationPatientInfo)
                 selfRelationPatientInfo

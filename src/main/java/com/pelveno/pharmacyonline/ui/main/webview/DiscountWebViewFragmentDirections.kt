@@ -1,17 +1,17 @@
 package com.pelveno.pharmacyonline.ui.main.webview
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.fn4
+import androidx.navigation.NavDirections
 
 /**
  * Global actions reachable from this screen; each one hands off to MaintenanceNavigation.
  */
 public class DiscountWebViewFragmentDirections private constructor() {
   public companion object {
-    public fun actionGlobalMaintenanceFragment(title: String, errorCode: String): fn4 =
+    public fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
         MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-    public fun actionGlobalRegistration(): fn4 =
+    public fun actionGlobalRegistration(): NavDirections =
         MaintenanceNavigation.actionGlobalRegistration()
   }
 }

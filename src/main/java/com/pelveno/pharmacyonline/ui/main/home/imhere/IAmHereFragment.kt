@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -59,14 +59,14 @@ class IAmHereFragment : Hilt_IAmHereFragment<IAmHereViewModel>() {
                         val body = getString(R.string.i_am_here_not_at_pharmacy_body)
                         // Strings are resolved here because they need a Context. The dialog itself
                         // is handed back to the view model to show.
-                        viewModel.showErrorDialog(ConfirmationDialogConfig(title, body))
+                        viewModel.showErrorDialog(CustomDialogData(title, body))
                     }
 
                     is IAmHereContract.UiEvent.ShowErrorDialog -> {
                         val title = getString(R.string.sorry)
                         // A null event message falls back to the generic error text.
                         val body = event.message ?: getString(R.string.i_am_her_error)
-                        viewModel.showErrorDialog(ConfirmationDialogConfig(title, body))
+                        viewModel.showErrorDialog(CustomDialogData(title, body))
                     }
 
                     is IAmHereContract.UiEvent.Dismiss -> {

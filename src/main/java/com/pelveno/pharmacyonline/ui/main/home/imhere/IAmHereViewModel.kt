@@ -3,7 +3,7 @@ package com.pelveno.pharmacyonline.ui.main.home.imhere
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CheckinAtPharmacyUseCase
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
@@ -52,7 +52,7 @@ class IAmHereViewModel(
             IAmHereContract.PickupMethod.YES -> AnalyticsEvent.IM_HERE_YES_CLICKED
             IAmHereContract.PickupMethod.NO -> AnalyticsEvent.IM_HERE_NO_CLICKED
         }
-        analyticsService.reportEventSent(event, AnalyticsScreen.IAMHERE)
+        analyticsService.reportEventSent(event, PharmacyScreen.IAMHERE)
 
         // If the user says "No", show the not at pharmacy alert
         if (method == IAmHereContract.PickupMethod.NO) {
@@ -70,7 +70,7 @@ class IAmHereViewModel(
                 try {
                     analyticsService.reportEventSent(
                         AnalyticsEvent.IM_HERE_BUTTON_CLICKED,
-                        AnalyticsScreen.IAMHERE
+                        PharmacyScreen.IAMHERE
                     )
                     
                     // A null result skips both branches below, so no event is emitted and only the
@@ -81,15 +81,15 @@ class IAmHereViewModel(
                         if (response?.success == true) {
                             _events.emit(IAmHereContract.UiEvent.NavigateToSuccess(storeName))
                         } else {
-                            analyticsService.reportScreenViewed(AnalyticsScreen.IAMHERE_ERROR_VIEW)
+                            analyticsService.reportScreenViewed(PharmacyScreen.IAMHERE_ERROR_VIEW)
                             _events.emit(IAmHereContract.UiEvent.ShowErrorDialog())
                         }
                     }?.onFailure { throwable ->
-                        analyticsService.reportScreenViewed(AnalyticsScreen.IAMHERE_ERROR_VIEW)
+                        analyticsService.reportScreenViewed(PharmacyScreen.IAMHERE_ERROR_VIEW)
                         _events.emit(IAmHereContract.UiEvent.ShowErrorDialog(throwable.message))
                     }
                 } catch (e: Exception) {
-                    analyticsService.reportScreenViewed(AnalyticsScreen.IAMHERE_ERROR_VIEW)
+                    analyticsService.reportScreenViewed(PharmacyScreen.IAMHERE_ERROR_VIEW)
                     _events.emit(IAmHereContract.UiEvent.ShowErrorDialog())
                 } finally {
                     // Runs on every path so the button becomes usable again.

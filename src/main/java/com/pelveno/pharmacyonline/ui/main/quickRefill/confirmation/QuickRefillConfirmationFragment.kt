@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.BackCallback
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -85,13 +85,13 @@ class QuickRefillConfirmationFragment : LocationProviderFragment<QuickRefillConf
                 val navController = Navigation.findNavController(
                     requireActivity(), R.id.nav_host_fragment_activity_main
                 )
-                val dialog = CustomAlertDialogFragment.factory.create(
-                    ConfirmationDialogConfig(
+                val dialog = CustomAlertDialogFragment.create(
+                    CustomDialogData(
                         title = getString(R.string.quick_refill_signup_title),
-                        message = getString(R.string.quick_refill_signup_message),
-                        positiveText = getString(R.string.quick_refill_signup_yes),
-                        negativeText = getString(R.string.quick_refill_signup_no),
-                        onPositive = {
+                        body = getString(R.string.quick_refill_signup_message),
+                        primaryButtonText = getString(R.string.quick_refill_signup_yes),
+                        secondaryButtonText = getString(R.string.quick_refill_signup_no),
+                        primaryAction = {
                             // Only navigate when the registration action is reachable from the current destination
                             if (navController.currentDestination?.getAction(R.id.action_global_registration) != null) {
                                 navController.navigate(R.id.action_global_registration)

@@ -60,7 +60,7 @@ class QuickRefillConfirmationViewModel(
                 (rxRefillOrder.errorRefills ?: emptyList()) + (rxRefillOrder.warningRefills
                     ?: emptyList())
 
-            val existingRxSummary = RxCache.instance.readRxSummaryCache(cacheService)
+            val existingRxSummary = RxCache.readRxSummaryCache(cacheService)
                 .flatMap { it.rxList }
 
             // A duplicated rxNumber keeps the last entry; a missing productName maps to "".
@@ -105,7 +105,7 @@ class QuickRefillConfirmationViewModel(
     }
 
     fun clearRxCache() {
-        RxCache.instance.clearRxCache(cacheService)
+        RxCache.clearRxCache(cacheService)
     }
 
     fun onDirectionsClicked() = viewModelScope.launch {

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.RefillRxSelectionListener
@@ -294,9 +294,9 @@ class QuickRefillExistingRxSelectionFragment : Hilt_QuickRefillExistingRxSelecti
         val subtitle =
             resources.getString(R.string.quick_refill_empty_rx_list_error)
         val confirmationText = resources.getString(R.string.quick_refill_done)
-        val config = ConfirmationDialogConfig(title, subtitle, confirmationText)
+        val customDialog = CustomDialogData(title, subtitle, confirmationText)
 
-        val dialog = CustomAlertDialogFragment.ConfirmationDialogFactory.create(config, {
+        val dialog = CustomAlertDialogFragment.create(config, {
             // Both calls run on dismiss so the error flag is cleared and the dialog is not shown
             // again by the next state emission.
             viewModel.errorDialogDismissed()
@@ -314,12 +314,12 @@ class QuickRefillExistingRxSelectionFragment : Hilt_QuickRefillExistingRxSelecti
         val confirmText = requireContext().getString(R.string.go_back)
         val cancelText = requireContext().getString(R.string.cancel)
 
-        val config = ConfirmationDialogConfig(
-            title, subTitle, confirmText, cancelText, onConfirm = { navigateHome() }
+        val customDialog = CustomDialogData(
+            title, subTitle, confirmText, cancelText, primaryAction = { navigateHome() }
         )
 
         // Only onConfirm navigates home, and the dismiss callback does nothing.
-        val dialog = CustomAlertDialogFragment.ConfirmationDialogFactory.create(
+        val dialog = CustomAlertDialogFragment.create(
             config,
             {})
         dialog.show(requireActivity().supportFragmentManager, dialog.tag)

@@ -44,9 +44,9 @@ class QuickRefillExistingRxSelectionFragmentDirections private constructor() {
         fun actionQuickRefillPickup() : NavDirections =
              ActionOnlyNavDirections(R.id.action_quick_refill_pickup)
 
-        fun actionGlobalRegistration() : NavDirections = MaintenanceNavigation.registration()
+        fun actionGlobalRegistration() : NavDirections = MaintenanceNavigation.actionGlobalRegistration()
 
         fun actionGlobalMaintenanceFragment(title: String, errorCode: String) : NavDirections =
-            MaintenanceNavigation.maintenanceFragment(title, errorCode)
+            MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
     }
 }

@@ -444,7 +444,7 @@ class QuickRefillExistingRxSelectionViewModel(
                 // A null response, a non-OK status or an empty list all yield a null pharmacy,
                 // which leads to NavigateToPharmacy.
                 if (iFacadeResponseModel != null &&
-                    ResponseStatus.of(iFacadeResponseModel.responseStatus) == ResponseStatus.OK &&
+                    ResponseStatus.fromValue(iFacadeResponseModel.responseStatus) == ResponseStatus.OK &&
                     iFacadeResponseModel.dataModels.isNotEmpty()
                 ) {
                     val facilityResponseData = iFacadeResponseModel.dataModels

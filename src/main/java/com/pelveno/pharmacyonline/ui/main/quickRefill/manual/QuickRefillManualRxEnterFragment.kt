@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.AppTheme
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.transfer.PrescriptionNumberHelperDialog
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class QuickRefillManualRxEnterFragment :
     BaseComposeFragment<QuickRefillManualRxEnterViewModel>() {
 
-    override val screenName = AnalyticsScreen.QUICK_REFILL_MANUAL_RX_ENTER
+    override val screenName = PharmacyScreen.QUICK_REFILL_MANUAL_RX_ENTER
     override val viewModel: QuickRefillManualRxEnterViewModel by viewModels()
 
     override fun onCreateView(

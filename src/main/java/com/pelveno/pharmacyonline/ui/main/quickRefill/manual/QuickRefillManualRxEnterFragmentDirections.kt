@@ -12,8 +12,8 @@ class QuickRefillManualRxEnterFragmentDirections private constructor() {
     companion object {
         fun actionQuickExistingRx(): NavDirections = ActionOnlyNavDirections(R.id.action_quick_existing_rx)
         fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections =
-            MaintenanceNavigation.maintenanceFragmentAction(title, errorCode)
+            MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
 
-        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.registrationAction()
+        fun actionGlobalRegistration(): NavDirections = MaintenanceNavigation.actionGlobalRegistration()
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.quickRefill.RefillCallPharmacyBottomSheet
@@ -82,13 +82,12 @@ class QuickRefillPickUpFragment : VmBindingFragment<QuickRefillPickUpViewModel>(
             UiEvent.Cancel -> {
                 // Cancelling asks for confirmation first. Only onConfirm leaves for home, and "go
                 // back" keeps the user on this screen.
-                val config =
-                    ConfirmationDialogConfig(
+                val customDialog = CustomDialogData(
                         title = getString(R.string.cancel_refill_title),
                         body = getString(R.string.cancel_refill_details),
-                        primaryButton = getString(R.string.go_back),
-                        secondaryButton = getString(R.string.cancel),
-                        onConfirm = {
+                        primaryButtonText = getString(R.string.go_back),
+                        secondaryButtonText = getString(R.string.cancel),
+                        primaryAction = {
                             navigateHome()
                         },
                     )

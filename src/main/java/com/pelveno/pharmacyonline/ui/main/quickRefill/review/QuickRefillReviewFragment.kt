@@ -263,13 +263,13 @@ class QuickRefillReviewFragment : Hilt_QuickRefillReviewFragment<QuickRefillRevi
     private fun showCancelDialog() {
         // Only leftButtonAction leaves the flow, and it goes home. The other button just dismisses
         // the dialog.
-        val dialog = CustomAlertDialogFragment.factory(
-            dialogData = CustomDialogData(
+        val dialog = CustomAlertDialogFragment.create(
+            customDialog = CustomDialogData(
                 title = requireContext().getString(R.string.cancel_refill_title),
-                details = requireContext().getString(R.string.cancel_refill_details),
-                positiveAction = requireContext().getString(R.string.go_back),
-                negativeAction = requireContext().getString(R.string.cancel),
-                leftButtonAction = { navigateHome() }
+                body = requireContext().getString(R.string.cancel_refill_details),
+                primaryButtonText = requireContext().getString(R.string.go_back),
+                secondaryButtonText = requireContext().getString(R.string.cancel),
+                primaryAction = { navigateHome() }
             ),
             factory = {}
         )

@@ -129,7 +129,7 @@ class QuickRefillReviewViewModel(
 				}
 				// A null result or a non-OK status only clears isProcessing and sends no event. On
 				// success isProcessing stays true while the screen navigates away.
-				if (iFacadeResult != null && ResponseStatus.codeMapper(iFacadeResult.responseStatus) == ResponseStatus.OK) {
+				if (iFacadeResult != null && ResponseStatus.fromValue(iFacadeResult.responseStatus) == ResponseStatus.OK) {
 					val jsonResponse = gson.toJson(iFacadeResult.model)
 					_events.emit(UiEvent.NavigateToConfirmation(jsonResponse))
 				} else {
@@ -194,7 +194,7 @@ class QuickRefillReviewViewModel(
 	fun onAddPrescriptionClicked() {
 		// ShowRefillSelection receives true when the cache holds no Rx that is both refillable and
 		// not hidden.
-		val rxSumModels = RxCache.instance.readRxSummaryCache(cacheService)
+		val rxSumModels = RxCache.readRxSummaryCache(cacheService)
 		val existingRxDataList = mutableListOf<RxSummaryItemModel>()
 		rxSumModels.forEach { model ->
 			val rxList = model.rxList

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.d71
@@ -21,7 +21,7 @@ class QuickRefillSelectionFragment :
     Hilt_QuickRefillSelectionFragment<QuickRefillSelectionViewModel>() {
 
     override val viewModel: QuickRefillSelectionViewModel by viewModels()
-    override val screenName: AnalyticsScreen = AnalyticsScreen.QUICK_REFILL_OPTION_SELECTION
+    override val screenName: PharmacyScreen = PharmacyScreen.QUICK_REFILL_OPTION_SELECTION
 
     // For permission continuation
     private var permissionDeferred: kotlinx.coroutines.CompletableDeferred<Boolean>? = null
