@@ -41,6 +41,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelveno.pharmacyonline.R
+import kotlinx.coroutines.launch
 
 private val defaultPage: OnboardingPage =
   OnboardingPage(

@@ -1,15 +1,15 @@
 package com.pelveno.pharmacyonline.ui.onboarding
 
-import com.pelveno.internal.internal.AppPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.BaseViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.OnboardingSlide
+import com.pelveno.internal.internal.OnboardingPage
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.pharmacyonline.R
 
 class OnboardingViewModel(
     private val sessionManager: SessionManager,
-    private val prefs: AppPrefs,
+    private val prefs: AppPreferences,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
@@ -19,31 +19,31 @@ class OnboardingViewModel(
      * string each position gets.
      */
     private val onboardingSlides = listOf(
-        OnboardingSlide(
+        OnboardingPage(
             R.string.onboarding_welcome_title,
             R.string.see_whats_new,
             R.drawable.onboarding_welcome,
             R.drawable.onboarding_background_1
         ),
-        OnboardingSlide(
+        OnboardingPage(
             R.string.onboarding_home_title,
             R.string.continue_text,
             R.drawable.onboarding_home,
             R.drawable.onboarding_background_2
         ),
-        OnboardingSlide(
+        OnboardingPage(
             R.string.onboarding_prescriptions_title,
             R.string.continue_text,
             R.drawable.onboarding_prescriptions,
             R.drawable.onboarding_background_3
         ),
-        OnboardingSlide(
+        OnboardingPage(
             R.string.onboarding_prepay_title,
             R.string.continue_text,
             R.drawable.onboarding_prepay,
             R.drawable.onboarding_background_4
         ),
-        OnboardingSlide(
+        OnboardingPage(
             R.string.onboarding_vaccine_title,
             R.string.lets_go,
             R.drawable.onboarding_vaccine,
@@ -54,12 +54,12 @@ class OnboardingViewModel(
     /**
      * Exposes the same read-only list, so pages always has five entries.
      */
-    val pages: List<OnboardingSlide> = onboardingSlides
+    val pages: List<OnboardingPage> = onboardingSlides
 
     /**
      * Only ever sets the flag to true and never clears it.
      */
     fun completeOnboarding() {
-        prefs.setOnboardingCompleted(true)
+        prefs.setOnboardingComplete(true)
     }
 }

@@ -1,0 +1,26 @@
+package com.pelveno.internal.internal
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Theme of the app's Compose screens.
+ */
+@Composable
+fun AppTheme(content: @Composable () -> Unit) {
+    MaterialTheme(
+        colorScheme = lightColorScheme(primary = AppColors.primary),
+        content = content
+    )
+}
+
+object AppColors {
+    val primary = Color(0xFF0B5394)
+    val onboardingBackground = Color(0xFF0B3D6E)
+}
+
+object IconColors {
+    val primary = Color.White
+}
