@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.AppStatus
 import com.pelveno.internal.internal.AppStatusProvider
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.ConfigUpdateListener
 import com.pelveno.internal.internal.FeatureToggleMapper
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
@@ -36,7 +36,7 @@ class MainViewModel(
     private val prefs: AppPreferences,
     private val signUpApi: SignUpApi,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     /**
      * Null until the first fetch completes.

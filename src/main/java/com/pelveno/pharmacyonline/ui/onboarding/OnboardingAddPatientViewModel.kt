@@ -1,16 +1,16 @@
 package com.pelveno.pharmacyonline.ui.onboarding
 
 import com.pelveno.internal.internal.AppPrefs
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 
 /**
- * Only passes sessionManager and the config use case on to BaseViewModel and declares no members
+ * Only passes sessionManager and the config use case on to BaseAuthViewModel and declares no members
  * of its own.
  */
 class OnboardingAddPatientViewModel(
     private val sessionManager: SessionManager,
     private val prefs: AppPrefs,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase)
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase)

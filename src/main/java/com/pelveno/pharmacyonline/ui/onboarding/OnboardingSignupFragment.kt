@@ -8,13 +8,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.BaseFragment
+import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.OnboardingSignupScreen
 import com.pelveno.internal.internal.OnboardingSignupViewModel
 import com.pelveno.internal.internal.ScreenName
 import com.pelveno.pharmacyonline.R
 
-class OnboardingSignupFragment : BaseFragment<OnboardingSignupViewModel>() {
+class OnboardingSignupFragment : BaseViewModelFragment<OnboardingSignupViewModel>() {
 
     override val screenName: ScreenName = ScreenName.ONBOARDING_SIGNUP
 

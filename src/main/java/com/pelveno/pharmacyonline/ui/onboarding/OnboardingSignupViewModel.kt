@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.onboarding
 
 import com.pelveno.internal.internal.AppPrefs
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 
@@ -9,7 +9,7 @@ class OnboardingSignupViewModel(
     private val sessionManager: SessionManager,
     private val prefs: AppPrefs,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     /**
      * Sets the signup flag to true. Nothing in this class ever sets it back to false.

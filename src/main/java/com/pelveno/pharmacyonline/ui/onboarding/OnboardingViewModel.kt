@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.onboarding
 
 import com.pelveno.internal.internal.AppPreferences
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.OnboardingPage
 import com.pelveno.internal.internal.SessionManager
@@ -11,7 +11,7 @@ class OnboardingViewModel(
     private val sessionManager: SessionManager,
     private val prefs: AppPreferences,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     /**
      * List order is page order. The first slide uses see_whats_new, the middle three use

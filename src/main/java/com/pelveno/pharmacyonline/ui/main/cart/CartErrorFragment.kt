@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CartErrorFragment : BaseAuthFragment<CartErrorViewModel>() {
+class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
 
     @Inject
     lateinit var analyticsService: AnalyticsService

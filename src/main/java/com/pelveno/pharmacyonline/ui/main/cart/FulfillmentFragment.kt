@@ -43,7 +43,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 class FulfillmentFragment :
-    AppFragment<FulfillmentViewModel>(),
+    Hilt_FulfillmentFragment<FulfillmentViewModel>(),
     OnItemClicked {
     override val viewModel: FulfillmentViewModel by viewModels()
 

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class AddingPhoneNumberFragment :
-    BasePharmacyOnlineFragment<AddingPhoneNumberViewModel>() {
+    Hilt_AddingPhoneNumberFragment<AddingPhoneNumberViewModel>() {
 
     private lateinit var binding: FragmentAddingPhoneNumberBinding
 

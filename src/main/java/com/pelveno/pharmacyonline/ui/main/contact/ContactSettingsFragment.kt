@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CommunicationPreferencesAdapter
 import com.pelveno.internal.internal.FragmentContactSettingsBinding
@@ -34,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * onDetach.
  */
 @AndroidEntryPoint
-class ContactSettingsFragment : BaseFragment<ContactSettingsViewModel>() {
+class ContactSettingsFragment : Hilt_ContactSettingsFragment<ContactSettingsViewModel>() {
 
     private lateinit var binding: FragmentContactSettingsBinding
     override val viewModel: ContactSettingsViewModel by viewModels()

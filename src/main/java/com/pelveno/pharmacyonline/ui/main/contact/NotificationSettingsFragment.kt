@@ -26,7 +26,6 @@ import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.NotificationPreferencesAdapter
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.NotificationPermissions
 import com.pelveno.pharmacyonline.ui.main.contact.NotificationSettingsBinding
 import com.pelveno.internal.internal.ViewTarget
@@ -37,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class NotificationSettingsFragment :
-    BaseViewModelFragment<NotificationSettingsViewModel>(),
+    Hilt_NotificationSettingsFragment<NotificationSettingsViewModel>(),
     CompoundButton.OnCheckedChangeListener {
 
     private lateinit var binding: NotificationSettingsBinding

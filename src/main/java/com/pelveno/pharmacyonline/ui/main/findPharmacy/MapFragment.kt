@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
  * and onCreateView reset it before use.
  */
 @AndroidEntryPoint
-class MapFragment : MainActivityHiltBaseFragment<FindPharmacyViewModel>(), OnMapReadyCallback,
+class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallback,
     PharmacyClickListener, ReminderClickListener {
 
     private lateinit var binding: FindPharmacyBinding

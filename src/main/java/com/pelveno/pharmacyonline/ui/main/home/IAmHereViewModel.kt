@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.home
 
 import androidx.lifecycle.m
 import androidx.lifecycle.viewModelScope
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CheckinAtPharmacyUseCase
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ObservableField
@@ -13,7 +13,7 @@ class IAmHereViewModel(
     sessionManager: SessionManager,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
     private val checkinAtPharmacyUseCase: CheckinAtPharmacyUseCase,
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     private val mutableState = ObservableField<CheckInState>()
     private val state: m<CheckInState> = mutableState

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SaveRxSenseFragment : BaseFragment<SaveRxSenseViewModel>(), SavingsAdapter.OnDiscountClickListener {
+class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), SavingsAdapter.OnDiscountClickListener {
 
     override val screenName: PharmacyScreen = PharmacyScreen.SAVE_RX_SENSE
     lateinit var binding: FragmentSaveRxSenseBinding

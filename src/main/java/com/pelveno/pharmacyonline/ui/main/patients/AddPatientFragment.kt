@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.FragmentAddPatientBinding
 import com.pelveno.internal.internal.InputTextWatcher
 import com.pelveno.internal.internal.LoadingState
@@ -21,7 +20,7 @@ import com.pelveno.pharmacyonline.ui.main.transfer.PrescriptionNumberHelperDialo
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AddPatientFragment : BaseFragment<AddPatientViewModel>(),
+class AddPatientFragment : Hilt_AddPatientFragment<AddPatientViewModel>(),
     OnItemClickedListener {
     override val viewModel: AddPatientViewModel by viewModels()
     override val screenName: PharmacyScreen = PharmacyScreen.ADD_PATIENT

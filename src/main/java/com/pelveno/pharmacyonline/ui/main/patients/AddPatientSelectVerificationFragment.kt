@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.AddPatientSelectVerificationBinding
-import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.DialogState
@@ -26,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AddPatientSelectVerificationFragment : BaseFragment<AddPatientSelectVerificationViewModel>() {
+class AddPatientSelectVerificationFragment : Hilt_AddPatientSelectVerificationFragment<AddPatientSelectVerificationViewModel>() {
     private val screenName = PharmacyScreen.ADD_PATIENT_SELECT_VERIFICATION
     private lateinit var binding: AddPatientSelectVerificationBinding
     override val viewModel: AddPatientSelectVerificationViewModel by viewModels()

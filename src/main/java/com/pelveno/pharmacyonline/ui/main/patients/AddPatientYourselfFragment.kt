@@ -8,13 +8,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.AddPatientYourselfBinding
-import com.pelveno.internal.internal.InjectableFragment
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AddPatientYourselfFragment : InjectableFragment<AddPatientYourselfViewModel>() {
+class AddPatientYourselfFragment : Hilt_AddPatientYourselfFragment<AddPatientYourselfViewModel>() {
     override val screenName = PharmacyScreen.PATIENTS_TYPE_ANOTHER_ADULT
 
     override val viewModel by viewModels<AddPatientYourselfViewModel>()

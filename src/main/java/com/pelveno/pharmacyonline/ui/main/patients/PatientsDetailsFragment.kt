@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * Shows the details of a single patient and the actions available for that patient.
  */
 @AndroidEntryPoint
-class PatientsDetailsFragment : BaseFragment<PatientsDetailsViewModel>() {
+class PatientsDetailsFragment : Hilt_PatientsDetailsFragment<PatientsDetailsViewModel>() {
 
     private lateinit var binding: FragmentPatientsDetailsBinding
     override val screenName = PharmacyScreen.PATIENTS_DETAILS

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class PatientsFragment :
-    BaseScreensFragment<PatientsViewModel>(),
+    Hilt_PatientsFragment<PatientsViewModel>(),
     PatientAdapter.ItemClickListener {
 
     override val screenName: PharmacyScreen = PharmacyScreen.PATIENTS

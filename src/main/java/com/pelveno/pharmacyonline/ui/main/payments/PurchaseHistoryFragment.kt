@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PurchaseHistoryFragment : BaseScreenFragment<PurchaseHistoryViewModel>() {
+class PurchaseHistoryFragment : Hilt_PurchaseHistoryFragment<PurchaseHistoryViewModel>() {
     override val screenName: PharmacyScreen
         get() = PharmacyScreen.PURCHASE_HISTORY
 

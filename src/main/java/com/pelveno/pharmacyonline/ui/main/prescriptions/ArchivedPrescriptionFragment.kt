@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ArchivedPrescriptionFragment :
-    BaseFragment<ArchivedPrescriptionViewModel>(),
+    Hilt_ArchivedPrescriptionFragment<ArchivedPrescriptionViewModel>(),
     PrescriptionItemClick {
 
     private var patientName: String = ""

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
+import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.ConfirmationDialog
 import com.pelveno.internal.internal.DialogData
 import com.pelveno.internal.internal.FragmentQuickRefillConfirmationBinding
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 * class which holds the QuickRefillConfirmationFragment file data and handles the UI and logic for it. 
 */
 class QuickRefillConfirmationFragment :
-    BaseFragment<QuickRefillConfirmationViewModel>() {
+    BaseViewModelFragment<QuickRefillConfirmationViewModel>() {
 
     private lateinit var binding: FragmentQuickRefillConfirmationBinding
 

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill
 
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CacheHelper
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
@@ -16,7 +16,7 @@ class QuickRefillConfirmationViewModel(
     private val prefs: Prefs,
     private val sharedPreferences: Prefs,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
     private val mutableLoading: MutableState<Boolean> = StateFactory.create(false)
     private val loading:ReadOnlyState<Boolean> = mutableLoading
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
+import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.ExistingOrManualRx
 import com.pelveno.internal.internal.FragmentQuickRefillManualRxEnterBinding
 import com.pelveno.internal.internal.QuickRefillBottomSheetDialog
@@ -24,7 +24,7 @@ import com.pelveno.pharmacyonline.R
  * Edits or adds one manual Rx entry, then hands it back as JSON through a fragment result or a
  * navigation argument.
  */
-class QuickRefillManualRxEnterFragment : BaseFragment<QuickRefillManualRxEnterViewModel>() {
+class QuickRefillManualRxEnterFragment : BaseViewModelFragment<QuickRefillManualRxEnterViewModel>() {
 
     override val screen: Screen
         get() = Screen.QUICK_REFILL_MANUAL_RX_ENTER

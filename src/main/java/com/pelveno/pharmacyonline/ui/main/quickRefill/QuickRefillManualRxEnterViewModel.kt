@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill
 
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.SharedPreferencesManager
@@ -12,7 +12,7 @@ class QuickRefillManualRxEnterViewModel(
     sessionManager: SessionManager,
     private val sharedPreferences: SharedPreferencesManager,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     /**
      * Persists the name across sessions for prefilling later entries.

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill
 
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 
@@ -11,4 +11,4 @@ import com.pelveno.internal.internal.SessionManager
 class QuickRefillPickUpViewModel(
     private val sessionManager: SessionManager,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase)
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase)

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill
 
 import androidx.lifecycle.viewModelScope
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.LoadingState
@@ -19,7 +19,7 @@ class QuickRefillReviewViewModel(
     private val sessionManager: SessionManager,
     private val cacheService: CacheService,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
     /**
      * Both fields stay uninitialized until initLiveData runs; submitRefillOrder must not be called
      * before that.

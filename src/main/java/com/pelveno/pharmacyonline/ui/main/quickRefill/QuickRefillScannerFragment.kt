@@ -14,7 +14,7 @@ import com.pelveno.internal.internal.AA
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.BarcodeAnalyzer
 import com.pelveno.internal.internal.BarcodeScanListener
-import com.pelveno.internal.internal.BaseFragment
+import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.FlashAvailabilityChecker
 import com.pelveno.internal.internal.FragmentQuickRefillBarcodeScannerBinding
 import com.pelveno.internal.internal.QuickRefillSelectionType
@@ -30,7 +30,7 @@ import java.util.concurrent.Executors
  * Scanner screen that forwards a scanned Rx number to the manual-entry screen. It owns a camera
  * preview, a barcode analyzer and an optional torch toggle.
  */
-class QuickRefillScannerFragment : BaseFragment<QuickRefillScannerViewModel>(), BarcodeScanListener {
+class QuickRefillScannerFragment : BaseViewModelFragment<QuickRefillScannerViewModel>(), BarcodeScanListener {
 
     private lateinit var binding: FragmentQuickRefillBarcodeScannerBinding
     override val layoutId: Int = R.layout.fragment_quick_refill_barcode_scanner

@@ -1,10 +1,10 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill
 
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 
 /**
- * Adds nothing beyond BaseViewModel; it exists to give this screen its own ViewModel type.
+ * Adds nothing beyond BaseAuthViewModel; it exists to give this screen its own ViewModel type.
  */
-class QuickRefillScannerViewModel(private val sessionManager: SessionManager, getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase): BaseViewModel(sessionManager, getRemoteConfigValueUseCase)
+class QuickRefillScannerViewModel(private val sessionManager: SessionManager, getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase): BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase)

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
-import com.pelveno.internal.internal.BaseFragment
+import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.DrawableResources
 import com.pelveno.internal.internal.FragmentQuickRefillSelectionBinding
 import com.pelveno.internal.internal.QuickRefillSelectionType
@@ -24,7 +24,7 @@ import com.pelveno.pharmacyonline.R
 /**
  * Screen to allow the user to choose between rx/manual options for their type of quick refill
  */
-class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>() {
+class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionViewModel>() {
 
     override val screen = ScreenName.QUICK_REFILL_OPTION_SELECTION
     override val viewModel by viewModels<QuickRefillSelectionViewModel>()

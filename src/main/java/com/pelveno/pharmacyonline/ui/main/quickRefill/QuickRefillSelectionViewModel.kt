@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill
 
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
@@ -19,7 +19,7 @@ class QuickRefillSelectionViewModel constructor(
     orderApi: OrderApi,
     pharmacyApi: PharmacyApi,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
-) : BaseViewModel(rxApi, cacheService, sessionManager, orderApi, pharmacyApi, getRemoteConfigValueUseCase) {
+) : RxPrescriptionsViewModel(rxApi, cacheService, sessionManager, orderApi, pharmacyApi, getRemoteConfigValueUseCase) {
     /**
      * Created in init(). Reading it before then throws.
      */

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.pelveno.internal.internal.BaseBottomSheetDialogFragment
+import com.pelveno.internal.internal.BaseBottomSheetFragment
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.RefillCallPharmacyBottomsheetBinding
 import com.pelveno.pharmacyonline.R
 
-class RefillCallPharmacyBottomSheet(private val phoneNumber : String) : BaseBottomSheetDialogFragment() {
+class RefillCallPharmacyBottomSheet(private val phoneNumber : String) : BaseBottomSheetFragment() {
     private lateinit var binding : RefillCallPharmacyBottomsheetBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     override fun getLayoutId(): Int {

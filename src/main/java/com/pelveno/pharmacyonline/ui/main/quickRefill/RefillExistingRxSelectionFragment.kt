@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.BaseFragment
+import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.FragmentRefillExistingRxSelectionBinding
 import com.pelveno.internal.internal.FragmentResultHelper
 import com.pelveno.internal.internal.InfoDialogFragment
@@ -31,7 +31,7 @@ import com.pelveno.internal.internal.RxSelectionTypeListener
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 
-class RefillExistingRxSelectionFragment() : BaseFragment<RefillExistingRxSelectionViewModel>(),
+class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExistingRxSelectionViewModel>(),
     RxSelectionTypeListener, PrescriptionSelectionListener<RxSelectionItem>,
     PrescriptionActionListener<RxSelectionItem> {
 

@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.quickRefill
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import com.pelveno.internal.internal.BaseRxViewModel
+import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.Gu0
@@ -22,7 +22,7 @@ class RefillExistingRxSelectionViewModel(
     orderApi: OrderApi,
     val pharmacyApi: PharmacyApi,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase)
-    : BaseRxViewModel(
+    : RxPrescriptionsViewModel(
     rxApi,
     cacheService, sessionManager, orderApi, pharmacyApi, getRemoteConfigValueUseCase) {
 

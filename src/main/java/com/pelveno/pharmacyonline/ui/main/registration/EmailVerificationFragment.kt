@@ -10,7 +10,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.FragmentEmailVerificationBinding
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
@@ -20,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class EmailVerificationFragment : BaseFragment<EmailVerificationViewModel>() {
+class EmailVerificationFragment : Hilt_EmailVerificationFragment<EmailVerificationViewModel>() {
 
     private lateinit var binding: FragmentEmailVerificationBinding
     override val screenName: PharmacyScreen = PharmacyScreen.EMAIL_VERIFICATION

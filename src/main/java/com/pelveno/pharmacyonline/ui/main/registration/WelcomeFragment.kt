@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
-import com.pelveno.internal.internal.BaseFragment
+import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.FragmentWelcomeBinding
 import com.pelveno.internal.internal.ScreenType
 import com.pelveno.pharmacyonline.R
 
-class WelcomeFragment : BaseFragment<WelcomeViewModel>() {
+class WelcomeFragment : BaseViewModelFragment<WelcomeViewModel>() {
     override val screenType: ScreenType = ScreenType.WELCOME
     override val viewModel: WelcomeViewModel by viewModels()
     override val layoutId: Int = R.layout.fragment_welcome

@@ -1,13 +1,13 @@
 package com.pelveno.pharmacyonline.ui.main.registration
 
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 
 /**
- * Adds no state or behaviour; everything comes from BaseViewModel.
+ * Adds no state or behaviour; everything comes from BaseAuthViewModel.
  */
 class WelcomeViewModel(
     sessionManager: SessionManager,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase)
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase)

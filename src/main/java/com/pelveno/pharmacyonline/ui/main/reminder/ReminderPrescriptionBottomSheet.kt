@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.pelveno.internal.internal.BaseBottomSheet
+import com.pelveno.internal.internal.BaseBottomSheetFragment
 import com.pelveno.internal.internal.PrescriptionSelectionListener
 import com.pelveno.internal.internal.ReminderPrescriptoinsBottomsheetBinding
 import com.pelveno.internal.internal.RxPrescriptionAdapter
@@ -21,12 +21,11 @@ class ReminderPrescriptionBottomSheet(
     private val prescriptionViewModel: ReminderSetupViewModel,
     private val selectedPatientNum: Int,
     private val listener: PrescriptionSelectionListener
-) : BaseBottomSheet() {
+) : BaseBottomSheetFragment() {
     private lateinit var binding: ReminderPrescriptoinsBottomsheetBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
-    override val layoutId: Int
-        get() = R.layout.reminder_prescriptoins_bottomsheet
+    override fun getLayoutId(): Int = R.layout.reminder_prescriptoins_bottomsheet
 
     override fun onCreateView(
         inflater: LayoutInflater,

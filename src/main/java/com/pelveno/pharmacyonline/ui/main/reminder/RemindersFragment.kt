@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.FragmentRemindersBinding
 import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.PharmacyScreen
@@ -25,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Shows stored reminders or an empty state, and opens dosage reminder setup to add or edit one.
  */
 @AndroidEntryPoint
-class RemindersFragment : BaseFragment<RemindersViewModel>(), FragmentScreen, ReminderClickListener {
+class RemindersFragment : Hilt_RemindersFragment<RemindersViewModel>(), FragmentScreen, ReminderClickListener {
     private lateinit var binding: FragmentRemindersBinding
     override val screenName: PharmacyScreen = PharmacyScreen.REMINDERS
     override val viewModel: RemindersViewModel by viewModels()

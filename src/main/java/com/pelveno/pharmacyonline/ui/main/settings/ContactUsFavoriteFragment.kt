@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.ContactUsFavoriteBinding
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyDetailAdapter
@@ -23,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt entry point, so the viewModels() delegate can receive a Hilt-provided view model.
  */
 @AndroidEntryPoint
-class ContactUsFavoriteFragment : BaseFragment<ContactUsFavoriteViewModel>() {
+class ContactUsFavoriteFragment : Hilt_ContactUsFavoriteFragment<ContactUsFavoriteViewModel>() {
 
     override val screenName = PharmacyScreen.CONTACT_US_PHARMACY
     private lateinit var binding: ContactUsFavoriteBinding

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.FragmentContactUsGenericBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -21,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class ContactUsGenericFragment(
 
-) : BaseViewModelFragment<ContactUsGenericViewModel>() {
+) : Hilt_ContactUsGenericFragment<ContactUsGenericViewModel>() {
 
     /**
      * Set only in onCreateView, so initViews and the click listener must not run before the view

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.FragmentContactUsSelectionBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.trackEvent
@@ -16,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ContactUsSelectionFragment :
-    BaseViewModelFragment<ContactUsSelectionViewModel>() {
+    Hilt_ContactUsSelectionFragment<ContactUsSelectionViewModel>() {
 
     /**
      * Assigned in onCreateView; initViews reads it, so it must run after onCreateView or this

@@ -30,7 +30,7 @@ import com.pelveno.pharmacyonline.ui.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
+class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCallback {
 
     private lateinit var binding: SettingsBinding
 

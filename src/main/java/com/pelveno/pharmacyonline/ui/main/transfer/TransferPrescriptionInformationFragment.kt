@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.BundleFactory
 import com.pelveno.internal.internal.FragmentResultHelper
 import com.pelveno.internal.internal.FragmentTransferPrescriptionInformationBinding
@@ -18,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class TransferPrescriptionInformationFragment :
-        BaseFragment<TransferPrescriptionInformationViewModel>() {
+        Hilt_TransferPrescriptionInformationFragment<TransferPrescriptionInformationViewModel>() {
 
     private lateinit var binding: FragmentTransferPrescriptionInformationBinding
     private var transferPatientDataModel: TransferPatientDataModel? = null

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseAuthFragment
 import com.pelveno.internal.internal.ContextCompat
 import com.pelveno.internal.internal.FragmentTransferPharmacyMethodSelectionBinding
 import com.pelveno.internal.internal.PharmacyScreen
@@ -18,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class TransferPrescriptionMethodSelectionFragment :
-    BaseAuthFragment<TransferPrescriptionMethodSelectionViewModel>() {
+    Hilt_TransferPrescriptionMethodSelectionFragment<TransferPrescriptionMethodSelectionViewModel>() {
 
     private lateinit var binding: FragmentTransferPharmacyMethodSelectionBinding
     private var transferPatientDataModel: TransferPatientDataModel? = null

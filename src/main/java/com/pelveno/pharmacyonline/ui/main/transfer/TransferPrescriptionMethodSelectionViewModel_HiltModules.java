@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Only groups the two nested modules. The private constructor prevents instances.
@@ -26,8 +26,8 @@ public final class TransferPrescriptionMethodSelectionViewModel_HiltModules {
         }
 
         /**
-         * A declaration with no body that exposes the view model as a BaseViewModel.
+         * A declaration with no body that exposes the view model as a ViewModel.
          */
-        public abstract BaseViewModel binds(TransferPrescriptionMethodSelectionViewModel lazyClassKeyViewModel);
+        public abstract ViewModel binds(TransferPrescriptionMethodSelectionViewModel lazyClassKeyViewModel);
     }
 }

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.FragmentTransferReviewBinding
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
@@ -20,7 +19,7 @@ import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TransferReviewFragment: BaseFragment<TransferReviewViewModel>() {
+class TransferReviewFragment: Hilt_TransferReviewFragment<TransferReviewViewModel>() {
 
     private lateinit var binding: FragmentTransferReviewBinding
     private val screenName = PharmacyScreen.TRANSFER

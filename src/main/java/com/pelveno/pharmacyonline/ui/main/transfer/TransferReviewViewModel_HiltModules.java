@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Only groups the two nested modules and is never instantiated.
@@ -26,8 +26,8 @@ public final class TransferReviewViewModel_HiltModules {
         }
 
         /**
-         * A declaration only, binding TransferReviewViewModel as a BaseViewModel.
+         * A declaration only, binding TransferReviewViewModel as a ViewModel.
          */
-        public abstract BaseViewModel binds(TransferReviewViewModel lazyClassKeyViewModel);
+        public abstract ViewModel binds(TransferReviewViewModel lazyClassKeyViewModel);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.transfer;
 
-import com.pelveno.internal.internal.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Only groups the nested modules. The private constructor blocks instances.
@@ -25,6 +25,6 @@ public final class TransferViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract BaseViewModel binds(TransferViewModel lazyClassKeyViewModel);
+        public abstract ViewModel binds(TransferViewModel lazyClassKeyViewModel);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.webview;
 
-import com.pelveno.internal.internal.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class DiscountWebViewModel_HiltModules {
     private DiscountWebViewModel_HiltModules() {
@@ -11,9 +11,9 @@ public final class DiscountWebViewModel_HiltModules {
         }
 
         /**
-         * Abstract binding of DiscountWebViewModel as a BaseViewModel; no body is supplied here.
+         * Abstract binding of DiscountWebViewModel as a ViewModel; no body is supplied here.
          */
-        public abstract BaseViewModel binds(DiscountWebViewModel vm);
+        public abstract ViewModel binds(DiscountWebViewModel vm);
     }
 
     public static final class KeyModule {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * This class is responsible to process the navigation, and display UI
  */
 @AndroidEntryPoint
-class QuickRefillConfirmationFragment : LocationProviderFragment<QuickRefillConfirmationViewModel>() {
+class QuickRefillConfirmationFragment : Hilt_QuickRefillConfirmationFragment<QuickRefillConfirmationViewModel>() {
 
     override val viewModel: QuickRefillConfirmationViewModel by viewModels()
     override val screenName: PharmacyScreen = PharmacyScreen.QUICK_REFILL_CONFIRMATION

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class QuickRefillManualRxEnterFragment :
-    BaseComposeFragment<QuickRefillManualRxEnterViewModel>() {
+    Hilt_QuickRefillManualRxEnterFragment<QuickRefillManualRxEnterViewModel>() {
 
     override val screenName = PharmacyScreen.QUICK_REFILL_MANUAL_RX_ENTER
     override val viewModel: QuickRefillManualRxEnterViewModel by viewModels()

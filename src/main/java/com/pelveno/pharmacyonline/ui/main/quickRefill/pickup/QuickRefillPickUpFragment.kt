@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class QuickRefillPickUpFragment : VmBindingFragment<QuickRefillPickUpViewModel>() {
+class QuickRefillPickUpFragment : Hilt_QuickRefillPickUpFragment<QuickRefillPickUpViewModel>() {
     override val viewModel: QuickRefillPickUpViewModel by viewModels()
     override val screenName: PharmacyScreen = PharmacyScreen.QUICK_REFILL_RX_PICKER
 

@@ -1,9 +1,9 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.review;
 
-import com.pelveno.internal.internal.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Binds the view model as BaseViewModel; KeyModule.provide() always returns true.
+ * Binds the view model as ViewModel; KeyModule.provide() always returns true.
  */
 public final class QuickRefillReviewViewModel_HiltModules {
   private QuickRefillReviewViewModel_HiltModules() {  }
@@ -11,7 +11,7 @@ public final class QuickRefillReviewViewModel_HiltModules {
   public abstract static class BindsModule {
     private BindsModule() {  }
 
-    public abstract BaseViewModel binds(QuickRefillReviewViewModel vm);
+    public abstract ViewModel binds(QuickRefillReviewViewModel vm);
   }
 
   public static final class KeyModule {

@@ -1,9 +1,9 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.scanner;
 
-import com.pelveno.internal.internal.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Binds the view model as BaseViewModel; KeyModule.provide() always returns true.
+ * Binds the view model as ViewModel; KeyModule.provide() always returns true.
  */
 public final class QuickRefillScannerViewModel_HiltModules {
   private QuickRefillScannerViewModel_HiltModules() {  }
@@ -11,7 +11,7 @@ public final class QuickRefillScannerViewModel_HiltModules {
   public abstract static class BindsModule {
     private BindsModule() {  }
 
-    public abstract BaseViewModel binds(QuickRefillScannerViewModel vm);
+    public abstract ViewModel binds(QuickRefillScannerViewModel vm);
   }
 
   public static final class KeyModule {
