@@ -133,7 +133,7 @@ abstract class BaseAuthViewModel(
         try {
             // A response with an unverified email still returns its result; the dialog is shown
             // alongside it.
-            if (result is IFacadeResponseModel) {
+            if (result is IFacadeResponseModel<*>) {
                 if (ResponseStatus.fromValue(result.responseStatus) == ResponseStatus.INVALID_EMAIL_NOT_VERIFIED) {
                     showErrorDialog(ErrorDialogFactory.invalidEmail())
                 }
