@@ -284,7 +284,7 @@ public class Prepare {
             }
             extra.append(body).append('\n');
         }
-        String merged = app.replaceFirst("(?s)(<application[^>]*>)", "$1\n" + Matcher.quoteReplacement(extra.toString()));
+        String merged = app.replaceFirst("(?s)(<application[^>]*>)", "$1\n" + Matcher.quoteReplacement(mergeSameNamed(extra.toString())));
         merged = merged.replaceFirst("(<application)", Matcher.quoteReplacement(perms.toString()) + "    $1");
         merged = merged.replaceAll("\\s+tools:node=\"remove\"", "");
         if (!merged.contains("xmlns:tools")) merged = merged.replaceFirst("<manifest ", "<manifest xmlns:tools=\"http://schemas.android.com/tools\" ");
@@ -292,6 +292,40 @@ public class Prepare {
         Files.createDirectories(out.getParent());
         Files.writeString(out, merged);
         return out;
+    }
+
+    /**
+     * A component several libraries declare (ComponentDiscoveryService, InitializationProvider) is
+     * kept once, with the meta-data of every declaration, as the manifest merger does.
+     */
+    static String mergeSameNamed(String body) {
+        Pattern comp = Pattern.compile("(?s)<(service|provider|receiver|activity)\\s([^>]*?)(/>|>(.*?)</\\1>)");
+        Pattern meta = Pattern.compile("<meta-data[^>]*/>");
+        Map<String, Set<String>> metas = new LinkedHashMap<>();
+        Matcher m = comp.matcher(body);
+        while (m.find()) {
+            Set<String> set = metas.computeIfAbsent(attr(m.group(2), "android:name"), k -> new LinkedHashSet<>());
+            if (m.group(4) != null) {
+                Matcher mm = meta.matcher(m.group(4));
+                while (mm.find()) set.add(mm.group());
+            }
+        }
+        Set<String> done = new HashSet<>();
+        StringBuffer out = new StringBuffer();
+        m = comp.matcher(body);
+        while (m.find()) {
+            String name = attr(m.group(2), "android:name");
+            String repl;
+            if (!done.add(name)) {
+                repl = "";
+            } else {
+                String inner = m.group(4) == null ? "" : meta.matcher(m.group(4)).replaceAll("");
+                repl = "<" + m.group(1) + " " + m.group(2) + ">" + String.join("\n", metas.get(name)) + inner + "</" + m.group(1) + ">";
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement(repl));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** Inner R classes become non-final (library R classes extend them); R.navigation aliases R.xml. */
