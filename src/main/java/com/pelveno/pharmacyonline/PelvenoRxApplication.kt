@@ -22,6 +22,8 @@ import com.pelveno.OnlinePayments.config.LifecycleType
 import com.pelveno.interfaces.AuthenticationCallback
 import com.pelveno.interfaces.PelvenoAuthenticationDelegate
 import com.pelveno.internal.internal.AppPreferences
+import com.pelveno.internal.internal.AuthEvent
+import com.pelveno.internal.internal.AuthStatusHolder
 import com.pelveno.internal.internal.BaseApplication
 import com.pelveno.internal.internal.DateUtils
 import com.pelveno.internal.internal.DefaultPreferencesProvider
@@ -103,7 +105,14 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
 
     private suspend fun initializeAuthClient(){
         withContext(Dispatchers2.authDispatcher()){
-            SessionHelper.sessionManager.setupAuthClient(this@PelvenoRxApplication)
+            // MainActivity waits for this status before it sets up its content.
+            try {
+                SessionHelper.sessionManager.setupAuthClient(this@PelvenoRxApplication)
+                AuthStatusHolder.authStatus.value = AuthEvent.Initialized
+            } catch (e: Exception) {
+                AuthStatusHolder.authStatus.value = AuthEvent.Error(e)
+                throw e
+            }
         }
     }
 
@@ -280,7 +289,7 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
     override fun onAuthorizationTokenRequested(authorizationTokenListener: AuthenticationCallback?) {
         val sharedPref = DefaultPreferencesProvider.getDefaultSharedPreferences(applicationContext)
         val appPrefs: AppPreferences = AppPreferences(sharedPref)
-        val expiresOnDate = appPrefs.tokenExpDate
+        val expiresOnDate = appPrefs.getTokenExpDate()
         val authorizationToken = AuthorizationToken()
         if(DateUtils.isExpired(expiresOnDate)){
             CoroutineScope(Dispatchers2.authDispatcher()).launch {
@@ -292,7 +301,7 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
             }
         }
         else {
-            authorizationToken.token = appPrefs.accessToken
+            authorizationToken.token = appPrefs.getAccessToken()
             authorizationTokenListener?.onTokenRequested(authorizationToken)
         }
 

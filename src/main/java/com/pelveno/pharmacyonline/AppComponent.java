@@ -1,0 +1,218 @@
+package com.pelveno.pharmacyonline;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.pelveno.internal.internal.AnalyticsService;
+import com.pelveno.internal.internal.AppPreferences;
+import com.pelveno.internal.internal.AuthenticatedApi;
+import com.pelveno.internal.internal.CacheService;
+import com.pelveno.internal.internal.CartApi;
+import com.pelveno.internal.internal.ComponentBuilder;
+import com.pelveno.internal.internal.DefaultPreferencesProvider;
+import com.pelveno.internal.internal.DeviceService;
+import com.pelveno.internal.internal.FirebaseSetup;
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
+import com.pelveno.internal.internal.MainViewModel;
+import com.pelveno.internal.internal.NetworkModule;
+import com.pelveno.internal.internal.OnboardingFragmentInjector;
+import com.pelveno.internal.internal.RemoteConfigManager;
+import com.pelveno.internal.internal.RemoteConfigRepository;
+import com.pelveno.internal.internal.ResultProvider;
+import com.pelveno.internal.internal.ServerEnvironment;
+import com.pelveno.internal.internal.ServerEnvironmentConfig;
+import com.pelveno.internal.internal.SessionHelper;
+import com.pelveno.internal.internal.SessionManager;
+import com.pelveno.internal.internal.ViewModelFactories;
+import com.pelveno.internal.internal.ViewModelInjector;
+import com.pelveno.pharmacyonline.ui.MainActivity;
+import com.pelveno.pharmacyonline.ui.MainActivity_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
+import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
+import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import retrofit2.Retrofit;
+
+/**
+ * The program's one component, written as the generated singleton component would be. Objects
+ * that live as long as the app are built once, on first use, from NetworkModule's provide methods
+ * or their constructors; each view model is built per request through its _Factory (or its
+ * constructor where it has none), keyed by its class name; each _GeneratedInjector sets the
+ * @Inject fields of its class. A part adds its classes with an inject method for its
+ * _GeneratedInjector and an entry in viewModelProviders.
+ */
+public final class AppComponent implements PelvenoRxApplication_GeneratedInjector,
+    MainActivity_GeneratedInjector,
+    OnboardingFragmentInjector,
+    SessionHelper.SessionManagerEntryPoint,
+    ViewModelFactories.FactoryEntryPoint,
+    ViewModelFactories.FragmentFactoryEntryPoint,
+    ComponentBuilder {
+
+  private final Application application;
+
+  private final NetworkModule networkModule = new NetworkModule();
+
+  private final ResultProvider<SharedPreferences> sharedPreferencesProvider;
+
+  private final ResultProvider<AppPreferences> appPreferencesProvider;
+
+  private final ResultProvider<Gson> gsonProvider;
+
+  private final ResultProvider<SessionManager> sessionManagerProvider;
+
+  private final ResultProvider<CacheService> cacheServiceProvider;
+
+  private final ResultProvider<DeviceService> deviceServiceProvider;
+
+  private final ResultProvider<ServerEnvironmentConfig> serverEnvironmentConfigProvider;
+
+  private final ResultProvider<Retrofit> retrofitProvider;
+
+  private final ResultProvider<CartApi> cartApiProvider;
+
+  private final ResultProvider<AuthenticatedApi> authenticatedApiProvider;
+
+  private final ResultProvider<RemoteConfigRepository> remoteConfigRepositoryProvider;
+
+  private final ResultProvider<RemoteConfigManager> remoteConfigManagerProvider;
+
+  private final ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider;
+
+  private final ResultProvider<AnalyticsService> analyticsServiceProvider;
+
+  public AppComponent(Application application) {
+    this.application = application;
+    this.sharedPreferencesProvider = DoubleCheck.provider(
+        () -> DefaultPreferencesProvider.getDefaultSharedPreferences(application));
+    this.appPreferencesProvider = DoubleCheck.provider(
+        () -> new AppPreferences(sharedPreferencesProvider.get()));
+    this.gsonProvider = DoubleCheck.provider(networkModule::provideGson);
+    this.sessionManagerProvider = DoubleCheck.provider(networkModule::provideSessionManager);
+    this.cacheServiceProvider = DoubleCheck.provider(networkModule::providePreferenceStore);
+    this.deviceServiceProvider = DoubleCheck.provider(DeviceService::new);
+    // The environment picked in the app's settings; PROD unless another one is stored.
+    this.serverEnvironmentConfigProvider = DoubleCheck.provider(() -> new ServerEnvironmentConfig(
+        ServerEnvironment.values()[appPreferencesProvider.get().getEnvironment()]));
+    this.retrofitProvider = DoubleCheck.provider(() -> networkModule.provideRetrofit(
+        networkModule.provideOkHttpClient(networkModule.provideSessionInterceptor(
+            sessionManagerProvider.get(), deviceServiceProvider.get())),
+        gsonProvider.get(), serverEnvironmentConfigProvider.get()));
+    this.cartApiProvider = DoubleCheck.provider(() -> networkModule.provideCartApi(retrofitProvider.get()));
+    this.authenticatedApiProvider = DoubleCheck.provider(() -> networkModule.provideAuthenticatedApi(
+        gsonProvider.get(), serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(),
+        deviceServiceProvider.get()));
+    // FirebaseInitProvider sets up the default FirebaseApp on a device; where no content provider
+    // ran first (Robolectric), FirebaseSetup does it before the remote config is read.
+    this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> {
+      FirebaseSetup.INSTANCE.initialize(application);
+      return new RemoteConfigRepository(FirebaseRemoteConfig.getInstance());
+    });
+    this.remoteConfigManagerProvider = DoubleCheck.provider(
+        () -> new RemoteConfigManager(remoteConfigRepositoryProvider.get()));
+    this.getRemoteConfigValueUseCaseProvider = DoubleCheck.provider(() -> new GetRemoteConfigValueUseCase(
+        remoteConfigRepositoryProvider.get(), appPreferencesProvider.get(), gsonProvider.get()));
+    this.analyticsServiceProvider = DoubleCheck.provider(
+        () -> new AnalyticsService(sessionManagerProvider.get()));
+  }
+
+  @Override
+  public void injectPelvenoRxApplication(PelvenoRxApplication pelvenoRxApplication) {
+    pelvenoRxApplication.preferenceStore = remoteConfigRepositoryProvider.get();
+    pelvenoRxApplication.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectMainActivity(MainActivity mainActivity) {
+    mainActivity.remoteConfigRepository = remoteConfigRepositoryProvider.get();
+    mainActivity.remoteConfigManager = remoteConfigManagerProvider.get();
+    mainActivity.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectOnboardingFragment(OnboardingFragment onboardingFragment) {
+  }
+
+  @Override
+  public SessionManager sessionManager() {
+    return sessionManagerProvider.get();
+  }
+
+  @Override
+  public ViewModelFactories.FactoryProvider getFactoryProvider() {
+    return new ViewModelFactories.FactoryProvider(viewModelProviders(null), this);
+  }
+
+  /**
+   * The view models the component builds, by class name. A SavedStateHandle is passed for the
+   * view models that take one.
+   */
+  @Override
+  public Map<String, ResultProvider<ViewModel>> viewModelProviders(SavedStateHandle savedStateHandle) {
+    Map<String, ResultProvider<ViewModel>> map = new LinkedHashMap<>();
+    map.put(MainViewModel.class.getName(), this::mainViewModel);
+    map.put(UpgradeViewModel.class.getName(), () -> new UpgradeViewModel(
+        getRemoteConfigValueUseCaseProvider.get(), remoteConfigManagerProvider.get()));
+    map.put(OnboardingViewModel.class.getName(), () -> injectBase(new OnboardingViewModel(
+        sessionManagerProvider.get(), appPreferencesProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get())));
+    return map;
+  }
+
+  private MainViewModel mainViewModel() {
+    return injectBase(new MainViewModel(remoteConfigRepositoryProvider.get(),
+        remoteConfigManagerProvider.get(), sessionManagerProvider.get(), cartApiProvider.get(),
+        appPreferencesProvider.get(), authenticatedApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get()));
+  }
+
+  /**
+   * Sets the fields every view model inherits, as each _MembersInjector does.
+   */
+  private <T extends com.pelveno.internal.internal.BaseAuthViewModel> T injectBase(T instance) {
+    ViewModelInjector.injectAppSharedPreferences(instance, appPreferencesProvider.get());
+    ViewModelInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    ViewModelInjector.injectCache(instance, cacheServiceProvider.get());
+    return instance;
+  }
+
+  /**
+   * Builds its instance once, on the first get, and hands the same one out after that.
+   */
+  private static final class DoubleCheck<T> implements ResultProvider<T> {
+    private final ResultProvider<T> factory;
+
+    private volatile T instance;
+
+    private DoubleCheck(ResultProvider<T> factory) {
+      this.factory = factory;
+    }
+
+    static <T> ResultProvider<T> provider(ResultProvider<T> factory) {
+      return new DoubleCheck<>(factory);
+    }
+
+    @Override
+    public T get() {
+      T result = instance;
+      if (result == null) {
+        synchronized (this) {
+          result = instance;
+          if (result == null) {
+            result = factory.get();
+            instance = result;
+          }
+        }
+      }
+      return result;
+    }
+  }
+}
