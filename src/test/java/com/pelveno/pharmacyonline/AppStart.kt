@@ -1,0 +1,118 @@
+package com.pelveno.pharmacyonline
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.pelveno.internal.internal.AppPreferences
+import com.pelveno.internal.internal.DefaultPreferencesProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Starts the app as the launcher does: the Application Robolectric made from the manifest, and
+ * the manifest's launcher activity, optionally with a deep-link URI and intent extras.
+ */
+object AppStart {
+
+    fun application(): Application = ApplicationProvider.getApplicationContext()
+
+    fun launch(uri: String? = null, extras: Map<String, String> = emptyMap()): ActivityController<Activity> {
+        val app = application()
+        val intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) {
+            "no launcher activity in the manifest"
+        }
+        if (uri != null) {
+            intent.action = Intent.ACTION_VIEW
+            intent.data = Uri.parse(uri)
+        }
+        for ((key, value) in extras) {
+            when (value) {
+                "true", "false" -> intent.putExtra(key, value.toBoolean())
+                else -> intent.putExtra(key, value)
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        val activity = controller.get()
+        settle { activity.findViewById<View>(R.id.content)?.visibility == View.VISIBLE }
+        // Let the first screen compose and draw.
+        settle(seconds = 1) { false }
+        return controller
+    }
+
+    /** Marks onboarding as done in the app's preferences, as finishing it does. */
+    fun completeOnboarding() {
+        AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(application())).setOnboardingComplete(true)
+    }
+
+    /**
+     * Runs the main looper while background work (network, Firebase, sign-in set-up) posts back
+     * to it, until [done] or about [seconds] have passed.
+     */
+    fun settle(seconds: Int = 20, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + seconds * 1000L
+        var quietRounds = 0
+        while (System.currentTimeMillis() < end) {
+            looper.idle()
+            if (done()) return
+            Thread.sleep(50)
+            quietRounds = if (looper.isIdle) quietRounds + 1 else 0
+            if (quietRounds > 40) {
+                // Nothing posted for a while: let time-outs on the main looper run.
+                looper.idleFor(java.time.Duration.ofSeconds(1))
+                quietRounds = 0
+            }
+        }
+        looper.idle()
+    }
+
+    /** The texts on screen, top to bottom as the view tree holds them. */
+    fun screenTexts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        collect(activity.window.decorView, texts)
+        return texts
+    }
+
+    private fun collect(view: View, texts: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is RootForTest) {
+            collectCompose(view.semanticsOwner.unmergedRootSemanticsNode, texts)
+        }
+        if (view is TextView && !view.text.isNullOrBlank()) texts += view.text.toString()
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
+        }
+    }
+
+    private fun collectCompose(node: SemanticsNode, texts: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+        node.children.forEach { collectCompose(it, texts) }
+    }
+
+    /** Draws the window as it is on screen into a PNG. */
+    fun screenshot(activity: Activity, file: File): File {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
