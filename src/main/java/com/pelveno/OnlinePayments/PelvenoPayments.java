@@ -14,8 +14,8 @@ import com.pelveno.OnlinePayments.models.IntentToPayRequest;
 import com.pelveno.OnlinePayments.models.MultiIntentToPayRequest;
 import com.pelveno.OnlinePayments.models.SessionRequest;
 import com.pelveno.OnlinePayments.models.ValidateAndPayRequest;
+import com.pelveno.core.services.Dependencies;
 import com.pelveno.interfaces.PelvenoAuthenticationDelegate;
-import com.pelveno.internal.internal.DefaultDependencyProvider;
 import com.pelveno.internal.internal.PaymentContext;
 
 /**
@@ -33,19 +33,19 @@ public final class PelvenoPayments {
 
     /**
      * This is the mandatory initialization method
-     * @param authenticationDelegate delegate for authentication dialogs
+     * @param application application instance
      * @param isDebugMode mode for verbose logging
      * @param lifecycleType configuration for selecting encryption and records logic
-     * @param application application instance
+     * @param authenticationDelegate delegate for authentication dialogs
      */
-    public static synchronized void configure(PelvenoAuthenticationDelegate authenticationDelegate,
+    public static synchronized void configure(Application application,
                                               boolean isDebugMode,
                                               LifecycleType lifecycleType,
-                                              Application application) {
+                                              PelvenoAuthenticationDelegate authenticationDelegate) {
         // A new dependency provider is built on every call. Only this method reaches
         // PaymentContext.getOrCreate; every other entry point calls getInstance, so configure has
         // to run first.
-        DefaultDependencyProvider dependencyProvider = new DefaultDependencyProvider();
+        Dependencies dependencyProvider = new Dependencies();
         PaymentContext paymentContext = PaymentContext.getOrCreate(application, dependencyProvider);
         // Initialization runs on every configure call, with the debug flag, delegate and lifecycle
         // type supplied here.
@@ -78,10 +78,9 @@ public final class PelvenoPayments {
                                                    boolean saveOnSuccess,
                                                    CardListCallback listener) {
         PaymentContext context = PaymentContext.getInstance();
-        // Bank card adds go through manageCardsFlagged. Gift card adds use
-        // manageCardsByTokenFlagged, so keep the brand-specific method paired with the right
-        // system IDs.
-        context.manageCardsFlagged(sessionToken, systemId, saveOnSuccess, listener);
+        // Bank card adds go through manageCards. Gift card adds use manageCardsFlagged, so keep
+        // the brand-specific method paired with the right system IDs.
+        context.manageCards(sessionToken, systemId, saveOnSuccess, listener);
     }
 
     /**
@@ -98,7 +97,7 @@ public final class PelvenoPayments {
                                                        CardListCallback listener) {
         PaymentContext context = PaymentContext.getInstance();
         // Same argument order as the bank card add, but routed to the gift card path.
-        context.manageCardsByTokenFlagged(sessionToken, systemId, saveOnSuccess, listener);
+        context.manageCardsFlagged(sessionToken, systemId, saveOnSuccess, listener);
     }
 
     /**
@@ -114,9 +113,9 @@ public final class PelvenoPayments {
                                                     String systemId,
                                                     CardListCallback listener) {
         PaymentContext context = PaymentContext.getInstance();
-        // manageCards takes the card reference ID first and the session token second, the reverse
-        // of this method's parameters. All are Strings, so a swap would still compile.
-        context.manageCards(cardReferenceId, sessionToken, systemId, listener);
+        // manageCardsByToken takes the system ID first, then the session token and the card
+        // reference ID. All are Strings, so a swap would still compile.
+        context.manageCardsByToken(systemId, sessionToken, cardReferenceId, listener);
     }
 
     /**
@@ -149,9 +148,9 @@ public final class PelvenoPayments {
                                                         String systemId,
                                                         CardListCallback listener) {
         PaymentContext context = PaymentContext.getInstance();
-        // As with bank card edit, the reference ID comes before the session token. Swapping these
+        // As with bank card edit, the system ID comes before the session token. Swapping these
         // Strings is not caught at compile time.
-        context.manageCardsByToken(cardReferenceId, sessionToken, systemId, listener);
+        context.manageCardsByReference(systemId, sessionToken, cardReferenceId, listener);
     }
 
     /**
@@ -166,7 +165,7 @@ public final class PelvenoPayments {
         PaymentContext context = PaymentContext.getInstance();
         // Takes a SessionRequest instead of a session token, and reports through
         // SuccessResultCallback rather than a card list.
-        context.manageCardsSession(sessionRequest, listener);
+        context.startCardManagement(sessionRequest, listener);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.pelveno.core.models.PopsCreateCardResponse;
 import com.pelveno.internal.internal.ConfigKey;
 import com.pelveno.internal.internal.ConfigStore;
 import com.pelveno.internal.internal.PopsService;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.util.Objects;
 

@@ -55,7 +55,7 @@ import com.pelveno.internal.internal.DependencyFactory;
 import com.pelveno.internal.internal.SnackbarIds;
 import com.pelveno.internal.internal.PopsService;
 import com.pelveno.internal.internal.ThemeUtils;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;

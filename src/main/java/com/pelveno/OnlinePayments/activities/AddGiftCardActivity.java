@@ -48,7 +48,7 @@ import com.pelveno.internal.internal.ConfigStore;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.internal.internal.ViewIds;
 import com.pelveno.internal.internal.c1;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -47,7 +47,7 @@ import com.pelveno.internal.internal.ConfigStore;
 import com.pelveno.internal.internal.PopsService;
 import com.pelveno.internal.internal.ResourceIds;
 import com.pelveno.internal.internal.ThemeUtils;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -41,7 +41,7 @@ import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.internal.internal.PopsService;
 import com.pelveno.internal.internal.ThemeUtils;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
 import java.util.Arrays;

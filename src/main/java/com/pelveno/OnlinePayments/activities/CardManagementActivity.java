@@ -38,7 +38,7 @@ import com.pelveno.core.models.PopsGetCardsResponse;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.PopsService;
 import com.pelveno.internal.internal.SupportActionBar;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -50,7 +50,7 @@ import com.pelveno.internal.internal.DrawableLoader;
 import com.pelveno.internal.internal.PopsService;
 import com.pelveno.internal.internal.SupportActionBar;
 import com.pelveno.internal.internal.ThemeUtils;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 import com.pelveno.ui.views.PelvenoPayAddCardCheckOutActivity;
 
 import java.util.ArrayList;

@@ -59,7 +59,7 @@ import com.pelveno.internal.internal.ConfigLoader;
 import com.pelveno.internal.internal.SnackbarIds;
 import com.pelveno.internal.internal.PopsService;
 import com.pelveno.internal.internal.ThemeUtils;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;

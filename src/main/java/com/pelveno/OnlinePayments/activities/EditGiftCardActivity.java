@@ -44,7 +44,7 @@ import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.internal.internal.ActionBar;
 import com.pelveno.internal.internal.PopsService;
 import com.pelveno.internal.internal.ThemeUtils;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

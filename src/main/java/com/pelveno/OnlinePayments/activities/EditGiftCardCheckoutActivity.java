@@ -46,7 +46,7 @@ import com.pelveno.internal.internal.ConfigStore;
 import com.pelveno.internal.internal.PopsService;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.internal.internal.c1;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;

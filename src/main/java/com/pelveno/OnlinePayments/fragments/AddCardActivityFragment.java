@@ -61,7 +61,7 @@ import com.pelveno.internal.internal.PopsActionBar;
 import com.pelveno.internal.internal.PopsService;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.internal.internal.ViewIds;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

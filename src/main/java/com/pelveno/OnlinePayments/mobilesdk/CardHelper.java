@@ -2,7 +2,7 @@ package com.pelveno.OnlinePayments.mobilesdk;
 
 import com.pelveno.OnlinePayments.models.CardBrandType;
 import com.pelveno.OnlinePayments.models.MetaCardData;
-import com.pelveno.internal.internal.ReferenceIdEncoder;
+import com.pelveno.core.security.Auth;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ public class CardHelper {
 			// Any exception here, including substring failing because the encoded value is shorter
 			// than 39 characters, is only printed. The card is then built with a null reference ID
 			// and nothing is thrown to the caller.
-			obfuscatedReferenceId = ReferenceIdEncoder.encode(sourceCardNumberForReferenceId).substring(0, 39);
+			obfuscatedReferenceId = Auth.getHash(sourceCardNumberForReferenceId).substring(0, 39);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -93,7 +93,7 @@ public class CardHelper {
 		try {
 			// Same rule as createCard: if encoding or the 39-character cut fails, the gift card
 			// keeps a null reference ID and creation still succeeds.
-			obfuscatedReferenceId = ReferenceIdEncoder.encode(sourceCardNumberForReferenceId).substring(0, 39);
+			obfuscatedReferenceId = Auth.getHash(sourceCardNumberForReferenceId).substring(0, 39);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

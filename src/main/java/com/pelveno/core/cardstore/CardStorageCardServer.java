@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.pelveno.OnlinePayments.mobilesdk.CardHelper;
 import com.pelveno.OnlinePayments.models.MetaCardData;
-import com.pelveno.core.models.Account;
+import com.pelveno.core.models.BankCardAccount;
 import com.pelveno.core.models.Address;
 import com.pelveno.core.models.Error;
 import com.pelveno.core.models.PopsCreateCardRequest;
@@ -15,7 +15,7 @@ import com.pelveno.core.models.PopsRemoveCardRequest;
 import com.pelveno.core.models.PopsRemoveCardResponse;
 import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class CardStorageCardServer {
                     Map<String, CardStoreCard> storedUserCards = cardStore.get(authorizationTK);
                     List<String>  keys = new ArrayList<String>(storedUserCards.keySet());
                     String key;
-                    List<Account> accounts = new ArrayList<Account>();
+                    List<BankCardAccount> accounts = new ArrayList<BankCardAccount>();
                     Boolean hasDefault = false;
                     for (int i = 0; i < keys.size(); i++) {
                         key = keys.get(i);
@@ -129,7 +129,7 @@ public class CardStorageCardServer {
                     if(!hasDefault){
                         setDefaultCard(authorizationTK, card.getOneTimeToken());
                     }
-                    result.setStoredAccounts(accounts.toArray(new Account[0]));
+                    result.setBankCards(accounts.toArray(new BankCardAccount[0]));
                 }
         return result;
     }
@@ -233,7 +233,7 @@ public class CardStorageCardServer {
      */
     private PopsGetCardsResponse getUserCardList(@NonNull String authorizationTK, PopsGetCardsRequest request) {
         PopsGetCardsResponse response = new PopsGetCardsResponse();
-        response.setCards(new ArrayList<Account>());
+        response.setBankCards(new ArrayList<BankCardAccount>());
         response.setResponseCode(1000);
         try {
             if (request == null) {
@@ -261,7 +261,7 @@ public class CardStorageCardServer {
             for (int i = 0; i < keys.size(); i++) {
                 key = keys.get(i);
                 CardStoreCard card = cardStore.get(authorizationTK).get(key);
-                response.getCards().add(card.toAccount());
+                response.getBankCards().add(card.toAccount());
             }
         }
         return response;

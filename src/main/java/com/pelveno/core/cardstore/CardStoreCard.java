@@ -2,7 +2,7 @@ package com.pelveno.core.cardstore;
 
 import com.pelveno.OnlinePayments.models.MetaCardData;
 import com.pelveno.OnlinePayments.models.ShortCardBrandType;
-import com.pelveno.core.models.Account;
+import com.pelveno.core.models.BankCardAccount;
 import com.pelveno.core.models.EncryptedCard;
 import com.pelveno.core.security.Auth;
 
@@ -161,8 +161,8 @@ public class CardStoreCard extends EncryptedCard {
      * The only way the description, expired and CVD flags leave this class, since their getters
      * are private.
      */
-    public Account toAccount(){
-        Account outside = new Account();
+    public BankCardAccount toAccount(){
+        BankCardAccount outside = new BankCardAccount();
         outside.setBillingAddress(this.getBillingAddress());
         outside.setCardBrand(this.getCardBrand());
         outside.setCardDescription(this.getCardDescription());

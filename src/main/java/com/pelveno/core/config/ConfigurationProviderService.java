@@ -53,4 +53,15 @@ public class ConfigurationProviderService  {
         return result;
     }
 
+    /**
+     * Stores value under the same kind of path retrieveConfigItem reads, e.g. {"GENERAL","MAX_CARDS_ALLOWED"}.
+     */
+    public static void putConfigItem(String[] key, Object value) {
+        ConfigurationProvider configProvider = instance;
+        for (int i = 0; i < key.length - 1; i++) {
+            configProvider = (ConfigurationProvider) configProvider.retrieveConfigItem(key[i]);
+        }
+        configProvider.addConfigItem(key[key.length - 1], value);
+    }
+
 }

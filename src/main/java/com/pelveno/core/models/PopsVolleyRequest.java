@@ -1,17 +1,17 @@
 package com.pelveno.core.models;
 
-import com.android.volley.g;
-import com.pelveno.internal.internal.it7;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Exposes the parent's deliverResponse so that code outside the class can pass a response string
  * on.
  */
-public class PopsVolleyRequest extends it7 {
+public class PopsVolleyRequest extends StringRequest {
     /**
      * For use by subclasses.
      */
-    protected PopsVolleyRequest(int method, String url, g.b<String> listener, g.a errorListener) {
+    protected PopsVolleyRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 

@@ -23,7 +23,7 @@ import com.pelveno.core.models.PopsCreateCardResponse;
 import com.pelveno.core.models.PopsCreateSessionRequest;
 import com.pelveno.core.models.PopsCreateSessionResponse;
 import com.pelveno.core.models.PopsGetCardsRequest;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -18,7 +18,7 @@ import com.pelveno.OnlinePayments.models.CheckoutRequest;
 import com.pelveno.OnlinePayments.models.IntentToPayResponse;
 import com.pelveno.OnlinePayments.models.ValidateAndPayRequest;
 import com.pelveno.core.models.PopsCreateSessionRequest;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.util.Map;
 

@@ -30,7 +30,7 @@ import com.pelveno.core.interfaces.TVMNetworkService;
 import com.pelveno.core.interfaces.TenderCreateCallback;
 import com.pelveno.core.interfaces.UpdateCardCallback;
 import com.pelveno.core.interfaces.VolleyRequestQueueFactory;
-import com.pelveno.core.models.Account;
+import com.pelveno.core.models.BankCardAccount;
 import com.pelveno.core.models.ErrorType;
 import com.pelveno.core.models.PopsCreateCardRequest;
 import com.pelveno.core.models.PopsCreateCardResponse;
@@ -51,6 +51,7 @@ import com.pelveno.core.models.TvmKey;
 import com.pelveno.core.security.Auth;
 import com.pelveno.core.security.TVMNetworkFactory;
 import com.pelveno.core.security.Time;
+import com.pelveno.internal.internal.PaymentContext;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStoreException;
@@ -156,7 +157,7 @@ class OpsServiceWrapper implements OpsService {
                     // getBody come from the same value.
                     final String mRequestBody = gson.toJson(tender);
 
-                    PopsVolleyRequest<String> postRequest = new PopsVolleyRequest<String>(Request.Method.POST, _url,
+                    PopsVolleyRequest postRequest = new PopsVolleyRequest(Request.Method.POST, _url,
                             response -> {
                                 try {
                                     // A successful HTTP response clears the flag, whether or not
@@ -330,7 +331,7 @@ class OpsServiceWrapper implements OpsService {
                 public void onTVMresponse(final TvmKey key) {
                     final String mRequestBody = gson.toJson(createSessionRequest);
 
-                    final PopsVolleyRequest<String> postRequest = new PopsVolleyRequest<String>(Request.Method.POST, _url,
+                    final PopsVolleyRequest postRequest = new PopsVolleyRequest(Request.Method.POST, _url,
                             response -> {
                                 try {
                                     // A successful HTTP response clears the flag before parsing.
@@ -341,8 +342,8 @@ class OpsServiceWrapper implements OpsService {
                                     sessionCreateCallback.onSessionCreateSuccess(popsSessonResponse);
                                     //Call fingerprinting here
                                     if(popsSessonResponse.getResponseStatus() == 1000) {
-                                        fingerprintingService.doProfile("pelveno" + popsSessonResponse.getTransactionReferenceId(),
-                                                popsSessonResponse.getTransactionReferenceId(), commandResult -> {
+                                        fingerprintingService.doProfile("pelveno" + popsSessonResponse.getSessionId(),
+                                                popsSessonResponse.getSessionId(), commandResult -> {
                                                     Log.d("FingerPrinting result:", commandResult.getStatus().toString());
                                                 });
                                     }
@@ -530,7 +531,7 @@ class OpsServiceWrapper implements OpsService {
                     // value.
                     final String mRequestBody = gson.toJson(createCardRequest);
 
-                    final PopsVolleyRequest<String> postRequest = new PopsVolleyRequest<String>(Request.Method.POST, _url,
+                    final PopsVolleyRequest postRequest = new PopsVolleyRequest(Request.Method.POST, _url,
                             response -> {
                                 try {
                                     // A successful HTTP response clears the flag before parsing.
@@ -709,7 +710,7 @@ class OpsServiceWrapper implements OpsService {
             initializeTVM(url, authToken, new TVMCallback() {
                 @Override
                 public void onTVMresponse(final TvmKey key) {
-                    final PopsVolleyRequest<String> getRequest = new PopsVolleyRequest<String>(Request.Method.GET, _url,
+                    final PopsVolleyRequest getRequest = new PopsVolleyRequest(Request.Method.GET, _url,
                             response -> {
                                 try {
                                     // A successful HTTP response clears the flag before parsing.
@@ -891,7 +892,7 @@ class OpsServiceWrapper implements OpsService {
                 public void onTVMresponse(final TvmKey key) {
                     final String mRequestBody = gson.toJson(getCardRequest);
 
-                    final PopsVolleyRequest<String> getRequest = new PopsVolleyRequest<String>(Request.Method.GET, _url,
+                    final PopsVolleyRequest getRequest = new PopsVolleyRequest(Request.Method.GET, _url,
                             response -> {
                                 try {
                                     // A successful HTTP response clears the flag before parsing.
@@ -1072,7 +1073,7 @@ class OpsServiceWrapper implements OpsService {
                 @Override
                 public void onTVMresponse(final TvmKey key) {
 
-                    final PopsVolleyRequest<String> deleteRequest = new PopsVolleyRequest<String>(Request.Method.DELETE, _url,
+                    final PopsVolleyRequest deleteRequest = new PopsVolleyRequest(Request.Method.DELETE, _url,
                             response -> {
                                 try {
                                     // A successful HTTP response clears the flag before parsing.
@@ -1184,7 +1185,7 @@ class OpsServiceWrapper implements OpsService {
                                 deleteResponse.setResponseError(responseError);
                                 // A header failure here also carries an empty stored-accounts
                                 // array.
-                                deleteResponse.setStoredAccounts(new Account[0]);
+                                deleteResponse.setBankCards(new BankCardAccount[0]);
                                 removeCardCallback.onRemoveCardComplete(deleteResponse);
                                 header = super.getHeaders();
                             }
@@ -1261,7 +1262,7 @@ class OpsServiceWrapper implements OpsService {
                     // same.
                     final String mRequestBody = gson.toJson(updateCardRequest);
 
-                    final PopsVolleyRequest<String> updateRequest = new PopsVolleyRequest<String>(Request.Method.PUT, _url,
+                    final PopsVolleyRequest updateRequest = new PopsVolleyRequest(Request.Method.PUT, _url,
                             response -> {
                                 try {
                                     // A successful HTTP response clears the flag before parsing.
@@ -1353,7 +1354,7 @@ class OpsServiceWrapper implements OpsService {
                                             popsCardresponse.setError(responseError);
                                             // Only this branch of UpdateCard attaches an empty
                                             // stored-accounts array.
-                                            popsCardresponse.setStoredAccounts(new Account[0]);
+                                            popsCardresponse.setBankCards(new BankCardAccount[0]);
                                             updateCardCallback.onUpdateCardComplete(popsCardresponse);
 
                                         }
@@ -1530,7 +1531,7 @@ class OpsServiceWrapper implements OpsService {
         headers.put("Pbx-SystemId",systemid);
         // The language header is sent only when a PaymentContext instance exists.
         if(PaymentContext.getInstance() != null) {
-            headers.put("Pbx-Language", PaymentContext.getInstance().getLocal().getLanguage());
+            headers.put("Pbx-Language", PaymentContext.getInstance().getLocale().getLanguage());
         }
         // A new activity id is drawn on every header build, so each send gets its own.
         headers.put("Px-ActivityId", generateActivityID());

@@ -70,7 +70,7 @@ import com.pelveno.core.models.Tender;
 import com.pelveno.interfaces.AuthenticationCallback;
 import com.pelveno.interfaces.PelvenoAuthenticationDelegate;
 import com.pelveno.models.AuthorizationToken;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.io.BufferedReader;
 import java.io.IOException;

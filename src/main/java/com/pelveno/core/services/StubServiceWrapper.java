@@ -12,7 +12,7 @@ import com.pelveno.core.interfaces.RemoveCardCallback;
 import com.pelveno.core.interfaces.SessionCreateCallback;
 import com.pelveno.core.interfaces.TenderCreateCallback;
 import com.pelveno.core.interfaces.UpdateCardCallback;
-import com.pelveno.core.models.Account;
+import com.pelveno.core.models.BankCardAccount;
 import com.pelveno.core.models.EncryptedCard;
 import com.pelveno.core.models.PopsCreateCardRequest;
 import com.pelveno.core.models.PopsCreateCardResponse;
@@ -52,37 +52,37 @@ public class StubServiceWrapper implements OpsService {
 
         // A card is stored only when the save flag is set and the tender type is not TK. The
         // response below is sent either way.
-        if(saveTenderRequest.getSaveAccountFlag() && Tender.TK != saveTenderRequest.getTenderType()) {
+        if(saveTenderRequest.getIntents().get(0).getSaveAccountFlag() && Tender.TK != saveTenderRequest.getIntents().get(0).getTenderType()) {
             PopsCreateCardRequest createCardRequest = new PopsCreateCardRequest();
             createCardRequest.setSessionId(session);
-            createCardRequest.setCardDescription(saveTenderRequest.getCardDescription());
+            createCardRequest.setCardDescription(saveTenderRequest.getIntents().get(0).getCardDescription());
             EncryptedCard card = new EncryptedCard();
-            card.setEncryptedCardMetadata(saveTenderRequest.getEncryptedCardMetaData());
-            card.setEncryptedCardNumber(saveTenderRequest.getEncryptedCardNumber());
+            card.setEncryptedCardMetadata(saveTenderRequest.getIntents().get(0).getEncryptedCardMetaData());
+            card.setEncryptedCardNumber(saveTenderRequest.getIntents().get(0).getEncryptedCardNumber());
             card.setEncryptedCvd(card.getEncryptedCvd());
-            card.setBillingAddress(saveTenderRequest.getBillingAddress());
-            card.setCardBrand(saveTenderRequest.getCardBrand());
-            card.setExpirationDate(saveTenderRequest.getExpirationDate());
-            card.setFirstName(saveTenderRequest.getFirstName());
-            card.setLastName(saveTenderRequest.getLastName());
+            card.setBillingAddress(saveTenderRequest.getIntents().get(0).getBillingAddress());
+            card.setCardBrand(saveTenderRequest.getIntents().get(0).getCardBrand());
+            card.setExpirationDate(saveTenderRequest.getIntents().get(0).getExpirationDate());
+            card.setFirstName(saveTenderRequest.getIntents().get(0).getFirstName());
+            card.setLastName(saveTenderRequest.getIntents().get(0).getLastName());
 
             createCardRequest.setEncryptedCard(card);
-            createCardRequest.setDefaultAccountFlag(saveTenderRequest.getDefaultAccountFlag());
+            createCardRequest.setDefaultAccountFlag(saveTenderRequest.getIntents().get(0).getDefaultAccountFlag());
 
             try {
                 CardStorageCardServer.createCard(popsToken, createCardRequest);
             } catch (NullPointerException token) {
                 PopsUpdateCardRequest updateCardRequest = new PopsUpdateCardRequest();
                 updateCardRequest.setSessionId(session);
-                updateCardRequest.setCardDescription(saveTenderRequest.getCardDescription());
+                updateCardRequest.setCardDescription(saveTenderRequest.getIntents().get(0).getCardDescription());
                 updateCardRequest.setBillingAddress(card.getBillingAddress());
-                updateCardRequest.setOneTimeToken(saveTenderRequest.getOneTimeToken());
+                updateCardRequest.setOneTimeToken(saveTenderRequest.getIntents().get(0).getOneTimeToken());
                 updateCardRequest.setEncryptedCardMetaData(card.getEncryptedCardMetadata());
                 updateCardRequest.setFirstName(card.getFirstName());
                 updateCardRequest.setLastName(card.getLastName());
                 updateCardRequest.setExpirationDate(card.getExpirationDate());
                 updateCardRequest.setEncryptedCvd(card.getEncryptedCvd());
-                updateCardRequest.setIsDefaultAccount(saveTenderRequest.getDefaultAccountFlag());
+                updateCardRequest.setIsDefaultAccount(saveTenderRequest.getIntents().get(0).getDefaultAccountFlag());
 
                 PopsUpdateCardResponse updateCardResponse = CardStorageCardServer.updateCard(popsToken, updateCardRequest);
                 updateCardResponse.setResponseCode(2324);
@@ -114,9 +114,9 @@ public class StubServiceWrapper implements OpsService {
             PopsGetCardsResponse cardResponse = CardStorageCardServer.getCards(popsToken, request);
 
             PopsCreateSessionResponse sessionResponse = new PopsCreateSessionResponse();
-            sessionResponse.setTransactionReferenceId(this.session);
+            sessionResponse.setSessionId(this.session);
             sessionResponse.setResponseStatus(1000);
-            sessionResponse.setStoredAccounts(cardResponse.getCards().toArray(new Account[0]));
+            sessionResponse.setBankCards(cardResponse.getBankCards().toArray(new BankCardAccount[0]));
 
             new Handler(Looper.getMainLooper()).post(() -> callback.onSessionCreateSuccess(sessionResponse));
 
@@ -132,7 +132,7 @@ public class StubServiceWrapper implements OpsService {
             // cards it becomes "CARD 3".
             if (cardRequest.getCardDescription().isEmpty()) {
                 PopsGetCardsResponse getCardsResponse = CardStorageCardServer.getCards(popsToken,getCardsRequest);
-                Account[] accounts = getCardsResponse.getCards().toArray(new Account[0]);
+                BankCardAccount[] accounts = getCardsResponse.getBankCards().toArray(new BankCardAccount[0]);
                 cardRequest.setCardDescription("CARD " + (accounts.length+1));
             }
 
@@ -141,7 +141,7 @@ public class StubServiceWrapper implements OpsService {
             // including the new card.
             PopsGetCardsResponse cardsResponse = CardStorageCardServer.getCards(popsToken, getCardsRequest);
 
-            createCardResponse.setStoredAccounts(cardsResponse.getCards().toArray(new Account[0]));
+            createCardResponse.setBankCards(cardsResponse.getBankCards().toArray(new BankCardAccount[0]));
 
             new Handler(Looper.getMainLooper()).post(() -> callback.onCreateCardComplete(createCardResponse));
 
@@ -163,7 +163,7 @@ public class StubServiceWrapper implements OpsService {
             // touched.
             PopsGetConfigResponse response = new PopsGetConfigResponse();
             response.setResponseStatus(1000);
-            HashMap<String,String> config = new HashMap<>();
+            HashMap<String,Object> config = new HashMap<>();
             config.put("productLineColor", "#2F880F");
 
             response.setConfigurations(config);
@@ -184,7 +184,7 @@ public class StubServiceWrapper implements OpsService {
             // it.
             PopsGetCardsResponse cardsResponse = CardStorageCardServer.getCards(popsToken, getCardsRequest);
 
-            removeCardResponse.setStoredAccounts(cardsResponse.getCards().toArray(new Account[0]));
+            removeCardResponse.setBankCards(cardsResponse.getBankCards().toArray(new BankCardAccount[0]));
 
             new Handler(Looper.getMainLooper()).post(() -> callback.onRemoveCardComplete(removeCardResponse));
 
@@ -199,7 +199,7 @@ public class StubServiceWrapper implements OpsService {
             // Cards are listed after the update, so the returned accounts reflect the updated
             // card.
             PopsGetCardsResponse cardsResponse = CardStorageCardServer.getCards(popsToken, getCardsRequest);
-            updateCardResponse.setStoredAccounts(cardsResponse.getCards().toArray(new Account[cardsResponse.getCards().size()]));
+            updateCardResponse.setBankCards(cardsResponse.getBankCards().toArray(new BankCardAccount[cardsResponse.getBankCards().size()]));
 
             new Handler(Looper.getMainLooper()).post(() -> callback.onUpdateCardComplete(updateCardResponse));
         }

@@ -20,7 +20,7 @@ import com.pelveno.core.models.PopsCreateSessionRequest;
 import com.pelveno.core.models.PopsCreateSessionResponse;
 import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsGetCardsResponse;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 import com.pelveno.ui.views.CardMgmtViewActivity;
 import com.pelveno.ui.views.PelvenoPayAddCardActivity;
 import com.pelveno.ui.views.PelvenoPayAddGiftCardActivity;

@@ -1,5 +1,7 @@
 package com.pelveno.internal.internal;
 
+import com.hpe.securedatamobile.sdw.VPProtect;
+
 import com.pelveno.OnlinePayments.config.LifecycleType;
 import com.pelveno.OnlinePayments.models.CardBrandType;
 import com.pelveno.core.models.CardSchema;
@@ -15,7 +17,7 @@ import java.util.regex.Pattern;
  * shared gateway client.
  */
 public abstract class CardValidator {
-    private static final PieClient gatewayClient = new PieClient("gateway-stg.payments.example", "examplemart");
+    private static final VPProtect gatewayClient = new VPProtect("gateway-stg.payments.example", "examplemart");
 
     public enum CardNetwork {
         Visa,
@@ -143,7 +145,7 @@ public abstract class CardValidator {
         }
         // A number inside the issuer ranges is rejected here even though it passes the gateway
         // check.
-        return refinedSchemas.size() > 0 && gatewayClient.isValidInput(cardNumber) && !isInIssuerRange(cardNumber);
+        return refinedSchemas.size() > 0 && gatewayClient.isValidLuhnChecksumForPAN(cardNumber) && !isInIssuerRange(cardNumber);
     }
 
     /**
@@ -302,7 +304,7 @@ public abstract class CardValidator {
             return false;
         }
 
-        if (!gatewayClient.isValidInput(numericalInputString)) {
+        if (!gatewayClient.isValidLuhnChecksumForPAN(numericalInputString)) {
             return false;
         }
 
@@ -345,7 +347,7 @@ public abstract class CardValidator {
         if (carNumericalInputString.matches("^\\d{6,20}$")) {
             CardNetwork cardBrand = detectCardBrand(carNumericalInputString);
             if (cardBrand != CardNetwork.none) {
-                return gatewayClient.isValidInput(carNumericalInputString);
+                return gatewayClient.isValidLuhnChecksumForPAN(carNumericalInputString);
             }
         }
         return false;

@@ -12,7 +12,7 @@ import com.pelveno.OnlinePayments.models.IntentToPayResponse;
 import com.pelveno.OnlinePayments.models.UiType;
 import com.pelveno.OnlinePayments.models.ValidateAndPayRequest;
 import com.pelveno.core.models.PopsCreateSessionRequest;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 import com.pelveno.ui.views.PelvenoPayAddCardCheckOutActivity;
 import com.pelveno.ui.views.PelvenoPayEditCardCheckOutActivity;
 import com.pelveno.ui.views.PelvenoPayRevalidateCardActivity;

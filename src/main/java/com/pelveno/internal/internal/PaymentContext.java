@@ -12,7 +12,14 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.room.Room;
+
 import com.google.gson.Gson;
+import com.hpe.securedatamobile.sdw.VPProtect;
 import com.pelveno.OnlinePayments.config.LifecycleType;
 import com.pelveno.OnlinePayments.interfaces.CardListCallback;
 import com.pelveno.OnlinePayments.interfaces.CreateSessionCallback;
@@ -53,10 +60,24 @@ import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.core.models.Tender;
 import com.pelveno.core.services.POPSAppDatabase;
+import com.pelveno.core.config.ConfigurationGroups;
+import com.pelveno.core.config.ConfigurationProvider;
+import com.pelveno.core.config.ConfigurationProviderService;
+import com.pelveno.core.interfaces.CreateCardCallback;
+import com.pelveno.core.interfaces.DependencyFactory;
+import com.pelveno.core.interfaces.EncryptionCallback;
+import com.pelveno.core.interfaces.EncryptionService;
+import com.pelveno.core.interfaces.GetCardsCallback;
+import com.pelveno.core.interfaces.OpsService;
+import com.pelveno.core.interfaces.RemoveCardCallback;
+import com.pelveno.core.interfaces.SdwVPProtectFactory;
+import com.pelveno.core.interfaces.SessionCreateCallback;
+import com.pelveno.core.interfaces.TenderCreateCallback;
+import com.pelveno.core.interfaces.UpdateCardCallback;
 import com.pelveno.interfaces.AuthenticationCallback;
 import com.pelveno.interfaces.PelvenoAuthenticationDelegate;
 import com.pelveno.models.AuthorizationToken;
-import com.pelveno.models.ErrorType;
+import com.pelveno.core.models.ErrorType;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -111,15 +132,15 @@ public class PaymentContext {
 
     private final POPSAppDatabase database;
 
-    private CheckoutManager checkoutManager;
+    private PaymentActivityLauncher checkoutManager;
 
-    private CardManager cardManager;
+    private CardManagementLauncher cardManager;
 
-    private final ServiceProvider serviceFactory;
+    private final DependencyFactory serviceFactory;
 
     private LifecycleType lifecycle;
 
-    private PaymentService paymentService;
+    private OpsService paymentService;
 
     private EncryptionService encryptionService;
 
@@ -177,14 +198,14 @@ public class PaymentContext {
 
     private ArrayList cardPrefixes;
 
-    private PaymentContext(Application application, ServiceProvider serviceFactory) {
+    private PaymentContext(Application application, DependencyFactory serviceFactory) {
         this.application = application;
         // The zip code database is built from the bundled asset "zip.db" and stored as
         // "ZipCodeData.db".
-        this.database = DatabaseBuilder.createBuilder(application, POPSAppDatabase.class, "ZipCodeData.db").createFromAsset("zip.db").build();
+        this.database = Room.databaseBuilder(application, POPSAppDatabase.class, "ZipCodeData.db").createFromAsset("zip.db").build();
         this.serviceFactory = serviceFactory;
-        ConfigService configService = serviceFactory.getConfigFactory().createConfig(application);
-        ConfigStore.initialize(configService);
+        ConfigurationProvider configService = serviceFactory.getConfigurationProviderFactory().buildConfigurationProvider(application);
+        ConfigurationProviderService.initializeConfg(configService);
         executor = Executors.newSingleThreadExecutor();
     }
 
@@ -195,18 +216,18 @@ public class PaymentContext {
      */
     private void loadConfiguration() {
         try {
-            baseUrl = (String) ConfigStore.getValue(new String[] { ConfigKey.LIFECYCLE.toString(), lifecycle.toString(), "BASE_URL" }, "");
-            sessionUrl = (String) ConfigStore.getValue(new String[] { ConfigKey.GENERAL.toString(), "POPS_SESSION_URL"}, "");
-            tenderUrl = (String) ConfigStore.getValue(new String[] { ConfigKey.GENERAL.toString(), "POPS_TENDER_URL"}, "");
-            accountUrl = (String) ConfigStore.getValue(new String[] { ConfigKey.GENERAL.toString(), "POPS_ACCOUNT_URL"}, "");
-            getAccountsUrl = (String) ConfigStore.getValue(new String[] { ConfigKey.GENERAL.toString(), "POPS_GET_ACCOUNTS_URL"}, "");
-            deviceUrl = (String) ConfigStore.getValue( new String[] { ConfigKey.GENERAL.toString(), "POPS_DEVICE_URL"}, "");
-            configUrl =  (String) ConfigStore.getValue( new String[] { ConfigKey.GENERAL.toString(), "POPS_CONFIG_URL"}, "");
-            updateAutoRedemptFlagsUrl = (String) ConfigStore.getValue(new String[] { ConfigKey.GENERAL.toString(), "POPS_UPDATE_AUTOREDEMPTFLAGS_URL" }, "");
-            version = (String) ConfigStore.getValue(new String[]{ConfigKey.GENERAL.toString(), "VERSION"}, "");
-            inauthAppId = (String) ConfigStore.getValue(new String[] { ConfigKey.LIFECYCLE.toString(), lifecycle.toString(), "INAUTH_APP_ID" }, "");
-            inauthAccountGuid = (String) ConfigStore.getValue( new String[] { ConfigKey.LIFECYCLE.toString(), lifecycle.toString(), "INAUTH_ACCOUNT_GUID" }, "");
-            inauthEndpoint = (String) ConfigStore.getValue( new String[] { ConfigKey.LIFECYCLE.toString(), lifecycle.toString(), "INAUTH_ENDPOINT" }, "");
+            baseUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "BASE_URL" }, "");
+            sessionUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "POPS_SESSION_URL"}, "");
+            tenderUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "POPS_TENDER_URL"}, "");
+            accountUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "POPS_ACCOUNT_URL"}, "");
+            getAccountsUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "POPS_GET_ACCOUNTS_URL"}, "");
+            deviceUrl = (String) ConfigurationProviderService.retrieveConfigItem( new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "POPS_DEVICE_URL"}, "");
+            configUrl =  (String) ConfigurationProviderService.retrieveConfigItem( new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "POPS_CONFIG_URL"}, "");
+            updateAutoRedemptFlagsUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[] { ConfigurationGroups.GENERAL.toString(), "POPS_UPDATE_AUTOREDEMPTFLAGS_URL" }, "");
+            version = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.GENERAL.toString(), "VERSION"}, "");
+            inauthAppId = (String) ConfigurationProviderService.retrieveConfigItem(new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "INAUTH_APP_ID" }, "");
+            inauthAccountGuid = (String) ConfigurationProviderService.retrieveConfigItem( new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "INAUTH_ACCOUNT_GUID" }, "");
+            inauthEndpoint = (String) ConfigurationProviderService.retrieveConfigItem( new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "INAUTH_ENDPOINT" }, "");
 
             InputStream is = application.getResources().openRawResource(R.raw.prefixes);
 
@@ -240,7 +261,7 @@ public class PaymentContext {
      * Only the first call's arguments are used. Later calls return the existing instance
      * unchanged.
      */
-    public static synchronized PaymentContext getOrCreate(Application application, ServiceProvider serviceFactory) {
+    public static synchronized PaymentContext getOrCreate(Application application, DependencyFactory serviceFactory) {
         if (instance == null) {
             instance = new PaymentContext(application, serviceFactory);
         }
@@ -261,12 +282,11 @@ public class PaymentContext {
 
         this.useSystemLocale = useSystemLocale;
         this.authenticationDelegate = authenticationDelegate;
-        this.paymentService = serviceFactory.getPaymentServiceFactory().createPaymentService(
-                serviceFactory.getHttpClient(),
-                serviceFactory.getSerializer(),
-                serviceFactory.getLogger(),
-                serviceFactory.getTokenCache(),
-                serviceFactory.getDeviceIdProvider(),
+        this.paymentService = serviceFactory.getPopsServiceFactory().generatePopsService(
+                serviceFactory.getVolleyRequestQueueFactory(),
+                serviceFactory.getTVMKeystoreFactory(),
+                serviceFactory.getTVMNetworkFactory(),
+                serviceFactory.getFinprintingServiceFactory(),
                 application,
                 lifecycle,
                 executor,
@@ -360,17 +380,17 @@ public class PaymentContext {
      
     public void checkoutWithSession(String customerId, String sessionId, CheckoutRequest checkoutRequest, IntentToPayCallback cb) {
         // Each call replaces checkoutManager, so only the newest flow receives onCheckoutFinished.
-        checkoutManager = new CheckoutManager(getContext());
+        checkoutManager = new PaymentActivityLauncher(getContext());
         checkoutManager.launchEditCard(customerId, sessionId, checkoutRequest, cb);
     }
 
     public void checkout(String customerId, boolean canSaveCard, CheckoutRequest checkoutRequest, IntentToPayCallback cb) {
-        checkoutManager = new CheckoutManager(getContext());
+        checkoutManager = new PaymentActivityLauncher(getContext());
         checkoutManager.launchAddCard(customerId, canSaveCard, purchaseCardAddEnabled, checkoutRequest, cb);
     }
 
     public void validateAndPay(ValidateAndPayRequest validateAndPayRequest, boolean isCvvValidationEnabled, IntentToPayCallback cb) {
-        checkoutManager = new CheckoutManager(getContext());
+        checkoutManager = new PaymentActivityLauncher(getContext());
         checkoutManager.launchRevalidateCard(validateAndPayRequest, configurations, isCvvValidationEnabled, cb);
     }
 
@@ -386,23 +406,23 @@ public class PaymentContext {
     public void manageCards(String customerId, String sessionId, boolean addCard, CardListCallback cb) {
         // Each call replaces cardManager, so onManageCardsFinished, onCardListFinished and
         // onCardCreated reach only the newest flow.
-        cardManager = new CardManager(getContext());
+        cardManager = new CardManagementLauncher(getContext());
         cardManager.startAddCard(customerId, sessionId, addCard, cb);
     }
 
     public void manageCardsFlagged(String customerId, String sessionId, boolean canSaveCard, CardListCallback cb) {
-        cardManager = new CardManager(getContext());
-        cardManager.startManageCards(customerId, sessionId, canSaveCard, cb);
+        cardManager = new CardManagementLauncher(getContext());
+        cardManager.startAddGiftCard(customerId, sessionId, canSaveCard, cb);
     }
 
     public void manageCardsByToken(String customerId, String sessionId, String cardRef, CardListCallback cb) {
-        cardManager = new CardManager(getContext());
+        cardManager = new CardManagementLauncher(getContext());
         cardManager.editCard(customerId, sessionId, cardRef, cb);
     }
 
     public void manageCardsByReference(String customerId, String sessionId, String cardRef, CardListCallback cb) {
-        cardManager = new CardManager(getContext());
-        cardManager.reviewCard(customerId, sessionId, cardRef, cb);
+        cardManager = new CardManagementLauncher(getContext());
+        cardManager.editGiftCard(customerId, sessionId, cardRef, cb);
     }
 
     /**
@@ -416,7 +436,7 @@ public class PaymentContext {
 
     public void onCardListFinished(CardListResponse response) {
         Log.d("PaymentContext", "manageCardsFinishedWithCardList: response: " + response.toString());
-        cardManager.deliverCardList(response);
+        cardManager.onCardListResult(response);
     }
 
     public void openPaymentsWebView(Context context, String url, int toolbarColor, NavigationEventCallback navigationEventCallback) {
@@ -426,7 +446,7 @@ public class PaymentContext {
 
         // Binding is asynchronous. The tab launches only after the service connects, and only when
         // a session could be created.
-        CustomTabsClient.bindCustomTabsService(context, "com.android.chrome", new CustomTabsConnection() {
+        CustomTabsClient.bindCustomTabsService(context, "com.android.chrome", new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
                 customTabsClient = client;
@@ -490,7 +510,7 @@ public class PaymentContext {
      * change only when the server sends them.
      */
     void applyConfigurations(PopsCreateSessionResponse response) {
-        String key = ConfigKey.GENERAL.toString();
+        String key = ConfigurationGroups.GENERAL.toString();
         String MAX_CARDS_ALLOWED = "MAX_CARDS_ALLOWED";
         int defaultMaxCards = 10;
 
@@ -512,11 +532,11 @@ public class PaymentContext {
             }
             // The value is kept in ConfigStore so that a later session whose response leaves out
             // MaxCardsAllowed reuses it.
-            ConfigStore.putValue(new String[] {key, MAX_CARDS_ALLOWED}, maxCardsAllowed);
+            ConfigurationProviderService.putConfigItem(new String[] {key, MAX_CARDS_ALLOWED}, maxCardsAllowed);
         } else {
             // When the server sends no number, or a non-numeric value, the stored value is used
             // instead. If nothing was ever stored, the default is 10.
-            response.getConfigurations().put("MaxCardsAllowed", ConfigStore.getValue(new String[] {key, MAX_CARDS_ALLOWED}, defaultMaxCards));
+            response.getConfigurations().put("MaxCardsAllowed", ConfigurationProviderService.retrieveConfigItem(new String[] {key, MAX_CARDS_ALLOWED}, defaultMaxCards));
         }
 
         if (response.getConfigurations().containsKey("TimestepSeconds")) {
@@ -543,7 +563,7 @@ public class PaymentContext {
         deviceMetaData.setOsVersion(Build.VERSION.RELEASE);
         deviceMetaData.setSdkVersion("4.2.0");
         deviceMetaData.setInMobileVersion("Android-MME-ST-2024.5.1");
-        deviceMetaData.setSecureDataVersion(new VPProtectClient("voltage-pp-0000.test.merchant.example", "merchant").getVersion());
+        deviceMetaData.setSecureDataVersion(new VPProtect("voltage-pp-0000.test.merchant.example", "merchant").getVersion());
 
         String merchantAppId = application.getApplicationContext().getPackageName();
         if (merchantAppId != null) {
@@ -580,9 +600,9 @@ public class PaymentContext {
      * on. Any other status is passed on untouched and keeps the previous session id, flags and
      * expiration.
      */
-    private void handleSessionCreated(CreateSessionCallback2 sessionCallback2, PopsCreateSessionResponse response) {
+    private void handleSessionCreated(SessionCreateCallback sessionCallback2, PopsCreateSessionResponse response) {
         if (response.getResponseStatus() != 1000) {
-            sessionCallback2.onResponse(response);
+            sessionCallback2.onSessionCreateSuccess(response);
             return;
         }
 
@@ -649,7 +669,7 @@ public class PaymentContext {
             giftCardsEnabled = false;
             barcodeScanEnabled = false;
         }
-        sessionCallback2.onResponse(response);
+        sessionCallback2.onSessionCreateSuccess(response);
 
     }
 
@@ -702,7 +722,7 @@ public class PaymentContext {
         return sessionExpiration != null ? sessionExpiration : new Date(System.currentTimeMillis());
     }
 
-    public void sendSessionRequest( final PopsCreateSessionRequest request, CreateSessionCallback2 sessionCallback2) {
+    public void sendSessionRequest( final PopsCreateSessionRequest request, SessionCreateCallback sessionCallback2) {
         executor.execute(() -> createSessionAuthorized(request, sessionCallback2));
     }
 
@@ -711,7 +731,7 @@ public class PaymentContext {
      * requested. A failure up to that point is reported as status 500 with a General error instead
      * of being thrown.
      */
-    private void createSessionAuthorized(PopsCreateSessionRequest sessionRequest, CreateSessionCallback2 sessionCallback2) {
+    private void createSessionAuthorized(PopsCreateSessionRequest sessionRequest, SessionCreateCallback sessionCallback2) {
         try {
 
             // add device metadata information
@@ -736,12 +756,12 @@ public class PaymentContext {
             PopsCreateSessionResponse response = new PopsCreateSessionResponse();
             response.setResponseStatus(500);
             response.setError(error);
-            sessionCallback2.onResponse(response);
+            sessionCallback2.onSessionCreateSuccess(response);
         }
     }
 
-    private void sendCreateSession(PopsCreateSessionRequest sessionRequest, CreateSessionCallback2 sessionCallback2, AuthorizationToken authorizationToken) {
-        paymentService.createSession(baseUrl, sessionUrl, deviceUrl, authorizationToken.getToken(), sessionRequest,
+    private void sendCreateSession(PopsCreateSessionRequest sessionRequest, SessionCreateCallback sessionCallback2, AuthorizationToken authorizationToken) {
+        paymentService.CreateSession(baseUrl, sessionUrl, deviceUrl, authorizationToken.getToken(), sessionRequest,
             sessionResponse -> handleSessionCreated(sessionCallback2, sessionResponse));
     }
 
@@ -766,7 +786,7 @@ public class PaymentContext {
             createCardResponse.setResponseError(error);
             createCardResponse.setResponseStatus(500);
             request.setEncryptedCard(null);
-            callback.onResponse(createCardResponse);
+            callback.onCreateCardComplete(createCardResponse);
         }
     }
 
@@ -792,7 +812,7 @@ public class PaymentContext {
                 request.setCardDescription( null );
                 request.setSessionId( null );
             }
-            callback.onResponse(createCardResponse);
+            callback.onCreateCardComplete(createCardResponse);
         }
     }
     private void createCardWithEncryption(PopsCreateCardRequest request, CreateCardCallback callback, String sessionId, EncryptionMetadata encryptionMetaData) {
@@ -807,7 +827,7 @@ public class PaymentContext {
             createCardResponse.setResponseError(error);
             createCardResponse.setResponseStatus(500);
             request.setEncryptedCard( null );
-            callback.onResponse(createCardResponse);
+            callback.onCreateCardComplete(createCardResponse);
         } else {
             AuthorizationToken authToken = new AuthorizationToken();
             requestAuthorizationToken(token -> createCardRequest(authToken, request, encryptionMetaData, sessionId, callback, token));
@@ -826,7 +846,7 @@ public class PaymentContext {
         encryptedCardMetaData.setIntegrity(encryptionMetaData.getIntegrity());
         encryptedCardMetaData.setKeyId(encryptionMetaData.getKeyId());
         request.getEncryptedCard().setEncryptedCardMetadata(encryptedCardMetaData);
-        paymentService.createCard(baseUrl, accountUrl, deviceUrl, authToken.getToken(), sessionId, request, callback);
+        paymentService.CreateCard(baseUrl, accountUrl, deviceUrl, authToken.getToken(), sessionId, request, callback);
 
         // null any references to secure information
         request.setEncryptedCard( null );
@@ -870,7 +890,7 @@ public class PaymentContext {
                 request.setEncryptedCvd(null);
                 request.setEncryptedCardMetaData(null);
             }
-            callback.onResponse(updateCardResponse);
+            callback.onUpdateCardComplete(updateCardResponse);
         }
     }
 
@@ -879,7 +899,7 @@ public class PaymentContext {
         // Without a CVV, the update carries no CVD or encryption metadata at all.
         request.setEncryptedCvd(null);
         request.setEncryptedCardMetaData(null);
-        paymentService.updateCard(baseUrl, accountUrl, deviceUrl, authToken.getToken(), sessionId, request, callback);
+        paymentService.UpdateCard(baseUrl, accountUrl, deviceUrl, authToken.getToken(), sessionId, request, callback);
     }
 
     private void updateCardWithEncryption(PopsUpdateCardRequest request, UpdateCardCallback callback, String sessionId, EncryptionMetadata encryptionMetaData) {
@@ -895,7 +915,7 @@ public class PaymentContext {
             updateCardResponse.setResponseCode(500);
             request.setEncryptedCvd(null);
             request.setEncryptedCardMetaData(null);
-            callback.onResponse(updateCardResponse);
+            callback.onUpdateCardComplete(updateCardResponse);
         } else {
             AuthorizationToken authToken = new AuthorizationToken();
             requestAuthorizationToken(token -> updateCardRequest(authToken, request, encryptionMetaData, sessionId, callback, token));
@@ -907,7 +927,7 @@ public class PaymentContext {
         authToken.setToken(token.getToken());
         request.setEncryptedCvd(encryptionMetaData.getCvv());
         request.setEncryptedCardMetaData(encryptionMetaData);
-        paymentService.updateCard(baseUrl, accountUrl, deviceUrl, authToken.getToken(), sessionId, request, callback);
+        paymentService.UpdateCard(baseUrl, accountUrl, deviceUrl, authToken.getToken(), sessionId, request, callback);
         // null any references to secure information
         request.setEncryptedCvd(null);
         request.setEncryptedCardMetaData(null);
@@ -932,14 +952,14 @@ public class PaymentContext {
             PopsGetCardsResponse getCardsResponse = new PopsGetCardsResponse();
             getCardsResponse.setResponseCode(500);
             getCardsResponse.setResponseError(error);
-            cb.onResponse(getCardsResponse);
+            cb.onGetCardsComplete(getCardsResponse);
         }
     }
 
     private void getCardsRequest(AuthorizationToken authToken, String sessionId, PopsGetCardsRequest request, GetCardsCallback cb, AuthorizationToken token)
     {
         authToken.setToken(token.getToken());
-        paymentService.getCards(baseUrl, getAccountsUrl, deviceUrl, authToken.getToken(), sessionId, request, cb);
+        paymentService.GetCards(baseUrl, getAccountsUrl, deviceUrl, authToken.getToken(), sessionId, request, cb);
     }
 
     public void removeCard(String sessionId, PopsRemoveCardRequest request, RemoveCardCallback callback) {
@@ -959,14 +979,14 @@ public class PaymentContext {
             PopsRemoveCardResponse removeCardResponse = new PopsRemoveCardResponse();
             removeCardResponse.setResponseCode(500);
             removeCardResponse.setResponseError(error);
-            callback.onResponse(removeCardResponse);
+            callback.onRemoveCardComplete(removeCardResponse);
         }
     }
 
     private void removeCardRequest(AuthorizationToken authToken, String sessionId, PopsRemoveCardRequest request, RemoveCardCallback callback, AuthorizationToken token)
     {
         authToken.setToken(token.getToken());
-        paymentService.removeCard(baseUrl, accountUrl, deviceUrl, authToken.getToken(), sessionId, request, callback);
+        paymentService.RemoveCard(baseUrl, accountUrl, deviceUrl, authToken.getToken(), sessionId, request, callback);
     }
 
 
@@ -1421,7 +1441,7 @@ public class PaymentContext {
             return;
         }
         // This revalidation flow replaces cardManager, so later card callbacks go to it.
-        cardManager = new CardManager(application);
+        cardManager = new CardManagementLauncher(application);
         cardManager.startRevalidateCard(response.toSessionResponseshell(sessionGuid), bankCardAccount, sessionId, cardListCallback);
 
     }
@@ -1443,14 +1463,14 @@ public class PaymentContext {
     }
 
     public void startCardManagement(SessionRequest sessionRequest, final SuccessResultCallback resultCallback) {
-        cardManager = new CardManager(application);
+        cardManager = new CardManagementLauncher(application);
         cardManager.startCardManagement(sessionRequest, resultCallback);
     }
 
     /**
      * saveCard holds one Boolean per intent, and index 0 steers encryption routing.
      */
-    public void saveTender(String sessionId, PopsSaveTenderRequest request, ArrayList saveCard, SaveTenderCallback callback) {
+    public void saveTender(String sessionId, PopsSaveTenderRequest request, ArrayList saveCard, TenderCreateCallback callback) {
         executor.execute(() -> routeSaveTender(request, saveCard, sessionId, callback));
     }
 
@@ -1459,7 +1479,7 @@ public class PaymentContext {
     }
 
 
-    private void routeSaveTender(PopsSaveTenderRequest saveTenderRequest, ArrayList<Boolean> saveAccountFlg, String sessionId, SaveTenderCallback callback) {
+    private void routeSaveTender(PopsSaveTenderRequest saveTenderRequest, ArrayList<Boolean> saveAccountFlg, String sessionId, TenderCreateCallback callback) {
         try {
             // Clearing the service makes the encryption helpers build a fresh one for this
             // request. encryptCardNumberAndCvv encrypts only when the field is null.
@@ -1509,16 +1529,16 @@ public class PaymentContext {
                     intent.setEncryptedCardMetaData(null);
                 }
             }
-            callback.onResponse(popsSaveTenderResponse);
+            callback.onTenderCreateResponse(popsSaveTenderResponse);
         }
     }
 
-    private void encryptCvdAndSaveTender(String sessionId, PopsSaveTenderRequest saveTenderRequest, SaveTenderCallback callback) {
+    private void encryptCvdAndSaveTender(String sessionId, PopsSaveTenderRequest saveTenderRequest, TenderCreateCallback callback) {
         encryptCvv(saveTenderRequest.getIntents().get(0).getEncryptedCvd(), encryptionMetaData ->
                 authorizeSaveTender(saveTenderRequest, callback, sessionId, encryptionMetaData));
     }
 
-    private void saveTenderWithEncryption(PopsSaveTenderRequest request, SaveTenderCallback callback, String sessionId, EncryptionMetadata encryptionMetaData) {
+    private void saveTenderWithEncryption(PopsSaveTenderRequest request, TenderCreateCallback callback, String sessionId, EncryptionMetadata encryptionMetaData) {
         // A null result means encryption failed. The request's encrypted fields are cleared, and
         // code 9046 with status 500 goes to the callback in place of a network call.
         if(encryptionMetaData == null) {
@@ -1532,14 +1552,14 @@ public class PaymentContext {
             request.getIntents().get(0).setEncryptedCardNumber(null);
             request.getIntents().get(0).setEncryptedCvd(null);
             request.getIntents().get(0).setEncryptedCardMetaData(null);
-            callback.onResponse(saveTenderResponse);
+            callback.onTenderCreateResponse(saveTenderResponse);
             return;
         } else {
             saveTenderAfterEncryption(sessionId, encryptionMetaData, request, callback);
         }
     }
 
-    private void saveTenderAfterEncryption(String sessionId, EncryptionMetadata encryptionMetaData, PopsSaveTenderRequest request, SaveTenderCallback callback) {
+    private void saveTenderAfterEncryption(String sessionId, EncryptionMetadata encryptionMetaData, PopsSaveTenderRequest request, TenderCreateCallback callback) {
         // for Bankcard's Cardnumber
         if(encryptionMetaData != null && request.getIntents() != null) {
             // The metadata sent holds only the phase bit, integrity and key id. The encrypted PAN
@@ -1560,10 +1580,10 @@ public class PaymentContext {
         requestAuthorizationToken(token -> saveTenderWithToken(authToken, sessionId, request, callback, token));
     }
 
-    private void saveTenderWithToken(AuthorizationToken authToken, String sessionId, PopsSaveTenderRequest request, SaveTenderCallback callback, AuthorizationToken token)
+    private void saveTenderWithToken(AuthorizationToken authToken, String sessionId, PopsSaveTenderRequest request, TenderCreateCallback callback, AuthorizationToken token)
     {
         authToken.setToken(token.getToken());
-        paymentService.saveTender(baseUrl, tenderUrl, deviceUrl, authToken.getToken(), sessionId, request, callback);
+        paymentService.SaveTender(baseUrl, tenderUrl, deviceUrl, authToken.getToken(), sessionId, request, callback);
 
         // null any references to secure information
         request.getIntents().get(0).setEncryptedCardNumber(null);
@@ -1572,7 +1592,7 @@ public class PaymentContext {
     }
 
 
-    private void authorizeSaveTender(PopsSaveTenderRequest saveTenderRequest, SaveTenderCallback callback, String sessionId, EncryptionMetadata encryptionMetaData){
+    private void authorizeSaveTender(PopsSaveTenderRequest saveTenderRequest, TenderCreateCallback callback, String sessionId, EncryptionMetadata encryptionMetaData){
         // A null result means CVV encryption failed. Code 9046 with status 500 is returned, and
         // only the CVD and metadata are cleared because a CVD-only intent has no card number.
         if (encryptionMetaData == null) {
@@ -1585,14 +1605,14 @@ public class PaymentContext {
             saveTenderResponse.setResponseStatus(500);
             saveTenderRequest.getIntents().get(0).setEncryptedCvd(null);
             saveTenderRequest.getIntents().get(0).setEncryptedCardMetaData(null);
-            callback.onResponse(saveTenderResponse);
+            callback.onTenderCreateResponse(saveTenderResponse);
         }
         else {
             AuthorizationToken authToken = new AuthorizationToken();
             requestAuthorizationToken(token -> saveTenderRequest(authToken, saveTenderRequest, encryptionMetaData, sessionId, callback, token));
         }
     }
-    private void saveTenderRequest(AuthorizationToken authToken, PopsSaveTenderRequest saveTenderRequest, EncryptionMetadata encryptionMetaData, String sessionId, SaveTenderCallback callback, AuthorizationToken token)
+    private void saveTenderRequest(AuthorizationToken authToken, PopsSaveTenderRequest saveTenderRequest, EncryptionMetadata encryptionMetaData, String sessionId, TenderCreateCallback callback, AuthorizationToken token)
     {
         authToken.setToken(token.getToken());
         // The tender type is recomputed from the card brand code as a non-one-time tender. This
@@ -1602,7 +1622,7 @@ public class PaymentContext {
         saveTenderRequest.getIntents().get(0).setEncryptedCardMetaData(encryptionMetaData);
         saveTenderRequest.getIntents().get(0).setTenderType(CardValidator.toTender(cardBrand, false));
 
-        paymentService.saveTender(baseUrl, tenderUrl, deviceUrl, authToken.getToken(), sessionId, saveTenderRequest, callback);
+        paymentService.SaveTender(baseUrl, tenderUrl, deviceUrl, authToken.getToken(), sessionId, saveTenderRequest, callback);
 
         // The encrypted CVD and metadata are cleared once saveTender returns, as in
         // saveTenderWithToken.
@@ -1618,17 +1638,17 @@ public class PaymentContext {
     private void encryptCvv(final String cvv, final EncryptionCallback callback) {
         try {
             if (encryptionService == null) {
-                VPProtectFactory protectFactory = serviceFactory.getProtectFactory();
-                encryptionService = serviceFactory.getEncryptionFactory().generateEncryptionService(protectFactory, lifecycle);
+                SdwVPProtectFactory protectFactory = serviceFactory.getVPProtectFactory();
+                encryptionService = serviceFactory.getEncryptionServiceFactory().generateEncryptionService(protectFactory, lifecycle);
             }
-            encryptionService.encryptCvv(cvv, callback);
+            encryptionService.ProtectString(cvv, callback);
         } catch (Exception e) {
-            callback.onResult(null);
+            callback.onEncryptSuccess(null);
             Log.e("Ops-CONTEXT", e.toString());
         }
     }
 
-    private void encryptCardAndSaveTender(String sessionId, PopsSaveTenderRequest saveTenderRequest, SaveTenderCallback callback) {
+    private void encryptCardAndSaveTender(String sessionId, PopsSaveTenderRequest saveTenderRequest, TenderCreateCallback callback) {
         // Both clear values come from the intent's encrypted metadata (pan and cvv), not from its
         // card number and CVD fields. Those fields only choose this branch.
         encryptCardNumberAndCvv(saveTenderRequest.getIntents().get(0).getEncryptedCardMetaData().getPan(),
@@ -1652,14 +1672,14 @@ public class PaymentContext {
             // encryptionService first. If a service were left over, neither the encryption nor the
             // callback would run.
             if( encryptionService == null ) {
-                VPProtectFactory protectFactory = serviceFactory.getProtectFactory();
-                encryptionService = serviceFactory.getEncryptionFactory().generateEncryptionService(
+                SdwVPProtectFactory protectFactory = serviceFactory.getVPProtectFactory();
+                encryptionService = serviceFactory.getEncryptionServiceFactory().generateEncryptionService(
                         protectFactory, lifecycle );
-                encryptionService.encryptCardNumberAndCvv( cardNumber, cvv, callback );
+                encryptionService.Protect( cardNumber, cvv, callback );
             }
         }
         catch (Exception e) {
-            callback.onResult( null );
+            callback.onEncryptSuccess( null );
             Log.e("Ops-CONTEXT", e.toString());
         }
     }

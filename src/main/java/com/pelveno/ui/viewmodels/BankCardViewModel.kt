@@ -30,7 +30,7 @@ import com.pelveno.internal.internal.PaymentContext
 import com.pelveno.internal.internal.mt1
 import com.pelveno.internal.internal.nh4
 import com.pelveno.internal.internal.ol4
-import com.pelveno.models.ErrorType
+import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.common.SessionExpiredException
 import com.pelveno.ui.repository.BankCardRepository
 import com.pelveno.ui.views.PelvenoPayEditCardActivity

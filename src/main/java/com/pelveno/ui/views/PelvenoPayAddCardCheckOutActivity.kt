@@ -15,7 +15,7 @@ import com.pelveno.OnlinePayments.models.UiType
 import com.pelveno.OnlinePayments.models.ValidateAndPayRequest
 import com.pelveno.core.models.PopsCreateSessionRequest
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.models.ErrorType
+import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.navigation.PelvenoPayBCCheckoutAddNavigation
 import com.pelveno.ui.repository.BankCardRepository
 import com.pelveno.ui.theme.AppTheme

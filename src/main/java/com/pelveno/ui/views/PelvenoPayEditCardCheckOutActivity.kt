@@ -17,7 +17,7 @@ import com.pelveno.internal.internal.launch
 import com.pelveno.internal.internal.lifecycleScope
 import com.pelveno.internal.internal.rememberNavController
 import com.pelveno.internal.internal.setContent
-import com.pelveno.models.ErrorType
+import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.repository.BankCardRepository
 import com.pelveno.ui.repository.CardMgmtRepository
 import com.pelveno.ui.screens.BankCardEditCheckoutScreen

@@ -24,7 +24,7 @@ import com.pelveno.OnlinePayments.models.ValidateAndPayRequest
 import com.pelveno.core.models.BankCardAccount
 import com.pelveno.internal.internal.PaymentContext
 import com.pelveno.internal.internal.nq0
-import com.pelveno.models.ErrorType
+import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.repository.BankCardRepository
 import com.pelveno.ui.screens.RevalidateCardScreen
 import com.pelveno.ui.viewmodels.BankCardViewModel
