@@ -53,7 +53,7 @@ class NetworkModule {
 
     /**
      * The main client carries SessionInterceptor through the OkHttpClient passed in. JSON goes
-     * through JsonConverters instead of GsonConverterFactory.
+     * through GsonConverterFactory with the Gson passed in.
      */
     fun provideRetrofit(
         client: OkHttpClient,
@@ -61,7 +61,7 @@ class NetworkModule {
         envSettingsImpl: ServerEnvironmentConfig
     ): Retrofit = Retrofit.Builder()
         .baseUrl(envSettingsImpl.baseUrl)
-        .addConverterFactory(JsonConverters.create(gson))
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(CallAdapterFactories.create())
         .client(client)
         .build()
