@@ -31,7 +31,7 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityEmailVerificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar?.k()
+        supportActionBar?.hide()
 
         val toolbar = binding.root.findViewById<Toolbar>(R.id.toolbar)
         toolbar?.let {
@@ -71,7 +71,7 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
 
         // Sign-out only shows the loading state. Leaving this screen depends on this LiveData
         // reporting true.
-        emailVerViewModel.isLoggedOut().observe(this) { result ->
+        emailVerViewModel.isLoggedOut.observe(this) { result ->
             if (result) startMainActivity()
         }
 
@@ -103,7 +103,7 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
     }
 
     private fun startLoading() {
-        binding.loadingLayout.root.c()
+        binding.loadingLayout.root.startShimmer()
         binding.loadingLayout.root.visibility = View.VISIBLE
         binding.content.visibility = View.GONE
     }
@@ -118,7 +118,7 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
     }
 
     private fun stopLoading() {
-        binding.loadingLayout.root.d()
+        binding.loadingLayout.root.stopShimmer()
         binding.loadingLayout.root.visibility = View.GONE
         binding.content.visibility = View.VISIBLE
     }

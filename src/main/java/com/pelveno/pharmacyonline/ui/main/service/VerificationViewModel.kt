@@ -18,8 +18,8 @@ import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SelfPatientCache
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.mt1
-import com.pelveno.internal.internal.nh4
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
 import com.pelveno.pharmacyonline.data.model.customer.CustomerModel
 import com.pelveno.pharmacyonline.data.model.customer.DeviceInfo
@@ -55,16 +55,16 @@ class VerificationViewModel(
 
     fun checkIfUserVerifiedEmail() {
 
-        viewModelScope.launch(mt1.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
            try {
-               loadingLiveData.n(LoadingState.LOADING)
+               loadingLiveData.postValue(LoadingState.LOADING)
 
                val customerResponse: IFacadeResponseModel<CustomerModel>? =
                    handleHttpExceptionOrReturnResult { customerApi.getCustomer() }
                // A null or non-OK response ends loading without setting emailVerified, so the user
                // stays on the verification step rather than seeing an error.
                if (customerResponse == null || ResponseStatus.Companion.fromValue(customerResponse.responseStatus) != ResponseStatus.OK) {
-                   loadingLiveData.n(LoadingState.LOADED)
+                   loadingLiveData.postValue(LoadingState.LOADED)
                    return@launch
                }
 
@@ -76,13 +76,13 @@ class VerificationViewModel(
                // token problem never stops emailVerified from being set.
                registerNotificationToken()
 
-               loadingLiveData.n(LoadingState.LOADED)
+               loadingLiveData.postValue(LoadingState.LOADED)
 
-               emailVerified.n(true)
+               emailVerified.postValue(true)
            } catch (ex: java.lang.Exception) {
                // Exceptions from fetching or caching the customer end here, and emailVerified is
                // left unset.
-               loadingLiveData.n(LoadingState.ERROR)
+               loadingLiveData.postValue(LoadingState.ERROR)
            }
         }
     }
@@ -99,7 +99,7 @@ class VerificationViewModel(
         pref.clearSession()
         sessionManager.endSession()
 
-        isLoggedOut.n(true)
+        isLoggedOut.postValue(true)
     }
 
     fun sendEmailVerification() {
@@ -110,17 +110,17 @@ class VerificationViewModel(
 
                 // If reading envSettings throws, ERROR is set without LOADING having been set
                 // first.
-                loadingLiveData.n(LoadingState.LOADING)
+                loadingLiveData.postValue(LoadingState.LOADING)
 
                 signUpApi.sendVerificationEmail(federationId, confirmedUrl)
 
                 Log.i("Email verification:", Unit.toString())
-                loadingLiveData.n(LoadingState.LOADED)
+                loadingLiveData.postValue(LoadingState.LOADED)
 
             } catch (ex: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(ex)
                 ex.printStackTrace()
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }
@@ -132,9 +132,9 @@ class VerificationViewModel(
     override fun initMutableLiveData() {
         super.initMutableLiveData()
 
-        loadingLiveData = nh4()
-        emailVerified = nh4()
-        isLoggedOut = nh4()
+        loadingLiveData = MutableLiveData()
+        emailVerified = MutableLiveData()
+        isLoggedOut = MutableLiveData()
     }
 
     override fun destroyMutableLiveData() {
@@ -143,17 +143,17 @@ class VerificationViewModel(
         // Each field is checked because destroy may run when init never did, and reading an unset
         // lateinit throws.
         if (this::loadingLiveData.isInitialized) {
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         }
         if (this::emailVerified.isInitialized) {
-            emailVerified.p(null)
+            emailVerified.setValue(null)
         }
         if (this::isLoggedOut.isInitialized) {
-            isLoggedOut.p(null)
+            isLoggedOut.setValue(null)
         }
     }
 
-    lateinit var loadingLiveData: nh4<LoadingState>
-    lateinit var emailVerified: nh4<Boolean>
-    lateinit var isLoggedOut: nh4<Boolean>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
+    lateinit var emailVerified: MutableLiveData<Boolean>
+    lateinit var isLoggedOut: MutableLiveData<Boolean>
 }
