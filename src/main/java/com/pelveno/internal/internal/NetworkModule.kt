@@ -76,7 +76,7 @@ class NetworkModule {
     }
 
     fun provideSharedPreferences(): SharedPreferences {
-        return DefaultPreferences.getDefaultSharedPreferences(getApplication())
+        return DefaultPreferencesProvider.getDefaultSharedPreferences(getApplication())
     }
 
     fun provideSessionManager(): SessionManager =
@@ -95,7 +95,7 @@ class NetworkModule {
         retrofit.create(StoreHoursApi::class.java)
 
     fun providePreferenceStore(): CacheService {
-        val sharedPreferences = DefaultPreferences.getDefaultSharedPreferences(getApplication())
+        val sharedPreferences = DefaultPreferencesProvider.getDefaultSharedPreferences(getApplication())
         return CacheService(sharedPreferences)
     }
 
