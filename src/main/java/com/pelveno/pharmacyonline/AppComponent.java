@@ -13,14 +13,20 @@ import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AuthenticatedApi;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.CartApi;
+import com.pelveno.internal.internal.CustomerApi;
 import com.pelveno.internal.internal.ComponentBuilder;
 import com.pelveno.internal.internal.DefaultPreferencesProvider;
 import com.pelveno.internal.internal.DeviceService;
 import com.pelveno.internal.internal.FirebaseSetup;
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
+import com.pelveno.internal.internal.LocationApi;
 import com.pelveno.internal.internal.MainViewModel;
 import com.pelveno.internal.internal.NetworkModule;
 import com.pelveno.internal.internal.OnboardingFragmentInjector;
+import com.pelveno.internal.internal.OrderApi;
+import com.pelveno.internal.internal.PharmacyApi;
+import com.pelveno.internal.internal.ProfileApi;
+import com.pelveno.internal.internal.RefillApi;
 import com.pelveno.internal.internal.RemoteConfigManager;
 import com.pelveno.internal.internal.RemoteConfigRepository;
 import com.pelveno.internal.internal.ResultProvider;
@@ -32,6 +38,10 @@ import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.pharmacyonline.ui.MainActivity;
 import com.pelveno.pharmacyonline.ui.MainActivity_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
+import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
+import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
@@ -52,6 +62,7 @@ import retrofit2.Retrofit;
 public final class AppComponent implements PelvenoRxApplication_GeneratedInjector,
     MainActivity_GeneratedInjector,
     OnboardingFragmentInjector,
+    HomeFragment_GeneratedInjector,
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -80,6 +91,18 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   private final ResultProvider<CartApi> cartApiProvider;
 
   private final ResultProvider<AuthenticatedApi> authenticatedApiProvider;
+
+  private final ResultProvider<RefillApi> refillApiProvider;
+
+  private final ResultProvider<CustomerApi> customerApiProvider;
+
+  private final ResultProvider<ProfileApi> profileApiProvider;
+
+  private final ResultProvider<OrderApi> orderApiProvider;
+
+  private final ResultProvider<PharmacyApi> pharmacyApiProvider;
+
+  private final ResultProvider<LocationApi> locationApiProvider;
 
   private final ResultProvider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
@@ -110,6 +133,12 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.authenticatedApiProvider = DoubleCheck.provider(() -> networkModule.provideAuthenticatedApi(
         gsonProvider.get(), serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(),
         deviceServiceProvider.get()));
+    this.refillApiProvider = DoubleCheck.provider(() -> networkModule.provideRefillApi(retrofitProvider.get()));
+    this.customerApiProvider = DoubleCheck.provider(() -> networkModule.provideGeocodeApi(retrofitProvider.get()));
+    this.profileApiProvider = DoubleCheck.provider(() -> networkModule.provideProfileApi(retrofitProvider.get()));
+    this.orderApiProvider = DoubleCheck.provider(() -> networkModule.provideOrderRemoteDataSource(retrofitProvider.get()));
+    this.pharmacyApiProvider = DoubleCheck.provider(() -> networkModule.providePharmacyApi(retrofitProvider.get()));
+    this.locationApiProvider = DoubleCheck.provider(() -> networkModule.provideLocationApi(retrofitProvider.get()));
     // FirebaseInitProvider sets up the default FirebaseApp on a device; where no content provider
     // ran first (Robolectric), FirebaseSetup does it before the remote config is read.
     this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> {
@@ -142,6 +171,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
   @Override
+  public void injectHomeFragment(HomeFragment homeFragment) {
+  }
+
+  @Override
   public SessionManager sessionManager() {
     return sessionManagerProvider.get();
   }
@@ -164,7 +197,16 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(OnboardingViewModel.class.getName(), () -> injectBase(new OnboardingViewModel(
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
+    map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
     return map;
+  }
+
+  private HomeViewModel homeViewModel() {
+    return injectBase(new HomeViewModel(refillApiProvider.get(), sessionManagerProvider.get(),
+        serverEnvironmentConfigProvider.get(), customerApiProvider.get(), profileApiProvider.get(),
+        cacheServiceProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
+        locationApiProvider.get(), appPreferencesProvider.get(), remoteConfigManagerProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get()));
   }
 
   private MainViewModel mainViewModel() {
