@@ -80,8 +80,8 @@ class EmailVerificationViewModel(
             handleHttpExceptions {
                 customerApi.addDevice(
                     DeviceInfo(
-                        deviceToken = deviceToken!!,
-                        deviceType = 2
+                        pushToken = deviceToken!!,
+                        networkType = 2
                     )
                 )
             }

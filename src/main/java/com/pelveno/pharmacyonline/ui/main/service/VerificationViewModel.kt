@@ -46,7 +46,7 @@ class VerificationViewModel(
             // await() suspends until the token task completes; a failed task throws and is caught
             // below.
             val token: String = tokenTask.await()
-            val deviceInfo = DeviceInfo(notificationToken = token)
+            val deviceInfo = DeviceInfo(pushToken = token, networkType = 2)
             handleHttpExceptions { customerApi.addDevice(deviceInfo) }
         } catch (ex: java.lang.Exception) {
             Log.e("Network Exception", ex.message.toString())

@@ -74,7 +74,7 @@ class SettingsViewModel(
         try {
             val token = FirebaseMessaging.getInstance().token.await()
             // A null token throws here and is caught below, so no device is registered.
-            val deviceInfo = DeviceInfo(fbDeviceId = token!!, osType = 2)
+            val deviceInfo = DeviceInfo(pushToken = token!!, networkType = 2)
             handleHttpExceptions { customerApi.addDevice(deviceInfo) }
         } catch (e: Exception) {
             Log.e("Network Exception", e.message.toString())
@@ -87,7 +87,7 @@ class SettingsViewModel(
             // With no token there is nothing to unregister, so no request is sent.
             if (token.isNullOrEmpty()) return
 
-            val deviceInfo = DeviceInfo(fbDeviceId = token, osType = 2)
+            val deviceInfo = DeviceInfo(pushToken = token, networkType = 2)
             handleHttpExceptions {
                 customerApi.removeDevice(deviceInfo)
             }
