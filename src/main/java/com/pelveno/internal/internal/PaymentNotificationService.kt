@@ -155,7 +155,7 @@ class PaymentNotificationService(
         }
 
         // All checks passed - schedule the notification
-        analyticsService.reportEventSent(
+        analyticsService.trackButtonClick(
             AnalyticsEvent.IM_HERE_LOCAL_NOTIFICATION_SCHEDULED,
             PharmacyScreen.CART_RECEIPT
         )

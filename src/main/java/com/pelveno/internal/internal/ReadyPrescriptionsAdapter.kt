@@ -120,7 +120,7 @@ class ReadyPrescriptionsAdapter(
                 val screen = PharmacyScreen.HOME
                 // The impression is logged on every bind, so scrolling a row back into view logs
                 // it again.
-                analytics?.logButtonEvent(
+                analytics?.trackImpression(
                     AnalyticsEvent.IM_HERE_BUTTON_IMPRESSION,
                     screen, storeCheckinInfo.buttonTitle,
                     ButtonName.IM_HERE
@@ -164,7 +164,7 @@ class ReadyPrescriptionsAdapter(
                     checkinButton.text = checkinInfo.buttonTitle
                     checkinButton.isEnabled = checkinInfo.isEnabled
                     val screen = PharmacyScreen.HOME
-                    analytics?.logButtonEvent(
+                    analytics?.trackImpression(
                         AnalyticsEvent.IM_HERE_BUTTON_IMPRESSION,
                         screen, checkinInfo.buttonTitle,
                         ButtonName.IM_HERE
@@ -211,7 +211,7 @@ class ReadyPrescriptionsAdapter(
             private fun onSavingsClicked(analytics: AnalyticsService?, itemClickListener: HomeItemClickListener?, rxPayModel: ReadyRxModel, view: View) {
                 UserActionTracker.logAction("Savings Available")
                 val screenName = PharmacyScreen.HOME
-                analytics?.logEvent(
+                analytics?.trackButtonClick(
                     AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED, screenName
                 )
                 itemClickListener?.onItemClicked(HomeAction.SavingsClicked(rxPayModel.storeNum))

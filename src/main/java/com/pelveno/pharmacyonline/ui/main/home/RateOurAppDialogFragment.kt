@@ -34,7 +34,7 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
    * Created once per fragment instance, so every answer logged from this dialog shares the same
    * survey id.
    */
-  private var surveyId: String = analyticsService.createSurveyId()
+  private var surveyId: String = analyticsService.randomAlphanumeric()
 
   /**
    * Both flows log the same question text; only the friendly name separates leave-rating answers
@@ -108,7 +108,7 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
   }
 
   private fun logSurveyResponseByAnswer(answer: SurveyAnswer) {
-    analyticsService.logSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY, PharmacyScreen.FEEDBACK_SURVEY)
+    analyticsService.trackSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY, PharmacyScreen.FEEDBACK_SURVEY)
   }
 
   /**
@@ -116,7 +116,7 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
    * reported separately.
    */
   private fun logSurveyResponseByAnswerForLeaveRating(answer: SurveyAnswer) {
-    analyticsService.logSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY_LEAVE_RATING, PharmacyScreen.FEEDBACK_SURVEY)
+    analyticsService.trackSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY_LEAVE_RATING, PharmacyScreen.FEEDBACK_SURVEY)
   }
 
   private fun submitFeedback() {

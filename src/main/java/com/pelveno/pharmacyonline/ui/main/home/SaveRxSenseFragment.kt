@@ -66,7 +66,7 @@ class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), Sa
 
         binding.discoverSavingsButton.setOnClickListener {
             val url = "https://discountfinder.rxsense.com/?utm_medium=pelveno&utm_source=android"
-            viewModel.analyticsService.logEvent(
+            viewModel.analyticsService.trackButtonClick(
                 AnalyticsEvent.FIND_RX_DISCOUNT_BUTTON_CLICKED,
                 screenName
             )
@@ -75,7 +75,7 @@ class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), Sa
 
         binding.discoverSavingsSecondButton.setOnClickListener {
             val url = "https://discountfinder.rxsense.com/?utm_medium=pelveno&utm_source=android"
-            viewModel.analyticsService.logEvent(
+            viewModel.analyticsService.trackButtonClick(
                 AnalyticsEvent.FIND_RX_DISCOUNT_BUTTON_CLICKED,
                 screenName
             )
@@ -140,10 +140,10 @@ class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), Sa
                         savingsAdapter.updateDiscounts(discounts)
                         // An impression is logged on every non-empty emission, not once per screen
                         // visit.
-                        viewModel.analyticsService.logTypedEvent(
+                        viewModel.analyticsService.trackEvent(
                             eventType = EventType.IMPRESSION,
                             screenName = screenName,
-                            name = AnalyticsEvent.RX_SENSE_SAVINGS_IMPRESSION_HOME
+                            eventContext = AnalyticsEvent.RX_SENSE_SAVINGS_IMPRESSION_HOME
                         )
                     } else {
                         discountsRecyclerView?.visibility = View.GONE
@@ -167,8 +167,8 @@ class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), Sa
     }
 
     override fun onSeeCouponsClick(discount: RxDiscountItemModel) {
-        viewModel.analyticsService.logEvent(
-            eventName = AnalyticsEvent.RX_SENSE_COUPON_CLICKED,
+        viewModel.analyticsService.trackButtonClick(
+            eventContext = AnalyticsEvent.RX_SENSE_COUPON_CLICKED,
             screenName = screenName
         )
 

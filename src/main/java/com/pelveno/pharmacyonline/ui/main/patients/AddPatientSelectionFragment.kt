@@ -51,21 +51,21 @@ class AddPatientSelectionFragment : Hilt_AddPatientSelectionFragment<AddPatientS
             // The pet and child buttons both open onboarding and differ only in the analytics
             // event.
             btnPet.setOnClickListener {
-                viewModel.analyticsService.reportEvent(AnalyticsEvent.ADD_PATIENT_TYPE_PET_BUTTON_CLICKED, screenName)
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.ADD_PATIENT_TYPE_PET_BUTTON_CLICKED, screenName)
                 nextAction()
             }
             btnAnother.setOnClickListener {
-                viewModel.analyticsService.reportEvent(AnalyticsEvent.ADD_PATIENT_TYPE_ADULT_BUTTON_CLICKED, screenName)
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.ADD_PATIENT_TYPE_ADULT_BUTTON_CLICKED, screenName)
                 // getNavController can return null, and then the tap does nothing.
                 val nav = getNavController(R.id.navigation_add_patient_selection)
                 nav?.navigate(R.id.action_add_patient_child_warning)
             }
             btnYourself.setOnClickListener {
-                viewModel.analyticsService.reportEvent(AnalyticsEvent.ADD_PATIENT_TYPE_YOURSELF_BUTTON_CLICKED, screenName)
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.ADD_PATIENT_TYPE_YOURSELF_BUTTON_CLICKED, screenName)
                 handleYourselfButtonClick()
             }
             btnChild.setOnClickListener {
-                viewModel.analyticsService.reportEvent(AnalyticsEvent.ADD_PATIENT_TYPE_CHILD_BUTTON_CLICKED, screenName)
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.ADD_PATIENT_TYPE_CHILD_BUTTON_CLICKED, screenName)
                 nextAction()
             }
         }

@@ -124,7 +124,7 @@ class ContactUsFavoriteFragment : Hilt_ContactUsFavoriteFragment<ContactUsFavori
 
     private fun onCallPharmacyClicked(pharmacyspec: PharmacyDetailModel) {
         // The event is reported before dialing, whatever happens with the call.
-        viewModel.analyticsService.reportEventSent(AnalyticsEvent.CONTACT_US_CALL_PHARMACY_BUTTON_CLICKED, screenName)
+        viewModel.analyticsService.trackButtonClick(AnalyticsEvent.CONTACT_US_CALL_PHARMACY_BUTTON_CLICKED, screenName)
         val phoneNumber = pharmacyspec.pharmacySummary.phone
         PharmacyStatementHelper.dialPhone(phoneNumber, requireContext())
     }

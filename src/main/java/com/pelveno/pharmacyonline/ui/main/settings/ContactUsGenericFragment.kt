@@ -56,8 +56,7 @@ class ContactUsGenericFragment(
             // For clicking telephone number
             callCustomerServiceButton.setOnClickListener {
                 // Reported before dialing, so the click is recorded before the dialer takes over.
-                AnalyticsService.reportEvent(
-                    viewModel.analyticsService,
+                viewModel.analyticsService.trackButtonClick(
                     AnalyticsEvent.CONTACT_US_CALL_CUSTOMER_SERVICE_BUTTON_CLICKED,
                     screenName,
                 )

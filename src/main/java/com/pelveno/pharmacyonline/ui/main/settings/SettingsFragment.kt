@@ -244,7 +244,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
             }
 
             requireActivity().getString(R.string.discount_finder_title) -> {
-                viewModel.analyticsService.reportEventSent(AnalyticsEvent.RX_SENSE_MORE_BUTTON_CLICKED, getScreenName())
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.RX_SENSE_MORE_BUTTON_CLICKED, getScreenName())
                 getNavController(R.id.navigation_settings)
                     ?.navigate(R.id.action_discount_finder)
             }
@@ -308,7 +308,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
      */
     private fun showOneTrustBanner() {
         try {
-            viewModel.analyticsService.reportScreenView()
+            viewModel.analyticsService.trackPrivacyPolicyButton()
             val otConfig = OTConfiguration.OTConfigurationBuilder
                 .newInstance().build()
             PelvenoRxApplication.getInstance()?.showBannerUI(requireActivity(), otConfig)

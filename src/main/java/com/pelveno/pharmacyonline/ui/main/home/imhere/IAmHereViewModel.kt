@@ -52,7 +52,7 @@ class IAmHereViewModel(
             IAmHereContract.PickupMethod.YES -> AnalyticsEvent.IM_HERE_YES_CLICKED
             IAmHereContract.PickupMethod.NO -> AnalyticsEvent.IM_HERE_NO_CLICKED
         }
-        analyticsService.reportEventSent(event, PharmacyScreen.IAMHERE)
+        analyticsService.trackButtonClick(event, PharmacyScreen.IAMHERE)
 
         // If the user says "No", show the not at pharmacy alert
         if (method == IAmHereContract.PickupMethod.NO) {
@@ -68,7 +68,7 @@ class IAmHereViewModel(
             viewModelScope.launch {
                 _uiState.update { it.copy(isCheckingIn = true) }
                 try {
-                    analyticsService.reportEventSent(
+                    analyticsService.trackButtonClick(
                         AnalyticsEvent.IM_HERE_BUTTON_CLICKED,
                         PharmacyScreen.IAMHERE
                     )
@@ -81,15 +81,15 @@ class IAmHereViewModel(
                         if (response?.success == true) {
                             _events.emit(IAmHereContract.UiEvent.NavigateToSuccess(storeName))
                         } else {
-                            analyticsService.reportScreenViewed(PharmacyScreen.IAMHERE_ERROR_VIEW)
+                            analyticsService.trackScreenView(PharmacyScreen.IAMHERE_ERROR_VIEW)
                             _events.emit(IAmHereContract.UiEvent.ShowErrorDialog())
                         }
                     }?.onFailure { throwable ->
-                        analyticsService.reportScreenViewed(PharmacyScreen.IAMHERE_ERROR_VIEW)
+                        analyticsService.trackScreenView(PharmacyScreen.IAMHERE_ERROR_VIEW)
                         _events.emit(IAmHereContract.UiEvent.ShowErrorDialog(throwable.message))
                     }
                 } catch (e: Exception) {
-                    analyticsService.reportScreenViewed(PharmacyScreen.IAMHERE_ERROR_VIEW)
+                    analyticsService.trackScreenView(PharmacyScreen.IAMHERE_ERROR_VIEW)
                     _events.emit(IAmHereContract.UiEvent.ShowErrorDialog())
                 } finally {
                     // Runs on every path so the button becomes usable again.
