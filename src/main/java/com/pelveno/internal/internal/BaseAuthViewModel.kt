@@ -203,7 +203,7 @@ abstract class BaseAuthViewModel(
         ReminderCache.clear(cache)
         SelfPatientCache.clearSelfPatient(cache)
         appSharedPreferences.clearSession()
-        PelvenoRxApplication.clearAppState()
+        PelvenoRxApplication.restartMainActivity()
     }
 
     private fun storeAuthResult(result: IAuthenticationResult?) {
