@@ -53,7 +53,7 @@ class NetworkModule {
 
     /**
      * The main client carries SessionInterceptor through the OkHttpClient passed in. JSON goes
-     * through JsonConverters instead of GsonConverterFactory.
+     * through GsonConverterFactory with the Gson passed in.
      */
     fun provideRetrofit(
         client: OkHttpClient,
@@ -61,7 +61,7 @@ class NetworkModule {
         envSettingsImpl: ServerEnvironmentConfig
     ): Retrofit = Retrofit.Builder()
         .baseUrl(envSettingsImpl.baseUrl)
-        .addConverterFactory(JsonConverters.create(gson))
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(CallAdapterFactories.create())
         .client(client)
         .build()
@@ -76,7 +76,7 @@ class NetworkModule {
     }
 
     fun provideSharedPreferences(): SharedPreferences {
-        return DefaultPreferences.getDefaultSharedPreferences(getApplication())
+        return DefaultPreferencesProvider.getDefaultSharedPreferences(getApplication())
     }
 
     fun provideSessionManager(): SessionManager =
@@ -95,7 +95,7 @@ class NetworkModule {
         retrofit.create(StoreHoursApi::class.java)
 
     fun providePreferenceStore(): CacheService {
-        val sharedPreferences = DefaultPreferences.getDefaultSharedPreferences(getApplication())
+        val sharedPreferences = DefaultPreferencesProvider.getDefaultSharedPreferences(getApplication())
         return CacheService(sharedPreferences)
     }
 
