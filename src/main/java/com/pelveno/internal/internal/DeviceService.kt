@@ -2,7 +2,6 @@ package com.pelveno.internal.internal
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.pelveno.pharmacyonline.PelvenoRxApplication
 import java.util.Locale
 import java.util.UUID
@@ -20,12 +19,11 @@ class DeviceService {
     /** The device's language, as sent with requests. */
     fun getLanguage(): String? = Locale.getDefault().language
 
-    /** True when the active network can reach the internet. */
+    /** True when the device has a connected network. */
+    @Suppress("DEPRECATION")
     fun isNetworkAvailable(): Boolean {
         val connectivityManager = PelvenoRxApplication.getContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-            ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return connectivityManager.activeNetworkInfo?.isConnected == true
     }
 }
