@@ -1,4 +1,4 @@
-package com.pelveno.internal.internal;
+package com.pelveno.pharmacyonline.ui;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -7,8 +7,11 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.pelveno.pharmacyonline.ui.MainActivity;
-import com.pelveno.pharmacyonline.ui.MainActivity_GeneratedInjector;
+import com.pelveno.internal.internal.ActivityComponentManager;
+import com.pelveno.internal.internal.Casts;
+import com.pelveno.internal.internal.GeneratedComponentManager;
+import com.pelveno.internal.internal.SavedStateHandleHolder;
+import com.pelveno.internal.internal.ViewModelFactories;
 
 /**
  * Base of MainActivity that supplies its dependencies through an ActivityComponentManager: its
@@ -67,14 +70,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
   }
 
   /**
-   * Only MainActivity has injected fields; the payments SDK's activities on this base have none.
+   * The cast fails unless this object is a MainActivity.
    */
   protected void inject() {
     if (!injected) {
       injected = true;
-      if (this instanceof MainActivity) {
-        ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity(Casts.<MainActivity>unsafeCast(this));
-      }
+      ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity(Casts.<MainActivity>unsafeCast(this));
     }
   }
 
