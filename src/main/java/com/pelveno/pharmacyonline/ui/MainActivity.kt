@@ -317,7 +317,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
 
     private fun handlePaymentNotification(intent: Intent) {
         // Track notification click event
-        analyticsService.trackLocalNotificationClick(
+        analyticsService.trackButtonClick(
             AnalyticsEvent.IM_HERE_LOCAL_NOTIFICATION_CLICKED,
             PharmacyScreen.HOME
         )
