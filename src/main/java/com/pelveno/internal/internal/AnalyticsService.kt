@@ -2,11 +2,17 @@ package com.pelveno.internal.internal
 
 import android.app.Application
 import android.util.Log
-import com.adobe.marketing.mobile.b0
-import com.adobe.marketing.mobile.c0
-import com.adobe.marketing.mobile.d
-import com.adobe.marketing.mobile.g0
-import com.adobe.marketing.mobile.p0
+import com.adobe.marketing.mobile.Assurance
+import com.adobe.marketing.mobile.Edge
+import com.adobe.marketing.mobile.ExperienceEvent
+import com.adobe.marketing.mobile.Identity
+import com.adobe.marketing.mobile.Lifecycle
+import com.adobe.marketing.mobile.LoggingMode
+import com.adobe.marketing.mobile.MobileCore
+import com.adobe.marketing.mobile.MobilePrivacyStatus
+import com.adobe.marketing.mobile.Signal
+import com.adobe.marketing.mobile.UserProfile
+import com.adobe.marketing.mobile.edge.consent.Consent
 import com.pelveno.pharmacyonline.data.model.order.ItemInfoModel
 import com.pelveno.pharmacyonline.data.model.wellsync.MarketingBanner
 import com.pelveno.pharmacyonline.ui.main.cart.CartPatients
@@ -19,8 +25,8 @@ class AnalyticsService(private val sessionManager: SessionManager) {
     companion object
 
     /**
-     * Order matters here. g0.g receives the Application first, then g0.h gets the log level, then
-     * the extension list goes to g0.f. The app id and OPT_IN are applied only inside g0.f's
+     * Order matters here. MobileCore receives the Application first, then the log level, then
+     * the extension list. The app id and OPT_IN are applied only inside registerExtensions'
      * callback.
      */
     fun initialize(application: Application, currentEnv:Environment2
@@ -28,27 +34,27 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         // cfg is built from the environment passed in and captured by the callback below. The app
         // id used is therefore the one for currentEnv at the time of this call.
         val cfg = ServerEnvironmentConfig(currentEnv)
-        g0.g(application)
-        g0.h(LogLevel.ERROR)
+        MobileCore.setApplication(application)
+        MobileCore.setLogLevel(LoggingMode.ERROR)
 
-        // All eight entries are handed to g0.f together, in this order.
+        // All eight entries are handed to registerExtensions together, in this order.
         val extension = listOf(
-            com.adobe.marketing.mobile.edge.consent.a.a,
-            c0.a,
-            com.adobe.marketing.mobile.edge.identity.c.a,
-            ExtensionInfo.extension,
-            SignalExtensionInfo.extension,
-            com.adobe.marketing.mobile.a.a,
-            p0.a,
-            d.a
+            Consent.EXTENSION,
+            Lifecycle.EXTENSION,
+            com.adobe.marketing.mobile.edge.identity.Identity.EXTENSION,
+            Identity.EXTENSION,
+            Signal.EXTENSION,
+            Assurance.EXTENSION,
+            UserProfile.EXTENSION,
+            Edge.EXTENSION
         )
         // Configure the app id and opt in once the extensions are registered
-        g0.f(extension) { result ->
-            g0.b(
+        MobileCore.registerExtensions(extension) { result ->
+            MobileCore.configureWithAppID(
                 cfg.launchId
             )
             // OPT_IN is set unconditionally once the callback runs.
-            g0.i(ConsentStatus.OPT_IN)
+            MobileCore.setPrivacyStatus(MobilePrivacyStatus.OPT_IN)
         }
     }
 
@@ -158,14 +164,14 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
-        // With a caller function, the handles list from d.a's callback is passed straight through.
-        // Without one, d.a is given null rather than an empty lambda. Every commerce method below
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
+        // With a caller function, the handles list from Edge.sendEvent's callback is passed straight through.
+        // Without one, Edge.sendEvent is given null rather than an empty lambda. Every commerce method below
         // repeats this if/else.
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
     fun trackButtonDefaultScreen(buttonType: AnalyticsEvent,
@@ -262,11 +268,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         )
 
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
 
     }
@@ -320,11 +326,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -387,11 +393,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -507,11 +513,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -623,11 +629,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         )
 
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
 
     }
@@ -678,11 +684,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -756,11 +762,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         )
 
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
 
     }
@@ -811,11 +817,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -885,11 +891,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -949,11 +955,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1017,11 +1023,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1101,11 +1107,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
     /**
@@ -1170,11 +1176,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
 
     }
@@ -1184,7 +1190,7 @@ class AnalyticsService(private val sessionManager: SessionManager) {
 
     /**
      * This is the shared path for the simple events. It builds an EventRecord with the login
-     * status read at call time, logs a "send" line, and hands the built event to d.a.
+     * status read at call time, logs a "send" line, and hands the built event to Edge.sendEvent.
      */
     fun trackEvent(
         eventType: EventType,
@@ -1203,7 +1209,7 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val e = b0.b().b(event).a()
+        val e = ExperienceEvent.Builder().setXdmSchema(event).build()
         Log.d(
             "PelvenoAnalytics",
             "send event=${eventType.value} context=${eventContext?.eventName} " +
@@ -1212,7 +1218,7 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         // A callback is always passed here, unlike in the commerce methods, so the "sent" log line
         // appears on every completion. The caller's function runs after that log line, and only if
         // one was given.
-        d.a(e) { handles ->
+        Edge.sendEvent(e) { handles ->
             Log.d(
                 "PelvenoAnalytics",
                 "sent event=${eventType.value} context=${eventContext?.eventName} " +
@@ -1284,11 +1290,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1386,11 +1392,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1451,11 +1457,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1512,11 +1518,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1595,11 +1601,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1663,11 +1669,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1744,11 +1750,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1831,11 +1837,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1917,11 +1923,11 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             eventDetails = eventDetails
         )
 
-        val experienceEvent = b0.b().b(event).a()
+        val experienceEvent = ExperienceEvent.Builder().setXdmSchema(event).build()
         if (function != null) {
-            d.a(experienceEvent) { handles -> function(handles) }
+            Edge.sendEvent(experienceEvent) { handles -> function(handles) }
         } else {
-            d.a(experienceEvent, null)
+            Edge.sendEvent(experienceEvent, null)
         }
     }
 
@@ -1957,12 +1963,12 @@ class AnalyticsService(private val sessionManager: SessionManager) {
             userStatus = sessionManager.getUserStatus(),
             eventDetails = null
         )
-        val e = b0.b().b(event).a()
+        val e = ExperienceEvent.Builder().setXdmSchema(event).build()
         // The log tag matches trackEvent, so both kinds of event show under one filter.
         Log.d("PelvenoAnalytics", "send screen=${screenName.screenName}")
         // This uses the same callback shape as trackEvent: the callback is always installed, logs
         // the handle count, then invokes function if present.
-        d.a(e) { handles ->
+        Edge.sendEvent(e) { handles ->
             Log.d("PelvenoAnalytics", "sent screen=${screenName.screenName} handles=${handles.size}")
             function?.invoke(handles)
         }
