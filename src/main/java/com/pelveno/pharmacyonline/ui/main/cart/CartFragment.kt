@@ -31,7 +31,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
     lateinit var analyticsService: AnalyticsService
     private lateinit var binding: FragmentCartBinding
     override val screenName: PharmacyScreen = PharmacyScreen.RX_CHECKOUT_CART
-    override val layoutId = R.layout.fragment_cart
+    override fun getLayoutId(): Int = R.layout.fragment_cart
     override val viewModel: CartViewModel by viewModels()
     private var totalPrice = 0.0
     private lateinit var facilityId: String

@@ -13,8 +13,7 @@ import com.pelveno.pharmacyonline.R
 
 class EnvironmentPickerFragment : Hilt_EnvironmentPickerFragment<EnvironmentPickerViewModel>() {
     override val screenName = PharmacyScreen.ENVIRONMENT_PICKER
-    override val layoutId: Int
-        get() = R.layout.fragment_env_picker
+    override fun getLayoutId(): Int = R.layout.fragment_env_picker
     override val viewModel: EnvironmentPickerViewModel by viewModels()
     private lateinit var binding: FragmentEnvPickerBinding
 

@@ -21,8 +21,7 @@ class SaveRxSenseOldFragment : Hilt_SaveRxSenseOldFragment<SaveRxSenseOldViewMod
 
     private lateinit var binding: FragmentSaveRxSenseOldBinding
 
-    override val layoutId: Int
-        get() = R.layout.fragment_save_rx_sense_old
+    override fun getLayoutId(): Int = R.layout.fragment_save_rx_sense_old
     override val screenName: PharmacyScreen? = PharmacyScreen.SAVE_RX_SENSE
 
     override fun onCreateView(

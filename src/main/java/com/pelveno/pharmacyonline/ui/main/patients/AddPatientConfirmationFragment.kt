@@ -19,7 +19,7 @@ class AddPatientConfirmationFragment : Hilt_AddPatientConfirmationFragment<AddPa
 
     override val viewModel: AddPatientConfirmationViewModel by viewModels()
 
-    override val layoutId: Int = R.layout.fragment_add_patient_confirmation
+    override fun getLayoutId(): Int = R.layout.fragment_add_patient_confirmation
 
     private lateinit var binding: FragmentAddPatientConfirmationBinding
 

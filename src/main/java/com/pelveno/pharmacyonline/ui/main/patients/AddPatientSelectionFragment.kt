@@ -21,7 +21,7 @@ class AddPatientSelectionFragment : Hilt_AddPatientSelectionFragment<AddPatientS
     private lateinit var binding: FragmentAddPatientSelectionBinding
     private val viewModelObject: AddPatientSelectionViewModel by viewModels()
 
-    override val layoutId: Int get() = R.layout.fragment_add_patient_selection
+    override fun getLayoutId(): Int = R.layout.fragment_add_patient_selection
     override val viewModel: AddPatientSelectionViewModel get() = viewModelObject
     override val screenName: PharmacyScreen = PharmacyScreen.PATIENTS_TYPE_VIEW
 

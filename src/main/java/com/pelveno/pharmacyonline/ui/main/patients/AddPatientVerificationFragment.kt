@@ -25,8 +25,7 @@ class AddPatientVerificationFragment :
 
     private lateinit var binding: FragmentAddPatientVerificationBinding
 
-    override val layoutId: Int
-        get() = R.layout.fragment_add_patient_verification
+    override fun getLayoutId(): Int = R.layout.fragment_add_patient_verification
 
     protected override fun initViews() {
         super.initViews()

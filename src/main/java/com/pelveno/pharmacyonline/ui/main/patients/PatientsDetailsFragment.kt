@@ -35,8 +35,7 @@ class PatientsDetailsFragment : Hilt_PatientsDetailsFragment<PatientsDetailsView
     override val viewModel: PatientsDetailsViewModel by viewModels()
     private var patientName = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_patients_details
+    override fun getLayoutId(): Int = R.layout.fragment_patients_details
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

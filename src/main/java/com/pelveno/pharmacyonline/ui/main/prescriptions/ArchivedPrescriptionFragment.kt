@@ -29,8 +29,7 @@ class ArchivedPrescriptionFragment :
     override val viewModel: ArchivedPrescriptionViewModel by viewModels()
     private lateinit var rxSummaryItemModel: RxSummaryItemModel
 
-    override val layoutId: Int
-        get() = R.layout.fragment_archived_prescriptions
+    override fun getLayoutId(): Int = R.layout.fragment_archived_prescriptions
 
     override val screenName: PharmacyScreen
         get() = PharmacyScreen.ARCHIVED_PRESCRIPTION

@@ -28,8 +28,7 @@ class SharedProfilesFragment :
 
     private lateinit var sharedPatientToRemove: SharedAttachRequest
 
-    override val layoutId: Int
-        get() = R.layout.fragment_shared_profiles
+    override fun getLayoutId(): Int = R.layout.fragment_shared_profiles
 
     override fun getScreenName(): PharmacyScreen {
         return screenName

@@ -33,7 +33,7 @@ import java.util.concurrent.Executors
 class QuickRefillScannerFragment : BaseViewModelFragment<QuickRefillScannerViewModel>(), BarcodeScanListener {
 
     private lateinit var binding: FragmentQuickRefillBarcodeScannerBinding
-    override val layoutId: Int = R.layout.fragment_quick_refill_barcode_scanner
+    override fun getLayoutId(): Int = R.layout.fragment_quick_refill_barcode_scanner
     override val viewModel: QuickRefillScannerViewModel by viewModels()
 
     private var editObjIndex = -1

@@ -14,7 +14,7 @@ import com.pelveno.pharmacyonline.R
 class WelcomeFragment : BaseViewModelFragment<WelcomeViewModel>() {
     override val screenType: ScreenType = ScreenType.WELCOME
     override val viewModel: WelcomeViewModel by viewModels()
-    override val layoutId: Int = R.layout.fragment_welcome
+    override fun getLayoutId(): Int = R.layout.fragment_welcome
 
     private lateinit var binding: FragmentWelcomeBinding
 

@@ -36,7 +36,7 @@ class PharmacyScannerFragment(
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     private var cameraControl: CameraControl? = null
     private var isFleshOn = false
-    override val layoutId = R.layout.fragment_barcode_scanner
+    override fun getLayoutId(): Int = R.layout.fragment_barcode_scanner
 
     override fun initViews() {
         super.initViews()

@@ -21,8 +21,7 @@ class StatementsErrorFragment : Hilt_StatementsErrorFragment<StatementsErrorView
      */
     private lateinit var binding: FragmentStatementsErrorBinding
 
-    override val layoutId: Int
-        get() = R.layout.fragment_statements_error
+    override fun getLayoutId(): Int = R.layout.fragment_statements_error
 
     override val screenName: PharmacyScreen = PharmacyScreen.STATEMENTS_ERROR
 

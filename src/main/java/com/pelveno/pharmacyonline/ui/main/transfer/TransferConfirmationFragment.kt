@@ -17,7 +17,7 @@ class TransferConfirmationFragment: Hilt_TransferConfirmationFragment<TransferCo
 
     override val screenName = PharmacyScreen.TRANSFER_CONFIRMATION
     private lateinit var binding: TransferConfirmationBinding
-    override val layoutId get() = R.layout.fragment_transfer_confirmed
+    override fun getLayoutId(): Int = R.layout.fragment_transfer_confirmed
     override val viewModel: TransferConfirmationViewModel by viewModels()
     private lateinit var toolbar: Toolbar
 

@@ -30,8 +30,7 @@ class TransferIndividualRxFragment : Hilt_TransferIndividualRxFragment<TransferI
 
     override val screenName: PharmacyScreen? = PharmacyScreen.TRANSFER
 
-    override val layoutId: Int
-        get() = R.layout.fragment_transfer_individual_rx
+    override fun getLayoutId(): Int = R.layout.fragment_transfer_individual_rx
 
     private lateinit var prescriptionAdapter: PrescriptionAdapter
     private val prescriptionsList = ArrayList<TransferPrescriptionData>()
