@@ -91,7 +91,6 @@ public abstract class Hilt_EmailVerificationFragment<VM extends BaseAuthViewMode
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  @Override
   public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the finished manager, and the lock
     // ensures only one is created.

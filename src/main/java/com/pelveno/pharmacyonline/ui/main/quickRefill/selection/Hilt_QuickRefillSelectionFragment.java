@@ -91,7 +91,6 @@ public abstract class Hilt_QuickRefillSelectionFragment<VM extends BaseAuthViewM
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  @Override
   public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the finished manager to other threads,
     // and the lock ensures only one manager is ever created.
