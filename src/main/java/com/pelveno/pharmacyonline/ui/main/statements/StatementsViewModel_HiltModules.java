@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.statements;
 
-import com.pelveno.internal.internal.AppViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class StatementsViewModel_HiltModules  {
   private StatementsViewModel_HiltModules() {}
@@ -9,9 +9,9 @@ public final class StatementsViewModel_HiltModules  {
     private BindsModule() {}
 
     /**
-     * Declares StatementsViewModel as an AppViewModel binding; the method has no body to run.
+     * Declares StatementsViewModel as an ViewModel binding; the method has no body to run.
      */
-    public abstract AppViewModel binds(StatementsViewModel vm);
+    public abstract ViewModel binds(StatementsViewModel vm);
   }
 
   public static final class KeyModule  {
