@@ -9,7 +9,7 @@ public final class StatementsViewModel_HiltModules  {
     private BindsModule() {}
 
     /**
-     * Declares StatementsViewModel as an ViewModel binding; the method has no body to run.
+     * Declares StatementsViewModel as a ViewModel binding; the method has no body to run.
      */
     public abstract ViewModel binds(StatementsViewModel vm);
   }
