@@ -26,6 +26,7 @@ import kotlinx.coroutines.withContext
 import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Base for screens that take payment. It drives the payments SDK card screens and the order API
@@ -56,13 +57,13 @@ abstract class PaymentViewModel(
      * Assigned in initMutableLiveData. Any flow started before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var loadingLiveData: nh4<LoadingState>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
 
     /**
      * Kept apart from loadingLiveData so a standalone rollback does not change the payment loading
      * state.
      */
-    lateinit var rollBackLoadingLiveData: nh4<LoadingState>
+    lateinit var rollBackLoadingLiveData: MutableLiveData<LoadingState>
 
     /**
      * Returns the response whatever its status, so callers must check it. A non-OK status rolls
@@ -124,7 +125,7 @@ abstract class PaymentViewModel(
         callback: (List<MetaCardData>?) -> Unit
     ) {
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
             
             try {
                 val cardListResponse = withContext(Dispatchers.IO) {
@@ -136,7 +137,7 @@ abstract class PaymentViewModel(
                     callback(null)
                     // The finally block still runs after this return, so the state is set to ERROR
                     // and then LOADED.
-                    loadingLiveData.n(LoadingState.ERROR)
+                    loadingLiveData.postValue(LoadingState.ERROR)
                     return@launch
                 }
                 
@@ -145,7 +146,7 @@ abstract class PaymentViewModel(
                 FirebaseCrashlytics.getInstance().recordException(e)
                 callback(null)
             } finally {
-                loadingLiveData.n(LoadingState.LOADED)
+                loadingLiveData.postValue(LoadingState.LOADED)
             }
         }
     }
@@ -303,7 +304,7 @@ abstract class PaymentViewModel(
         handleHttpExceptionOrReturnResult { orderApi.rollBackCart() }
         callback(null)
         errorCode = code
-        loadingLiveData.n(LoadingState.ERROR)
+        loadingLiveData.postValue(LoadingState.ERROR)
     }
 
     /**
@@ -317,7 +318,7 @@ abstract class PaymentViewModel(
         callbackPartial: (StoreOrderModel) -> Unit
     ) {
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
 
             val paymentToken = withContext(Dispatchers.IO) {
                 createPaymentIntent(card, orderId)
@@ -342,7 +343,7 @@ abstract class PaymentViewModel(
             // and the cart is not rolled back.
             if (authorizeResponse.model.amountDue > 0.0) {
                 callbackPartial(authorizeResponse.model)
-                loadingLiveData.n(LoadingState.LOADED)
+                loadingLiveData.postValue(LoadingState.LOADED)
                 return@launch
             }
 
@@ -356,7 +357,7 @@ abstract class PaymentViewModel(
                     paymentNotificationService?.notifyOrderPlaced(confirmResponse, orderId)
                 }
                 callback(confirmResponse.model)
-                loadingLiveData.n(LoadingState.LOADED)
+                loadingLiveData.postValue(LoadingState.LOADED)
             } else {
                 reportError(callback, "O${confirmResponse?.responseStatus ?: "null"}")
             }
@@ -372,7 +373,7 @@ abstract class PaymentViewModel(
         callback: (OrderListModel?) -> Unit
     ) {
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
             
             val cartResponse = withContext(Dispatchers.IO) {
                 updateCartWithRetry(items)
@@ -413,7 +414,7 @@ abstract class PaymentViewModel(
                 paymentNotificationService?.notifyOrderPlaced(cartResponse, orderId)
             }
             
-            loadingLiveData.n(LoadingState.LOADED)
+            loadingLiveData.postValue(LoadingState.LOADED)
             callback(finalizeResponse?.model)
         }
     }
@@ -430,7 +431,7 @@ abstract class PaymentViewModel(
         callbackPartial: (StoreOrderModel) -> Unit
     ) {
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
             
             val cartResponse = withContext(Dispatchers.IO) {
                 updateCartWithRetry(items)
@@ -483,7 +484,7 @@ abstract class PaymentViewModel(
             
             if (authorizeResponse.model.amountDue > 0.0) {
                 callbackPartial(authorizeResponse.model)
-                loadingLiveData.n(LoadingState.LOADED)
+                loadingLiveData.postValue(LoadingState.LOADED)
                 return@launch
             }
             
@@ -502,7 +503,7 @@ abstract class PaymentViewModel(
             }
             
             callback(confirmResponse.model)
-            loadingLiveData.n(LoadingState.LOADED)
+            loadingLiveData.postValue(LoadingState.LOADED)
         }
     }
 
@@ -616,8 +617,8 @@ abstract class PaymentViewModel(
     override fun initMutableLiveData() {
         super.initMutableLiveData()
 
-        loadingLiveData = nh4()
-        rollBackLoadingLiveData = nh4()
+        loadingLiveData = MutableLiveData()
+        rollBackLoadingLiveData = MutableLiveData()
     }
 
     override fun destroyMutableLiveData() {
@@ -625,9 +626,9 @@ abstract class PaymentViewModel(
 
         // Guards against destroy being called before init.
         if (::loadingLiveData.isInitialized)
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         if (::rollBackLoadingLiveData.isInitialized)
-            rollBackLoadingLiveData.p(null)
+            rollBackLoadingLiveData.setValue(null)
     }
 
     /**
@@ -635,13 +636,13 @@ abstract class PaymentViewModel(
      */
     fun rollBackCart() {
         viewModelScope.launch {
-            rollBackLoadingLiveData.n(LoadingState.LOADING)
+            rollBackLoadingLiveData.postValue(LoadingState.LOADING)
 
             handleHttpExceptionOrReturnResult {
                 orderApi.rollBackCart()
             }
 
-            rollBackLoadingLiveData.n(LoadingState.LOADED)
+            rollBackLoadingLiveData.postValue(LoadingState.LOADED)
         }
     }
 
@@ -654,13 +655,13 @@ abstract class PaymentViewModel(
         callback: (List<MetaCardData>?) -> Unit
     ) {
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
 
             val cardResponse = withContext(Dispatchers.IO) {
                 updateCard(currentCreditCard)
             }
 
-            loadingLiveData.n(LoadingState.LOADED)
+            loadingLiveData.postValue(LoadingState.LOADED)
             if (cardResponse == null) {
                 callback(null)
                 return@launch

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
 
 abstract class RxPrescriptionsViewModel(
     val rxApi: RefillApi,
@@ -26,10 +27,10 @@ abstract class RxPrescriptionsViewModel(
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
-    lateinit var prescriptionsListLiveData: nh4<List<RxSummaryModel>?>
-    lateinit var readyAndRefillPrescriptionsLiveData: nh4<TuplePrescriptionsList?>
-    lateinit var refreshedPrescriptionsLiveData: nh4<TuplePrescriptionsList?>
-    lateinit var discountDataLiveData: nh4<List<RxDiscountModel>?>
+    lateinit var prescriptionsListLiveData: MutableLiveData<List<RxSummaryModel>?>
+    lateinit var readyAndRefillPrescriptionsLiveData: MutableLiveData<TuplePrescriptionsList?>
+    lateinit var refreshedPrescriptionsLiveData: MutableLiveData<TuplePrescriptionsList?>
+    lateinit var discountDataLiveData: MutableLiveData<List<RxDiscountModel>?>
 
     /**
      * Formats a Double value for display.
@@ -80,16 +81,16 @@ abstract class RxPrescriptionsViewModel(
         // The checks let this run before initMutableLiveData, where touching a lateinit property
         // would throw.
         if (::prescriptionsListLiveData.isInitialized) {
-            prescriptionsListLiveData.p(null)
+            prescriptionsListLiveData.setValue(null)
         }
         if (::readyAndRefillPrescriptionsLiveData.isInitialized) {
-            readyAndRefillPrescriptionsLiveData.p(null)
+            readyAndRefillPrescriptionsLiveData.setValue(null)
         }
         if (::refreshedPrescriptionsLiveData.isInitialized) {
-            refreshedPrescriptionsLiveData.p(null)
+            refreshedPrescriptionsLiveData.setValue(null)
         }
         if (::discountDataLiveData.isInitialized) {
-            discountDataLiveData.p(null)
+            discountDataLiveData.setValue(null)
         }
     }
 
@@ -100,10 +101,10 @@ abstract class RxPrescriptionsViewModel(
         super.initMutableLiveData()
         // Each call replaces the holders, so anything still holding a previous instance receives
         // no further values.
-        prescriptionsListLiveData = nh4()
-        readyAndRefillPrescriptionsLiveData = nh4()
-        refreshedPrescriptionsLiveData = nh4()
-        discountDataLiveData = nh4()
+        prescriptionsListLiveData = MutableLiveData()
+        readyAndRefillPrescriptionsLiveData = MutableLiveData()
+        refreshedPrescriptionsLiveData = MutableLiveData()
+        discountDataLiveData = MutableLiveData()
     }
 
 
@@ -117,7 +118,7 @@ abstract class RxPrescriptionsViewModel(
             //1- from cache
             val rxList = RxCache.readRxSummaryCache(cacheService)
             if (rxList.isNotEmpty()) {
-                prescriptionsListLiveData.n(rxList)
+                prescriptionsListLiveData.postValue(rxList)
             }
             //2- from server in the background
             val deferredPrescriptions: Deferred<List<RxSummaryModel>> =
@@ -126,7 +127,7 @@ abstract class RxPrescriptionsViewModel(
                 }
             // Awaited right away, so this runs in sequence with the cache step above.
             val rxListAwaited = deferredPrescriptions.await()
-            prescriptionsListLiveData.n(rxListAwaited)
+            prescriptionsListLiveData.postValue(rxListAwaited)
         }
     }
 
@@ -194,13 +195,13 @@ abstract class RxPrescriptionsViewModel(
         // refreshedPrescriptionsLiveData, not readyAndRefillPrescriptionsLiveData.
         val dataCache = getCachedPrescriptions()
         if (::readyAndRefillPrescriptionsLiveData.isInitialized) {
-            readyAndRefillPrescriptionsLiveData.n(dataCache)
+            readyAndRefillPrescriptionsLiveData.postValue(dataCache)
         }
         // Also publish cached discount data right away
         val cachedDiscounts = RxCache.readRxDiscountsEligibleCache(cacheService)
         // An empty cache is not sent, so it cannot replace data already shown.
         if (::discountDataLiveData.isInitialized && cachedDiscounts.isNotEmpty()) {
-            discountDataLiveData.n(cachedDiscounts)
+            discountDataLiveData.postValue(cachedDiscounts)
         }
         getRefreshedPrescriptionsData()
     }
@@ -259,7 +260,7 @@ abstract class RxPrescriptionsViewModel(
             }
             val hasPatients = PatientCache.readPatientList(cacheService).isNotEmpty()
             if (::refreshedPrescriptionsLiveData.isInitialized) {
-                refreshedPrescriptionsLiveData.n(TuplePrescriptionsList(applyPayStates(rxList), readyRx, hasPatients, discountData))
+                refreshedPrescriptionsLiveData.postValue(TuplePrescriptionsList(applyPayStates(rxList), readyRx, hasPatients, discountData))
             }
         }
     }
@@ -406,7 +407,7 @@ abstract class RxPrescriptionsViewModel(
                         appSharedPreferences.setFeatureEnabled(false)
                         RxCache.writeRxDiscountsEligibleCache(cacheService, emptyList())
                         if (::discountDataLiveData.isInitialized) {
-                            discountDataLiveData.n(emptyList())
+                            discountDataLiveData.postValue(emptyList())
                         }
                     }
                     // OK with a null model only sets the flag. Neither the cache nor
@@ -416,28 +417,28 @@ abstract class RxPrescriptionsViewModel(
                         resultModel.model?.let {
                             RxCache.writeRxDiscountsEligibleCache(cacheService, it)
                             if (::discountDataLiveData.isInitialized) {
-                                discountDataLiveData.n(it)
+                                discountDataLiveData.postValue(it)
                             }
                         }
                     }
                     else -> {
                         val cached = RxCache.readRxDiscountsEligibleCache(cacheService)
                         if (::discountDataLiveData.isInitialized) {
-                            discountDataLiveData.n(cached)
+                            discountDataLiveData.postValue(cached)
                         }
                     }
                 }
             } else {
                 val cached = RxCache.readRxDiscountsEligibleCache(cacheService)
                 if (::discountDataLiveData.isInitialized) {
-                    discountDataLiveData.n(cached)
+                    discountDataLiveData.postValue(cached)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             val cached = RxCache.readRxDiscountsEligibleCache(cacheService)
             if (::discountDataLiveData.isInitialized) {
-                discountDataLiveData.n(cached)
+                discountDataLiveData.postValue(cached)
             }
         }
     }

@@ -39,7 +39,7 @@ class CartReceiptViewModel(
         // Guard needed because destroy may run before init, and touching an unset lateinit would
         // throw.
         if (this::instacartLinkLiveData.isInitialized) {
-            instacartLinkLiveData.p(null)
+            instacartLinkLiveData.setValue(null)
         }
     }
 
@@ -52,18 +52,18 @@ class CartReceiptViewModel(
             try {
                 // LOADING is reported before the request, and every path below ends in LOADED or
                 // ERROR.
-                loadingLiveData.n(LoadingState.LOADING)
+                loadingLiveData.postValue(LoadingState.LOADING)
                 val result = handleHttpExceptionOrReturnResult {
                     orderApi.getInstacartLink(orderId)
                 }
                 // A null or empty link counts as failure; LOADED is reported only after a
                 // non-empty link is handed on.
                 if (!result.isNullOrEmpty()) {
-                    instacartLinkLiveData.n(result)
-                    loadingLiveData.n(LoadingState.LOADED)
-                } else loadingLiveData.n(LoadingState.ERROR)
+                    instacartLinkLiveData.postValue(result)
+                    loadingLiveData.postValue(LoadingState.LOADED)
+                } else loadingLiveData.postValue(LoadingState.ERROR)
             } catch (e: Exception) {
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.a70
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.internal.internal.ws8
 import com.pelveno.pharmacyonline.data.model.order.DeliveryOption
 import com.pelveno.pharmacyonline.data.model.order.ItemCatalogModel
@@ -25,7 +25,7 @@ class CartViewModel(
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
 ) :
     PaymentViewModel(sessionManager, deviceServiceImpl, orderApi, envSettings, getRemoteConfigValueUseCase) {
-    val cartPatientsLiveData = nh4<List<CartPatients>>()
+    val cartPatientsLiveData = MutableLiveData<List<CartPatients>>()
 
     var cartPatients: MutableList<CartPatients> = mutableListOf()
 
@@ -42,7 +42,7 @@ class CartViewModel(
         rxNumber: String
     ) {
         a70.d(ws8.a(this)) {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
 
             try {
                 val model = getItemCatalog(facilityId)
@@ -58,8 +58,8 @@ class CartViewModel(
                 // response gives the code "Lnull".
                 if (catalog == null) {
                     catalogErrorCode = "L${model?.responseStatus}"
-                    loadingLiveData.n(LoadingState.ERROR)
-                    cartPatientsLiveData.n(emptyList())
+                    loadingLiveData.postValue(LoadingState.ERROR)
+                    cartPatientsLiveData.postValue(emptyList())
                     // Returns before itemCatalog and deliveryOptions are set, so they keep earlier
                     // values, and deliveryOptions stays uninitialised if no load has succeeded.
                     return@d
@@ -90,15 +90,15 @@ class CartViewModel(
                     }
                 }
 
-                cartPatientsLiveData.n(cartPatients)
-                loadingLiveData.n(LoadingState.LOADED)
+                cartPatientsLiveData.postValue(cartPatients)
+                loadingLiveData.postValue(LoadingState.LOADED)
 
             } catch (ex: Exception) {
                 // A null exception message also gives "Lnull"; cartPatients keeps its earlier
                 // contents.
                 catalogErrorCode = "L${ex.message}"
-                loadingLiveData.n(LoadingState.ERROR)
-                cartPatientsLiveData.n(emptyList())
+                loadingLiveData.postValue(LoadingState.ERROR)
+                cartPatientsLiveData.postValue(emptyList())
             }
         }
     }

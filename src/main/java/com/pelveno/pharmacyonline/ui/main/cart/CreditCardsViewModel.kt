@@ -11,7 +11,7 @@ import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 
 /**
@@ -44,11 +44,11 @@ class CreditCardsViewModel(
      * Created in initMutableLiveData, so that must run before either load publishes. Otherwise the
      * access throws, is caught, and ends as ERROR.
      */
-    lateinit var creditCards: nh4<List<MetaCardData>>
+    lateinit var creditCards: MutableLiveData<List<MetaCardData>>
 
     fun getCreditCards() {
         viewModelScope.launch {
-            loadingLiveData.p(LoadingState.LOADING)
+            loadingLiveData.setValue(LoadingState.LOADING)
             try {
                 val resp = getCreditCardsAsync()
                 // A null response or null card list falls through as null and is handled like an
@@ -61,29 +61,29 @@ class CreditCardsViewModel(
                 cards.clear()
                 if (filtered.isNullOrEmpty()) {
                     FirebaseCrashlytics.getInstance().log("No valid cards returned from getCreditCardsAsync")
-                    loadingLiveData.p(LoadingState.ERROR)
+                    loadingLiveData.setValue(LoadingState.ERROR)
                 } else {
                     cards.addAll(filtered)
-                    creditCards.p(cards)
-                    loadingLiveData.p(LoadingState.LOADED)
+                    creditCards.setValue(cards)
+                    loadingLiveData.setValue(LoadingState.LOADED)
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().log("Exception in getCreditCards()")
                 FirebaseCrashlytics.getInstance().recordException(e)
-                loadingLiveData.p(LoadingState.ERROR)
+                loadingLiveData.setValue(LoadingState.ERROR)
             }
         }
     }
 
     fun addCreditCard() {
         viewModelScope.launch {
-            loadingLiveData.p(LoadingState.LOADING)
+            loadingLiveData.setValue(LoadingState.LOADING)
             try {
                 // Tells displayAddCard whether the user currently has no saved card.
                 val resp = displayAddCard(cards.isEmpty())
                     ?: run {
                         FirebaseCrashlytics.getInstance().log("displayAddCard() returned null")
-                        loadingLiveData.p(LoadingState.ERROR)
+                        loadingLiveData.setValue(LoadingState.ERROR)
                         // Ends with ERROR and leaves cards and creditCards as they were.
                         return@launch
                     }
@@ -92,17 +92,17 @@ class CreditCardsViewModel(
                 val newCards = resp.cards?.filter { !it.isGiftCard } ?: emptyList()
                 if (newCards.isEmpty()) {
                     // no new cards: keep showing the current list
-                    creditCards.p(cards)
+                    creditCards.setValue(cards)
                 } else {
                     cards.clear()
                     cards.addAll(newCards)
-                    creditCards.p(cards)
+                    creditCards.setValue(cards)
                 }
-                loadingLiveData.p(LoadingState.LOADED)
+                loadingLiveData.setValue(LoadingState.LOADED)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().log("Exception in addCreditCard()")
                 FirebaseCrashlytics.getInstance().recordException(e)
-                loadingLiveData.p(LoadingState.ERROR)
+                loadingLiveData.setValue(LoadingState.ERROR)
             }
         }
     }
@@ -111,13 +111,13 @@ class CreditCardsViewModel(
         super.destroyMutableLiveData()
         // Destroy can run before init, so only publish when creditCards exists.
         if (::creditCards.isInitialized) {
-            creditCards.p(null)
+            creditCards.setValue(null)
         }
     }
 
     override fun initMutableLiveData() {
         super.initMutableLiveData()
-        creditCards = nh4()
+        creditCards = MutableLiveData()
     }
 
     override fun onResume(screenName: PharmacyScreen) {

@@ -9,7 +9,7 @@ import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.customer.CustomerModel
 import com.pelveno.pharmacyonline.data.model.customer.CustomerPreferences
 import kotlinx.coroutines.async
@@ -26,9 +26,9 @@ class ContactSettingsViewModel (
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
-    lateinit var loadingLiveData: nh4<LoadingState>
-    lateinit var commSettingsLiveData: nh4<CustomerPreferences>
-    lateinit var customerDataLiveData: nh4<CustomerModel>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
+    lateinit var commSettingsLiveData: MutableLiveData<CustomerPreferences>
+    lateinit var customerDataLiveData: MutableLiveData<CustomerModel>
 
     private suspend fun getCommSettings() : CustomerPreferences? {
         try {
@@ -70,14 +70,14 @@ class ContactSettingsViewModel (
 
         // The isInitialized guards let this run before initMutableLiveData without throwing on an
         // unset lateinit field.
-        if(::loadingLiveData.isInitialized) loadingLiveData.p(null)
-        if(::commSettingsLiveData.isInitialized) commSettingsLiveData.p(null)
-        if(::customerDataLiveData.isInitialized) customerDataLiveData.p(null)
+        if(::loadingLiveData.isInitialized) loadingLiveData.setValue(null)
+        if(::commSettingsLiveData.isInitialized) commSettingsLiveData.setValue(null)
+        if(::customerDataLiveData.isInitialized) customerDataLiveData.setValue(null)
     }
 
     fun getContactSettings() {
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
 
             // Both requests run at the same time, so the wait is that of the slower one.
             val getCustomerDeferred = async { getCustomer() }
@@ -88,11 +88,11 @@ class ContactSettingsViewModel (
             // Only the preferences decide success, so customerData may be null and is still
             // posted.
             if(commSettings != null) {
-                customerDataLiveData.n(customerData)
-                commSettingsLiveData.n(commSettings)
-                loadingLiveData.n(LoadingState.LOADED)
+                customerDataLiveData.postValue(customerData)
+                commSettingsLiveData.postValue(commSettings)
+                loadingLiveData.postValue(LoadingState.LOADED)
             } else {
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }
@@ -100,15 +100,15 @@ class ContactSettingsViewModel (
     override fun initMutableLiveData() {
         super.initMutableLiveData()
 
-        loadingLiveData = nh4()
-        commSettingsLiveData = nh4()
-        customerDataLiveData = nh4()
+        loadingLiveData = MutableLiveData()
+        commSettingsLiveData = MutableLiveData()
+        customerDataLiveData = MutableLiveData()
     }
 
     fun removePhoneNumber() {
 
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
 
             val cancelPhoneNumberResponse = handleHttpExceptionOrReturnResult {
                 customerApi.cancelMobileConfirm()

@@ -8,7 +8,7 @@ import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.customer.CustomerPreferences
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -19,16 +19,16 @@ class NotificationSettingsViewModel(
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ): BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
-    lateinit var loadingLiveData: nh4<LoadingState>
-    lateinit var settingsLoadingLiveData: nh4<LoadingState>
-    lateinit var commSettingsLiveData: nh4<CustomerPreferences>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
+    lateinit var settingsLoadingLiveData: MutableLiveData<LoadingState>
+    lateinit var commSettingsLiveData: MutableLiveData<CustomerPreferences>
     var newCustomerPreferences: CustomerPreferences? = null
 
     override fun initMutableLiveData() {
         super.initMutableLiveData()
-        loadingLiveData = nh4()
-        settingsLoadingLiveData = nh4()
-        commSettingsLiveData = nh4()
+        loadingLiveData = MutableLiveData()
+        settingsLoadingLiveData = MutableLiveData()
+        commSettingsLiveData = MutableLiveData()
     }
 
     override fun destroyMutableLiveData() {
@@ -36,27 +36,27 @@ class NotificationSettingsViewModel(
         // These checks avoid UninitializedPropertyAccessException when destroy runs before
         // initMutableLiveData has assigned the lateinit fields.
         if (::loadingLiveData.isInitialized) {
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         }
         if (::settingsLoadingLiveData.isInitialized) {
-            settingsLoadingLiveData.p(null)
+            settingsLoadingLiveData.setValue(null)
         }
         if (::commSettingsLiveData.isInitialized) {
-            commSettingsLiveData.p(null)
+            commSettingsLiveData.setValue(null)
         }
     }
 
     fun getContactSettings() {
         viewModelScope.launch {
-            settingsLoadingLiveData.n(LoadingState.LOADING)
+            settingsLoadingLiveData.postValue(LoadingState.LOADING)
             val deferredCommSettings = async { getCommSettings() }
             // A null result from getCommSettings posts ERROR and returns from the launch, so
             // commSettingsLiveData keeps its old value and LOADED is never posted.
             val commSettingsResult = deferredCommSettings.await()
-                ?: settingsLoadingLiveData.n(LoadingState.ERROR)
+                ?: settingsLoadingLiveData.postValue(LoadingState.ERROR)
                     .run { return@launch }
-            commSettingsLiveData.n(commSettingsResult)
-            settingsLoadingLiveData.n(LoadingState.LOADED)
+            commSettingsLiveData.postValue(commSettingsResult)
+            settingsLoadingLiveData.postValue(LoadingState.LOADED)
         }
     }
 
@@ -82,21 +82,21 @@ class NotificationSettingsViewModel(
     fun setCommSettings () {
         viewModelScope.launch {
             try {
-                loadingLiveData.n(LoadingState.LOADING)
+                loadingLiveData.postValue(LoadingState.LOADING)
                 if (newCustomerPreferences != null) {
                     // The property is a mutable var, so it cannot be smart-cast after the null
                     // check.
                     handleHttpExceptionOrReturnResult { customerApi.updateCommPrefs(newCustomerPreferences!!) }
                         .let {
                             if (it != null && ResponseStatus.fromValue(it) == ResponseStatus.OK) {
-                                loadingLiveData.n(LoadingState.LOADED)
+                                loadingLiveData.postValue(LoadingState.LOADED)
                             } else {
-                                loadingLiveData.n(LoadingState.ERROR)
+                                loadingLiveData.postValue(LoadingState.ERROR)
                             }
                         }
                 }
             } catch (exception: Exception) {
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }

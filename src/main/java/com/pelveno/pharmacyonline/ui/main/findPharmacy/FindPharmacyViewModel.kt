@@ -11,7 +11,7 @@ import com.pelveno.internal.internal.PlacesApi
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.googleApi.GoogleApiResponse
 import com.pelveno.pharmacyonline.data.model.googleApi.Location
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
@@ -44,12 +44,12 @@ class FindPharmacyViewModel(
     private val _shouldFilter = MutableStateFlow(false)
     val shouldFilter: StateFlow<Boolean> = _shouldFilter
 
-    private val selectedLocationLiveData = nh4<Map<String, LatLng>>()
+    private val selectedLocationLiveData = MutableLiveData<Map<String, LatLng>>()
 
-    val loadingLiveData = nh4<LoadingState?>()
-    val loadingRemoveFavLiveData = nh4<LoadingState?>()
-    val loadingAddFavLiveData = nh4<LoadingState?>()
-    val isLoggedLiveData = nh4<Boolean?>()
+    val loadingLiveData = MutableLiveData<LoadingState?>()
+    val loadingRemoveFavLiveData = MutableLiveData<LoadingState?>()
+    val loadingAddFavLiveData = MutableLiveData<LoadingState?>()
+    val isLoggedLiveData = MutableLiveData<Boolean?>()
 
     private val _isFavoriteFlow = MutableStateFlow(false)
     val isFavoriteFlow: StateFlow<Boolean> = _isFavoriteFlow
@@ -61,7 +61,7 @@ class FindPharmacyViewModel(
     private var latLng: String = ""
 
     fun mapLoading() {
-        loadingLiveData.n(LoadingState.LOADING)
+        loadingLiveData.postValue(LoadingState.LOADING)
     }
 
     fun setShouldFilter(filter: Boolean) {
@@ -75,7 +75,7 @@ class FindPharmacyViewModel(
     }
 
     fun setSelectedLocation(map: Map<String, LatLng>) {
-        selectedLocationLiveData.n(map)
+        selectedLocationLiveData.postValue(map)
     }
 
     /**
@@ -242,7 +242,7 @@ class FindPharmacyViewModel(
                     }
                 }
             } catch (e: Exception) {
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }
@@ -282,7 +282,7 @@ class FindPharmacyViewModel(
             } catch (e: Exception) {
                 emitFilteredPharmacies(emptyList())
             }
-            loadingLiveData.n(LoadingState.LOADED)
+            loadingLiveData.postValue(LoadingState.LOADED)
         }
     }
 
@@ -354,9 +354,9 @@ class FindPharmacyViewModel(
                 }
                 // LOADED is set whether or not the status was OK. On a non-OK status nothing is
                 // emitted.
-                loadingLiveData.n(LoadingState.LOADED)
+                loadingLiveData.postValue(LoadingState.LOADED)
             } catch (e: Exception) {
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
 
         }
@@ -377,7 +377,7 @@ class FindPharmacyViewModel(
     private fun addFavoritePharmacy(facilityId: String) {
         viewModelScope.launch {
             try {
-                loadingAddFavLiveData.n(LoadingState.LOADING)
+                loadingAddFavLiveData.postValue(LoadingState.LOADING)
                 val response = handleHttpExceptionOrReturnResult {
                     customerApi.addFavoritePharmacy(facilityId)
                 } ?: return@launch
@@ -385,19 +385,19 @@ class FindPharmacyViewModel(
                 when (ResponseStatus.fromValue(response)) {
                     ResponseStatus.OK -> {
                         updatePharmacyFavoriteStatus(facilityId, true)
-                        loadingAddFavLiveData.n(LoadingState.LOADED)
+                        loadingAddFavLiveData.postValue(LoadingState.LOADED)
                     }
 
                     // This case shows a dialog in addition to reporting ERROR.
                     ResponseStatus.INVALID_AT_MAX_ALLOWED -> {
                         showErrorDialog(CustomDialogData(body = "You've reached the maximum number of favorites."))
-                        loadingAddFavLiveData.n(LoadingState.ERROR)
+                        loadingAddFavLiveData.postValue(LoadingState.ERROR)
                     }
 
-                    else -> loadingAddFavLiveData.n(LoadingState.ERROR)
+                    else -> loadingAddFavLiveData.postValue(LoadingState.ERROR)
                 }
             } catch (e: Exception) {
-                loadingAddFavLiveData.n(LoadingState.ERROR)
+                loadingAddFavLiveData.postValue(LoadingState.ERROR)
             }
         }
     }
@@ -424,7 +424,7 @@ class FindPharmacyViewModel(
     private fun removeFavoritePharmacy(facilityId: String) {
         viewModelScope.launch {
             try {
-                loadingRemoveFavLiveData.n(LoadingState.LOADING)
+                loadingRemoveFavLiveData.postValue(LoadingState.LOADING)
                 val response = handleHttpExceptionOrReturnResult {
                     customerApi.removeFavoritePharmacy(facilityId)
                 }
@@ -434,13 +434,13 @@ class FindPharmacyViewModel(
                 when (response) {
                     ResponseStatus.OK.code -> {
                         updatePharmacyFavoriteStatus(facilityId, false)
-                        loadingRemoveFavLiveData.n(LoadingState.LOADED)
+                        loadingRemoveFavLiveData.postValue(LoadingState.LOADED)
                     }
 
-                    else -> loadingRemoveFavLiveData.n(LoadingState.ERROR)
+                    else -> loadingRemoveFavLiveData.postValue(LoadingState.ERROR)
                 }
             } catch (e: Exception) {
-                loadingRemoveFavLiveData.n(LoadingState.ERROR)
+                loadingRemoveFavLiveData.postValue(LoadingState.ERROR)
             }
         }
     }

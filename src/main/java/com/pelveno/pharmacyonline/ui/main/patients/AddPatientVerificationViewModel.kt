@@ -12,7 +12,7 @@ import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.register.RegisterCommunicationConfirmModel
 import com.pelveno.pharmacyonline.data.model.register.RegisterTokenModel
 import com.pelveno.pharmacyonline.ui.cache.PatientCache
@@ -31,22 +31,22 @@ class AddPatientVerificationViewModel(
      * Each flow has its own loading state, so a resend or phone check never overwrites the
      * progress of the confirmation.
      */
-    lateinit var loadingLiveData: nh4<LoadingState>
-    lateinit var resendLoadingLiveData: nh4<LoadingState>
-    lateinit var customerLoadingLiveData: nh4<LoadingState>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
+    lateinit var resendLoadingLiveData: MutableLiveData<LoadingState>
+    lateinit var customerLoadingLiveData: MutableLiveData<LoadingState>
 
     override fun destroyMutableLiveData() {
         super.destroyMutableLiveData()
         // destroyMutableLiveData can run before initMutableLiveData. Reading an unassigned
         // lateinit would throw, so each holder is checked first.
         if (this::loadingLiveData.isInitialized) {
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         }
         if (this::resendLoadingLiveData.isInitialized) {
-            resendLoadingLiveData.p(null)
+            resendLoadingLiveData.setValue(null)
         }
         if (this::customerLoadingLiveData.isInitialized) {
-            customerLoadingLiveData.p(null)
+            customerLoadingLiveData.setValue(null)
         }
     }
 
@@ -54,9 +54,9 @@ class AddPatientVerificationViewModel(
         super.initMutableLiveData()
         // Fresh holders are assigned on every init, so anything observing a previous instance gets
         // no further states.
-        loadingLiveData = nh4()
-        resendLoadingLiveData = nh4()
-        customerLoadingLiveData = nh4()
+        loadingLiveData = MutableLiveData()
+        resendLoadingLiveData = MutableLiveData()
+        customerLoadingLiveData = MutableLiveData()
     }
 
     private fun cleaRxCache() = RxCache.clearRxCache(cacheService)
@@ -70,7 +70,7 @@ class AddPatientVerificationViewModel(
     fun getCustomerPhoneNUmber() {
         viewModelScope.launch {
             try {
-                customerLoadingLiveData.n(LoadingState.LOADING)
+                customerLoadingLiveData.postValue(LoadingState.LOADING)
                 val customerModelResult =
                     handleHttpExceptionOrReturnResult { customerApi.getCustomer() }
                 // A null result, a non-OK status and a missing or empty mobile number all end the
@@ -78,12 +78,12 @@ class AddPatientVerificationViewModel(
                 if (customerModelResult == null || ResponseStatus.fromValue(customerModelResult.responseStatus) != ResponseStatus.OK
                     || customerModelResult.model.mobilePhone?.phoneNumber.isNullOrEmpty()
                 ) {
-                    return@launch customerLoadingLiveData.n(LoadingState.ERROR)
+                    return@launch customerLoadingLiveData.postValue(LoadingState.ERROR)
                 }
-                customerLoadingLiveData.n(LoadingState.LOADED)
+                customerLoadingLiveData.postValue(LoadingState.LOADED)
 
             } catch (ex: Exception) {
-                customerLoadingLiveData.n(LoadingState.ERROR)
+                customerLoadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }
@@ -94,7 +94,7 @@ class AddPatientVerificationViewModel(
     fun setConfirmationCodeAndAttachUser(pin: String, regToken: String) {
         viewModelScope.launch {
             try {
-                loadingLiveData.n(LoadingState.LOADING)
+                loadingLiveData.postValue(LoadingState.LOADING)
                 val pinCodeCommunicationResult = handleHttpExceptionOrReturnResult {
                     // pin.toInt() drops leading zeros ("0123" is sent as 123) and throws on
                     // non-digit or out-of-range input, which the catch below turns into the
@@ -115,7 +115,7 @@ class AddPatientVerificationViewModel(
                         0, getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                     )
                     showErrorDialog(errorMessage)
-                    loadingLiveData.n(LoadingState.ERROR)
+                    loadingLiveData.postValue(LoadingState.ERROR)
                     return@launch
                 }
                 // A status that fromStatus cannot map makes the !! throw, which also ends in the
@@ -130,7 +130,7 @@ class AddPatientVerificationViewModel(
                         ErrorContext.ADD_PATIENT, pinCodeCommunicationResult.lock, getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                     )
                     showErrorDialog(errorMessage)
-                    loadingLiveData.n(LoadingState.ERROR)
+                    loadingLiveData.postValue(LoadingState.ERROR)
                     return@launch
                 }
 
@@ -149,14 +149,14 @@ class AddPatientVerificationViewModel(
                         ErrorContext.ADD_PATIENT, patientAttachResult?.lock ?: 0, getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                     )
                     showErrorDialog(errorMessage)
-                    loadingLiveData.n(LoadingState.ERROR)
+                    loadingLiveData.postValue(LoadingState.ERROR)
                     return@launch
                 }
                 // Caches are cleared only after both the confirmation and the attach calls return
                 // OK. A failure at either step leaves the cached lists untouched.
                 cleaRxCache()
                 clearPatientCache()
-                loadingLiveData.n(LoadingState.LOADED)
+                loadingLiveData.postValue(LoadingState.LOADED)
 
             } catch (ex: Exception) {
                 val errorMessage =
@@ -165,7 +165,7 @@ class AddPatientVerificationViewModel(
                         0, getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                     )
                 showErrorDialog(errorMessage)
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }
@@ -176,17 +176,17 @@ class AddPatientVerificationViewModel(
     fun resendConfirmation(regToken: String) {
         viewModelScope.launch {
             try {
-                resendLoadingLiveData.n(LoadingState.LOADING)
+                resendLoadingLiveData.postValue(LoadingState.LOADING)
                 val pinCodeCommunicationResult = handleHttpExceptionOrReturnResult {
                     registerApi.sendRegisterToken(RegisterTokenModel(regToken))
                 }
                 if (pinCodeCommunicationResult == null || ResponseStatus.fromValue(pinCodeCommunicationResult.responseStatus) != ResponseStatus.OK) {
-                    return@launch resendLoadingLiveData.n(LoadingState.ERROR)
+                    return@launch resendLoadingLiveData.postValue(LoadingState.ERROR)
                 }
-                resendLoadingLiveData.n(LoadingState.LOADED)
+                resendLoadingLiveData.postValue(LoadingState.LOADED)
 
             } catch (ex: Exception) {
-                resendLoadingLiveData.n(LoadingState.ERROR)
+                resendLoadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }

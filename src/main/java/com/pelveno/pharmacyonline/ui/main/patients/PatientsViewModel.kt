@@ -13,8 +13,8 @@ import com.pelveno.internal.internal.LocationApi
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.mt1
-import com.pelveno.internal.internal.nh4
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.customer.DeviceInfo
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
 import com.pelveno.pharmacyonline.ui.cache.PatientCache
@@ -32,13 +32,13 @@ class PatientsViewModel(
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
-    lateinit var patientsListLiveData: nh4<List<PatientModel>>
-    lateinit var refreshedPatientsListLiveData: nh4<List<PatientModel>>
+    lateinit var patientsListLiveData: MutableLiveData<List<PatientModel>>
+    lateinit var refreshedPatientsListLiveData: MutableLiveData<List<PatientModel>>
 
     override fun initMutableLiveData() {
         super.initMutableLiveData()
-        patientsListLiveData = nh4()
-        refreshedPatientsListLiveData = nh4()
+        patientsListLiveData = MutableLiveData()
+        refreshedPatientsListLiveData = MutableLiveData()
     }
 
     override fun destroyMutableLiveData() {
@@ -46,10 +46,10 @@ class PatientsViewModel(
         // Destroy may run without a prior init. The guard avoids touching an unset lateinit
         // property.
         if (::patientsListLiveData.isInitialized)
-            patientsListLiveData.p(null)
+            patientsListLiveData.setValue(null)
 
         if (::refreshedPatientsListLiveData.isInitialized)
-            refreshedPatientsListLiveData.p(null)
+            refreshedPatientsListLiveData.setValue(null)
     }
 
     fun getPatients() {
@@ -57,13 +57,13 @@ class PatientsViewModel(
         // An empty cache posts nothing, so observers wait for the refresh instead of seeing an
         // empty list.
         if (list.any())
-            patientsListLiveData.n(list)
+            patientsListLiveData.postValue(list)
 
         refreshPatients()
     }
 
     fun refreshPatients() {
-        viewModelScope.launch(mt1.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val result = handleHttpExceptionOrReturnResult { api.getPatients() }
                 // A null result or any status other than OK falls back to the cached list. That
@@ -77,18 +77,18 @@ class PatientsViewModel(
                     // The cache is written before posting, so a later getPatients shows this list
                     // first.
                     PatientCache.writePatientList(cacheService, result.model)
-                    refreshedPatientsListLiveData.n(result.model)
+                    refreshedPatientsListLiveData.postValue(result.model)
                 } else {
-                    patientsListLiveData.n(PatientCache.readPatientList(cacheService))
+                    patientsListLiveData.postValue(PatientCache.readPatientList(cacheService))
                 }
             } catch (e: Exception) {
-                patientsListLiveData.n(PatientCache.readPatientList(cacheService))
+                patientsListLiveData.postValue(PatientCache.readPatientList(cacheService))
             }
         }
     }
 
     fun loginSuccess() {
-        viewModelScope.launch(mt1.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Both calls run at the same time. Each catches its own exceptions, so one failing
             // neither cancels the other nor the launched coroutine.
             val customerDetails = async { getCustomer() }

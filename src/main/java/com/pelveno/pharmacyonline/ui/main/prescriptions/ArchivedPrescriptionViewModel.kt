@@ -10,8 +10,8 @@ import com.pelveno.internal.internal.RefillApi
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.mt1
-import com.pelveno.internal.internal.nh4
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.rx.RxDetailModel
 import com.pelveno.pharmacyonline.data.model.rx.RxDetailRequestModel
 import com.pelveno.pharmacyonline.data.model.rx.RxSummaryDetailModel
@@ -40,8 +40,8 @@ class ArchivedPrescriptionViewModel(
         getRemoteConfigValueUseCase = getRemoteConfigValueUseCase
     ) {
 
-    lateinit var loadingLiveData: nh4<LoadingState>
-    lateinit var rxSummaryLiveData: nh4<RxDetailModel?>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
+    lateinit var rxSummaryLiveData: MutableLiveData<RxDetailModel?>
 
     /**
      * Combines list fields from the summary item with sig, prescriber, last fill quantity and
@@ -71,10 +71,10 @@ class ArchivedPrescriptionViewModel(
         // The isInitialized checks let destroy run even if initMutableLiveData never did, since
         // touching an unassigned lateinit would throw.
         if (::loadingLiveData.isInitialized) {
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         }
         if (::rxSummaryLiveData.isInitialized) {
-            rxSummaryLiveData.p(null)
+            rxSummaryLiveData.setValue(null)
         }
     }
 
@@ -88,11 +88,11 @@ class ArchivedPrescriptionViewModel(
     }
 
     fun getPrescriptionDetails(data: RxSummaryItemModel) {
-        viewModelScope.launch(mt1.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Any exception, including one raised while building the request, ends in ERROR
             // instead of leaving LOADING set.
             try {
-                loadingLiveData.n(LoadingState.LOADING)
+                loadingLiveData.postValue(LoadingState.LOADING)
                 val requestBody = RxDetailRequestModel(
                     data.patientNumber.toString(),
                     data.rxNumber
@@ -110,14 +110,14 @@ class ArchivedPrescriptionViewModel(
                         val rxDetail = createRxDetailModel(data, response.model)
                         // The detail is set before LOADED, and the return skips the ERROR update
                         // below.
-                        rxSummaryLiveData.n(rxDetail)
-                        loadingLiveData.n(LoadingState.LOADED)
+                        rxSummaryLiveData.postValue(rxDetail)
+                        loadingLiveData.postValue(LoadingState.LOADED)
                         return@launch
                     }
                 }
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             } catch (ex: Exception) {
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }
@@ -127,7 +127,7 @@ class ArchivedPrescriptionViewModel(
      */
     override fun initMutableLiveData() {
         super.initMutableLiveData()
-        loadingLiveData = nh4()
-        rxSummaryLiveData = nh4()
+        loadingLiveData = MutableLiveData()
+        rxSummaryLiveData = MutableLiveData()
     }
 }

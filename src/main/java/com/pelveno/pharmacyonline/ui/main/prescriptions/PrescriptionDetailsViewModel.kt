@@ -12,8 +12,8 @@ import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.a70
-import com.pelveno.internal.internal.mt1
-import com.pelveno.internal.internal.nh4
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.internal.internal.ws8
 import com.pelveno.pharmacyonline.data.model.customer.ShowHideRx
 import com.pelveno.pharmacyonline.data.model.rx.RxDetailModel
@@ -34,9 +34,9 @@ class PrescriptionDetailsViewModel(
 ) : RxPrescriptionsViewModel(rxApi, cacheService, sessionManager, orderApi, pharmacyApi, getRemoteConfigValueUseCase) {
 
 
-    lateinit var rxArchiveResponseLiveData: nh4<Boolean>
-    lateinit var rxSummaryLiveData: nh4<RxDetailModel?>
-    lateinit var loadingLiveData: nh4<LoadingState>
+    lateinit var rxArchiveResponseLiveData: MutableLiveData<Boolean>
+    lateinit var rxSummaryLiveData: MutableLiveData<RxDetailModel?>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
 
 
     fun clearRxCache() {
@@ -48,20 +48,20 @@ class PrescriptionDetailsViewModel(
         // The lateinit fields exist only after initMutableLiveData. Reading one earlier throws,
         // hence the checks.
         if (::rxArchiveResponseLiveData.isInitialized) {
-            rxArchiveResponseLiveData.p(null)
+            rxArchiveResponseLiveData.setValue(null)
         }
         if (::rxSummaryLiveData.isInitialized) {
-            rxSummaryLiveData.p(null)
+            rxSummaryLiveData.setValue(null)
         }
         if (::loadingLiveData.isInitialized) {
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         }
     }
 
     fun getPrescriptionDetails(data: RxSummaryItemModel) {
-        a70.d(ws8.a(this), mt1.b(), null, {
+        a70.d(ws8.a(this), Dispatchers.IO, null, {
             try {
-                loadingLiveData.n(LoadingState.LOADING)
+                loadingLiveData.postValue(LoadingState.LOADING)
                 val rxDetailRequestModel = RxDetailRequestModel(
                     data.patientNumber.toString(),
                     data.rxNumber
@@ -73,13 +73,13 @@ class PrescriptionDetailsViewModel(
                     val rxSummaryDetails = response.model as RxSummaryDetailModel
                     val rxDetailModel = createRxDetailModel(data, rxSummaryDetails)
                     // The detail is posted before LOADED.
-                    rxSummaryLiveData.n(rxDetailModel)
-                    loadingLiveData.n(LoadingState.LOADED)
+                    rxSummaryLiveData.postValue(rxDetailModel)
+                    loadingLiveData.postValue(LoadingState.LOADED)
                 } else {
-                    loadingLiveData.n(LoadingState.ERROR)
+                    loadingLiveData.postValue(LoadingState.ERROR)
                 }
             } catch (e: Exception) {
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }, 2, null)
     }
@@ -113,13 +113,13 @@ class PrescriptionDetailsViewModel(
         super.initMutableLiveData()
         // This must run before getPrescriptionDetails or toggleRxArchive, which use these fields
         // unchecked.
-        rxArchiveResponseLiveData = nh4()
-        rxSummaryLiveData = nh4()
-        loadingLiveData = nh4()
+        rxArchiveResponseLiveData = MutableLiveData()
+        rxSummaryLiveData = MutableLiveData()
+        loadingLiveData = MutableLiveData()
     }
 
     fun toggleRxArchive(rxNumberWithFacilityId: String, patientNumber: Int, archive: Boolean) {
-        a70.d(ws8.a(this), mt1.b(), null, {
+        a70.d(ws8.a(this), Dispatchers.IO, null, {
             try {
                 val rxNo = splitRxNumber(rxNumberWithFacilityId)
                 val facilityId = splitFacilityId(rxNumberWithFacilityId)
@@ -142,9 +142,9 @@ class PrescriptionDetailsViewModel(
                     val readyRxsDeferred = a70.b(this, null, null, { getReadyRx() }, 3, null)
                     allRxsDeferred.O()
                     readyRxsDeferred.O()
-                    rxArchiveResponseLiveData.n(true)
+                    rxArchiveResponseLiveData.postValue(true)
                 } else {
-                    rxArchiveResponseLiveData.n(false)
+                    rxArchiveResponseLiveData.postValue(false)
                 }
             } catch (e: Exception) {
                 // Failures here post nothing to rxArchiveResponseLiveData, so observers get no

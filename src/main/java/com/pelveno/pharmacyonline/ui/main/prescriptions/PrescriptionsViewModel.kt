@@ -17,7 +17,7 @@ import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.async
 import com.pelveno.internal.internal.await
 import com.pelveno.internal.internal.launch
-import com.pelveno.internal.internal.mt1
+import kotlinx.coroutines.Dispatchers
 import com.pelveno.internal.internal.viewModelScope
 import com.pelveno.pharmacyonline.data.model.customer.DeviceInfo
 
@@ -65,7 +65,7 @@ class PrescriptionsViewModel(
     // Loads the customer and registers the push token concurrently.
     fun loginSuccess() {
         // Each helper catches its own exceptions, so one failing does not cancel the other.
-        viewModelScope.launch(mt1.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val customerDeferred = async { getCustomer() }
             val pushDeferred = async { registerNotificationToken() }
             // Both calls have already started, so these awaits only hold the coroutine until both

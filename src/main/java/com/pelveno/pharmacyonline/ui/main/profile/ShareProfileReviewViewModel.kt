@@ -8,7 +8,7 @@ import com.pelveno.internal.internal.ProfileApi
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.sharedAttachRequest.ShareProfileRequest
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ class ShareProfileReviewViewModel(
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
-    lateinit var loadingLiveData: nh4<LoadingState>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
 
     override fun destroyMutableLiveData() {
         super.destroyMutableLiveData()
@@ -26,12 +26,12 @@ class ShareProfileReviewViewModel(
         // keeps a destroy that runs before any init from throwing
         // UninitializedPropertyAccessException.
         if (this::loadingLiveData.isInitialized) 
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
     }
 
     override fun initMutableLiveData() {
         super.initMutableLiveData()
-        loadingLiveData = nh4()
+        loadingLiveData = MutableLiveData()
     }
 
     /**
@@ -41,7 +41,7 @@ class ShareProfileReviewViewModel(
 
         viewModelScope.launch {
             try {
-                loadingLiveData.n(LoadingState.LOADING)
+                loadingLiveData.postValue(LoadingState.LOADING)
                 // A null result skips the whole block, leaving the state at LOADING.
                 handleHttpExceptionOrReturnResult { sharedProfilesApi.shareProfile(model.patientNum, model = model) }?.let {
                     // Only these four codes show a dialog. OK and any other code fall through
@@ -66,13 +66,13 @@ class ShareProfileReviewViewModel(
                         }
                     }
                     // Every code except OK ends in ERROR, including codes that showed no dialog.
-                    if (ResponseStatus.fromValue(it) == ResponseStatus.OK) loadingLiveData.n(LoadingState.LOADED)
-                    else loadingLiveData.n(LoadingState.ERROR)
+                    if (ResponseStatus.fromValue(it) == ResponseStatus.OK) loadingLiveData.postValue(LoadingState.LOADED)
+                    else loadingLiveData.postValue(LoadingState.ERROR)
                 }
 
             } catch (e: Exception) {
                 // Any exception from the call or the handling ends in ERROR without a dialog.
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }

@@ -31,7 +31,7 @@ class QuickRefillReviewViewModel(
         viewModelScope.launch {
             try {
 
-                loadingLiveData.n(LoadingState.LOADING)
+                loadingLiveData.postValue(LoadingState.LOADING)
 
                 // Rx Refill Order Response
                 val orderResponse: IFacadeResponseModel<RxRefillOrderResult>? =
@@ -45,12 +45,12 @@ class QuickRefillReviewViewModel(
                     // The result is posted before LOADED, so it is already set when observers
                     // react to the loaded state.
                     rxRefillResponseLiveData.n(orderResponse.model)
-                    loadingLiveData.n(LoadingState.LOADED)
+                    loadingLiveData.postValue(LoadingState.LOADED)
                 } else
-                    loadingLiveData.n(LoadingState.ERROR)
+                    loadingLiveData.postValue(LoadingState.ERROR)
 
             } catch (ex: Exception) {
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }
@@ -59,7 +59,7 @@ class QuickRefillReviewViewModel(
         super.clearLiveData()
         // The isInitialized checks let clearLiveData run before initLiveData without throwing.
         if (::loadingLiveData.isInitialized)
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         if (::rxRefillResponseLiveData.isInitialized)
             rxRefillResponseLiveData.p(null)
     }

@@ -38,7 +38,7 @@ class RefillExistingRxSelectionViewModel(
      */
     fun loadPharmacyDetails(facilityIds: String, callback: (pharmacy: PharmacyDetailModel?) -> Unit) {
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
             try {
                 val model = safeApiCall { pharmacyApi.getPharmacyDetails(facilityIds) }
                 // The isNotEmpty check keeps the fallback firstOrNull below from ever returning
@@ -53,7 +53,7 @@ class RefillExistingRxSelectionViewModel(
                 }
                 // This only runs after the callback returns, so LOADED follows whatever the
                 // callback does.
-                loadingLiveData.n(LoadingState.LOADED)
+                loadingLiveData.postValue(LoadingState.LOADED)
             } catch (e: Exception) {
                 Log.e("Network Exception", e.message.toString())
             }

@@ -15,7 +15,7 @@ import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.customer.DeviceInfo
 import com.pelveno.pharmacyonline.data.model.signup.SignUpModel
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ class EmailVerificationViewModel(
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
-    lateinit var loadingLiveData: nh4<LoadingState?>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState?>
 
     // Not tied to viewModelScope, so work launched here is not cancelled with the view model
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -94,12 +94,12 @@ class EmailVerificationViewModel(
         super.destroyMutableLiveData()
         // loadingLiveData is lateinit; reading it before initMutableLiveData has run would throw,
         // hence the check.
-        if (::loadingLiveData.isInitialized) loadingLiveData.p(null)
+        if (::loadingLiveData.isInitialized) loadingLiveData.setValue(null)
     }
 
     override fun initMutableLiveData() {
         super.initMutableLiveData()
-        loadingLiveData = nh4()
+        loadingLiveData = MutableLiveData()
     }
 
     fun loginSuccess() {
@@ -121,24 +121,24 @@ class EmailVerificationViewModel(
                     // This sets realm on the caller's model itself before it is sent.
                     signUpModel.realm = envSettings.federationId
                     // initMutableLiveData must have run before signUp, or this access throws.
-                    loadingLiveData.n(LoadingState.LOADING)
+                    loadingLiveData.postValue(LoadingState.LOADING)
                     signUpApi.signUp(signUpModel).also {
                         Log.i("SignUpResponse:", "$it")
                     }
                     // LOADED follows any signUp call that returns without throwing; the response
                     // is only logged.
-                    loadingLiveData.n(LoadingState.LOADED)
+                    loadingLiveData.postValue(LoadingState.LOADED)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     e.printStackTrace()
                     FirebaseCrashlytics.getInstance().recordException(e)
-                    loadingLiveData.n(LoadingState.ERROR)
+                    loadingLiveData.postValue(LoadingState.ERROR)
                 }
             }
         } ?: run {
             // A null model reports ERROR without sending any request.
             FirebaseCrashlytics.getInstance().recordException(Exception("SignUpModel is null"))
-            loadingLiveData.n(LoadingState.ERROR)
+            loadingLiveData.postValue(LoadingState.ERROR)
         }
     }
 }

@@ -18,8 +18,8 @@ import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.mt1
-import com.pelveno.internal.internal.nh4
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
 import com.pelveno.pharmacyonline.data.model.customer.CustomerModel
 import com.pelveno.pharmacyonline.data.model.customer.DeviceInfo
@@ -48,7 +48,7 @@ class RegistrationViewModel constructor(
      * This must be set by initMutableLiveData before signUp runs. Otherwise the first n(...) call
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var loadingLiveData: nh4<LoadingState>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
 
     fun setEmailError(isError: Boolean) {
         // copy keeps every other field flag, so only the named field's error changes.
@@ -110,10 +110,10 @@ class RegistrationViewModel constructor(
         viewModelScope.launch {
             try {
                 signUpModel.realm = envSettings.federationId
-                loadingLiveData.n(LoadingState.LOADING)
+                loadingLiveData.postValue(LoadingState.LOADING)
                 signUpApi.signUp(signUpModel)
                 Log.i("SignUpResponse:", Unit.toString())
-               loadingLiveData.n(LoadingState.LOADED)
+               loadingLiveData.postValue(LoadingState.LOADED)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // A 409 response means an account already exists for these details
@@ -136,7 +136,7 @@ class RegistrationViewModel constructor(
                         )
                     )
                 }
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
 
@@ -158,7 +158,7 @@ class RegistrationViewModel constructor(
 
     override fun initMutableLiveData() {
         super.initMutableLiveData()
-        loadingLiveData = nh4()
+        loadingLiveData = MutableLiveData()
     }
 
     override fun destroyMutableLiveData() {
@@ -166,14 +166,14 @@ class RegistrationViewModel constructor(
         // destroyMutableLiveData may run without a prior init. This guard avoids touching an unset
         // lateinit.
         if (::loadingLiveData.isInitialized) {
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         }
     }
 
     fun loginSuccess() {
         // The two calls run concurrently. Each one catches its own exceptions, so a failed
         // customer fetch does not cancel the device registration, and the reverse holds too.
-        viewModelScope.launch(mt1.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val customerDeferred = async {
                 getCustomer()
             }

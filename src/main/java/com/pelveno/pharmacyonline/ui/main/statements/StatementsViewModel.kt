@@ -9,7 +9,7 @@ import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.LocationApi
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
 import com.pelveno.pharmacyonline.data.model.patient.PatientStatementModel
@@ -23,9 +23,9 @@ class StatementsViewModel(
   sessionManager: SessionManager,
   getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
-  lateinit var loadingLiveData: nh4<LoadingState>
-  lateinit var statementsByteArray: nh4<ByteArray>
-  lateinit var patientsListLiveData: nh4<List<PatientModel>>
+  lateinit var loadingLiveData: MutableLiveData<LoadingState>
+  lateinit var statementsByteArray: MutableLiveData<ByteArray>
+  lateinit var patientsListLiveData: MutableLiveData<List<PatientModel>>
 
   override fun destroyMutableLiveData() {
     super.destroyMutableLiveData()
@@ -33,13 +33,13 @@ class StatementsViewModel(
     // Each check guards a lateinit property, which throws if read before initMutableLiveData
     // assigns it.
     if (::loadingLiveData.isInitialized) {
-      loadingLiveData.p(null)
+      loadingLiveData.setValue(null)
     }
     if (::statementsByteArray.isInitialized) {
-      statementsByteArray.p(null)
+      statementsByteArray.setValue(null)
     }
     if (::patientsListLiveData.isInitialized) {
-      patientsListLiveData.p(null)
+      patientsListLiveData.setValue(null)
     }
   }
 
@@ -49,7 +49,7 @@ class StatementsViewModel(
   fun getPatientStatement(patientNum: String, startDate: String, endDate: String) {
     viewModelScope.launch {
       try {
-        loadingLiveData.n(LoadingState.LOADING)
+        loadingLiveData.postValue(LoadingState.LOADING)
 
         val response =
           handleHttpExceptionOrReturnResult { patientApi.getPatientStatement(patientNum, startDate, endDate) }
@@ -59,13 +59,13 @@ class StatementsViewModel(
           // renderedReport holds the statement as Base64 text. Malformed input makes decode throw
           // IllegalArgumentException, which the catch below turns into ERROR.
           val decoded = Base64.decode(response.model.renderedReport, Base64.DEFAULT)
-          statementsByteArray.n(decoded)
-          loadingLiveData.n(LoadingState.LOADED)
+          statementsByteArray.postValue(decoded)
+          loadingLiveData.postValue(LoadingState.LOADED)
         } else {
-          loadingLiveData.n(LoadingState.ERROR)
+          loadingLiveData.postValue(LoadingState.ERROR)
         }
       } catch (_: Exception) {
-        loadingLiveData.n(LoadingState.ERROR)
+        loadingLiveData.postValue(LoadingState.ERROR)
       }
     }
   }
@@ -76,28 +76,28 @@ class StatementsViewModel(
       // Cached patients are shown at once, and the loading state is set only when the cache is
       // empty.
       if (cache.any())
-        patientsListLiveData.n(cache)
+        patientsListLiveData.postValue(cache)
       else
-        loadingLiveData.n(LoadingState.LOADING)
+        loadingLiveData.postValue(LoadingState.LOADING)
       try {
         val response = handleHttpExceptionOrReturnResult { api.getPatients() } as IFacadeResponseModel<List<PatientModel>>?
-        loadingLiveData.n(LoadingState.LOADED)
+        loadingLiveData.postValue(LoadingState.LOADED)
         if (response != null && ResponseStatus.fromValue(response.responseStatus) == ResponseStatus.OK) {
           // sortedBy is stable, so patients with equal customerIsPrimary keep the order the server
           // sent. The sorted list is what gets cached.
           val sortedPatients = response.model.sortedBy { it.customerIsPrimary }
           PatientCache.writePatientList(cacheService, sortedPatients)
-          patientsListLiveData.n(sortedPatients)
+          patientsListLiveData.postValue(sortedPatients)
         } else {
           // A non-OK or null response falls back to the cache read before the call, which may be
           // empty.
-          patientsListLiveData.n(cache)
+          patientsListLiveData.postValue(cache)
         }
       } catch (_: Exception) {
-        loadingLiveData.n(LoadingState.LOADED)
+        loadingLiveData.postValue(LoadingState.LOADED)
         // Reads the cache again rather than reusing the earlier snapshot, because the write above
         // may have run before the exception.
-        patientsListLiveData.n(PatientCache.readPatientList(cacheService))
+        patientsListLiveData.postValue(PatientCache.readPatientList(cacheService))
       }
     }
   }
@@ -105,8 +105,8 @@ class StatementsViewModel(
   override fun initMutableLiveData() {
     super.initMutableLiveData()
 
-    loadingLiveData = nh4()
-    statementsByteArray = nh4()
-    patientsListLiveData = nh4()
+    loadingLiveData = MutableLiveData()
+    statementsByteArray = MutableLiveData()
+    patientsListLiveData = MutableLiveData()
   }
 }

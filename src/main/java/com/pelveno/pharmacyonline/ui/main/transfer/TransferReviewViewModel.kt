@@ -9,7 +9,7 @@ import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.StoreHoursApi
 import com.pelveno.internal.internal.TransferType
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.rxTransfer.RxTransferRequest
 import com.pelveno.pharmacyonline.data.model.rxTransfer.RxTransferRequestDetail
 import com.pelveno.pharmacyonline.data.model.rxTransfer.RxTransferRequestModel
@@ -26,8 +26,8 @@ class TransferReviewViewModel(
     /**
      * Assigned in initMutableLiveData; using these before that throws.
      */
-    lateinit var loadingLiveData: nh4<LoadingState>
-    lateinit var transferApiSuccessLiveData: nh4<Boolean>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
+    lateinit var transferApiSuccessLiveData: MutableLiveData<Boolean>
 
     fun submitRxTransfer(transferPatientDataModel: TransferPatientDataModel, apiKey: String) {
         val pharmacyFrom = transferPatientDataModel.pharmacyFrom?.pharmacySummary
@@ -35,7 +35,7 @@ class TransferReviewViewModel(
         val typeId = transferPatientDataModel.transferRxMethod.code
         var phoneNumberFrom: String? = pharmacyFrom?.phone
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
             // Without a stored phone number, look it up through the place details of the source pharmacy
             if (phoneNumberFrom.isNullOrEmpty()) {
                 phoneNumberFrom = async {
@@ -74,11 +74,11 @@ class TransferReviewViewModel(
             }
             // True only when the response status equals the OK code. A null result from a handled
             // HTTP error counts as failure.
-            transferApiSuccessLiveData.n(
+            transferApiSuccessLiveData.postValue(
                 result?.responseStatus == ResponseStatus.OK.code
             )
             // Posted after the outcome flag whether the call succeeded or not.
-            loadingLiveData.n(LoadingState.LOADED)
+            loadingLiveData.postValue(LoadingState.LOADED)
         }
     }
 
@@ -100,16 +100,16 @@ class TransferReviewViewModel(
         super.destroyMutableLiveData()
         // Guarded because teardown can run before the fields were ever initialised.
         if (::loadingLiveData.isInitialized) {
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         }
         if (::transferApiSuccessLiveData.isInitialized) {
-            transferApiSuccessLiveData.p(null)
+            transferApiSuccessLiveData.setValue(null)
         }
     }
 
     override fun initMutableLiveData() {
         super.initMutableLiveData()
-        loadingLiveData = nh4()
-        transferApiSuccessLiveData = nh4()
+        loadingLiveData = MutableLiveData()
+        transferApiSuccessLiveData = MutableLiveData()
     }
 }

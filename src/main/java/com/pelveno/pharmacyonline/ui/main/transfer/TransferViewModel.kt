@@ -38,30 +38,30 @@ class TransferViewModel(
         super.destroyMutableLiveData()
         // Destroy may run before init, and reading an unset lateinit property throws.
         if (::loadingLiveData.isInitialized) {
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         }
         if (::selfInfoLiveData.isInitialized) {
-            selfInfoLiveData.p(null)
+            selfInfoLiveData.setValue(null)
         }
         if (::patientsListLiveData.isInitialized) {
-            patientsListLiveData.p(null)
+            patientsListLiveData.setValue(null)
         }
     }
 
     fun getTransferDetails() {
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
 
             // Both lookups start before either is awaited, so the cache reads and network calls
             // run concurrently. Self info is always published before the patient list.
             val selfInfoDef = async { getSelfInfo() }
             val patientListDef = async { fetchPatientApi() }
-            selfInfoLiveData.n(selfInfoDef.await())
-            patientsListLiveData.n(patientListDef.await())
+            selfInfoLiveData.postValue(selfInfoDef.await())
+            patientsListLiveData.postValue(patientListDef.await())
 
             // Reached only after both awaits finish. Neither helper rethrows an Exception, so a
             // failed call yields null or an empty list rather than skipping this state.
-            loadingLiveData.n(LoadingState.LOADED)
+            loadingLiveData.postValue(LoadingState.LOADED)
         }
     }
 

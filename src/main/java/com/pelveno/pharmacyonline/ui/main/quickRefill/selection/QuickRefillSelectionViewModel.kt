@@ -9,7 +9,7 @@ import com.pelveno.internal.internal.RefillApi
 import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +41,7 @@ class QuickRefillSelectionViewModel constructor(
     getRemoteConfigValueUseCase = getRemoteConfigValueUseCase,
 ) {
 
-    lateinit var loadingLiveData: nh4<Boolean>
+    lateinit var loadingLiveData: MutableLiveData<Boolean>
 
     /**
      * isLoggedIn is read from the session token once, when the view model is created, and is not
@@ -101,7 +101,7 @@ class QuickRefillSelectionViewModel constructor(
     override fun initMutableLiveData() {
         super.initMutableLiveData()
         observePrescriptionsAsFlow()
-        loadingLiveData = nh4()
+        loadingLiveData = MutableLiveData()
     }
 
     fun onOptionSelected(option: RefillType) {
