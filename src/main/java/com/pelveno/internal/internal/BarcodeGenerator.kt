@@ -3,6 +3,8 @@ package com.pelveno.internal.internal
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.util.Log
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import java.math.BigInteger
@@ -20,7 +22,7 @@ open class BarcodeGenerator(
     private val pinSeedExpirationDateUtc: String = "",
     private val digits: Int = OtpDefaults.defaultDigits(),
     private val periodMillis: Long,
-    private val totpGenerator: OtpGenerator = DefaultOtpGenerator
+    private val totpGenerator: OtpGenerator = OtpGeneratorImpl
 ) {
     /**
      * The SupervisorJob keeps the scope usable after a loop fails or is cancelled, so start can
@@ -40,7 +42,7 @@ open class BarcodeGenerator(
             Log.d("BarcodeGeneratorService", "Creating barcode image - Width: $width, Height: $height")
 
             return try {
-                val writer = BarcodeWriter()
+                val writer = MultiFormatWriter()
                 val bitMatrix = writer.encode(barcodeText, BarcodeFormat.CODE_128, width, height)
                 
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -85,11 +87,11 @@ open class BarcodeGenerator(
                 // This is the minimal two's-complement form, so epoch 2 becomes the single byte
                 // 0x02.
                 val secret = BigInteger.valueOf(epoch).toByteArray()
-                val pinSeedBase32 = Base32Codec.encode(secret)
+                val counterHex = HexCodec.bytesToHex(secret)
 
                 totpGenerator.generateOtp(
                     pinSeed,
-                    pinSeedBase32,
+                    counterHex,
                     digits.toString(),
                     HmacAlgorithm.SHA256
                 )

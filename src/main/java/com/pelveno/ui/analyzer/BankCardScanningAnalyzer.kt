@@ -1,7 +1,7 @@
 package com.pelveno.ui.analyzer
 
 import android.graphics.Rect
-import com.pelveno.internal.internal.TextResult
+import com.google.mlkit.vision.text.Text
 import com.pelveno.ui.viewmodels.CardScannerViewModel
 import com.pelveno.ui.viewmodels.ScannerMode
 

@@ -4,9 +4,9 @@ import android.graphics.Rect
 import android.util.Log
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import com.pelveno.internal.internal.Barcode
-import com.pelveno.internal.internal.BarcodeScanning
-import com.pelveno.internal.internal.InputImage
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
 import com.pelveno.ui.viewmodels.CardScannerViewModel
 import com.pelveno.ui.viewmodels.ScannerMode
 

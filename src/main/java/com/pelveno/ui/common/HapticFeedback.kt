@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
-import com.pelveno.internal.internal.ContextCompat
+import androidx.core.content.ContextCompat
 
 class HapticFeedback {
     fun provideHapticFeedback(context: Context) {

@@ -3,9 +3,9 @@ package com.pelveno.ui.navigation
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.compose.runtime.Composable
-import com.pelveno.internal.internal.NavHost
-import com.pelveno.internal.internal.composable
-import com.pelveno.internal.internal.rememberNavController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import com.pelveno.ui.screens.BankCardAddScreen
 import com.pelveno.ui.screens.BankCardScanScreen
 import com.pelveno.ui.viewmodels.BankCardViewModel

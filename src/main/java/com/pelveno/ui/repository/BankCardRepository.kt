@@ -4,9 +4,13 @@ import com.pelveno.core.models.PopsCreateCardRequest
 import com.pelveno.core.models.PopsRemoveCardRequest
 import com.pelveno.core.models.PopsSaveTenderRequest
 import com.pelveno.core.models.PopsUpdateCardRequest
-import com.pelveno.internal.internal.AsyncResult
+import com.pelveno.core.models.PopsCreateCardResponse
+import com.pelveno.core.models.PopsUpdateCardResponse
+import com.pelveno.core.models.PopsRemoveCardResponse
+import com.pelveno.core.models.PopsSaveTenderResponse
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.internal.internal.createCompletableResponse
 import com.pelveno.ui.common.SessionExpiredException
 import java.util.Date
 
@@ -24,16 +28,16 @@ class BankCardRepository {
         return PaymentContext.getInstance().sessionExpiration.before(Date(System.currentTimeMillis()))
     }
 
-    fun addCardAsync(popsCreateCardRequest: PopsCreateCardRequest, systemId:String): AsyncResult {
+    fun addCardAsync(popsCreateCardRequest: PopsCreateCardRequest, systemId:String): Deferred<PopsCreateCardResponse> {
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsCreateCardResponse>()
         if(checkIfSessionExpired()){
-            completableResponse.fail(SessionExpiredException("Error session is expired"))
+            completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
         }
         PaymentContext.getInstance().createCard(systemId,popsCreateCardRequest) { response ->
             // A failed response that carries a displayable title and message is still delivered
             if (response.responseStatus != 1000 && (response.responseError?.uiTitle.isNullOrBlank() || response.responseError?.uiMessage.isNullOrBlank())) {
-                completableResponse.fail(Exception("Error occurred while adding card"))
+                completableResponse.completeExceptionally(Exception("Error occurred while adding card"))
             } else {
                 completableResponse.complete(response)
             }
@@ -42,18 +46,18 @@ class BankCardRepository {
         return completableResponse
     }
 
-    fun updateBankCardAsync(popsUpdateCardRequest: PopsUpdateCardRequest, systemId:String): AsyncResult {
+    fun updateBankCardAsync(popsUpdateCardRequest: PopsUpdateCardRequest, systemId:String): Deferred<PopsUpdateCardResponse> {
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsUpdateCardResponse>()
         if(checkIfSessionExpired()){
-            completableResponse.fail(SessionExpiredException("Error session is expired"))
+            completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
         }
         // Update responses carry responseCode and error rather than responseStatus and
         // responseError. A code other than 1000 fails only when the error lacks a non-blank title
         // or message.
         PaymentContext.getInstance().updateCard(systemId,popsUpdateCardRequest) { response ->
             if (response.responseCode != 1000 && (response.error?.uiTitle.isNullOrBlank() || response.error?.uiMessage.isNullOrBlank())) {
-                completableResponse.fail(Exception("Error occurred while updating card"))
+                completableResponse.completeExceptionally(Exception("Error occurred while updating card"))
             } else {
                 completableResponse.complete(response)
             }
@@ -62,11 +66,11 @@ class BankCardRepository {
         return completableResponse
     }
 
-    fun updateRevalidateBankCardAsync(popsUpdateCardRequest: PopsUpdateCardRequest, systemId:String): AsyncResult {
+    fun updateRevalidateBankCardAsync(popsUpdateCardRequest: PopsUpdateCardRequest, systemId:String): Deferred<PopsUpdateCardResponse> {
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsUpdateCardResponse>()
         if(checkIfSessionExpired()){
-            completableResponse.fail(SessionExpiredException("Error session is expired"))
+            completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
         }
         // Every response is completed whatever its code, so the caller must inspect responseCode
         // itself.
@@ -81,11 +85,11 @@ class BankCardRepository {
         return completableResponse
     }
 
-    fun saveTenderAsync(popsSaveTenderRequest: PopsSaveTenderRequest, systemId:String): AsyncResult {
+    fun saveTenderAsync(popsSaveTenderRequest: PopsSaveTenderRequest, systemId:String): Deferred<PopsSaveTenderResponse> {
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsSaveTenderResponse>()
         if(checkIfSessionExpired()){
-            completableResponse.fail(SessionExpiredException("Error session is expired"))
+            completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
         }
         // This is a one-element list handed to saveTender. This path passes false, while the
         // checkout path passes true.
@@ -95,7 +99,7 @@ class BankCardRepository {
         // title and a non-blank message.
         PaymentContext.getInstance().saveTender(systemId,popsSaveTenderRequest,isWalletCardSaved) { response ->
             if (response.responseStatus != 1000 && (response.responseError?.uiTitle.isNullOrBlank() || response.responseError?.uiMessage.isNullOrBlank())) {
-                completableResponse.fail(Exception("Error occurred while saving tender"))
+                completableResponse.completeExceptionally(Exception("Error occurred while saving tender"))
             } else {
                 completableResponse.complete(response)
             }
@@ -104,17 +108,17 @@ class BankCardRepository {
         return completableResponse
     }
 
-    fun saveBankCardCheckoutAsync(popsSaveTenderRequest: PopsSaveTenderRequest, systemId:String): AsyncResult {
+    fun saveBankCardCheckoutAsync(popsSaveTenderRequest: PopsSaveTenderRequest, systemId:String): Deferred<PopsSaveTenderResponse> {
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsSaveTenderResponse>()
         if(checkIfSessionExpired()){
-            completableResponse.fail(SessionExpiredException("Error session is expired"))
+            completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
         }
         val isWalletCardSaved = ArrayList<Boolean>()
         isWalletCardSaved.add(true)
         PaymentContext.getInstance().saveTender(systemId,popsSaveTenderRequest,isWalletCardSaved) { response ->
             if (response.responseStatus != 1000 && (response.responseError?.uiTitle.isNullOrBlank() || response.responseError?.uiMessage.isNullOrBlank())) {
-                completableResponse.fail(Exception("Error occurred while saving card during checkout"))
+                completableResponse.completeExceptionally(Exception("Error occurred while saving card during checkout"))
             } else {
                 completableResponse.complete(response)
             }
@@ -123,16 +127,16 @@ class BankCardRepository {
         return completableResponse
     }
 
-    fun deleteBankCardAsync(deleteCardRequest: PopsRemoveCardRequest, systemId:String): AsyncResult {
+    fun deleteBankCardAsync(deleteCardRequest: PopsRemoveCardRequest, systemId:String): Deferred<PopsRemoveCardResponse> {
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsRemoveCardResponse>()
         if(checkIfSessionExpired()){
-            completableResponse.fail(SessionExpiredException("Error session is expired"))
+            completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
         }
         // Removal tests responseCode but reads its UI text from responseError.
         PaymentContext.getInstance().removeCard(systemId,deleteCardRequest) { response ->
             if (response.responseCode != 1000 && (response.responseError?.uiTitle.isNullOrBlank() || response.responseError?.uiMessage.isNullOrBlank())) {
-                completableResponse.fail(Exception("Error occurred while removing card"))
+                completableResponse.completeExceptionally(Exception("Error occurred while removing card"))
             } else {
                 completableResponse.complete(response)
             }

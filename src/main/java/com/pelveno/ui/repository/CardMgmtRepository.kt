@@ -4,9 +4,10 @@ import com.google.gson.Gson
 import com.pelveno.core.models.PopsCreateSessionRequest
 import com.pelveno.core.models.PopsCreateSessionResponse
 import com.pelveno.core.models.PopsGetCardsRequest
-import com.pelveno.internal.internal.AsyncResult
+import com.pelveno.core.models.PopsGetCardsResponse
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.internal.internal.createCompletableResponse
 import java.util.Date
 
 class CardMgmtRepository {
@@ -19,9 +20,9 @@ class CardMgmtRepository {
      * Opens a card-management session. Any status other than 1000 fails with a generic exception,
      * and service error text is never passed on.
      */
-    fun getCreateSessionAsync(systemId: String, productType: String): AsyncResult{
+    fun getCreateSessionAsync(systemId: String, productType: String): Deferred<PopsCreateSessionResponse>{
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsCreateSessionResponse>()
 
         // These are fixed values sent with every session request from this repository.
         val request = PopsCreateSessionRequest().apply {
@@ -34,7 +35,7 @@ class CardMgmtRepository {
 
         PaymentContext.getInstance().sendSessionRequest(request) { response ->
             if (response.responseStatus != 1000) {
-                completableResponse.fail(Exception("Error occurred while refreshing cards"))
+                completableResponse.completeExceptionally(Exception("Error occurred while refreshing cards"))
             } else {
                 completableResponse.complete(response)
             }
@@ -43,9 +44,9 @@ class CardMgmtRepository {
         return completableResponse
     }
 
-    fun fetchDataAsync(sessionResponseJson:String): AsyncResult{
+    fun fetchDataAsync(sessionResponseJson:String): Deferred<PopsCreateSessionResponse>{
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsCreateSessionResponse>()
 
         val gson = Gson()
         // Gson returns null for empty input, and the !! turns that into a NullPointerException
@@ -58,9 +59,9 @@ class CardMgmtRepository {
         return completableResponse
     }
 
-    fun getCardsAsync(transactionSystemId: String, transactionReferenceID:String): AsyncResult {
+    fun getCardsAsync(transactionSystemId: String, transactionReferenceID:String): Deferred<PopsGetCardsResponse> {
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsGetCardsResponse>()
 
         val request = PopsGetCardsRequest().apply {
             // The transaction reference is sent as the session id.
@@ -69,7 +70,7 @@ class CardMgmtRepository {
 
         PaymentContext.getInstance().getCards(transactionSystemId, request) { response ->
             if (response.responseCode != 1000) {
-                completableResponse.fail(Exception("Error occurred while refreshing cards"))
+                completableResponse.completeExceptionally(Exception("Error occurred while refreshing cards"))
             } else {
                 completableResponse.complete(response)
             }

@@ -3,9 +3,12 @@ package com.pelveno.ui.repository
 import com.pelveno.core.models.PopsCreateCardRequest
 import com.pelveno.core.models.PopsRemoveCardRequest
 import com.pelveno.core.models.PopsUpdateCardRequest
-import com.pelveno.internal.internal.AsyncResult
+import com.pelveno.core.models.PopsCreateCardResponse
+import com.pelveno.core.models.PopsUpdateCardResponse
+import com.pelveno.core.models.PopsRemoveCardResponse
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.internal.internal.createCompletableResponse
 import com.pelveno.ui.common.SessionExpiredException
 import java.util.Date
 
@@ -22,16 +25,16 @@ class GiftCardRepository {
         return PaymentContext.getInstance().sessionExpiration.before(Date(System.currentTimeMillis()))
     }
 
-    fun addGiftCardAsync(popsCreateCardRequest: PopsCreateCardRequest, systemId:String): AsyncResult {
+    fun addGiftCardAsync(popsCreateCardRequest: PopsCreateCardRequest, systemId:String): Deferred<PopsCreateCardResponse> {
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsCreateCardResponse>()
         if(checkIfSessionExpired()){
-            completableResponse.fail(SessionExpiredException("Error session is expired"))
+            completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
         }
         PaymentContext.getInstance().createCard(systemId,popsCreateCardRequest) { response ->
             // A failed response that carries a displayable title and message is still delivered
             if (response.responseStatus != 1000 && (response.responseError?.uiTitle.isNullOrBlank() || response.responseError?.uiMessage.isNullOrBlank())) {
-                completableResponse.fail(Exception("Error occurred while adding card"))
+                completableResponse.completeExceptionally(Exception("Error occurred while adding card"))
             } else {
                 completableResponse.complete(response)
             }
@@ -40,17 +43,17 @@ class GiftCardRepository {
         return completableResponse
     }
 
-    fun updateGiftCardAsync(popsCreateCardRequest: PopsUpdateCardRequest, systemId:String): AsyncResult {
+    fun updateGiftCardAsync(popsCreateCardRequest: PopsUpdateCardRequest, systemId:String): Deferred<PopsUpdateCardResponse> {
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsUpdateCardResponse>()
         if(checkIfSessionExpired()){
-            completableResponse.fail(SessionExpiredException("Error session is expired"))
+            completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
         }
         // Update responses use responseCode and error. A code other than 1000 fails only when the
         // title or message is null or blank.
         PaymentContext.getInstance().updateCard(systemId,popsCreateCardRequest) { response ->
             if (response.responseCode != 1000 && (response.error?.uiTitle.isNullOrBlank() || response.error?.uiMessage.isNullOrBlank())) {
-                completableResponse.fail(Exception("Error occurred while updating card"))
+                completableResponse.completeExceptionally(Exception("Error occurred while updating card"))
             } else {
                 completableResponse.complete(response)
             }
@@ -63,16 +66,16 @@ class GiftCardRepository {
      * This still returns a result that is settled asynchronously, despite lacking the Async
      * suffix.
      */
-    fun deleteGiftCard(deleteCardRequest: PopsRemoveCardRequest, systemId:String): AsyncResult {
+    fun deleteGiftCard(deleteCardRequest: PopsRemoveCardRequest, systemId:String): Deferred<PopsRemoveCardResponse> {
 
-        val completableResponse = createCompletableResponse()
+        val completableResponse = CompletableDeferred<PopsRemoveCardResponse>()
         if(checkIfSessionExpired()){
-            completableResponse.fail(SessionExpiredException("Error session is expired"))
+            completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
         }
         // Removal tests responseCode but reads its UI text from responseError.
         PaymentContext.getInstance().removeCard(systemId,deleteCardRequest) { response ->
             if (response.responseCode != 1000 && (response.responseError?.uiTitle.isNullOrBlank() || response.responseError?.uiMessage.isNullOrBlank())) {
-                completableResponse.fail(Exception("Error occurred while removing card"))
+                completableResponse.completeExceptionally(Exception("Error occurred while removing card"))
             } else {
                 completableResponse.complete(response)
             }

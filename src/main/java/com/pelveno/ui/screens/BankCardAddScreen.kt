@@ -48,8 +48,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavController
 import com.pelveno.OnlinePayments.mobilesdk.R
-import com.pelveno.ui.theme.ReplyTypography
-import com.pelveno.ui.theme.SpacingAfterInput
+import com.pelveno.ui.theme.replyTypography
+import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.viewmodels.BankCardViewModel
 import com.pelveno.ui.views.components.AlertDialogPopUpConfirm
 import com.pelveno.ui.views.components.ErrorCard
@@ -146,7 +146,7 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                             },
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = ReplyTypography.titleMedium,
+                        style = replyTypography.titleMedium,
                     )
                 },
                 navigationIcon = {
@@ -177,14 +177,14 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                 state = listState,
                 modifier = Modifier
                     .fillMaxSize(),
-                verticalArrangement = Arrangement.spacedBy(SpacingAfterInput),
+                verticalArrangement = Arrangement.spacedBy(spacingAfterInput),
                 contentPadding = innerPadding,
             ) {
                 item {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(SpacingAfterInput),
+                            .padding(spacingAfterInput),
                     ) {
                         validationError?.let {
                             if (it.isNotEmpty()) {
@@ -211,18 +211,18 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                                         }
                                     }
                                 }
-                                Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                                Spacer(modifier = Modifier.padding(spacingAfterInput))
                             }
                         }
 
                         CardNumber(viewModel, focusRequesters, navController)
-                        Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                        Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                         CardNickname(viewModel, focusRequesters)
-                        Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                        Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                         BillingInformation(LocalContext.current, viewModel, focusRequesters)
-                        Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                        Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                         // The whole row toggles the flag and reads as one checkbox. The Checkbox
                         // has no handler of its own, so a tap is not handled twice. A null flag
@@ -242,11 +242,11 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                                 onCheckedChange = null,
                             )
 
-                            Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                            Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                             Text(
                                 text = stringResource(id = R.string.pops_preferred_card),
-                                style = ReplyTypography.labelMedium,
+                                style = replyTypography.labelMedium,
                             )
                         }
 
@@ -254,7 +254,7 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                             stringResource(id = R.string.pops_add_card_section_disclaimer),
                             stringResource(id = R.string.pops_add_card_section_disclaimer_link),
                         )
-                        Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                        Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                         PelvenoButton(
                             text = stringResource(id = R.string.pops_add_card_button),
@@ -274,7 +274,7 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                                 }
                             }
                         }
-                        Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                        Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                         // The dialog stays up for as long as the event holds a value.
                         errorDialogEvent.value?.let { event ->

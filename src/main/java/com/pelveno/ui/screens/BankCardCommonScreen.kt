@@ -33,17 +33,17 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.pelveno.OnlinePayments.mobilesdk.R
-import com.pelveno.internal.internal.ConfigKey.LIFECYCLE
-import com.pelveno.internal.internal.ConfigReader.read
+import com.pelveno.core.config.ConfigurationGroups.LIFECYCLE
+import com.pelveno.core.config.ConfigurationProviderService.retrieveConfigItem
 import com.pelveno.internal.internal.InputFormat
 import com.pelveno.internal.internal.PaymentContext
 import com.pelveno.ui.common.InputType
 import com.pelveno.ui.theme.AppTheme
-import com.pelveno.ui.theme.cardBackground
+import com.pelveno.ui.theme.CardBackground
 import com.pelveno.ui.theme.cardBorder
 import com.pelveno.ui.theme.hyperLink
 import com.pelveno.ui.theme.legalTextColor
-import com.pelveno.ui.theme.primaryColor
+import com.pelveno.ui.theme.PrimaryColor
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.shapes
 import com.pelveno.ui.theme.spacingAfterInput
@@ -188,7 +188,7 @@ fun BillingInformation(
                             role = Role.Button
                         },
                     text = billingAddressLinkText,
-                    color = primaryColor,
+                    color = PrimaryColor,
                     style = replyTypography.titleMedium.copy(textDecoration = TextDecoration.Underline)
                 )
             }
@@ -369,7 +369,7 @@ fun CardNumber(viewModel: BankCardViewModel, focusRequesters: MutableList<FocusR
                 color = cardBorder,
                 shape = shapes.small
             )
-            .background(cardBackground),
+            .background(CardBackground),
         verticalArrangement = Arrangement.SpaceBetween
     ) {
         Column(
@@ -476,7 +476,7 @@ fun CardNumberPopulate(viewModel: BankCardViewModel, focusRequesters: MutableLis
                 color = cardBorder,
                 shape = shapes.small
             )
-            .background(cardBackground),
+            .background(CardBackground),
         verticalArrangement = Arrangement.SpaceBetween
     ) {
         Column(
@@ -566,7 +566,7 @@ fun CheckoutCardLegal() {
         // again on every recomposition.
         var url = "https://www.grocer.example/"
         if (PaymentContext.getInstance() != null) {
-            url =  read(arrayOf(LIFECYCLE.toString(),
+            url =  retrieveConfigItem(arrayOf(LIFECYCLE.toString(),
                     PaymentContext.getInstance().lifecycle.toString(), "TOS_URL"), "") as String
         }
         AppTheme {
@@ -589,7 +589,7 @@ fun CheckoutCardLegal() {
 fun LegalText(fullTextString: String, hyperLinkString: String) {
     var url = "https://www.grocer.example/"
     if (PaymentContext.getInstance() != null) {
-        url =  read(arrayOf(LIFECYCLE.toString(),
+        url =  retrieveConfigItem(arrayOf(LIFECYCLE.toString(),
                 PaymentContext.getInstance().lifecycle.toString(), "TOS_URL"), "") as String
     }
     AppTheme {
@@ -615,7 +615,7 @@ fun RowLegalText(fullTextString: String, hyperLinkString: String) {
         verticalAlignment = Alignment.Top) {
         var url = "https://www.grocer.example/"
         if (PaymentContext.getInstance() != null) {
-            url =  read(arrayOf(LIFECYCLE.toString(),
+            url =  retrieveConfigItem(arrayOf(LIFECYCLE.toString(),
                     PaymentContext.getInstance().lifecycle.toString(), "TOS_URL"), "") as String
         }
         AppTheme {

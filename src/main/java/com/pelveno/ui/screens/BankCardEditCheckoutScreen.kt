@@ -52,8 +52,8 @@ import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.OnlinePayments.models.CheckoutRequest
 import com.pelveno.core.models.Address
 import com.pelveno.core.models.BankCardAccount
-import com.pelveno.ui.theme.ReplyTypography
-import com.pelveno.ui.theme.SpacingAfterInput
+import com.pelveno.ui.theme.replyTypography
+import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.viewmodels.BankCardViewModel
 import com.pelveno.ui.views.components.AlertDialogPopUpConfirm
 import com.pelveno.ui.views.components.BankCardAccountItem
@@ -136,7 +136,7 @@ internal fun BankCardEditCheckoutScreen(
                         .semantics { heading() },
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = ReplyTypography.headlineMedium
+                    style = replyTypography.headlineMedium
                 )
             },
                 navigationIcon = {
@@ -173,13 +173,13 @@ internal fun BankCardEditCheckoutScreen(
             modifier = Modifier.fillMaxSize(),
             state = listState,
             contentPadding = innerPadding,
-            verticalArrangement = Arrangement.spacedBy(SpacingAfterInput)
+            verticalArrangement = Arrangement.spacedBy(spacingAfterInput)
         ) {
             item {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(SpacingAfterInput)
+                        .padding(spacingAfterInput)
                 ) {
                     validationError?.let {
                         if (it.isNotEmpty()) {
@@ -205,21 +205,21 @@ internal fun BankCardEditCheckoutScreen(
                                     }
                                 }
                             }
-                            Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                            Spacer(modifier = Modifier.padding(spacingAfterInput))
                         }
                     }
                     BankCardAccountItem(account, {}, selectedItem = false)
-                    Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                    Spacer(modifier = Modifier.padding(spacingAfterInput))
                     CardNumberPopulate(viewModel, focusRequesters = focusRequesters)
-                    Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                    Spacer(modifier = Modifier.padding(spacingAfterInput))
                     CardNickname(viewModel = viewModel, focusRequesters = focusRequesters)
-                    Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                    Spacer(modifier = Modifier.padding(spacingAfterInput))
                     BillingInformationDisabledName(
                         LocalContext.current,
                         viewModel = viewModel,
                         focusRequesters = focusRequesters
                     )
-                    Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                    Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                     // The preferred-card option appears only when adding is enabled. Otherwise the
                     // flag keeps whatever value the view model already holds.
@@ -240,15 +240,15 @@ internal fun BankCardEditCheckoutScreen(
                                 checked = isDefaultAccount == true,
                                 onCheckedChange = null
                             )
-                            Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                            Spacer(modifier = Modifier.padding(spacingAfterInput))
                             Text(
                                 stringResource(R.string.pops_preferred_card),
-                                style = ReplyTypography.titleMedium
+                                style = replyTypography.titleMedium
                             )
                         }
                     }
                     CheckoutCardLegal()
-                    Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                    Spacer(modifier = Modifier.padding(spacingAfterInput))
                     PelvenoButton(
                         stringResource(R.string.POPS_btn_confirm), isLoading
                     ) {
@@ -278,7 +278,7 @@ internal fun BankCardEditCheckoutScreen(
                         }
                     }
                 }
-                Spacer(modifier = Modifier.padding(SpacingAfterInput))
+                Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                 // The dialog is shown only while the event is non-null.
                 errorDialogEvent?.let { (header, content) ->

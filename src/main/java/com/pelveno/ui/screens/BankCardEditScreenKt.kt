@@ -51,8 +51,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.core.models.Address
 import com.pelveno.core.models.BankCardAccount
-import com.pelveno.internal.internal.if3
-import com.pelveno.internal.internal.ol4
+import androidx.navigation.NavHostController
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.viewmodels.BankCardViewModel
@@ -69,7 +68,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun BankCardEditScreen(
     viewModel: BankCardViewModel,
-    navController: ol4,
+    navController: NavHostController,
     account: BankCardAccount
 ) {
     // With the scaffold's nestedScroll connection, the medium top bar collapses as the list
@@ -107,10 +106,10 @@ fun BankCardEditScreen(
     val callback = remember {
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // Form data is cleared before navController.P(), the same order used on the other
+                // Form data is cleared before navController.popBackStack(), the same order used on the other
                 // ways out of this screen.
                 viewModel.clearData()
-                navController.P()
+                navController.popBackStack()
                 // The ready flag is set only when doCompleteOnCallback is true. Otherwise leaving
                 // the screen does not signal completion.
                 if (viewModel.doCompleteOnCallback.value == true) viewModel._isUserBackedCompleteOnCallbackReady.value =
@@ -157,7 +156,7 @@ fun BankCardEditScreen(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style =
-                            replyTypography.h()
+                            replyTypography.titleMedium
                     )
                 },
                 navigationIcon = {
@@ -169,7 +168,7 @@ fun BankCardEditScreen(
                                 // above has no such guard.
                                 isScreenBacked = true
                                 viewModel.clearData()
-                                navController.P()
+                                navController.popBackStack()
                                 if (viewModel.doCompleteOnCallback.value == true) viewModel._isUserBackedCompleteOnCallbackReady.value =
                                     true
                             }
@@ -270,7 +269,7 @@ fun BankCardEditScreen(
                             Spacer(modifier = Modifier.padding(spacingAfterInput))
                             Text(
                                 text = stringResource(R.string.pops_preferred_card),
-                                style = replyTypography.n()
+                                style = replyTypography.labelMedium
                             )
                         }
                         RowLegalText(
@@ -306,11 +305,11 @@ fun BankCardEditScreen(
                             bankCardAccount.oneTimeToken = account.oneTimeToken
                             bankCardAccount.cardDescription = viewModel.cardNickname.value
                             bankCardAccount.defaultAccountFlag = viewModel.isDefaultAccountFlag().value
-                            // In the callback, form data is cleared before navController.P(), the
+                            // In the callback, form data is cleared before navController.popBackStack(), the
                             // same order as the back paths.
                             viewModel.updateBankCard(bankCardAccount) {
                                 viewModel.clearData()
-                                navController.P()
+                                navController.popBackStack()
                             }
                         }
                         Spacer(modifier = Modifier.padding(spacingAfterInput))
@@ -321,7 +320,7 @@ fun BankCardEditScreen(
                             AlertDialogPopUpConfirm(
                                 onOkClicked = {
                                     if (viewModel.dismissOnAction.value == true) {
-                                        navController.P()
+                                        navController.popBackStack()
                                         if (viewModel.doCompleteOnCallback.value == true) viewModel._isUserBackedCompleteOnCallbackReady.value =
                                             true
                                     } else {
@@ -334,7 +333,7 @@ fun BankCardEditScreen(
                                 },
                                 btnLabel = stringResource(R.string.POPS_btn_ok),
                                 heading = dialogData.first,
-                                body = dialogData.second, if3.a(Icons.Default)
+                                body = dialogData.second, Icons.Default.Warning
                             )
                         }
                     }
@@ -348,7 +347,7 @@ fun BankCardEditScreen(
                     onDismissRequest = { showDialog = false },
                     onConfirmation = {
                         viewModel.deleteCard(account) {
-                            navController.P()
+                            navController.popBackStack()
                             if (viewModel.doCompleteOnCallback.value == true) viewModel._isUserBackedCompleteOnCallbackReady.value =
                                 true
                         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.pelveno.OnlinePayments.mobilesdk.R
-import com.pelveno.internal.internal.ol4
+import androidx.navigation.NavHostController
 import com.pelveno.ui.common.HapticFeedback
 import com.pelveno.ui.viewmodels.BankCardViewModel
 import com.pelveno.ui.viewmodels.CardScannerViewModel
@@ -15,7 +15,7 @@ import com.pelveno.ui.views.components.CardScanScreen
 fun BankCardScanScreen(
     viewModel: CardScannerViewModel,
     addVM: BankCardViewModel,
-    navController: ol4
+    navController: NavHostController
 ) {
     val context = LocalContext.current
 
@@ -28,16 +28,16 @@ fun BankCardScanScreen(
 
     // Every scan result overwrites both fields and vibrates; only navigation is guarded.
     val imageAnalyzerBankCard = viewModel.getImageAnalyzerBankCard { cardNumber, expDate ->
-        addVM.cardNumber.p(cardNumber)
-        addVM.expDate.p(expDate)
+        addVM.cardNumber.setValue(cardNumber)
+        addVM.expDate.setValue(expDate)
 
         HapticFeedback().provideHapticFeedback(context)
 
         // Only the first finished scan leaves the screen
-        if (viewModel.didScanFinish.f() == false) {
+        if (viewModel.didScanFinish.value == false) {
             // The flag is set before P() so later callbacks skip it.
-            viewModel.didScanFinish.p(true)
-            navController.P()
+            viewModel.didScanFinish.setValue(true)
+            navController.popBackStack()
         }
     }
 
@@ -48,6 +48,6 @@ fun BankCardScanScreen(
         scannerPrompt = stringResource(id = R.string.POPS_bank_scanner_instructions),
         manualInputText = stringResource(id = R.string.POPS_scanner_manual_entry_btn_text)
     ) {
-        navController.P()
+        navController.popBackStack()
     }
 }

@@ -11,9 +11,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.pelveno.OnlinePayments.mobilesdk.R
-import com.pelveno.internal.internal.ConfigKey
-import com.pelveno.internal.internal.ConfigReader
-import com.pelveno.internal.internal.EnvironmentManager
+import com.pelveno.core.config.ConfigurationGroups
+import com.pelveno.core.config.ConfigurationProviderService
+import com.pelveno.internal.internal.PaymentContext
 import com.pelveno.ui.theme.AppTheme
 import com.pelveno.ui.theme.hyperLink
 import com.pelveno.ui.theme.legalTextColor
@@ -38,14 +38,14 @@ fun CardLegal(){
         var linkToOpen = "Google.com"
         // getInstance() is called again below, so it must keep returning the same non-null
         // instance.
-        if (EnvironmentManager.getInstance() != null) {
+        if (PaymentContext.getInstance() != null) {
             // Looks up lifecycle key, current lifecycle, then "TOS_URL". A missing entry yields
             // "", which replaces the fallback. A non-String value makes the cast throw
             // ClassCastException.
-            linkToOpen = ConfigReader.getValue(
+            linkToOpen = ConfigurationProviderService.retrieveConfigItem(
                 arrayOf(
-                    ConfigKey.LIFECYCLE.toString(),
-                    EnvironmentManager.getInstance().getLifecycle().toString(),
+                    ConfigurationGroups.LIFECYCLE.toString(),
+                    PaymentContext.getInstance().getLifecycle().toString(),
                     "TOS_URL"
                 ),
                 ""
@@ -56,7 +56,7 @@ fun CardLegal(){
             HyperlinkText(
                 fullText = stringResource(R.string.pops_add_card_section_disclaimer),
                 linkText = mutableMapOf(stringResource(R.string.pops_add_card_section_disclaimer_link) to linkToOpen),
-                textStyle = replyTypography.l().copy(color = legalTextColor),
+                textStyle = replyTypography.bodySmall.copy(color = legalTextColor),
                 linkTextColor = hyperLink,
                 textAlign = TextAlign.Center,
             )

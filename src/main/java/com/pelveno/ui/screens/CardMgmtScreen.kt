@@ -68,7 +68,7 @@ import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.core.models.BankCardAccount
 import com.pelveno.core.models.GiftCardAccount
 import com.pelveno.ui.theme.PrimaryColor
-import com.pelveno.ui.theme.ShimmerColor
+import com.pelveno.ui.theme.shimmerColor
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.shapes
 import com.pelveno.ui.viewmodels.CardMgmtViewModel
@@ -294,7 +294,7 @@ fun CardHeader(
                 .align(Alignment.CenterVertically)
                 .placeholder(
                     visible = isLoading,
-                    color = ShimmerColor,
+                    color = shimmerColor,
                     shape = shapes.extraSmall,
                     highlight = PlaceholderHighlight.shimmer(highlightColor = Color.White),
                 )

@@ -43,15 +43,12 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.DisposableEffect
 
 import com.pelveno.OnlinePayments.mobilesdk.R
-import com.pelveno.internal.internal.ba8
-import com.pelveno.internal.internal.if3
-import com.pelveno.internal.internal.j58
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.ui.text.style.TextOverflow
 import com.pelveno.internal.internal.mc9
-import com.pelveno.internal.internal.n87
-import com.pelveno.internal.internal.nq0
-import com.pelveno.internal.internal.ol4
-import com.pelveno.internal.internal.pb3
-import com.pelveno.internal.internal.xm2
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavHostController
+import androidx.compose.ui.text.font.FontWeight
 import com.pelveno.ui.common.InputType
 import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.theme.replyTypography
@@ -69,9 +66,9 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 ) {
+internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavHostController ) {
 
-    val topAppBarScrollBehavior = ba8.a_4.a(
+    val topAppBarScrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(
             state = rememberTopAppBarState())
     val lazyListState =
             rememberLazyListState()
@@ -107,13 +104,13 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
         ) {
             override fun handleOnBackPressed() {
                 viewModel.clearData()
-                navController.P()
+                navController.popBackStack()
                 // Comparing with true makes a null result behave like false, so the flag is set
                 // only on an explicit true. The back callback, the arrow button and the dialog
                 // action all end with P() followed by this same check, so they should be changed
                 // together.
-                if (viewModel.doCompleteOnCallback.f() == true) {
-                    viewModel._isUserBackedCompleteOnCallbackReady.p(true)
+                if (viewModel.doCompleteOnCallback.value == true) {
+                    viewModel._isUserBackedCompleteOnCallbackReady.setValue(true)
                 }
             }
         }
@@ -138,11 +135,11 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
     Scaffold(
             modifier = Modifier
                     .nestedScroll(topAppBarScrollBehavior.nestedScrollConnection), topBar = {
-                TopAppBar( colors = ba8.a_4
-                        .i(
-                            containerColor = nq0.b.i(),
-                            scrolledContainerColor = nq0.b.i(),
-                            titleContentColor = nq0.b.a()),
+                TopAppBar( colors = TopAppBarDefaults
+                        .topAppBarColors(
+                            containerColor = Color.White,
+                            scrolledContainerColor = Color.White,
+                            titleContentColor = Color.Black),
 
                         title = {
                             Text(
@@ -152,10 +149,10 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                                     modifier = Modifier
                                             .focusRequester(focusRequester)
                                             .focusable(true)
-                                            .semantics { n87.r(this) },
-                                    overflow = j58.a.b(),
+                                            .semantics { heading() },
+                                    overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = replyTypography.h()
+                                    style = replyTypography.titleMedium
                             )
                         },
                         navigationIcon = {
@@ -166,9 +163,9 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                                     // later tap skips the whole block.
                                     isScreenBacked = true
                                     viewModel.clearData()
-                                    navController.P()
-                                    if (viewModel.doCompleteOnCallback.f() == true) {
-                                        viewModel._isUserBackedCompleteOnCallbackReady.p(true)
+                                    navController.popBackStack()
+                                    if (viewModel.doCompleteOnCallback.value == true) {
+                                        viewModel._isUserBackedCompleteOnCallbackReady.setValue(true)
                                     }
                                 }
                             }) {
@@ -200,7 +197,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
 
                         Text(
                                 text = stringResource(R.string.pops_add_gift_card_top_prompt),
-                                style = replyTypography.n().copy(fontWeight = xm2.d.e()),
+                                style = replyTypography.labelMedium.copy(fontWeight = FontWeight.Bold),
                         )
                         Spacer(modifier = Modifier.padding(spacingAfterInput))
 
@@ -266,7 +263,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                                 isError = viewModel.isPanError,
                                 inputType = InputType.pan,
                                 keyboardShown = true,
-                                visualTransformation = mc9.c(),
+                                visualTransformation = PasswordVisualTransformation(),
                                 focusRequester = giftCardFocusRequesters[GiftCardFocusMapField.CARD_NUMBER.ordinal],
                                 onFocusChanged = {
                                     viewModel.validatePan()
@@ -275,7 +272,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                         Spacer(modifier = Modifier.padding(4.dp))
 
                         ScanButton(
-                                { navController.N("GiftCardScreen/scan") },
+                                { navController.navigate("GiftCardScreen/scan") },
                                 stringResource(R.string.pops_scan_button),
                                 ImageVector.vectorResource(R.drawable.pops_scan_barcode)
                         )
@@ -344,7 +341,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                             // same order used by the back paths.
                             viewModel.addGiftCard {
                                 viewModel.clearData()
-                                navController.P()
+                                navController.popBackStack()
                             }
                             if (validationErrors.isNotEmpty()) {
                                 coroutineScope.launch {
@@ -363,19 +360,19 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                                         // If dismissOnAction is not true, posting null clears the
                                         // event, and the non-null check above then stops drawing
                                         // the dialog.
-                                        if (viewModel.dismissOnAction.f() == true) {
-                                            navController.P()
-                                            if (viewModel.doCompleteOnCallback.f() == true) {
-                                                viewModel._isUserBackedCompleteOnCallbackReady.p(true)
+                                        if (viewModel.dismissOnAction.value == true) {
+                                            navController.popBackStack()
+                                            if (viewModel.doCompleteOnCallback.value == true) {
+                                                viewModel._isUserBackedCompleteOnCallbackReady.setValue(true)
                                             }
                                         } else {
-                                            viewModel.errorDialogEvent.p(null)
+                                            viewModel.errorDialogEvent.setValue(null)
                                         }
                                     },
                                     stringResource(R.string.POPS_btn_ok),
                                     errorDialogEvent.first,
                                     errorDialogEvent.second,
-                                    if3.a(pb3.a_4.a())
+                                    Icons.Filled.Warning
                             )
                         }
 

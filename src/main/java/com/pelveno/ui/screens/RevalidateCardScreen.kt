@@ -1,5 +1,7 @@
 package com.pelveno.ui.screens
 
+import com.pelveno.internal.internal.CardValidator
+
 import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
@@ -42,11 +44,11 @@ import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.OnlinePayments.models.ValidateAndPayRequest
 import com.pelveno.core.models.Address
 import com.pelveno.core.models.BankCardAccount
-import com.pelveno.internal.internal.CardUtils
+import com.pelveno.internal.internal.CardBrandUtils
 import com.pelveno.ui.common.InputType
-import com.pelveno.ui.theme.ReplyTypography
-import com.pelveno.ui.theme.Superscript
-import com.pelveno.ui.theme.getErrorTextTitle
+import com.pelveno.ui.theme.replyTypography
+import com.pelveno.ui.theme.superscript
+import com.pelveno.ui.theme.errorTextTitle
 import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.viewmodels.BankCardViewModel
 import com.pelveno.ui.viewmodels.RevalidateBankCardFocusMapField
@@ -146,12 +148,12 @@ fun RevalidateCardScreen(
                 if (account.expired == true) {
                     Text(
                         text = stringResource(id = R.string.pops_title_revalidate_expired),
-                        style = ReplyTypography.m()
+                        style = replyTypography.labelLarge
                     )
                 } else {
                     Text(
                         text = stringResource(id = R.string.pops_title_revalidate_security),
-                        style = ReplyTypography.m()
+                        style = replyTypography.labelLarge
                     )
                 }
             }
@@ -167,7 +169,7 @@ fun RevalidateCardScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(CardUtils.getCardIcon(CardUtils.getCardType(account.cardBrand))),
+                painter = painterResource(CardBrandUtils.brandIcon(CardValidator.detectCardBrandCode(account.cardBrand))),
                 contentDescription = account.cardBrand,
                 modifier = Modifier.padding(end = spacingAfterInput),
                 contentScale = ContentScale.FillWidth
@@ -175,8 +177,8 @@ fun RevalidateCardScreen(
             Column {
                 // Last four digits and brand name
                 val s = buildAnnotatedString {
-                    append(CardUtils.getCardName(CardUtils.getCardType(account.cardBrand)))
-                    withStyle(Superscript) {
+                    append(CardBrandUtils.displayName(CardValidator.detectCardBrandCode(account.cardBrand)))
+                    withStyle(superscript) {
                         append("\u00ae")
                     }
                     // This yields text such as the card name, a superscript ®, then " •••• 1234"
@@ -185,7 +187,7 @@ fun RevalidateCardScreen(
                 }
                 Text(
                     text = s,
-                    style = ReplyTypography.n()
+                    style = replyTypography.labelMedium
                 )
                 // Error message
                 var errorText = ""
@@ -196,8 +198,8 @@ fun RevalidateCardScreen(
                 }
                 Text(
                     text = errorText,
-                    color = getErrorTextTitle(),
-                    style = ReplyTypography.o()
+                    color = errorTextTitle,
+                    style = replyTypography.labelSmall
                 )
             }
         }

@@ -3,7 +3,7 @@ package com.pelveno.ui.viewmodels
 import android.app.Application
 import android.content.Intent
 import android.util.Log
-import androidx.lifecycle.n
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.pelveno.OnlinePayments.mobilesdk.R
@@ -27,9 +27,9 @@ import com.pelveno.internal.internal.CardValidator
 import com.pelveno.internal.internal.ExpDateConverter
 import com.pelveno.internal.internal.ExpDateFormatter
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.internal.internal.mt1
-import com.pelveno.internal.internal.nh4
-import com.pelveno.internal.internal.ol4
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavHostController
 import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.common.SessionExpiredException
 import com.pelveno.ui.repository.BankCardRepository
@@ -52,8 +52,8 @@ class BankCardViewModel(
 ) : BaseViewModel(application) {
 
 
-    private val _selectedBankCardAccount = nh4<BankCardAccount>()
-    val selectedBankCardAccount: n<BankCardAccount> = _selectedBankCardAccount
+    private val _selectedBankCardAccount = MutableLiveData<BankCardAccount>()
+    val selectedBankCardAccount: LiveData<BankCardAccount> = _selectedBankCardAccount
 
     /**
      * Snapshot of the stored account's values, filled by autoFillCardDetails. isCVVRequired
@@ -79,38 +79,38 @@ class BankCardViewModel(
     var intentToPayResponse: PopsSaveTenderResponse? = null
 
 
-    var cardNumber = nh4<String?>()
-    val cardNumberError = nh4(false)
-    val securityCode = nh4<String?>()
-    val securityCodeError = nh4(false)
-    val expDate = nh4<String?>()
-    val expDateError = nh4(false)
-    val cardNickname = nh4<String?>()
-    val cardNicknameError = nh4(false)
-    val isDefaultAccountFlag = nh4<Boolean>()
-    val isSaveAccountFlag = nh4<Boolean>()
-    val address1  = nh4<String?>()
-    val address1Error = nh4(false)
-    val address2  = nh4<String?>()
-    val address2Error = nh4(false)
-    val cityName  = nh4<String?>()
-    val cityNameError = nh4(false)
-    val stateCode  = nh4<String?>()
-    val stateCodeError = nh4(false)
-    val zipCode  = nh4<String?>()
-    val zipCodeError = nh4(false)
-    val countryCode  = nh4<String?>().apply { p("US") }
+    var cardNumber = MutableLiveData<String?>()
+    val cardNumberError = MutableLiveData(false)
+    val securityCode = MutableLiveData<String?>()
+    val securityCodeError = MutableLiveData(false)
+    val expDate = MutableLiveData<String?>()
+    val expDateError = MutableLiveData(false)
+    val cardNickname = MutableLiveData<String?>()
+    val cardNicknameError = MutableLiveData(false)
+    val isDefaultAccountFlag = MutableLiveData<Boolean>()
+    val isSaveAccountFlag = MutableLiveData<Boolean>()
+    val address1  = MutableLiveData<String?>()
+    val address1Error = MutableLiveData(false)
+    val address2  = MutableLiveData<String?>()
+    val address2Error = MutableLiveData(false)
+    val cityName  = MutableLiveData<String?>()
+    val cityNameError = MutableLiveData(false)
+    val stateCode  = MutableLiveData<String?>()
+    val stateCodeError = MutableLiveData(false)
+    val zipCode  = MutableLiveData<String?>()
+    val zipCodeError = MutableLiveData(false)
+    val countryCode  = MutableLiveData<String?>().apply { p("US") }
     /**
      * Computed once, when the view model is built, from the expDate value at that moment. Later
      * edits to expDate do not change it.
      */
-    val expDateFormat = ExpDateFormatter.format(expDate.f().toString())
-    val first  = nh4<String?>()
-    val firstError  = nh4<Boolean>()
-    val last  = nh4<String?>()
-    val lastError  = nh4<Boolean>()
-    val phoneNumber  = nh4<String?>()
-    val phoneNumberError  = nh4<Boolean>()
+    val expDateFormat = ExpDateFormatter.format(expDate.value.toString())
+    val first  = MutableLiveData<String?>()
+    val firstError  = MutableLiveData<Boolean>()
+    val last  = MutableLiveData<String?>()
+    val lastError  = MutableLiveData<Boolean>()
+    val phoneNumber  = MutableLiveData<String?>()
+    val phoneNumberError  = MutableLiveData<Boolean>()
 
     /**
      * True when any billing field, the name, the phone, the expiry or the security code differs
@@ -119,13 +119,13 @@ class BankCardViewModel(
      * required. A field whose snapshot and live value are both null counts as unchanged.
      */
     private fun isCVVRequired(): Boolean {
-        return securityCodeInitial != securityCode.f() || expDateInitial != expDate.f() ||
-                address1Initial != address1.f() || address2Initial != address2.f() ||
-                cityNameInitial != cityName.f() ||
-                stateCodeInitial != stateCode.f() ||
-                zipCodeInitial != zipCode.f() || countryCodeInitial != countryCode.f() ||
-                firstInitial != first.f() || lastInitial != last.f() ||
-                phoneNumberInitial != phoneNumber.f()
+        return securityCodeInitial != securityCode.value || expDateInitial != expDate.value ||
+                address1Initial != address1.value || address2Initial != address2.value ||
+                cityNameInitial != cityName.value ||
+                stateCodeInitial != stateCode.value ||
+                zipCodeInitial != zipCode.value || countryCodeInitial != countryCode.value ||
+                firstInitial != first.value || lastInitial != last.value ||
+                phoneNumberInitial != phoneNumber.value
     }
 
     /**
@@ -165,24 +165,24 @@ class BankCardViewModel(
             recordCheckoutValidation();
         }
         var address = Address().apply {
-            addressLine1 = address1.f()
+            addressLine1 = address1.value
             // A blank second address line is sent as null rather than as an empty or whitespace
             // string.
-            addressLine2 = if (!address2.f().isNullOrBlank()) address2.f() else null
-            city = cityName.f()
-            state = stateCode.f()
-            postalCode = zipCode.f()
-            country = countryCode.f()
+            addressLine2 = if (!address2.value.isNullOrBlank()) address2.value else null
+            city = cityName.value
+            state = stateCode.value
+            postalCode = zipCode.value
+            country = countryCode.value
         }
 
         // The brand is detected from the number with all whitespace removed. For example, "4111
         // 1111 1111 1111" becomes "4111111111111111".
-        val cleanedCardNumber = cardNumber.f()?.replace("\\s".toRegex(), "")
+        val cleanedCardNumber = cardNumber.value?.replace("\\s".toRegex(), "")
         val cardBrands = CardValidator.detectCardBrand(cleanedCardNumber)
 
         val popsMetaData = EncryptionMetadata().apply {
-            this.cvv = securityCode.f()
-            this.pan = cardNumber.f()
+            this.cvv = securityCode.value
+            this.pan = cardNumber.value
             this.integrity = "23jh4g3j"
             this.keyId = "123"
             this.phaseBit = 1
@@ -195,23 +195,23 @@ class BankCardViewModel(
         }
 
         val popsIntentRequest = PopsIntentRequest().apply {
-            defaultAccountFlag = isDefaultAccountFlag.f()?: false
-            encryptedCardNumber = cardNumber.f()?.replace("\\s".toRegex(), "")
+            defaultAccountFlag = isDefaultAccountFlag.value?: false
+            encryptedCardNumber = cardNumber.value?.replace("\\s".toRegex(), "")
             // Taken from the raw value, so a grouped number such as "…1111 2222" still gives
             // "2222" because the last group has no trailing space.
-            cardLastFour = cardNumber.f()?.takeLast(4)
-            encryptedCvd = securityCode.f()
-            lastName = last.f()
-            firstName = first.f()
+            cardLastFour = cardNumber.value?.takeLast(4)
+            encryptedCvd = securityCode.value
+            lastName = last.value
+            firstName = first.value
             tenderType = CardValidator.toTender( CardValidator.toCardBrandType(cardBrands), true)
-            saveAccountFlag = isSaveAccountFlag.f()?:false
-            billingPhoneNumber = phoneNumber.f()
+            saveAccountFlag = isSaveAccountFlag.value?:false
+            billingPhoneNumber = phoneNumber.value
             encryptedCardMetaData = popsMetaData
             // The displayed expiry text is normalised by the formatter first, then converted to
             // the API date form.
-            expirationDate = ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.f().toString()))
+            expirationDate = ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.value.toString()))
             billingAddress= address
-            cardDescription = cardNickname.f()
+            cardDescription = cardNickname.value
         }
         // The save-tender request always carries exactly one intent, built from this form.
         val intentRequests = mutableListOf<PopsIntentRequest>()
@@ -251,19 +251,19 @@ class BankCardViewModel(
             recordEditCheckoutValidation();
         }
         var address = Address().apply {
-            addressLine1 = address1.f()
-            addressLine2 = if (!address2.f().isNullOrBlank()) address2.f() else null
-            city = cityName.f()
-            state = stateCode.f()
-            postalCode = zipCode.f()
-            country = countryCode.f()
+            addressLine1 = address1.value
+            addressLine2 = if (!address2.value.isNullOrBlank()) address2.value else null
+            city = cityName.value
+            state = stateCode.value
+            postalCode = zipCode.value
+            country = countryCode.value
         }
 
-        val cleanedCardNumber = cardNumber.f()?.replace("\\s".toRegex(), "")
+        val cleanedCardNumber = cardNumber.value?.replace("\\s".toRegex(), "")
         val cardBrands = CardValidator.detectCardBrand(cleanedCardNumber)
         val popsMetaData = EncryptionMetadata().apply {
-            this.cvv = securityCode.f()
-            this.pan = cardNumber.f()
+            this.cvv = securityCode.value
+            this.pan = cardNumber.value
             this.integrity = "23jh4g3j"
             this.keyId = "123"
             this.phaseBit = 1
@@ -276,20 +276,20 @@ class BankCardViewModel(
         }
 
         val popsIntentRequest = PopsIntentRequest().apply {
-            defaultAccountFlag = isDefaultAccountFlag.f()?:false
+            defaultAccountFlag = isDefaultAccountFlag.value?:false
             // Here cardNumber is usually the masked value set by autoFillCardDetails, so only the
             // last four characters are real digits.
-            cardLastFour = cardNumber.f()?.takeLast(4)
-            encryptedCvd = securityCode.f()
-            lastName = last.f()
-            firstName = first.f()
+            cardLastFour = cardNumber.value?.takeLast(4)
+            encryptedCvd = securityCode.value
+            lastName = last.value
+            firstName = first.value
             tenderType = CardValidator.toTender( CardValidator.toCardBrandType(cardBrands), true)
-            saveAccountFlag =  isSaveAccountFlag.f()?:false
-            billingPhoneNumber = phoneNumber.f()
+            saveAccountFlag =  isSaveAccountFlag.value?:false
+            billingPhoneNumber = phoneNumber.value
             encryptedCardMetaData = popsMetaData
-            expirationDate = ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.f().toString()))
+            expirationDate = ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.value.toString()))
             billingAddress = address
-            cardDescription = cardNickname.f()
+            cardDescription = cardNickname.value
             oneTimeToken=bankCardAccount.oneTimeToken
         }
         val intentRequests = mutableListOf<PopsIntentRequest>()
@@ -318,14 +318,14 @@ class BankCardViewModel(
                 // The expiry is checked only when the stored card is expired or a date has been
                 // entered. Otherwise Unit goes into the list. contains(false) never matches Unit,
                 // so skipped checks cannot fail the pass.
-                bankCardAccount.expired == true || expDate.f() != null -> validateExpirationDate()
+                bankCardAccount.expired == true || expDate.value != null -> validateExpirationDate()
                 else -> Unit
             },
             when {
                 // The security code may be left out only when the card does not require CVD
                 // verification, nothing was typed, and no compared field changed from its
                 // snapshot. In every other case it must validate.
-                bankCardAccount.verifyCvdFlag != true && securityCode.f() == null && !isCVVRequired() -> Unit
+                bankCardAccount.verifyCvdFlag != true && securityCode.value == null && !isCVVRequired() -> Unit
                 else -> validateSecurityCode()
             }
         )
@@ -339,34 +339,34 @@ class BankCardViewModel(
             recordEditValidation();
         }
         var address = Address().apply {
-            addressLine1 = address1.f()
+            addressLine1 = address1.value
             // Unlike the create and checkout paths, the second address line is sent exactly as
             // entered, even when it is blank.
-            addressLine2 = address2.f()
-            city = cityName.f()
-            state = stateCode.f()
-            postalCode = zipCode.f()
-            country = countryCode.f()
+            addressLine2 = address2.value
+            city = cityName.value
+            state = stateCode.value
+            postalCode = zipCode.value
+            country = countryCode.value
         }
 
         val popsMetaData = EncryptionMetadata().apply {
-            this.cvv = securityCode.f()
-            this.pan = cardNumber.f()
+            this.cvv = securityCode.value
+            this.pan = cardNumber.value
             this.integrity = "23jh4g3j"
             this.keyId = "123"
             this.phaseBit = 1
         }
         val popsUpdateCardRequest= PopsUpdateCardRequest().apply {
             this.oneTimeToken=bankCardAccount.oneTimeToken
-            this.cardDescription = cardNickname.f()
-            this.isDefaultAccount = isDefaultAccountFlag.f() ?: false
-            this.firstName = first.f()
-            this.lastName = last.f()
+            this.cardDescription = cardNickname.value
+            this.isDefaultAccount = isDefaultAccountFlag.value ?: false
+            this.firstName = first.value
+            this.lastName = last.value
             this.billingAddress= address
-            this.billingPhoneNumber= phoneNumber.f()
-            this.expirationDate=ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.f().toString()))
+            this.billingPhoneNumber= phoneNumber.value
+            this.expirationDate=ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.value.toString()))
                     this.sessionId=transRefId
-                        this.encryptedCvd=securityCode.f()
+                        this.encryptedCvd=securityCode.value
                             this.encryptedCardMetaData=popsMetaData
         }
         return popsUpdateCardRequest
@@ -379,7 +379,7 @@ class BankCardViewModel(
     private fun validateRevalidateScreen(bankCardAccount: BankCardAccount): PopsUpdateCardRequest? {
         val validationResults = listOf(
             when {
-                bankCardAccount.expired == true || expDate.f() != null -> validateExpirationDate()
+                bankCardAccount.expired == true || expDate.value != null -> validateExpirationDate()
                 else -> Unit
             },
             validateSecurityCode()
@@ -395,8 +395,8 @@ class BankCardViewModel(
         }
 
         val popsMetaData = EncryptionMetadata().apply {
-            this.cvv = securityCode.f()
-            this.pan = cardNumber.f()
+            this.cvv = securityCode.value
+            this.pan = cardNumber.value
             this.integrity = "23jh4g3j"
             this.keyId = "123"
             this.phaseBit = 1
@@ -404,14 +404,14 @@ class BankCardViewModel(
         val popsUpdateCardRequest= PopsUpdateCardRequest().apply {
             this.oneTimeToken=bankCardAccount.oneTimeToken
             this.cardDescription = bankCardAccount.cardDescription
-            this.isDefaultAccount = isDefaultAccountFlag.f() ?: false
+            this.isDefaultAccount = isDefaultAccountFlag.value ?: false
             this.firstName = bankCardAccount.firstName
             this.lastName = bankCardAccount.lastName
             this.billingAddress= bankCardAccount.billingAddress
             this.billingPhoneNumber= bankCardAccount.billingPhoneNumber
-            this.expirationDate=ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.f().toString()))
+            this.expirationDate=ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.value.toString()))
                     this.sessionId=transRefId
-                    this.encryptedCvd=securityCode.f()
+                    this.encryptedCvd=securityCode.value
                     this.encryptedCardMetaData=popsMetaData
         }
         return popsUpdateCardRequest
@@ -424,7 +424,7 @@ class BankCardViewModel(
     private fun validateRevalidateToPayScreen(bankCardAccount: BankCardAccount,validateAndPayRequest:ValidateAndPayRequest): PopsSaveTenderRequest? {
         val validationResults = listOf(
             when {
-                bankCardAccount.expired == true || expDate.f() != null -> validateExpirationDate()
+                bankCardAccount.expired == true || expDate.value != null -> validateExpirationDate()
                 else -> Unit
             },
             validateSecurityCode()
@@ -448,7 +448,7 @@ class BankCardViewModel(
                 oneTimeToken=bankCardAccount.oneTimeToken
                 defaultAccountFlag= bankCardAccount.defaultAccountFlag
                 saveAccountFlag= true
-                encryptedCvd=securityCode.f()
+                encryptedCvd=securityCode.value
         }
 
         val intentRequests = mutableListOf<PopsIntentRequest>()
@@ -464,7 +464,7 @@ class BankCardViewModel(
      */
     private fun validateScreen(): PopsCreateCardRequest? {
         Log.d("BankCardViewModel", "validateScreen called")
-        validationErrors.p(emptyList())
+        validationErrors.setValue(emptyList())
         val validationResults = listOf(
             validateCardNumber(),
             validateExpirationDate(),
@@ -490,19 +490,19 @@ class BankCardViewModel(
             recordScreenValidation();
         }
         var address = Address().apply {
-            addressLine1 = address1.f()
-            addressLine2 = if (!address2.f().isNullOrBlank()) address2.f() else null
-            city = cityName.f()
-            state = stateCode.f()
-            postalCode = zipCode.f()
-            country = countryCode.f()
+            addressLine1 = address1.value
+            addressLine2 = if (!address2.value.isNullOrBlank()) address2.value else null
+            city = cityName.value
+            state = stateCode.value
+            postalCode = zipCode.value
+            country = countryCode.value
         }
 
-        val cleanedCardNumber = cardNumber.f()?.replace("\\s".toRegex(), "")
+        val cleanedCardNumber = cardNumber.value?.replace("\\s".toRegex(), "")
         val cardBrands = CardValidator.detectCardBrand(cleanedCardNumber)
         val popsMetaData = EncryptionMetadata().apply {
-            this.cvv = securityCode.f()
-            this.pan = cardNumber.f()
+            this.cvv = securityCode.value
+            this.pan = cardNumber.value
             this.integrity = "23jh4g3j"
             this.keyId = "123"
             this.phaseBit = 1
@@ -510,21 +510,21 @@ class BankCardViewModel(
         // The card number is stripped of whitespace. The security code and the metadata are passed
         // through unchanged.
         val encryptedCard= EncryptedCard().apply {
-            encryptedCardNumber = cardNumber.f()?.replace("\\s".toRegex(), "")
-            encryptedCvd = securityCode.f()
+            encryptedCardNumber = cardNumber.value?.replace("\\s".toRegex(), "")
+            encryptedCvd = securityCode.value
             encryptedCardMetadata = popsMetaData
             billingAddress = address
-            billingPhoneNumber = phoneNumber.f()
+            billingPhoneNumber = phoneNumber.value
             cardBrand = cardBrands.toString()
-            expirationDate = ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.f().toString()))
-            lastName = last.f()
-            firstName = first.f()
+            expirationDate = ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.value.toString()))
+            lastName = last.value
+            firstName = first.value
         }
         val popsCreateCard= PopsCreateCardRequest().apply {
-            defaultAccountFlag = isDefaultAccountFlag.f() ?: false
+            defaultAccountFlag = isDefaultAccountFlag.value ?: false
             this.encryptedCard=encryptedCard
             sessionId=transRefId
-            cardDescription= cardNickname.f()
+            cardDescription= cardNickname.value
         }
 
         return popsCreateCard
@@ -546,8 +546,8 @@ class BankCardViewModel(
         }
         viewModelScope.launch {
             try {
-                _isRefreshing.p(true)
-                val result = bankCardRepository.addCardAsync(bankCard, systemId).O()
+                _isRefreshing.setValue(true)
+                val result = bankCardRepository.addCardAsync(bankCard, systemId).await()
                 // In this response, a responseStatus of 1000 means success.
                 if(result.responseStatus==1000){
                     val sortedGiftCards = result.giftCards?.toList()?.let { sortGiftCardsSpecial(it) } ?: emptyList()
@@ -561,9 +561,9 @@ class BankCardViewModel(
                     // The card-created callback fires and the activity is finished only when this
                     // flow was started to complete through a callback. Otherwise the screen is
                     // just dismissed.
-                    if (_doCompleteOnCallback.f() == true) {
+                    if (_doCompleteOnCallback.value == true) {
                         PaymentContext.getInstance().onCardCreated(result)
-                        _PelvenoPayfinishActivity.p(true)
+                        _PelvenoPayfinishActivity.setValue(true)
                     }
                     onDismiss()
                 }
@@ -574,25 +574,25 @@ class BankCardViewModel(
                         title = result.responseError.uiTitle,
                         message = result.responseError.uiMessage
                     )
-                    _isRefreshing.p(false)
+                    _isRefreshing.setValue(false)
                 }
             } catch (ex: SessionExpiredException) {
-                _isRefreshing.p(false)
-                cardMgmtViewModel._isSessionExpired.p(true)
-                _isSessionExpired.p(true)
+                _isRefreshing.setValue(false)
+                cardMgmtViewModel._isSessionExpired.setValue(true)
+                _isSessionExpired.setValue(true)
                 showDialogAndDismissScreen(
                     title = R.string.POPS_Error_session_timeout_title,
                     message = R.string.POPS_Error_session_timeout_message
                 )
             } catch (ex: IOException) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "addBankCard - Error adding bank card", ex)
                 showDialog(
                         title = R.string.pops_error_title,
                         message = R.string.pops_error_message
                 )
             } catch (ex: Exception) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "addBankCard - Error adding bank card", ex)
                 showDialog(
                         title = R.string.pops_error_title,
@@ -618,8 +618,8 @@ class BankCardViewModel(
         }
         viewModelScope.launch {
             try {
-                _isRefreshing.p(true)
-                val result = bankCardRepository.saveBankCardCheckoutAsync(tenderRequest, systemId).O()
+                _isRefreshing.setValue(true)
+                val result = bankCardRepository.saveBankCardCheckoutAsync(tenderRequest, systemId).await()
                 if(result.responseStatus==1000){
                     val popsIntents=result.intents
                     // The first two branches build the same response. The third branch, used when
@@ -634,7 +634,7 @@ class BankCardViewModel(
                     }
                     intentToPayResponse.success = true
                     PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse);
-                    _PelvenoPayfinishActivity.p(true)
+                    _PelvenoPayfinishActivity.setValue(true)
                     onDismiss()
                 }
                 else {
@@ -649,24 +649,24 @@ class BankCardViewModel(
                     }
                     PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse);
                 }
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
             } catch (ex: SessionExpiredException) {
-                _isRefreshing.p(false)
-                cardMgmtViewModel._isSessionExpired.p(true)
-                _isSessionExpired.p(true)
+                _isRefreshing.setValue(false)
+                cardMgmtViewModel._isSessionExpired.setValue(true)
+                _isSessionExpired.setValue(true)
                 showDialogAndDismissScreen(
                     title = R.string.POPS_Error_session_timeout_title,
                     message = R.string.POPS_Error_session_timeout_message
                 )
             } catch (ex: IOException) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "addBankCardCheckout - Error adding bank card and checking out", ex)
                 showDialogAndDismissScreen(
                     title = R.string.pops_error_title,
                     message = R.string.pops_error_message
                 )
             } catch (ex: Exception) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "addBankCardCheckout - adding bank card and checking out", ex)
                 showDialogAndDismissScreen(
                     title = R.string.pops_error_title,
@@ -686,61 +686,61 @@ class BankCardViewModel(
         account: BankCardAccount,) {
         // Only the last four digits are known. The rest is shown as bullet groups, and
         // cardNumberInitial is not set.
-        cardNumber.p("•••• •••• •••• "+account.cardLastFour)
+        cardNumber.setValue("•••• •••• •••• "+account.cardLastFour)
         if (account.expirationDate != null) {
             try {
                 // If fromApiDate throws IllegalArgumentException, both the field and its snapshot
                 // are cleared. This means a malformed stored date reads as "not entered".
-                expDate.p(
+                expDate.setValue(
                     ExpDateFormatter.fromApiDate(account.expirationDate))
                 expDateInitial =
                     ExpDateFormatter.fromApiDate(account.expirationDate)
             } catch (e: IllegalArgumentException) {
                 Log.i("BankCardViewModel", "autoFillCardDetails: $e");
-                expDate.p(null)
+                expDate.setValue(null)
                 expDateInitial = null
             }
         }
         if (account.cardDescription != null) {
-            cardNickname.p(account.cardDescription)
+            cardNickname.setValue(account.cardDescription)
             cardNicknameInitial = account.cardDescription
         }
         // Set without a null check, so it always mirrors the account's flag.
-        isDefaultAccountFlag.p(account.defaultAccountFlag)
+        isDefaultAccountFlag.setValue(account.defaultAccountFlag)
         if (account.billingAddress.addressLine1 != null) {
-            address1.p(account.billingAddress.addressLine1)
+            address1.setValue(account.billingAddress.addressLine1)
             address1Initial = account.billingAddress.addressLine1
         }
         if (account.billingAddress.addressLine2 != null) {
-            address2.p(account.billingAddress.addressLine2)
+            address2.setValue(account.billingAddress.addressLine2)
             address2Initial = account.billingAddress.addressLine2
         }
         if (account.billingAddress.city != null) {
-            cityName.p(account.billingAddress.city)
+            cityName.setValue(account.billingAddress.city)
             cityNameInitial = account.billingAddress.city
         }
         if (account.billingAddress.state != null) {
-            stateCode.p(account.billingAddress.state)
+            stateCode.setValue(account.billingAddress.state)
             stateCodeInitial = account.billingAddress.state
         }
         if (account.billingAddress.postalCode != null) {
-            zipCode.p(account.billingAddress.postalCode)
+            zipCode.setValue(account.billingAddress.postalCode)
             zipCodeInitial = account.billingAddress.postalCode
         }
         if (account.billingAddress.country != null) {
-            countryCode.p(account.billingAddress.country)
+            countryCode.setValue(account.billingAddress.country)
             countryCodeInitial = account.billingAddress.country
         }
         if (account.firstName != null) {
-            first.p(account.firstName)
+            first.setValue(account.firstName)
             firstInitial = account.firstName
         }
         if (account.lastName != null) {
-            last.p(account.lastName)
+            last.setValue(account.lastName)
             lastInitial = account.lastName
         }
         if (account.billingPhoneNumber != null) {
-            phoneNumber.p(account.billingPhoneNumber)
+            phoneNumber.setValue(account.billingPhoneNumber)
             phoneNumberInitial = account.billingPhoneNumber
         }
     }
@@ -751,55 +751,55 @@ class BankCardViewModel(
      * not reset.
      */
     fun clearData() {
-        cardNumber.p("")
-        cardNumberError.p(false)
-        expDate.p("")
-        expDateError.p(false)
-        securityCode.p("")
-        securityCodeError.p(false)
-        cardNickname.p("")
-        cardNicknameError.p(false)
-        first.p("")
-        firstError.p(false)
-        last.p("")
-        lastError.p(false)
-        address1.p("")
-        address1Error.p(false)
-        address2.p("")
-        address2Error.p(false)
-        zipCode.p("")
-        zipCodeError.p(false)
-        cityName.p("")
-        cityNameError.p(false)
-        stateCode.p("")
-        stateCodeError.p(false)
-        countryCode.p("US")
-        phoneNumber.p("")
-        phoneNumberError.p(false)
-        isDefaultAccountFlag.p(false)
-        validationErrors.p(emptyList())
-        errorDialogEvent.p(null)
-        _isRefreshing.p(false)
-        dismissOnAction.p(false)
+        cardNumber.setValue("")
+        cardNumberError.setValue(false)
+        expDate.setValue("")
+        expDateError.setValue(false)
+        securityCode.setValue("")
+        securityCodeError.setValue(false)
+        cardNickname.setValue("")
+        cardNicknameError.setValue(false)
+        first.setValue("")
+        firstError.setValue(false)
+        last.setValue("")
+        lastError.setValue(false)
+        address1.setValue("")
+        address1Error.setValue(false)
+        address2.setValue("")
+        address2Error.setValue(false)
+        zipCode.setValue("")
+        zipCodeError.setValue(false)
+        cityName.setValue("")
+        cityNameError.setValue(false)
+        stateCode.setValue("")
+        stateCodeError.setValue(false)
+        countryCode.setValue("US")
+        phoneNumber.setValue("")
+        phoneNumberError.setValue(false)
+        isDefaultAccountFlag.setValue(false)
+        validationErrors.setValue(emptyList())
+        errorDialogEvent.setValue(null)
+        _isRefreshing.setValue(false)
+        dismissOnAction.setValue(false)
     }
 
     /**
      * Clears error flags and the error list only. Entered values are kept.
      */
     fun clearErrors() {
-        validationErrors.p(emptyList())
-        cardNumberError.p(false)
-        expDateError.p(false)
-        securityCodeError.p(false)
-        cardNicknameError.p(false)
-        firstError.p(false)
-        lastError.p(false)
-        address1Error.p(false)
-        address2Error.p(false)
-        zipCodeError.p(false)
-        cityNameError.p(false)
-        stateCodeError.p(false)
-        phoneNumberError.p(false)
+        validationErrors.setValue(emptyList())
+        cardNumberError.setValue(false)
+        expDateError.setValue(false)
+        securityCodeError.setValue(false)
+        cardNicknameError.setValue(false)
+        firstError.setValue(false)
+        lastError.setValue(false)
+        address1Error.setValue(false)
+        address2Error.setValue(false)
+        zipCodeError.setValue(false)
+        cityNameError.setValue(false)
+        stateCodeError.setValue(false)
+        phoneNumberError.setValue(false)
     }
 
     /**
@@ -814,8 +814,8 @@ class BankCardViewModel(
         }
         viewModelScope.launch {
             try {
-                _isRefreshing.p(true)
-                val result = bankCardRepository.deleteBankCardAsync(deleteCardRequest, systemId).O()
+                _isRefreshing.setValue(true)
+                val result = bankCardRepository.deleteBankCardAsync(deleteCardRequest, systemId).await()
                 // This response reports its result in responseCode, not responseStatus. 1000 means
                 // success.
                 if(result.responseCode==1000){
@@ -832,24 +832,24 @@ class BankCardViewModel(
                         message = result.responseError.uiMessage
                     )
                 }
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
             } catch (ex: SessionExpiredException) {
-                _isRefreshing.p(false)
-                cardMgmtViewModel._isSessionExpired.p(true)
-                _isSessionExpired.p(true)
+                _isRefreshing.setValue(false)
+                cardMgmtViewModel._isSessionExpired.setValue(true)
+                _isSessionExpired.setValue(true)
                 showDialogAndDismissScreen(
                     title = R.string.POPS_Error_session_timeout_title,
                     message = R.string.POPS_Error_session_timeout_message
                 )
             } catch (ex: IOException) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "deleteCard - Error deleting bank card", ex)
                 showDialog(
                         title = R.string.pops_error_title,
                         message = R.string.pops_error_message
                 )
             } catch (ex: Exception) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "deleteCard - Error deleting bank card", ex)
                 showDialog(
                         title = R.string.pops_error_title,
@@ -863,7 +863,7 @@ class BankCardViewModel(
      * Pays with a stored card after re-entering the security code. Any non-success response sends
      * the user to the edit screen for that card instead of showing a dialog.
      */
-    fun revalidateAndPayBankCard(validateAndPayRequest: ValidateAndPayRequest, account: BankCardAccount, navController: ol4, onDismiss: () -> Unit) {
+    fun revalidateAndPayBankCard(validateAndPayRequest: ValidateAndPayRequest, account: BankCardAccount, navController: NavHostController, onDismiss: () -> Unit) {
         Log.d("BankCardViewModel", "revalidateAndPayBankCard called")
         val popsSaveTenderRequest= validateRevalidateToPayScreen(account,validateAndPayRequest)
         // A request is sent only when validation passed and the caller supplied a transaction
@@ -871,33 +871,33 @@ class BankCardViewModel(
         if(popsSaveTenderRequest!=null && validateAndPayRequest.transactionReferenceId!=null){
             viewModelScope.launch {
                 try {
-                    _isRefreshing.p(true)
-                    val result = bankCardRepository.saveTenderAsync(popsSaveTenderRequest, systemId).O()
+                    _isRefreshing.setValue(true)
+                    val result = bankCardRepository.saveTenderAsync(popsSaveTenderRequest, systemId).await()
                     if(result.responseStatus==1000){
                         intentToPayResponse = result
                         onDismiss()
                     }
                     else {
-                        navController.N("BankCardEditScreen/"+account.oneTimeToken)
+                        navController.navigate("BankCardEditScreen/"+account.oneTimeToken)
                     }
-                    _isRefreshing.p(false)
+                    _isRefreshing.setValue(false)
                 } catch (ex: SessionExpiredException) {
-                    _isRefreshing.p(false)
-                    cardMgmtViewModel._isSessionExpired.p(true)
-                    _isSessionExpired.p(true)
+                    _isRefreshing.setValue(false)
+                    cardMgmtViewModel._isSessionExpired.setValue(true)
+                    _isSessionExpired.setValue(true)
                     showDialogAndDismissScreen(
                         title = R.string.POPS_Error_session_timeout_title,
                         message = R.string.POPS_Error_session_timeout_message
                     )
                 } catch (ex: IOException) {
-                    _isRefreshing.p(false)
+                    _isRefreshing.setValue(false)
                     Log.e("BankCardViewModel", "revalidateAndPayBankCard - Error updating bank card", ex)
                     showDialogAndDismissScreen(
                             title = R.string.pops_error_title,
                             message = R.string.pops_error_message
                     )
                 } catch (ex: Exception) {
-                    _isRefreshing.p(false)
+                    _isRefreshing.setValue(false)
                     Log.e("BankCardViewModel", "revalidateAndPayBankCard - updating bank card", ex)
                     showDialogAndDismissScreen(
                             title = R.string.pops_error_title,
@@ -918,7 +918,7 @@ class BankCardViewModel(
      * uses the standalone edit activity when the user came from a wallet action or PelvenoPay, and
      * the in-app edit route otherwise.
      */
-    fun revalidateBankCard(account: BankCardAccount, navController: ol4, onDismiss: () -> Unit) {
+    fun revalidateBankCard(account: BankCardAccount, navController: NavHostController, onDismiss: () -> Unit) {
         Log.d("BankCardViewModel", "revalidateBankCard called")
         val popsUpdateCardRequest= validateRevalidateScreen(account)
         if (popsUpdateCardRequest == null) {
@@ -930,8 +930,8 @@ class BankCardViewModel(
         }
         viewModelScope.launch {
             try {
-                _isRefreshing.p(true)
-                val result = bankCardRepository.updateRevalidateBankCardAsync(popsUpdateCardRequest, systemId).O()
+                _isRefreshing.setValue(true)
+                val result = bankCardRepository.updateRevalidateBankCardAsync(popsUpdateCardRequest, systemId).await()
                 if(result.responseCode==1000){
                     val sortedGiftCards = result.giftCards?.toList()?.let { sortGiftCardsSpecial(it) } ?: emptyList()
                     cardMgmtViewModel.updateGiftCards(sortedGiftCards)
@@ -940,7 +940,7 @@ class BankCardViewModel(
                     cardMgmtViewModel.setValues()
                     // This reads the callback flag from cardMgmtViewModel, not from this view
                     // model as addBankCard and updateBankCard do.
-                    if (cardMgmtViewModel._doCompleteOnCallback.f() == true) {
+                    if (cardMgmtViewModel._doCompleteOnCallback.value == true) {
                         // The update result is wrapped as a create-card response with status 1000,
                         // so the card-created callback receives the same shape as after adding a
                         // card.
@@ -950,17 +950,17 @@ class BankCardViewModel(
                             giftCards=result.giftCards?: emptyArray()
                         }
                         PaymentContext.getInstance().onCardCreated(intent)
-                        _PelvenoPayfinishActivity.p(true)
+                        _PelvenoPayfinishActivity.setValue(true)
                     }
                     onDismiss()
                 }
                 else {
                     Log.d("BankCardViewModel", "revalidateBankCard - Error updating bank card")
-                    if(cardMgmtViewModel.respondToWalletAction.f() ==true || cardMgmtViewModel.isPelvenoPay.f() ==true){
+                    if(cardMgmtViewModel.respondToWalletAction.value ==true || cardMgmtViewModel.isPelvenoPay.value ==true){
                         Log.d("BankCardViewModel", "revalidateBankCard - Error updating bank card - from pelveno pay")
                         // The current screen is dismissed before the edit activity starts.
                         onDismiss()
-                        cardMgmtViewModel._selectedBankCardAccount.p(account)
+                        cardMgmtViewModel._selectedBankCardAccount.setValue(account)
                         val context = cardMgmtViewModel.getApplication<Application>().applicationContext
                         val intent = Intent(context, PelvenoPayEditCardActivity::class.java).apply {
                             putExtra("cardReferenceId", account.oneTimeToken)
@@ -983,25 +983,25 @@ class BankCardViewModel(
                     }
                     else{
                         Log.d("BankCardViewModel", "revalidateBankCard - Error updating bank card - from card mgmt")
-                        navController.N("BankCardEditScreen/"+account.oneTimeToken)
+                        navController.navigate("BankCardEditScreen/"+account.oneTimeToken)
                     }
 
                 }
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
             } catch (ex: SessionExpiredException) {
-                _isRefreshing.p(false)
-                cardMgmtViewModel._isSessionExpired.p(true)
-                _isSessionExpired.p(true)
+                _isRefreshing.setValue(false)
+                cardMgmtViewModel._isSessionExpired.setValue(true)
+                _isSessionExpired.setValue(true)
                 showDialogAndDismissScreen(
                     title = R.string.POPS_Error_session_timeout_title,
                     message = R.string.POPS_Error_session_timeout_message
                 )
             } catch (ex: IOException) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "revalidateBankCard - Error IO updating bank card", ex)
                 showDialogAndDismissScreen(R.string.pops_error_title, R.string.pops_error_message)
             } catch (ex: Exception) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "revalidateBankCard - Error E updating bank card", ex)
                 showDialogAndDismissScreen(R.string.pops_error_title, R.string.pops_error_message)
             }
@@ -1024,22 +1024,22 @@ class BankCardViewModel(
         }
         viewModelScope.launch {
             try {
-                _isRefreshing.p(true)
-                val result = bankCardRepository.updateBankCardAsync(bankCard, systemId).O()
+                _isRefreshing.setValue(true)
+                val result = bankCardRepository.updateBankCardAsync(bankCard, systemId).await()
                 if(result.responseCode==1000){
                     val sortedGiftCards = result.giftCards?.toList()?.let { sortGiftCardsSpecial(it) } ?: emptyList()
                     cardMgmtViewModel.updateGiftCards(sortedGiftCards)
                     val sortedBankCards = result.bankCards?.sortedBy { it.defaultAccountFlag != true } ?: emptyList()
                     cardMgmtViewModel.updateBankCards(sortedBankCards)
                     cardMgmtViewModel.setValues()
-                    if (_doCompleteOnCallback.f() == true) {
+                    if (_doCompleteOnCallback.value == true) {
                         val PopsCreateCardResponse= PopsCreateCardResponse().apply {
                             this.responseStatus=1000
                             this.bankCards=result.bankCards ?: emptyArray()
                             this.giftCards=result.giftCards?: emptyArray()
                         }
                         PaymentContext.getInstance().onCardCreated(PopsCreateCardResponse)
-                        _PelvenoPayfinishActivity.p(true)
+                        _PelvenoPayfinishActivity.setValue(true)
                     }
                     onDismiss()
                 }
@@ -1050,24 +1050,24 @@ class BankCardViewModel(
                         message = result.error.uiMessage
                     )
                 }
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
             } catch (ex: SessionExpiredException) {
-                _isRefreshing.p(false)
-                cardMgmtViewModel._isSessionExpired.p(true)
-                _isSessionExpired.p(true)
+                _isRefreshing.setValue(false)
+                cardMgmtViewModel._isSessionExpired.setValue(true)
+                _isSessionExpired.setValue(true)
                 showDialogAndDismissScreen(
                     title = R.string.POPS_Error_session_timeout_title,
                     message = R.string.POPS_Error_session_timeout_message
                 )
             } catch (ex: IOException) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "updateBankCard - Error updating bank card", ex)
                 showDialog(
                         title = R.string.pops_error_title,
                         message = R.string.pops_error_message
                 )
             } catch (ex: Exception) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "updateBankCard - Error updating bank card", ex)
                 showDialog(
                         title = R.string.pops_error_title,
@@ -1093,8 +1093,8 @@ class BankCardViewModel(
         }
         viewModelScope.launch {
             try {
-                _isRefreshing.p(true)
-                val result = bankCardRepository.saveBankCardCheckoutAsync(tenderRequest, systemId).O()
+                _isRefreshing.setValue(true)
+                val result = bankCardRepository.saveBankCardCheckoutAsync(tenderRequest, systemId).await()
                 if(result.responseStatus==1000){
                     val popsIntents=result.intents
                     val intentToPayResponse = if (!popsIntents.bankCards.isNullOrEmpty()){
@@ -1107,7 +1107,7 @@ class BankCardViewModel(
                     }
                     intentToPayResponse.success = true
                     PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse)
-                    _PelvenoPayfinishActivity.p(true)
+                    _PelvenoPayfinishActivity.setValue(true)
                     onDismiss()
                 }
                 else {
@@ -1119,24 +1119,24 @@ class BankCardViewModel(
                     }
                     PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse)
                 }
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
             } catch (ex: SessionExpiredException) {
-                _isRefreshing.p(false)
-                cardMgmtViewModel._isSessionExpired.p(true)
-                _isSessionExpired.p(true)
+                _isRefreshing.setValue(false)
+                cardMgmtViewModel._isSessionExpired.setValue(true)
+                _isSessionExpired.setValue(true)
                 showDialogAndDismissScreen(
                     title = R.string.POPS_Error_session_timeout_title,
                     message = R.string.POPS_Error_session_timeout_message
                 )
             } catch (ex: IOException) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "addBankCardCheckout - Error adding bank card and checking out", ex)
                 showDialogAndDismissScreen(
                         title = R.string.pops_error_title,
                         message = R.string.pops_error_message
                 )
             } catch (ex: Exception) {
-                _isRefreshing.p(false)
+                _isRefreshing.setValue(false)
                 Log.e("BankCardViewModel", "addBankCardCheckout - adding bank card and checking out", ex)
                 showDialogAndDismissScreen(
                         title = R.string.pops_error_title,
@@ -1154,8 +1154,8 @@ class BankCardViewModel(
      */
     fun validateAddress1(): Boolean {
         // A null line is checked as an empty string.
-        val address1Address1Valid = CardValidator.isValidAddressLine(address1.f() ?: "")
-        address1Error.p(!address1Address1Valid)
+        val address1Address1Valid = CardValidator.isValidAddressLine(address1.value ?: "")
+        address1Error.setValue(!address1Address1Valid)
 
         if (address1Address1Valid) {
             removeErrorIfExists("Address 1")
@@ -1175,9 +1175,9 @@ class BankCardViewModel(
      * address2Error or the error list.
      */
     fun validateAddress2(): Boolean {
-        if (!address2.f().isNullOrBlank()) {
-            val address2AddressValid = CardValidator.isValidOptionalAddressLine(address2.f() ?: "")
-            address2Error.p(!address2AddressValid)
+        if (!address2.value.isNullOrBlank()) {
+            val address2AddressValid = CardValidator.isValidOptionalAddressLine(address2.value ?: "")
+            address2Error.setValue(!address2AddressValid)
             if (address2AddressValid) {
                 removeErrorIfExists("Address 2")
                 return true
@@ -1189,8 +1189,8 @@ class BankCardViewModel(
         return true
     }
     fun validateCardDescription(): Boolean {
-        val cardNicknameValid = CardValidator.hasAtMostFourDigits(cardNickname.f())
-        cardNicknameError.p(!cardNicknameValid)
+        val cardNicknameValid = CardValidator.hasAtMostFourDigits(cardNickname.value)
+        cardNicknameError.setValue(!cardNicknameValid)
         if (cardNicknameValid) {
             removeErrorIfExists("Card Nickname")
             return true
@@ -1206,9 +1206,9 @@ class BankCardViewModel(
      */
     fun validateCardNumber(): Boolean {
         val cardNumberValid =
-            CardValidator.isValidCardNumberForSchemas(cardNumber.f()?.replace("\\s".toRegex(), ""), PaymentContext
+            CardValidator.isValidCardNumberForSchemas(cardNumber.value?.replace("\\s".toRegex(), ""), PaymentContext
                 .getInstance().cardPrefixes)
-        cardNumberError.p(!cardNumberValid)
+        cardNumberError.setValue(!cardNumberValid)
         if (cardNumberValid) {
             removeErrorIfExists("Card Number")
             return true
@@ -1219,8 +1219,8 @@ class BankCardViewModel(
     }
 
     fun validateCity(): Boolean {
-        val cityNameValid = CardValidator.isValidName(cityName.f() ?: "")
-        cityNameError.p(!cityNameValid)
+        val cityNameValid = CardValidator.isValidName(cityName.value ?: "")
+        cityNameError.setValue(!cityNameValid)
         if (cityNameValid) {
             removeErrorIfExists("City")
             return true
@@ -1232,8 +1232,8 @@ class BankCardViewModel(
 
     fun validateExpirationDate(): Boolean {
         // A null expiry is passed through as null. Only entered text is formatted first.
-        val expDateValue = CardValidator.isValidExpiryDate(expDate.f()?.let { ExpDateFormatter.format(it) })
-        expDateError.p(!expDateValue)
+        val expDateValue = CardValidator.isValidExpiryDate(expDate.value?.let { ExpDateFormatter.format(it) })
+        expDateError.setValue(!expDateValue)
         if (expDateValue) {
             removeErrorIfExists("Expiration Date")
             return true
@@ -1244,8 +1244,8 @@ class BankCardViewModel(
     }
 
     fun validateFirstName(): Boolean {
-        val firstNameValid = CardValidator.isValidCity(first.f() ?: "")
-        firstError.p(!firstNameValid)
+        val firstNameValid = CardValidator.isValidCity(first.value ?: "")
+        firstError.setValue(!firstNameValid)
         if (firstNameValid) {
             removeErrorIfExists("First Name")
             return true
@@ -1256,8 +1256,8 @@ class BankCardViewModel(
     }
 
     fun validateLastName(): Boolean {
-        val lastNameValid = CardValidator.isValidCity(last.f() ?: "")
-        lastError.p(!lastNameValid)
+        val lastNameValid = CardValidator.isValidCity(last.value ?: "")
+        lastError.setValue(!lastNameValid)
         if (lastNameValid) {
             removeErrorIfExists("Last Name")
             return true
@@ -1272,9 +1272,9 @@ class BankCardViewModel(
      * as "5551234567". A null value is checked as an empty string.
      */
     fun validatePhoneNumber(): Boolean {
-        val cleanedPhone = phoneNumber.f()?.replace(Regex("[\\s)(-]"), "") ?: ""
+        val cleanedPhone = phoneNumber.value?.replace(Regex("[\\s)(-]"), "") ?: ""
         val phoneNumberValid = CardValidator.isValidPhoneNumber(cleanedPhone)
-        phoneNumberError.p(!phoneNumberValid)
+        phoneNumberError.setValue(!phoneNumberValid)
         if (phoneNumberValid) {
             removeErrorIfExists("Phone Number")
             return true
@@ -1285,8 +1285,8 @@ class BankCardViewModel(
     }
 
     fun validateSecurityCode(): Boolean {
-        val securityCodeValid = CardValidator.isValidCvv( securityCode.f())
-        securityCodeError.p(!securityCodeValid)
+        val securityCodeValid = CardValidator.isValidCvv( securityCode.value)
+        securityCodeError.setValue(!securityCodeValid)
         if (securityCodeValid) {
             removeErrorIfExists("Security Code")
             return true
@@ -1301,14 +1301,14 @@ class BankCardViewModel(
      * a null state into the text "null".
      */
     fun validateStateCode(): Boolean {
-        if (stateCode.f().isNullOrBlank()) { // Check for null or empty/whitespace
-            stateCodeError.p(true)
+        if (stateCode.value.isNullOrBlank()) { // Check for null or empty/whitespace
+            stateCodeError.setValue(true)
             addErrorIfNotExists("State Code", R.string.pops_state_error, 9)
             return false
         }
 
-        val stateValid = CardValidator.isValidState(stateCode.f().toString(), countryCode.f().toString())
-        stateCodeError.p(!stateValid)
+        val stateValid = CardValidator.isValidState(stateCode.value.toString(), countryCode.value.toString())
+        stateCodeError.setValue(!stateValid)
 
         return if (stateValid) {
             removeErrorIfExists("State Code")
@@ -1324,23 +1324,23 @@ class BankCardViewModel(
      * has already returned true.
      */
     fun validateZipCode(): Boolean {
-        val zipCodeValid= CardValidator.isValidPostalCode(zipCode.f(),countryCode.f())
-        zipCodeError.p(!zipCodeValid)
+        val zipCodeValid= CardValidator.isValidPostalCode(zipCode.value,countryCode.value)
+        zipCodeError.setValue(!zipCodeValid)
         if (zipCodeValid) {
             removeErrorIfExists("Zip Code")
             // The lookup runs only when the feature is enabled in PaymentContext and the country
             // is exactly "US". Every validation pass that reaches this point starts a new lookup.
-            if(PaymentContext.getInstance().isZipAutoPopulateEnabled==true && countryCode.f()=="US") {
+            if(PaymentContext.getInstance().isZipAutoPopulateEnabled==true && countryCode.value=="US") {
                 // Look up the ZIP code off the main thread, then apply the result on the main thread
-                viewModelScope.launch(mt1.b()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     // Only the first five characters are used, so a ZIP+4 such as "12345-6789" is
                     // looked up as "12345". The value is read when the coroutine runs, not when
                     // validation started.
-                    val zipPrefix = zipCode.f()?.take(5)
+                    val zipPrefix = zipCode.value?.take(5)
                     val result = zipPrefix?.let { cardMgmtViewModel.getZipCodeData(it) }
                     if (result == null) {
                         Log.d("ZipCodeData", "Result: null")
-                        withContext(mt1.c()) {
+                        withContext(Dispatchers.Main) {
                             zipCodeNotFound(this@BankCardViewModel)
                         }
                     } else {
@@ -1348,7 +1348,7 @@ class BankCardViewModel(
                             "ZipCodeData",
                             "Result:${result.city},${result.state}"
                         )
-                        withContext(mt1.c()) {
+                        withContext(Dispatchers.Main) {
                             zipCodeFound(this@BankCardViewModel, result)
                         }
                     }

@@ -1,55 +1,55 @@
 package com.pelveno.ui.viewmodels
 
 import android.app.Application
-import androidx.lifecycle.n
-import com.pelveno.internal.internal.lg
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 
 /***
  * <summary>Contains common functionality that is used by view models throughout application</summary>
  */
-open class BaseViewModel(private val application: Application) : lg(application) {
+open class BaseViewModel(private val application: Application) : AndroidViewModel(application) {
 
-    val _isSessionExpired = nh4(false)
+    val _isSessionExpired = MutableLiveData(false)
     /**
      * Same object as _isSessionExpired, exposed to callers only as n.
      */
-    val isSessionExpired: n<Boolean> = _isSessionExpired
-    val _isInitalLoadDone = nh4(false)
-    val _isUserBackedCompleteOnCallbackReady = nh4(false)
-    val _PelvenoPayfinishActivity = nh4(false)
+    val isSessionExpired: LiveData<Boolean> = _isSessionExpired
+    val _isInitalLoadDone = MutableLiveData(false)
+    val _isUserBackedCompleteOnCallbackReady = MutableLiveData(false)
+    val _PelvenoPayfinishActivity = MutableLiveData(false)
 
     //Callback completion flag
-    val _doCompleteOnCallback = nh4(false)
-    val doCompleteOnCallback: n<Boolean> = _doCompleteOnCallback
+    val _doCompleteOnCallback = MutableLiveData(false)
+    val doCompleteOnCallback: LiveData<Boolean> = _doCompleteOnCallback
 
     //Screen loading indicator
-    val _isLoading = nh4(false)
-    val isLoading: n<Boolean> = _isLoading
+    val _isLoading = MutableLiveData(false)
+    val isLoading: LiveData<Boolean> = _isLoading
 
     //Screen refreshing indicator
-    val _isRefreshing = nh4(false)
-    val isRefreshing: n<Boolean> = _isRefreshing
+    val _isRefreshing = MutableLiveData(false)
+    val isRefreshing: LiveData<Boolean> = _isRefreshing
 
 
     //Validation errors
-    public val validationErrors = nh4<List<ValidationError>>()
+    public val validationErrors = MutableLiveData<List<ValidationError>>()
 
     //Should dialog be showed
-    val showDialog = nh4(true)
+    val showDialog = MutableLiveData(true)
 
     //Triggers event for dialog
-    val _errorDialogEvent = nh4<Pair<String, String>>()
+    val _errorDialogEvent = MutableLiveData<Pair<String, String>>()
     /**
-     * Unlike the other pairs, this keeps the nh4 type of _errorDialogEvent.
+     * Unlike the other pairs, this keeps the MutableLiveData type of _errorDialogEvent.
      */
     val errorDialogEvent = _errorDialogEvent
 
     //Whether the screen is dismissed along with the dialog
-    val dismissOnAction = nh4<Boolean>()
+    val dismissOnAction = MutableLiveData<Boolean>()
 
     //Is scan done
-    val didScanFinish = nh4(false)
+    val didScanFinish = MutableLiveData(false)
 
     /***
      *
@@ -62,15 +62,15 @@ open class BaseViewModel(private val application: Application) : lg(application)
         val validationError = ValidationError(errorMessage, controlName, controlIndex)
 
         // Starts from an empty list when none is held, so the !! below does not throw.
-        if (validationErrors.f() == null) {
-            validationErrors.p(emptyList<ValidationError>())
+        if (validationErrors.value == null) {
+            validationErrors.setValue(emptyList<ValidationError>())
         }
 
         // Duplicates are found with ValidationError.equals, so an equal error is added only once.
-        if (!validationErrors.f()!!.contains(validationError)) {
+        if (!validationErrors.value!!.contains(validationError)) {
             // sortedBy is stable, so errors with the same controlIndex keep the order they were
             // added in.
-            validationErrors.p(validationErrors.f()?.plus(validationError)
+            validationErrors.setValue(validationErrors.value?.plus(validationError)
                 ?.sortedBy{error -> error.controlIndex })
         }
     }
@@ -81,21 +81,21 @@ open class BaseViewModel(private val application: Application) : lg(application)
      */
     fun removeErrorIfExists(controlName: String) {
         // Drops every error for controlName whatever its index; a null list stays null.
-        validationErrors.p(validationErrors.f()?.filter { x -> x.controlName != controlName })
+        validationErrors.setValue(validationErrors.value?.filter { x -> x.controlName != controlName })
     }
 
 //================================Non bindable get/set methods==========================================//
 
     fun setDoCompleteOnCallback(value: Boolean) {
-        _doCompleteOnCallback.p(value)
+        _doCompleteOnCallback.setValue(value)
     }
 
     fun setIsLoading(value: Boolean) {
-        _isLoading.p(value)
+        _isLoading.setValue(value)
     }
 
     fun setIsRefreshing(value: Boolean) {
-        _isRefreshing.p(value)
+        _isRefreshing.setValue(value)
     }
 
     /***
@@ -104,11 +104,11 @@ open class BaseViewModel(private val application: Application) : lg(application)
      * */
 
     fun showDialog(title: Int, message: Int) {
-        showDialog.p(true)
+        showDialog.setValue(true)
 
-        _errorDialogEvent.p(
+        _errorDialogEvent.setValue(
             application.getString(title) to application.getString(message))
-        dismissOnAction.p(false)
+        dismissOnAction.setValue(false)
     }
 
 
@@ -118,10 +118,10 @@ open class BaseViewModel(private val application: Application) : lg(application)
      */
     fun showDialogAndDismissScreen(title: Int, message: Int) {
         // Same as showDialog except that dismissOnAction is true.
-        showDialog.p(true)
-        _errorDialogEvent.p(
+        showDialog.setValue(true)
+        _errorDialogEvent.setValue(
             application.getString(title) to application.getString(message))
-        dismissOnAction.p(true)
+        dismissOnAction.setValue(true)
     }
 
     /***
@@ -129,10 +129,10 @@ open class BaseViewModel(private val application: Application) : lg(application)
      *<summary>Shows error dialog to the user</summary>
      */
     fun showDialogWithAPIString(title: String, message: String) {
-        showDialog.p(true)
+        showDialog.setValue(true)
         // Title and message are used as given, with no resource lookup.
-        _errorDialogEvent.p(title to message)
-        dismissOnAction.p(false)
+        _errorDialogEvent.setValue(title to message)
+        dismissOnAction.setValue(false)
     }
 
 }

@@ -16,12 +16,12 @@ import com.pelveno.core.models.PopsCreateSessionRequest
 import com.pelveno.core.models.PopsCreateSessionResponse
 import com.pelveno.core.models.PopsGetCardsResponse
 import com.pelveno.core.services.POPSAppDatabase
-import com.pelveno.internal.internal.ConfigKey
-import com.pelveno.internal.internal.ConfigStore
+import com.pelveno.core.config.ConfigurationGroups
+import com.pelveno.core.config.ConfigurationProviderService
 import com.pelveno.internal.internal.PaymentContext
 import com.pelveno.internal.internal.ZipCodeEntry
-import com.pelveno.internal.internal.x98
-import com.pelveno.internal.internal.y98
+import androidx.compose.material3.rememberTooltipState
+import androidx.compose.material3.TooltipState
 import com.pelveno.ui.common.SessionExpiredException
 import com.pelveno.ui.repository.CardMgmtRepository
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class CardMgmtViewModel(private val application: Application, private val roomDB
      */
     private val tooltipVisibleState: MutableState<Boolean> =
         mutableStateOf(!sharedPref.getBoolean("giftCardTooltipDismissed", false))
-    val tooltipState: y98 = x98.b(false, false, null, 7, null)
+    val tooltipState: TooltipState = rememberTooltipState()
 
     private fun checkIfSessionExpired(): Boolean = repository.checkIfSessionExpired()
 
@@ -323,7 +323,7 @@ class CardMgmtViewModel(private val application: Application, private val roomDB
         updateShowAddCardButton(_bankCards.value?.isNotEmpty() == true)
         // Falls back to 8 when the key is absent and also when the stored value is not an Int, for
         // example a Double.
-        maxCardLimit = ConfigStore.getConfigValue(arrayOf(ConfigKey.GENERAL.toString(), "MAX_CARDS_ALLOWED"), 8) as? Int ?: 8
+        maxCardLimit = ConfigurationProviderService.retrieveConfigItem(arrayOf(ConfigurationGroups.GENERAL.toString(), "MAX_CARDS_ALLOWED"), 8) as? Int ?: 8
 
         if (_giftCards.value?.isNotEmpty() == true) {
             updateShowAddGiftButton(true)

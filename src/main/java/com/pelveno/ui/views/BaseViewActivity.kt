@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.WindowManager
-import com.pelveno.internal.internal.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.pelveno.internal.internal.PaymentContext
 import java.util.Locale
 
-open class BaseViewActivity : HostActivity() {
+open class BaseViewActivity : AppCompatActivity() {
 
     private fun updateBaseContextLocale(context: Context): Context {
         val tempLocale = PaymentContext.getInstance()?.locale

@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.core.models.PopsCreateSessionRequest
-import com.pelveno.internal.internal.IconStyles
-import com.pelveno.internal.internal.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.internal.internal.Surface
-import com.pelveno.internal.internal.getInfoIcon
-import com.pelveno.internal.internal.observeAsState
-import com.pelveno.internal.internal.setContent
-import com.pelveno.internal.internal.stringResource
+import androidx.compose.material3.Surface
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.activity.compose.setContent
+import androidx.compose.ui.res.stringResource
 import com.pelveno.ui.navigation.Navigation
 import com.pelveno.ui.theme.AppTheme
 import com.pelveno.ui.viewmodels.CardMgmtViewModel
@@ -44,7 +44,7 @@ class CardMgmtViewActivity : BaseViewActivity() {
                     buttonTitle = stringResource(R.string.POPS_btn_ok),
                     dialogTitle = title,
                     dialogText = text,
-                    icon = getInfoIcon(IconStyles.defaultStyle)
+                    icon = Icons.Default.Info
                 )
             }
         }
@@ -95,7 +95,7 @@ class CardMgmtViewActivity : BaseViewActivity() {
             AppTheme {
                 // A surface container using the 'background' color from the theme
                 Surface(
-                    modifier = Modifier.f(),
+                    modifier = Modifier.value,
                     color = MaterialTheme.colorScheme.background,
                 ) {
                     Navigation(

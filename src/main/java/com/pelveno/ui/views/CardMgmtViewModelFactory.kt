@@ -3,7 +3,7 @@ package com.pelveno.ui.views
 import android.app.Application
 import androidx.lifecycle.ViewModelProvider
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.internal.internal.ViewModel
+import androidx.lifecycle.ViewModel
 import com.pelveno.ui.viewmodels.CardMgmtViewModel
 
 @Suppress("UNCHECKED_CAST")

@@ -49,10 +49,10 @@ class PelvenoPayAddCardActivity : BaseViewActivity() {
             if (extras.getInt("UI-Code") == UiType.AddCard.ordinal) {
                 Log.d(TAG, "onCreate: AddCard Logic")
                 extras.getString("SessionId")?.let {
-                    viewModel._transactionReferenceId.p(it)
+                    viewModel._transactionReferenceId.setValue(it)
                 }
                 extras.getString("systemid")?.let {
-                    viewModel._systemId.p(it)
+                    viewModel._systemId.setValue(it)
                     true
                 } ?: false
             } else {

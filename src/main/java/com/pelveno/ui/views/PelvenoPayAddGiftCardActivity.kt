@@ -60,11 +60,11 @@ class PelvenoPayAddGiftCardActivity : BaseViewActivity() {
 
                 val extractedSessionId = it.getString("SessionId")
                 extractedSessionId?.let { sessionId ->
-                    viewModel._transactionReferenceId.p(sessionId)
+                    viewModel._transactionReferenceId.setValue(sessionId)
                 }
 
                 it.getString("systemid")?.let { systemID ->
-                    viewModel._systemId.p(systemID)
+                    viewModel._systemId.setValue(systemID)
                 }
             }
         } ?: run {

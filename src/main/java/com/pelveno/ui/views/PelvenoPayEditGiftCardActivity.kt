@@ -17,7 +17,7 @@ import com.pelveno.core.models.GiftCardAccount
 import com.pelveno.core.models.PopsCreateCardResponse
 import com.pelveno.core.models.PopsCreateSessionRequest
 import com.pelveno.core.models.PopsGetCardsResponse
-import com.pelveno.internal.internal.PopsResponseDispatcher
+import com.pelveno.internal.internal.PaymentContext
 import com.pelveno.ui.repository.GiftCardRepository
 import com.pelveno.ui.screens.GiftCardEditScreen
 import com.pelveno.ui.theme.AppTheme
@@ -59,22 +59,22 @@ class PelvenoPayEditGiftCardActivity : BaseViewActivity() {
                     OTT = it
                 }
                 bundle.getString("SessionId")?.let {
-                    viewModel._transactionReferenceId.p(it)
+                    viewModel._transactionReferenceId.setValue(it)
                 }
                 bundle.getString("systemid")?.let {
-                    viewModel._systemId.p(it)
+                    viewModel._systemId.setValue(it)
                 }
                 bundle.getString("getCardsResponse")?.let {
                     val mResponse = Gson().fromJson(it, PopsGetCardsResponse::class.java)
-                    viewModel._bankCards.p(mResponse.bankCards)
-                    viewModel._giftCards.p(mResponse.giftCards)
+                    viewModel._bankCards.setValue(mResponse.bankCards)
+                    viewModel._giftCards.setValue(mResponse.giftCards)
                 }
             } else {
                 Log.d("PelvenoPayEditCardActivity", "onCreate: no intent extras")
                 // A response is dispatched only when doCompleteOnCallback is true; otherwise the
                 // activity closes silently.
                 if (viewModel.doCompleteOnCallback.value == true) {
-                    PopsResponseDispatcher.getInstance().dispatchCreateCardResponse(getPOPSCreateCardResponse())
+                    PaymentContext.getInstance().onCardCreated(getPOPSCreateCardResponse())
                 }
                 finish()
             }
@@ -82,7 +82,7 @@ class PelvenoPayEditGiftCardActivity : BaseViewActivity() {
             // Missing extras or missing cards response: report the current cards back and close
             Log.d("PelvenoPayEditCardActivity", "onCreate: no intent extras")
             if (viewModel.doCompleteOnCallback.value == true) {
-                PopsResponseDispatcher.getInstance().dispatchCreateCardResponse(getPOPSCreateCardResponse())
+                PaymentContext.getInstance().onCardCreated(getPOPSCreateCardResponse())
             }
             finish()
         }
@@ -131,7 +131,7 @@ class PelvenoPayEditGiftCardActivity : BaseViewActivity() {
                 val response = PopsCreateCardResponse().apply{
                     responseStatus = 0
                     responseError = error}
-                PopsResponseDispatcher.getInstance().dispatchCreateCardResponse(response)
+                PaymentContext.getInstance().onCardCreated(response)
                 finish()
             }
         }

@@ -23,7 +23,7 @@ import com.pelveno.OnlinePayments.models.UiType
 import com.pelveno.OnlinePayments.models.ValidateAndPayRequest
 import com.pelveno.core.models.BankCardAccount
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.internal.internal.nq0
+import androidx.compose.ui.graphics.Color
 import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.repository.BankCardRepository
 import com.pelveno.ui.screens.RevalidateCardScreen
@@ -124,7 +124,7 @@ class PelvenoPayRevalidateCardActivity : BaseViewActivity() {
             val bottomSheetState = rememberModalBottomSheetState()
             val coroutineScope = rememberCoroutineScope()
             com.pelveno.ui.theme.AppTheme() {
-                Surface(color = nq0.b.g()) {
+                Surface(color = Color.White) {
                     val lifecycleOwner = LocalLifecycleOwner.current
                     val backDispatcher =
                         LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher

@@ -5,7 +5,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
-import com.pelveno.internal.internal.nq0
+import androidx.compose.ui.graphics.Color
 
 /**
  * Two-button dialog whose second button runs onSettings instead of cancelling. iconDescription is
@@ -22,7 +22,7 @@ fun AlertDialogPopUpConfirmAndSettings(
     icon: ImageVector,
     iconDescription: String = "Icon"
 ) {
-    val containerColor = nq0.b.i()
+    val containerColor = Color.White
     val confirmButtonText = @Composable { androidx.compose.material3.Text(confirmText) }
     val dismissButtonText = @Composable { androidx.compose.material3.Text(settingsText) }
     val iconComposable = @Composable { Icon(icon, iconDescription) }
@@ -60,7 +60,7 @@ fun AlertDialogPopUpConfirmDismiss(
     icon: ImageVector,
     iconDescription: String = "Icon"
 ) {
-    val containerColor = nq0.b.i()
+    val containerColor = Color.White
     val confirmButtonText = @Composable { androidx.compose.material3.Text(confirmText) }
     val dismissButtonText = @Composable { androidx.compose.material3.Text(dismissText) }
     val iconComposable = @Composable { Icon(icon, iconDescription) }
@@ -99,7 +99,7 @@ fun AlertDialogPopUpConfirmDismissNoIcon(
     dialogTitle: String,
     dialogText: String
 ) {
-    val containerColor = nq0.b.i()
+    val containerColor = Color.White
     val confirmButtonText = @Composable { androidx.compose.material3.Text(confirmText) }
     val dismissButtonText = @Composable { androidx.compose.material3.Text(dismissText) }
     val title: @Composable (() -> Unit)? = { androidx.compose.material3.Text(dialogTitle) }
@@ -130,7 +130,7 @@ fun AlertDialogPopUpConfirm(
     icon: ImageVector,
     iconDescription: String = "Icon"
 ) {
-    val containerColor = nq0.b.i()
+    val containerColor = Color.White
     val confirmButtonText = @Composable { androidx.compose.material3.Text(confirmText) }
     val iconComposable = @Composable { Icon(icon, iconDescription) }
     val title: @Composable (() -> Unit)? = { androidx.compose.material3.Text(dialogTitle) }
@@ -159,7 +159,7 @@ fun AlertDialogPopUpConfirmNoIcon(
     dialogTitle: String,
     dialogText: String
 ) {
-    val containerColor = nq0.b.i()
+    val containerColor = Color.White
     val confirmButtonText = @Composable { androidx.compose.material3.Text(confirmText) }
     val title: @Composable (() -> Unit)? = { androidx.compose.material3.Text(dialogTitle) }
     val text = @Composable { androidx.compose.material3.Text(dialogText) }

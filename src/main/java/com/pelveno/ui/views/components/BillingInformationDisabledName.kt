@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.internal.internal.TextFieldFormat
 import com.pelveno.ui.common.InputType
-import com.pelveno.ui.theme.primaryColor
+import com.pelveno.ui.theme.PrimaryColor
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.viewmodels.BankCardFocusMapField
@@ -69,7 +69,7 @@ fun BillingInformationDisabledName(
     ) {
         Text(
             text = stringResource(R.string.pops_billing_info),
-            style = replyTypography.m(),
+            style = replyTypography.labelLarge,
         )
         // Padding on an empty Spacer applies to both sides, so this adds 24.dp of height, not
         // 12.dp. The Spacers padded by spacingAfterInput likewise take twice that value.
@@ -139,12 +139,12 @@ fun BillingInformationDisabledName(
             Row(
                 modifier = Modifier.fillMaxWidth()
             ) {
-                val textStyle = replyTypography.n().copy(textDecoration = TextDecoration.Underline)
+                val textStyle = replyTypography.labelMedium.copy(textDecoration = TextDecoration.Underline)
 
                 Text(
                     text = stringResource(R.string.pops_billing_address_link),
                     modifier = Modifier.clickable { isBillingAddressLine2Visible = true },
-                    color = primaryColor,
+                    color = PrimaryColor,
                     style = textStyle
                 )
             }

@@ -1,5 +1,7 @@
 package com.pelveno.ui.views.components
 
+import com.pelveno.internal.internal.CardValidator
+
 import android.content.Context
 import android.util.Log
 import androidx.compose.foundation.Image
@@ -67,13 +69,13 @@ import com.pelveno.ui.theme.cardScanBackground
 import com.pelveno.ui.theme.dashedBorder
 import com.pelveno.ui.theme.dashedCardBorder
 import com.pelveno.ui.theme.legalTextColor
-import com.pelveno.ui.theme.neutralColorNeutral
+import com.pelveno.ui.theme.NeutralColorNeutral
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.shapes
 import com.pelveno.ui.theme.shimmerColor
 import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.theme.superscript
-import com.pelveno.ui.theme.textColor
+import com.pelveno.ui.theme.TextColor
 import java.util.Locale
 
 /**
@@ -96,7 +98,7 @@ fun BankCardAccountItem(
 ) {
     // Uses English literals, unlike the visible labels that come from string resources.
     val accessibilityDescription = buildString {
-        append(CardBrandUtils.displayName(CardBrandUtils.toCardBrand(bankCardAccount.cardBrand)))
+        append(CardBrandUtils.displayName(CardValidator.detectCardBrandCode(bankCardAccount.cardBrand)))
         append(" card ending in ${bankCardAccount.cardLastFour}")
         if (bankCardAccount.defaultAccountFlag) append(", preferred")
         if (bankCardAccount.fsa) append(", FSA")
@@ -115,7 +117,7 @@ fun BankCardAccountItem(
     ) {
         Column(
             modifier = Modifier
-                .background(CardBrandUtils.brandColor(CardBrandUtils.toCardBrand(bankCardAccount.cardBrand)))
+                .background(CardBrandUtils.brandColor(CardValidator.detectCardBrandCode(bankCardAccount.cardBrand)))
                 .clickable {
                     // onConditionMet receives the account before onClick runs, and both fire on
                     // the same tap.
@@ -134,19 +136,19 @@ fun BankCardAccountItem(
             ) {
                 Text(
                     text = buildAnnotatedString {
-                        append(CardBrandUtils.displayName(CardBrandUtils.toCardBrand(bankCardAccount.cardBrand)))
+                        append(CardBrandUtils.displayName(CardValidator.detectCardBrandCode(bankCardAccount.cardBrand)))
                         withStyle(superscript) {
                             append("\u00ae")
                         }
                         append(" •••• ${bankCardAccount.cardLastFour}")
                     },
-                    color = neutralColorNeutral,
+                    color = NeutralColorNeutral,
                     style = replyTypography.titleLarge
                 )
                 // The icon is decorative. The brand name is already in the title text and the
                 // merged description.
                 Image(
-                    painter = painterResource(CardBrandUtils.brandIcon(CardBrandUtils.toCardBrand(bankCardAccount.cardBrand))),
+                    painter = painterResource(CardBrandUtils.brandIcon(CardValidator.detectCardBrandCode(bankCardAccount.cardBrand))),
                     contentDescription = null,
                     contentScale = ContentScale.FillBounds
                 )
@@ -158,7 +160,7 @@ fun BankCardAccountItem(
                 if (bankCardAccount.defaultAccountFlag) {
                     Text(
                         text = stringResource(R.string.pops_preferred_card_label),
-                        color = neutralColorNeutral,
+                        color = NeutralColorNeutral,
                         maxLines = 1,
                         style = replyTypography.bodyMedium
                     )
@@ -167,7 +169,7 @@ fun BankCardAccountItem(
                 if (bankCardAccount.defaultAccountFlag && bankCardAccount.fsa) {
                     Text(
                         text = "  |  ",
-                        color = neutralColorNeutral,
+                        color = NeutralColorNeutral,
                         maxLines = 1,
                         style = replyTypography.bodyLarge
                     )
@@ -175,7 +177,7 @@ fun BankCardAccountItem(
                 if (bankCardAccount.fsa) {
                     Text(
                         text = "FSA",
-                        color = neutralColorNeutral,
+                        color = NeutralColorNeutral,
                         maxLines = 1,
                         style = replyTypography.bodyLarge
                     )
@@ -196,7 +198,7 @@ fun BankCardAccountItem(
                 Text(
                     text = bankCardAccount.cardDescription ?: "",
                     modifier = Modifier.fillMaxWidth(0.6f),
-                    color = neutralColorNeutral,
+                    color = NeutralColorNeutral,
                     maxLines = 3,
                     style = replyTypography.titleMedium.copy(fontSize = 18.sp)
                 )
@@ -219,7 +221,7 @@ fun BankCardAccountItem(
                     if (showManageText) {
                         Text(
                             text = stringResource(R.string.pops_manage),
-                            color = neutralColorNeutral,
+                            color = NeutralColorNeutral,
                             textDecoration = TextDecoration.Underline,
                             style = replyTypography.titleMedium.copy(fontWeight = FontWeight.Medium)
                         )
@@ -246,10 +248,10 @@ fun BarcodeOverlayDialog(
     val screenWidth = configuration.screenWidthDp.dp
     val screenHeight = configuration.screenHeightDp.dp
 
-    val barcodeData by barcodeGeneratorService.digits
+    val barcodeData by barcodeGeneratorService.barcode
     // Generate barcode bitmap at the screen size
     val barcodeImage = barcodeData?.barcodeValue?.let { digits ->
-        BarcodeGenerator.createBarcodeBitmap(
+        BarcodeGenerator.renderBitmap(
             digits,
             screenHeight.value.toInt(),
             screenWidth.value.toInt()
@@ -340,7 +342,7 @@ fun BlankAddCard(
             Text(
                 text = inputText,
                 modifier = Modifier.semantics { contentDescription = inputText },
-                color = textColor,
+                color = TextColor,
                 style = replyTypography.titleMedium
             )
         }
@@ -372,7 +374,7 @@ fun GiftCardAccountItem(
     Log.d("GiftCardAccountItem", "GiftCardAccountItem called with isAdd=$showManageScanText, showTooltip=$showTooltip, barcodePilotFlag=$barcodePilotFlag, isTopCard=$isTopCard")
     // Background color based on card brand - calculated once per brand
     val cardBrandColor = remember(giftCardAccount.cardBrand) {
-        CardBrandUtils.brandColor(CardBrandUtils.toCardBrand(giftCardAccount.cardBrand))
+        CardBrandUtils.brandColor(CardValidator.detectCardBrandCode(giftCardAccount.cardBrand))
     }
 
     // Format balance string - calculated once per balance change
@@ -421,12 +423,12 @@ fun GiftCardAccountItem(
             ) {
                 Text(
                     text = "•••• ${giftCardAccount.cardLastFour}",
-                    color = neutralColorNeutral,
+                    color = NeutralColorNeutral,
                     style = replyTypography.titleLarge
                 )
                 Text(
                     text = formattedBalance,
-                    color = neutralColorNeutral,
+                    color = NeutralColorNeutral,
                     style = replyTypography.titleLarge
                 )
             }
@@ -448,7 +450,7 @@ fun GiftCardAccountItem(
                     Text(
                         text = cardDescription!!,
                         modifier = Modifier.padding(bottom = 4.dp),
-                        color = neutralColorNeutral,
+                        color = NeutralColorNeutral,
                         maxLines = 3,
                         style = replyTypography.titleMedium.copy(fontSize = 18.sp)
                     )
@@ -458,7 +460,7 @@ fun GiftCardAccountItem(
                     if (balance != null) {
                         Text(
                             text = balance,
-                            color = neutralColorNeutral,
+                            color = NeutralColorNeutral,
                             maxLines = 3,
                             style = replyTypography.bodyMedium
                         )
@@ -495,7 +497,7 @@ fun GiftCardAccountItem(
                             modifier = Modifier
                                 .align(Alignment.BottomEnd)
                                 .onGloballyPositioned { tooltipXOffset = it.size.width },
-                            color = neutralColorNeutral,
+                            color = NeutralColorNeutral,
                             textDecoration = TextDecoration.Underline,
                             style = replyTypography.titleMedium.copy(fontWeight = FontWeight.Medium)
                         )
@@ -565,7 +567,7 @@ fun GiftCardAccountScanItem(
     // Generate barcode bitmap with specific dimensions for edit screen
     val barcodeImage = remember(barcodeData?.barcodeValue, screenWidth, screenHeight) {
         barcodeData?.barcodeValue?.let { digits ->
-            BarcodeGenerator.createBarcodeBitmap(
+            BarcodeGenerator.renderBitmap(
                 digits,
                 screenWidth.value.toInt(),
                 screenHeight.value.toInt()

@@ -39,10 +39,10 @@ import androidx.lifecycle.MutableLiveData
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.ui.theme.errorTextBox
 import com.pelveno.ui.theme.errorTextTitle
-import com.pelveno.ui.theme.neutralColorNeutral
+import com.pelveno.ui.theme.NeutralColorNeutral
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.shapes
-import com.pelveno.ui.theme.textBox
+import com.pelveno.ui.theme.TextBox
 
 /**
  * Read-only picker over codeList pairs. The menu shows each second element, but picking one stores
@@ -82,7 +82,7 @@ fun DropDownField(
             // the normal color.
             Text(
                 text = title,
-                style = replyTypography.n(),
+                style = replyTypography.labelMedium,
                 color = if (errorState.value == true) errorTextTitle else Color.a()
             )
         }
@@ -106,15 +106,15 @@ fun DropDownField(
                     colors = ExposedDropdownMenuDefaults.outlinedTextFieldColors(
                         focusedContainerColor = Color.i(),
                         unfocusedContainerColor = Color.i(),
-                        disabledContainerColor = neutralColorNeutral,
+                        disabledContainerColor = NeutralColorNeutral,
                         errorContainerColor = Color.i(),
-                        focusedBorderColor = textBox,
-                        unfocusedBorderColor = textBox,
+                        focusedBorderColor = TextBox,
+                        unfocusedBorderColor = TextBox,
                         errorBorderColor = errorTextBox,
                     ),
                     isError = errorState.value ?: false,
                     modifier = Modifier
-                        .clip(shapes.b())
+                        .clip(shapes.small)
                         .focusRequester(focusRequester)
                         .onFocusChanged {
                             // Validate only once the field has been focused at least once
@@ -148,7 +148,7 @@ fun DropDownField(
                                 text = {
                                     Text(
                                         text = itemPair.second,
-                                        style = replyTypography.n(),
+                                        style = replyTypography.labelMedium,
                                     )
                                 },
                                 onClick = {

@@ -53,7 +53,7 @@ fun ErrorCard(
     inputInfoText: List<ValidationError>,
     onErrorMessageClick: (Int) -> Unit,
 ) {
-    val shape = shapes.e()
+    val shape = shapes.extraLarge
     OutlinedCard(
         modifier = Modifier.fillMaxWidth().wrapContentHeight().semantics(mergeDescendants = true) {
             // Screen readers hear the header, then each message, separated by commas. For example,
@@ -99,7 +99,7 @@ fun ErrorCard(
                     text = inputHeaderText,
                     modifier = Modifier
                         .padding(bottom = 4.dp),
-                    style = replyTypography.j(),
+                    style = replyTypography.bodyLarge,
                     color = warningTextTitle
                 )
                 // The index given to the click callback is the message's position in
@@ -112,7 +112,7 @@ fun ErrorCard(
                     ) {
                         Text(
                             text = AnnotatedString(errorItem.errorMessage),
-                            style = replyTypography.c().copy(
+                            style = replyTypography.displaySmall.copy(
                                 color = warningTextBody,
                                 fontWeight = FontWeight.Bold,
                                 textDecoration = TextDecoration.Underline
@@ -140,7 +140,7 @@ fun InformationCard(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight(),
-        shape = shapes.e(),
+        shape = shapes.extraLarge,
         colors = CardDefaults.outlinedCardColors(
             containerColor = infoBackground,
             contentColor = infoTextTitle,
@@ -169,13 +169,13 @@ fun InformationCard(
                     text = inputHeaderText,
                     modifier = Modifier
                         .padding(bottom = 4.dp),
-                    style = replyTypography.j(),
+                    style = replyTypography.bodyLarge,
                     color = infoTextTitle
                 )
                 Text(
                     text = inputInfoText,
                     modifier = Modifier.fillMaxWidth(),
-                    style = replyTypography.c(),
+                    style = replyTypography.displaySmall,
                     color = infoTextTitle
                 )
             }

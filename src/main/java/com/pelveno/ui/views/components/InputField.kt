@@ -51,7 +51,7 @@ import androidx.lifecycle.MutableLiveData
 import com.pelveno.OnlinePayments.models.CardBrandType
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.internal.internal.AmericanExpress
-import com.pelveno.internal.internal.CardBrandIcons
+import com.pelveno.internal.internal.CardBrandUtils
 import com.pelveno.internal.internal.CardValidator
 import com.pelveno.internal.internal.Discover
 import com.pelveno.internal.internal.MasterCard
@@ -59,11 +59,11 @@ import com.pelveno.internal.internal.Visa
 import com.pelveno.ui.common.InputType
 import com.pelveno.ui.theme.errorTextBox
 import com.pelveno.ui.theme.errorTextTitle
-import com.pelveno.ui.theme.greenColor
-import com.pelveno.ui.theme.neutralColorNeutral
+import com.pelveno.ui.theme.GreenColor
+import com.pelveno.ui.theme.NeutralColorNeutral
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.shapes
-import com.pelveno.ui.theme.textBox
+import com.pelveno.ui.theme.TextBox
 
 @Composable
 fun InputField(
@@ -211,7 +211,7 @@ fun InputField(
                         modifier = Modifier
                             .size(16.dp)
                             .clickable { onInfoClick() },
-                        tint = greenColor
+                        tint = GreenColor
                     )
                 }
             }
@@ -339,9 +339,9 @@ fun InputField(
             colors = TextFieldDefaults.colors(
                 unfocusedContainerColor = Color.White,
                 errorContainerColor = Color.White,
-                disabledContainerColor = neutralColorNeutral,
+                disabledContainerColor = NeutralColorNeutral,
                 focusedContainerColor = Color.White,
-                unfocusedIndicatorColor = textBox,
+                unfocusedIndicatorColor = TextBox,
                 errorIndicatorColor = errorTextBox
             ),
             placeholder = {
@@ -354,7 +354,7 @@ fun InputField(
                     // The icon follows the brand state, which is set both while typing and by the
                     // effect above.
                     Image(
-                        painter = painterResource(id = CardBrandIcons.iconRes(brand.value)),
+                        painter = painterResource(id = CardBrandUtils.brandIcon(brand.value)),
                         contentDescription = "Card Brand",
                         modifier = Modifier.size(24.dp, 16.dp),
                         contentScale = ContentScale.Fit

@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.pelveno.ui.theme.primaryColor
+import com.pelveno.ui.theme.PrimaryColor
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.shapes
 
@@ -46,7 +46,7 @@ internal fun PelvenoButton(
                 shape = replyShapes.medium
             ),
         colors = ButtonDefaults.buttonColors(
-            containerColor = primaryColor,
+            containerColor = PrimaryColor,
         ),
         shape = replyShapes.medium
     ) {

@@ -20,8 +20,8 @@ import androidx.compose.material.Text
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.pelveno.OnlinePayments.mobilesdk.R
-import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.Color2
+import com.pelveno.ui.theme.AppTheme
+import androidx.compose.material3.MaterialTheme
 import com.pelveno.ui.theme.shapes
 import com.pelveno.ui.theme.toolTipColor
 import kotlin.math.max
@@ -92,7 +92,7 @@ internal fun PelvenoTooltip(
                 Text(
                     modifier = Modifier.widthIn(max = textMaxWidthPx.toDp()),
                     text = tooltipText,
-                    color = Color2.primary,
+                    color = MaterialTheme.colorScheme.primary,
                     softWrap = true,
                     style = AppTheme.typography.body
                 )
@@ -100,7 +100,7 @@ internal fun PelvenoTooltip(
                     modifier = Modifier
                         .size(24.dp)
                         .clip(RoundedCornerShape(6.dp))
-                        .background(Color2.secondary)
+                        .background(MaterialTheme.colorScheme.secondary)
                         .clickable {
                             onHideMeChange(true)
                             sharedPreferences.edit().putBoolean("tooltip_dismissed", true).apply()
@@ -110,7 +110,7 @@ internal fun PelvenoTooltip(
                         painterResource(R.drawable.pops_ic_close_white_24dp),
                         contentDescription = stringResource(R.string.pops_tooltip_dismiss),
                         modifier = Modifier.size(24.dp),
-                        tint = Color2.primary
+                        tint = MaterialTheme.colorScheme.primary
                     )
                 }
             }

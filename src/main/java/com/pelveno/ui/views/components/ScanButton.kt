@@ -23,7 +23,7 @@ import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.ui.theme.cardScanBurron
 import com.pelveno.ui.theme.primaryLight
 import com.pelveno.ui.theme.shapes
-import com.pelveno.ui.theme.textColor
+import com.pelveno.ui.theme.TextColor
 
 /**
  * With no imageVector, only the text is shown. The text defaults to the scan string resource.
@@ -44,7 +44,7 @@ fun ScanButton(
     }
 
     val textColor = when {
-        isInverted -> textColor
+        isInverted -> TextColor
         else -> primaryLight
     }
 
