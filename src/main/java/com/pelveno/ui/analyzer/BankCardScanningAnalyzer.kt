@@ -11,7 +11,7 @@ class BankCardScanningAnalyzer(
     private var lastAnalyzedTimestamp = 0L
 
     fun analyzeTextBlocks(
-        textBlocks: List<TextResult.TextBlock>,
+        textBlocks: List<Text.TextBlock>,
         onCardDataDetected: (String, String) -> Unit,
         imageWidth: Int? = null,
         imageHeight: Int? = null

@@ -29,8 +29,8 @@ fun PelvenoPayBCAddNavigation(
         // Both destinations share the one bankCardViewModel instance passed in.
         composable("Main") {
             BankCardAddScreen(
-                bankCardViewModel = bankCardViewModel,
-                navController
+                viewModel = bankCardViewModel,
+                navController = navController
             )
         }
 
@@ -39,7 +39,7 @@ fun PelvenoPayBCAddNavigation(
             // kept by a ViewModelStore, so its state does not survive recomposition.
             BankCardScanScreen(
                 viewModel = CardScannerViewModel(application),
-                bankCardViewModel = bankCardViewModel,
+                addVM = bankCardViewModel,
                 navController = navController
             )
         }

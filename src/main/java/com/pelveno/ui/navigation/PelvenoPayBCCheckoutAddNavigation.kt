@@ -28,8 +28,8 @@ fun PelvenoPayBCCheckoutAddNavigation(
     val navController = rememberNavController()
     NavHost(navController = navController, startDestination = "Main") {
         composable("Main") {
-            // A null value from isAddEnabled() is treated as disabled.
-            val isAddEnabled = cmViewModel.isAddEnabled().value ?: false
+            // A null value from isAddEnabled is treated as disabled.
+            val isAddEnabled = cmViewModel.isAddEnabled.value ?: false
             BankCardAddCheckoutScreen(bankCardViewModel, navController, checkoutRequest, isAddEnabled)
         }
         composable(

@@ -80,7 +80,7 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
 
     // Keeps the navigation icon from handling the back action more than once
     val isScreenBacked = remember { mutableStateOf(false) }
-    val isDefaultAccount by viewModel.isDefaultAccountFlag().observeAsState()
+    val isDefaultAccount by viewModel.isDefaultAccountFlag.observeAsState()
 
     // The interception of back navigation
     val onBackPressedDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
@@ -233,7 +233,7 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                                 .toggleable(
                                     value = isDefaultAccount ?: false,
                                     role = Role.Checkbox,
-                                    onValueChange = { viewModel.isDefaultAccountFlag().value = it },
+                                    onValueChange = { viewModel.isDefaultAccountFlag.value = it },
                                 ),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
@@ -257,7 +257,7 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                         Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                         PelvenoButton(
-                            text = stringResource(id = R.string.pops_add_card_button),
+                            buttonTitle = stringResource(id = R.string.pops_add_card_button),
                             isLoading = isLoading,
                         ) {
                             // The lambda clears data and leaves the screen. Leaving from here does
@@ -279,7 +279,7 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                         // The dialog stays up for as long as the event holds a value.
                         errorDialogEvent.value?.let { event ->
                             AlertDialogPopUpConfirm(
-                                onDismiss = {
+                                onConfirmation = {
                                     if (viewModel.dismissOnAction.value == true) {
                                         // With dismissOnAction set, dismissing leaves the screen
                                         // and the event is not cleared.
@@ -292,9 +292,9 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                                         viewModel.errorDialogEvent.value = null
                                     }
                                 },
-                                confirmButton = stringResource(R.string.POPS_btn_ok),
-                                title = event.first,
-                                text = event.second,
+                                confirmText = stringResource(R.string.POPS_btn_ok),
+                                dialogTitle = event.first,
+                                dialogText = event.second,
                                 icon = Icons.Filled.Warning,
                             )
                         }

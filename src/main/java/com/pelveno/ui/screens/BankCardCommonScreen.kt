@@ -407,7 +407,7 @@ fun CardNumber(viewModel: BankCardViewModel, focusRequesters: MutableList<FocusR
                         navController.navigate("BankCardScreen/scan")
                               },
                     stringResource(R.string.pops_scan_bank_button),
-                    icon = ImageVector.vectorResource(id = R.drawable.pops_scan),
+                    imageVector = ImageVector.vectorResource(id = R.drawable.pops_scan),
                 )
             }
             Spacer(modifier = Modifier.padding(spacingAfterInput))

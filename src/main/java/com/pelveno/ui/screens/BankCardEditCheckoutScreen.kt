@@ -283,7 +283,7 @@ internal fun BankCardEditCheckoutScreen(
                 // The dialog is shown only while the event is non-null.
                 errorDialogEvent?.let { (header, content) ->
                     AlertDialogPopUpConfirm(
-                        onDismiss = {
+                        onConfirmation = {
                             if (viewModel.dismissOnAction.value == true) {
                                 navController.popBackStack()
                                 if (viewModel.doCompleteOnCallback.value == true) {

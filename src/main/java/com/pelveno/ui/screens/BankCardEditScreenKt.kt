@@ -84,7 +84,7 @@ fun BankCardEditScreen(
     var showDialog by remember { mutableStateOf(false) }
     val isLoading by viewModel._isRefreshing.observeAsState(false)
     var isScreenBacked by remember { mutableStateOf(false) }
-    val isDefaultAccount by viewModel.isDefaultAccountFlag().observeAsState()
+    val isDefaultAccount by viewModel.isDefaultAccountFlag.observeAsState()
 
     // This runs on every recomposition, so the flag stays raised while the card needs a security
     // code and none is entered. Nothing on this screen clears it.
@@ -232,8 +232,8 @@ fun BankCardEditScreen(
                         // The summary card here is display only. Editing happens in the fields
                         // below it.
                         BankCardAccountItem(
-                            account = account,
-                            onEditClick = {
+                            bankCardAccount = account,
+                            onClick = {
                             },
                             isEditable = false,
                         )
@@ -258,7 +258,7 @@ fun BankCardEditScreen(
                                 .toggleable(
                                     value = isDefaultAccount ?: false,
                                     role = Role.Checkbox,
-                                    onValueChange = { viewModel.isDefaultAccountFlag().value = it }
+                                    onValueChange = { viewModel.isDefaultAccountFlag.value = it }
                                 ),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -273,15 +273,15 @@ fun BankCardEditScreen(
                             )
                         }
                         RowLegalText(
-                            text = stringResource(R.string.pops_add_card_section_disclaimer),
-                            link = stringResource(
+                            fullTextString = stringResource(R.string.pops_add_card_section_disclaimer),
+                            hyperLinkString = stringResource(
                                 R.string.pops_add_card_section_disclaimer_link
                             )
                         )
                         Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                         PelvenoButton(
-                            title = stringResource(R.string.pops_edit_card_button),
+                            buttonTitle = stringResource(R.string.pops_edit_card_button),
                             isLoading = isLoading,
                         ) {
                             // Address fields are copied from the form state as they stand, with no
@@ -304,7 +304,7 @@ fun BankCardEditScreen(
                             bankCardAccount.lastName = viewModel.last.value
                             bankCardAccount.oneTimeToken = account.oneTimeToken
                             bankCardAccount.cardDescription = viewModel.cardNickname.value
-                            bankCardAccount.defaultAccountFlag = viewModel.isDefaultAccountFlag().value
+                            bankCardAccount.defaultAccountFlag = viewModel.isDefaultAccountFlag.value
                             // In the callback, form data is cleared before navController.popBackStack(), the
                             // same order as the back paths.
                             viewModel.updateBankCard(bankCardAccount) {
@@ -318,7 +318,7 @@ fun BankCardEditScreen(
                         errorDialogEvent?.let { dialogData ->
 
                             AlertDialogPopUpConfirm(
-                                onOkClicked = {
+                                onConfirmation = {
                                     if (viewModel.dismissOnAction.value == true) {
                                         navController.popBackStack()
                                         if (viewModel.doCompleteOnCallback.value == true) viewModel._isUserBackedCompleteOnCallbackReady.value =
@@ -331,9 +331,9 @@ fun BankCardEditScreen(
                                     }
 
                                 },
-                                btnLabel = stringResource(R.string.POPS_btn_ok),
-                                heading = dialogData.first,
-                                body = dialogData.second, Icons.Default.Warning
+                                confirmText = stringResource(R.string.POPS_btn_ok),
+                                dialogTitle = dialogData.first,
+                                dialogText = dialogData.second, Icons.Default.Warning
                             )
                         }
                     }
@@ -353,10 +353,10 @@ fun BankCardEditScreen(
                         }
                         showDialog = false
                     },
-                    confirmTextLocal = stringResource(R.string.pops_yes),
-                    dismissTextLocal = stringResource(R.string.pops_no),
-                    dialogTitleLocal = stringResource(R.string.pops_remove),
-                    dialogTextLocal = String.format(
+                    confirmText = stringResource(R.string.pops_yes),
+                    dismissText = stringResource(R.string.pops_no),
+                    dialogTitle = stringResource(R.string.pops_remove),
+                    dialogText = String.format(
                         stringResource(R.string.POPS_confirm_remove_card),
                         account.cardDescription
                     )

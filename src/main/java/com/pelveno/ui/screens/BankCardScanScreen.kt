@@ -44,9 +44,9 @@ fun BankCardScanScreen(
     CardScanScreen(
         viewModel = viewModel,
         navController = navController,
-        imageAnalyzer = imageAnalyzerBankCard,
-        scannerPrompt = stringResource(id = R.string.POPS_bank_scanner_instructions),
-        manualInputText = stringResource(id = R.string.POPS_scanner_manual_entry_btn_text)
+        analyzer = imageAnalyzerBankCard,
+        instructionText = stringResource(id = R.string.POPS_bank_scanner_instructions),
+        manualEntryButtonText = stringResource(id = R.string.POPS_scanner_manual_entry_btn_text)
     ) {
         navController.popBackStack()
     }

@@ -339,7 +339,7 @@ fun BankCardAccountList(
         // later cards draw over earlier ones.
         bankCards?.forEach { bankCardAccount ->
             BankCardAccountItem(
-                account = bankCardAccount,
+                bankCardAccount = bankCardAccount,
                 onClick = {
                     coroutineScope.launch {
                         val cardLastFour = bankCardAccount.cardLastFour
@@ -351,7 +351,7 @@ fun BankCardAccountList(
                 modifier = Modifier.semantics {
                     contentDescription = "Bank card ending in ${bankCardAccount.cardLastFour}"
                 },
-                onSelect = { account -> onConditionMet(account) }
+                onClick = { account -> onConditionMet(account) }
             )
         }
     }
@@ -386,7 +386,7 @@ fun BankCardList(
             inputText = inputText,
             isLoading = isLoading,
             modifier = modifier,
-            onClick = { onButtonClick(systemId, transactionReferenceId) }
+            onButtonClick = { onButtonClick(systemId, transactionReferenceId) }
         )
     }
 }
@@ -412,7 +412,7 @@ fun GiftCardAccountList(
         // Indexes count from 0, so the final card is the one at size - 1.
         giftCards?.forEachIndexed { index, giftCardAccount ->
             GiftCardAccountItem(
-                account = giftCardAccount,
+                giftCardAccount = giftCardAccount,
                 barcodePilotFlag = barcodePilotFlag,
                 onClick = {
                     coroutineScope.launch {
@@ -453,7 +453,7 @@ fun GiftCardList(
             inputText = inputText,
             isLoading = isLoading,
             modifier = modifier,
-            onClick = { onButtonClick() }
+            onButtonClick = { onButtonClick() }
         )
     }
 }

@@ -223,7 +223,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavH
                                     ErrorCard(
                                             stringResource(
                                                     R.string.pops_error_alert_title),
-                                            errors = it1
+                                            inputInfoText = it1
                                     ) { index ->
                                         if (index < validationErrors.size) {
                                             if (validationErrors.isNotEmpty()) {

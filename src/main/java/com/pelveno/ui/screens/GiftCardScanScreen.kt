@@ -56,8 +56,8 @@ fun GiftCardScanScreen(
                 Log.e(TAG, "Error processing barcodes: ${e.message}", e)
             }
         },
-        instructions = stringResource(id = R.string.POPS_scanner_instructions),
-        manualEntryText = stringResource(id = R.string.POPS_scanner_manual_entry_btn_text),
-        onTextEntryClicked = { navController.popBackStack() }
+        instructionText = stringResource(id = R.string.POPS_scanner_instructions),
+        manualEntryButtonText = stringResource(id = R.string.POPS_scanner_manual_entry_btn_text),
+        onManualEntryClick = { navController.popBackStack() }
     )
 }

@@ -215,7 +215,7 @@ fun RevalidateCardScreen(
                     ErrorCard(
                         stringResource(id = R.string.pops_error_alert_title),
                         validationError,
-                        onErrorClick = { index ->
+                        onErrorMessageClick = { index ->
                             index.let {
                                 // validationError is the value captured at this composition. An
                                 // index at or past its size is ignored rather than thrown on.
@@ -365,7 +365,7 @@ fun RevalidateCardScreen(
         // The dialog stays shown while the event is non-null. The first value is the title and the
         // second is the body.
         errorDialogEvent?.let {
-            AlertDialogPopUpConfirm(onDismiss = {
+            AlertDialogPopUpConfirm(onConfirmation = {
                 if (viewModel.dismissOnAction.value == true) {
                     // On this path the event is not reset here, and the completion flag is set
                     // only when doCompleteOnCallback is true.
@@ -379,9 +379,9 @@ fun RevalidateCardScreen(
                 }
             },
                 stringResource(R.string.POPS_btn_ok),
-                title = it.first,
-                text = it.second,
-                infoIcon = Icons.Default.Info)
+                dialogTitle = it.first,
+                dialogText = it.second,
+                icon = Icons.Default.Info)
         }
     }
 }

@@ -38,10 +38,10 @@ class CardMgmtViewActivity : BaseViewActivity() {
             val (title, text) = it
             if (showDialog.value) {
                 AlertDialogPopUpConfirm(
-                    onDismiss = {
+                    onConfirmation = {
                         viewModel.showDialog.value = false
                     },
-                    buttonTitle = stringResource(R.string.POPS_btn_ok),
+                    confirmText = stringResource(R.string.POPS_btn_ok),
                     dialogTitle = title,
                     dialogText = text,
                     icon = Icons.Default.Info

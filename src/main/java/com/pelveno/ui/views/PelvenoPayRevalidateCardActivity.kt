@@ -181,7 +181,7 @@ class PelvenoPayRevalidateCardActivity : BaseViewActivity() {
                                 navController = navController,
                                 cardMgmtViewModel.selectedBankCardAccount.value!!,
                                 cardMgmtViewModel.respondToWalletAction.value!!,
-                                validateAndPayRequest = validateAndPayRequest,
+                                revalidateAndPayRequest = validateAndPayRequest,
                                 {
                                     // In checkout, once a gateway response exists, closing hands
                                     // off to the _PelvenoPayfinishActivity observer, which reports

@@ -89,7 +89,7 @@ fun CardScanScreen(
             context = context, 
             analyzer = analyzer,
             lifecycleOwner = lifecycleOwner,
-            isFlashEnabled = isFlashEnabled
+            enableFlash = isFlashEnabled
         )
 
         // Box children draw in declaration order, so the cutout overlays the preview and the
@@ -150,7 +150,7 @@ fun CardScanScreen(
             // message. The title and message arguments are the labels of the settings and OK
             // buttons.
             AlertDialogPopUpConfirmAndSettings(
-                onConfirmClick = {
+                onConfirmation = {
 
                     if (viewModel.dismissOnAction.value == true) {
                         // When the view model asks for the screen to close on confirm, the pop
@@ -165,7 +165,7 @@ fun CardScanScreen(
                         viewModel.errorDialogEvent.value = null
                     }
                 },
-                onSettingsClick = {
+                onSettings = {
                     // Open settings action
                     val intent =
                         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -175,8 +175,8 @@ fun CardScanScreen(
                         }
                     context.startActivity(intent)
                 },
-                title = stringResource(R.string.POPS_btn_setting),
-                message = stringResource(R.string.POPS_btn_ok),
+                dialogTitle = stringResource(R.string.POPS_btn_setting),
+                dialogText = stringResource(R.string.POPS_btn_ok),
                 titleResId = it.first,
                 messageResId = it.second,
                 icon = Icons.Filled.Info
