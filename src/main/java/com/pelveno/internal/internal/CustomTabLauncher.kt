@@ -6,6 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import androidx.browser.customtabs.CustomTabsSession
+import androidx.core.content.ContextCompat
 import com.pelveno.OnlinePayments.interfaces.NavigationEventCallback
 import com.pelveno.OnlinePayments.mobilesdk.R
 
@@ -19,7 +25,7 @@ class CustomTabLauncher(
     private val activityHelper: NavigationEvents,
     private var customTabsClient: CustomTabsClient,
     private var customTabsSession: CustomTabsSession,
-    private var serviceConnection: CustomTabsConnection,
+    private var serviceConnection: CustomTabsServiceConnection,
     private val context: Context,
     internal val navigationCallback: NavigationEventCallback
 ) {
@@ -36,7 +42,7 @@ class CustomTabLauncher(
      * here.
      */
     fun bindCustomTabsService() {
-        serviceConnection = object : CustomTabsConnection() {
+        serviceConnection = object : CustomTabsServiceConnection() {
             override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
                 // The client is only usable after this callback, so warmup, the session and the
                 // launch all wait for it.
@@ -58,9 +64,7 @@ class CustomTabLauncher(
                         setUrlBarHidingEnabled(true)
                         // Throws if the drawable resource cannot be loaded.
                         setCloseButtonIcon(NavigationEvents.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.pops_ic_arrow_back_white_24dp)!!))
-                        setShowShareMenuItem(false)
                         setInstantAppsEnabled(false)
-                        setBookmarksEnabled(false)
                     }
                     .build().apply {
                         // Each flag is written under several key prefixes, both as plain extras

@@ -1,14 +1,15 @@
 package com.pelveno.internal.internal
 
 import android.os.Bundle
+import androidx.browser.customtabs.CustomTabsCallback
 import android.util.Log
 
 /**
  * Maps tab navigation events to PaymentContext actions.
  */
 class CustomTabNavigationCallback(private val launcher: CustomTabLauncher) : CustomTabsCallback() {
-    override fun onNavigationEventReceived(navigationEvent: Int, extras: Bundle?) {
-        val navigationEventName = NavigationEvents.eventName(navigationEvent)
+    override fun onNavigationEvent(navigationEvent: Int, extras: Bundle?) {
+        val navigationEventName = NavigationEvents.navigationEventName(navigationEvent)
 
         // Forwarded before the null check, so the host callback sees every event even without a
         // PaymentContext.
@@ -54,5 +55,5 @@ class CustomTabNavigationCallback(private val launcher: CustomTabLauncher) : Cus
         }
     }
 
-    override fun onExtraCallback(callbackName: String, args: Bundle?) = Unit
+    override fun extraCallback(callbackName: String, args: Bundle?) = Unit
 }

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.CookieManager
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
 
 import com.pelveno.OnlinePayments.interfaces.NavigationEventCallback
 
@@ -63,10 +65,10 @@ class NavigationEvents : NavigationEventCallback {
 
         fun launchCustomTab(
             activity: Activity,
-            customTabsIntent: CustomTabsIntentHolder,
+            customTabsIntent: CustomTabsIntent,
             uri: Uri
         ) {
-            val packageName = CustomTabsHelper.getPackageNameToUse(context = activity)
+            val packageName = CustomTabsClient.getPackageName(activity, null)
             // With no usable browser package, the activity is marked cancelled and nothing is
             // launched.
             packageName ?: run {

@@ -466,7 +466,7 @@ public class PaymentContext {
                     }
 
                     @Override
-                    public void onExtraCallback(String callbackName, Bundle args) {
+                    public void extraCallback(String callbackName, Bundle args) {
                         Log.d("CustomTabsContext", "ExtraCallback: " + callbackName + ", args: " + NavigationEvents.bundleToString(args));
                     }
                 });

@@ -63,7 +63,7 @@ import com.pelveno.ui.views.components.ScanButton
 fun BillingInformation(
     context: Context,
     viewModel: BankCardViewModel,
-    focusRequesters: MutableList<FocusRequester>
+    focusRequesters: List<FocusRequester>
 ) {
 
     // Held with remember, not rememberSaveable, so it returns to false when the composition is
@@ -122,13 +122,13 @@ fun BillingInformation(
                     modifier = Modifier.fillMaxWidth().focusProperties {
                         next = focusRequesters[BankCardFocusMapField.LAST_NAME.ordinal]
                     },
-                    label = stringResource(R.string.pops_first_name),
+                    title = stringResource(R.string.pops_first_name),
                     error = stringResource(R.string.pops_first_name_error),
                     value = viewModel.first,
                     errorState = viewModel.firstError,
                     inputType = InputType.firstName,
                     focusRequester = focusRequesters[BankCardFocusMapField.FIRST_NAME.ordinal],
-                    onValidate = {
+                    focusValidator = {
                         viewModel.validateFirstName()
                     },
                 )
@@ -144,13 +144,13 @@ fun BillingInformation(
                         next = focusRequesters[BankCardFocusMapField.BILLING_ADDRESS1.ordinal]
                         previous = focusRequesters[BankCardFocusMapField.FIRST_NAME.ordinal]
                     },
-                    label = stringResource(R.string.pops_last_name),
+                    title = stringResource(R.string.pops_last_name),
                     error = stringResource(R.string.pops_last_name_error),
                     value = viewModel.last,
                     errorState = viewModel.lastError,
                     inputType = InputType.lastName,
                     focusRequester = focusRequesters[BankCardFocusMapField.LAST_NAME.ordinal],
-                    onValidate = { viewModel.validateLastName() }
+                    focusValidator = { viewModel.validateLastName() }
                 )
             }
         }
@@ -161,13 +161,13 @@ fun BillingInformation(
                     next = focusRequesters[BankCardFocusMapField.BILLING_ADDRESS2.ordinal]
                     previous = focusRequesters[BankCardFocusMapField.LAST_NAME.ordinal]
                 },
-                label = stringResource(R.string.pops_billing_address1),
+                title = stringResource(R.string.pops_billing_address1),
                 error = stringResource(R.string.pops_billing_address1_error),
                 value = viewModel.address1,
                 errorState = viewModel.address1Error,
                 inputType = InputType.address,
                 focusRequester = focusRequesters[BankCardFocusMapField.BILLING_ADDRESS1.ordinal],
-                onValidate = { viewModel.validateAddress1() }
+                focusValidator = { viewModel.validateAddress1() }
             )
         }
         Spacer(modifier = Modifier.padding(3.dp))
@@ -201,13 +201,13 @@ fun BillingInformation(
                     next = focusRequesters[BankCardFocusMapField.ZIP_CODE.ordinal]
                     previous = focusRequesters[BankCardFocusMapField.BILLING_ADDRESS1.ordinal]
                 },
-                label = stringResource(R.string.pops_billing_address2),
+                title = stringResource(R.string.pops_billing_address2),
                 error = stringResource(R.string.pops_billing_address2_error),
                 value = viewModel.address2,
-                required = true,
+                isOptional = false,
                 inputType = InputType.address2,
                 focusRequester = focusRequesters[BankCardFocusMapField.BILLING_ADDRESS2.ordinal],
-                onValidate = { viewModel.validateAddress2() }
+                focusValidator = { viewModel.validateAddress2() }
             )
             Spacer(modifier = Modifier.padding(spacingAfterInput))
         }
@@ -225,13 +225,13 @@ fun BillingInformation(
                         previous =
                             focusRequesters[if (isBillingAddressLine2Visible) BankCardFocusMapField.BILLING_ADDRESS2.ordinal else BankCardFocusMapField.LAST_NAME.ordinal]
                     },
-                    label = stringResource(R.string.pops_zip_code),
+                    title = stringResource(R.string.pops_zip_code),
                     error = stringResource(R.string.pops_zip_code_error),
                     value = viewModel.zipCode,
                     errorState = viewModel.zipCodeError,
                     inputType = InputType.postal,
                     focusRequester = focusRequesters[BankCardFocusMapField.ZIP_CODE.ordinal],
-                    onValidate = { viewModel.validateZipCode() }
+                    focusValidator = { viewModel.validateZipCode() }
                 )
             }
             Column(
@@ -245,13 +245,13 @@ fun BillingInformation(
                         next = focusRequesters[BankCardFocusMapField.STATE.ordinal]
                         previous = focusRequesters[BankCardFocusMapField.ZIP_CODE.ordinal]
                     },
-                    label = stringResource(R.string.pops_city),
+                    title = stringResource(R.string.pops_city),
                     error = stringResource(R.string.pops_city_error),
                     value = viewModel.cityName,
                     errorState = viewModel.cityNameError,
                     inputType = InputType.city,
                     focusRequester = focusRequesters[BankCardFocusMapField.CITY.ordinal],
-                    onValidate = { viewModel.validateCity() }
+                    focusValidator = { viewModel.validateCity() }
                 )
             }
         }
@@ -268,13 +268,13 @@ fun BillingInformation(
                         next = focusRequesters[BankCardFocusMapField.COUNTRY.ordinal]
                         previous = focusRequesters[BankCardFocusMapField.CITY.ordinal]
                     },
-                    label = if (country == "CA") stringResource(R.string.pops_province) else stringResource(R.string.pops_state),
+                    title = if (country == "CA") stringResource(R.string.pops_province) else stringResource(R.string.pops_state),
                     error = stringResource(R.string.pops_state_error),
                     value = viewModel.stateCode,
                     errorState = viewModel.stateCodeError,
-                    items = if (country == "CA") provinceArray else stateArray,
+                    codeList = if (country == "CA") provinceArray else stateArray,
                     focusRequester = focusRequesters[BankCardFocusMapField.STATE.ordinal],
-                    onValidate = { viewModel.validateStateCode() },
+                    focusValidator = { viewModel.validateStateCode() },
                     onValueChange = { viewModel.stateCode.value = it }
                 )
             }
@@ -292,10 +292,10 @@ fun BillingInformation(
                             next = focusRequesters[BankCardFocusMapField.PHONE_NUMBER.ordinal]
                             previous = focusRequesters[BankCardFocusMapField.STATE.ordinal]
                         },
-                        label = stringResource(R.string.pops_country),
+                        title = stringResource(R.string.pops_country),
                         error = stringResource(R.string.pops_country_error),
                         value = viewModel.countryCode,
-                        items = countryArray,
+                        codeList = countryArray,
                         focusRequester = focusRequesters[BankCardFocusMapField.COUNTRY.ordinal],
                         onValueChange = {
                             viewModel.countryCode.value = it
@@ -322,14 +322,14 @@ fun BillingInformation(
                     // Phone has only a previous target and ends the billing focus chain.
                     previous = focusRequesters[BankCardFocusMapField.COUNTRY.ordinal]
                 },
-                label = stringResource(R.string.pops_billing_phone_number),
+                title = stringResource(R.string.pops_billing_phone_number),
                 error = stringResource(R.string.pops_billing_phone_number_error),
                 value = viewModel.phoneNumber,
                 errorState = viewModel.phoneNumberError,
                 inputType = InputType.phoneNumber,
-                inputFormat = InputFormat.PhoneNumber(),
+                visualTransformation = InputFormat.PhoneNumber(),
                 focusRequester = focusRequesters[BankCardFocusMapField.PHONE_NUMBER.ordinal],
-                onValidate = { viewModel.validatePhoneNumber() },
+                focusValidator = { viewModel.validatePhoneNumber() },
             )
         }
     }
@@ -338,19 +338,18 @@ fun BillingInformation(
 @Composable
 fun CardNickname(
     viewModel: BankCardViewModel,
-    focusRequesters: MutableList<FocusRequester>
+    focusRequesters: List<FocusRequester>
 ) {
     Row(modifier = Modifier.fillMaxWidth()) {
         InputField(
-            label = stringResource(R.string.pops_card_nickname),
+            title = stringResource(R.string.pops_card_nickname),
             error = stringResource(R.string.pops_card_nickname_error),
             value = viewModel.cardNickname,
             errorState = viewModel.cardNicknameError,
-            required = true,
-            isLastField = true,
+            isOptional = false,
             inputType = InputType.cardDescription,
             focusRequester = focusRequesters[BankCardFocusMapField.CARD_NICKNAME.ordinal],
-            onValidate = { viewModel.validateCardDescription() },
+            focusValidator = { viewModel.validateCardDescription() },
         )
     }
 }
@@ -360,7 +359,7 @@ fun CardNickname(
  * checked through its view model validator.
  */
 @Composable
-fun CardNumber(viewModel: BankCardViewModel, focusRequesters: MutableList<FocusRequester>, navController: NavController) {
+fun CardNumber(viewModel: BankCardViewModel, focusRequesters: List<FocusRequester>, navController: NavController) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -385,14 +384,14 @@ fun CardNumber(viewModel: BankCardViewModel, focusRequesters: MutableList<FocusR
                     modifier = Modifier.focusProperties {
                         next = focusRequesters[BankCardFocusMapField.EXPIRATION_DATE.ordinal]
                     },
-                    label = stringResource(R.string.pops_card_number),
+                    title = stringResource(R.string.pops_card_number),
                     error = stringResource(R.string.pops_card_number_error),
                     value = viewModel.cardNumber,
                     errorState = viewModel.cardNumberError,
                     inputType = InputType.pan,
-                    inputFormat = InputFormat.CardNumber(),
+                    visualTransformation = InputFormat.CardNumber(),
                     focusRequester = focusRequesters[BankCardFocusMapField.CARD_NUMBER.ordinal],
-                    onValidate = { viewModel.validateCardNumber() },
+                    focusValidator = { viewModel.validateCardNumber() },
                 )
             }
             Row {
@@ -423,14 +422,14 @@ fun CardNumber(viewModel: BankCardViewModel, focusRequesters: MutableList<FocusR
                             next = focusRequesters[BankCardFocusMapField.SECURITY_CODE.ordinal]
                             previous = focusRequesters[BankCardFocusMapField.CARD_NUMBER.ordinal]
                         },
-                        label = stringResource(R.string.pops_expr_date),
+                        title = stringResource(R.string.pops_expr_date),
                         error = stringResource(R.string.pops_expr_date_error),
                         value = viewModel.expDate,
                         errorState = viewModel.expDateError,
                         inputType = InputType.expiration,
-                        inputFormat = InputFormat.ExpirationDate(),
+                        visualTransformation = InputFormat.ExpirationDate(),
                         focusRequester = focusRequesters[BankCardFocusMapField.EXPIRATION_DATE.ordinal],
-                        onValidate = { viewModel.validateExpirationDate() },
+                        focusValidator = { viewModel.validateExpirationDate() },
                     )
                 }
                 Column(
@@ -443,15 +442,15 @@ fun CardNumber(viewModel: BankCardViewModel, focusRequesters: MutableList<FocusR
                         modifier = Modifier.fillMaxWidth().focusProperties {
                             previous = focusRequesters[BankCardFocusMapField.EXPIRATION_DATE.ordinal]
                         },
-                        label = stringResource(R.string.pops_security_code),
+                        title = stringResource(R.string.pops_security_code),
                         error = stringResource(R.string.pops_security_code_error),
                         value = viewModel.securityCode,
                         errorState = viewModel.securityCodeError,
                         inputType = InputType.securityCode,
-                        inputFormat = InputFormat.SecurityCode(),
+                        visualTransformation = InputFormat.SecurityCode(),
                         focusRequester = focusRequesters[BankCardFocusMapField.SECURITY_CODE.ordinal],
-                        onValidate = { viewModel.validateSecurityCode() },
-                        onHelp = { viewModel.showDialog(R.string.POPS_security_code_help, R.string.POPS_cvv_card_help) }
+                        focusValidator = { viewModel.validateSecurityCode() },
+                        onInfoClick = { viewModel.showDialog(R.string.POPS_security_code_help, R.string.POPS_cvv_card_help) }
                     )
                 }
                 // Weights .4, .4 and .2 sum to 1, giving the expiration date and security code 40%
@@ -467,7 +466,7 @@ fun CardNumber(viewModel: BankCardViewModel, focusRequesters: MutableList<FocusR
  * button here.
  */
 @Composable
-fun CardNumberPopulate(viewModel: BankCardViewModel, focusRequesters: MutableList<FocusRequester>) {
+fun CardNumberPopulate(viewModel: BankCardViewModel, focusRequesters: List<FocusRequester>) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -490,12 +489,12 @@ fun CardNumberPopulate(viewModel: BankCardViewModel, focusRequesters: MutableLis
                     modifier = Modifier.focusProperties {
                         next = focusRequesters[BankCardFocusMapField.EXPIRATION_DATE.ordinal]
                     },
-                    label = stringResource(R.string.pops_card_number),
+                    title = stringResource(R.string.pops_card_number),
                     error = stringResource(R.string.pops_card_number_error),
                     value = viewModel.cardNumber,
                     inputType = InputType.panEdit,
                     focusRequester = focusRequesters[BankCardFocusMapField.CARD_NUMBER.ordinal],
-                    onValidate = { true },
+                    focusValidator = { true },
                 )
             }
             Spacer(modifier = Modifier.padding(spacingAfterInput))
@@ -510,14 +509,14 @@ fun CardNumberPopulate(viewModel: BankCardViewModel, focusRequesters: MutableLis
                         next = focusRequesters[BankCardFocusMapField.SECURITY_CODE.ordinal]
                         previous = focusRequesters[BankCardFocusMapField.CARD_NUMBER.ordinal]
                     },
-                            label = stringResource(R.string.pops_expr_date),
+                            title = stringResource(R.string.pops_expr_date),
                             error = stringResource(R.string.pops_expr_date_error),
                             value = viewModel.expDate,
                             errorState = viewModel.expDateError,
                             inputType = InputType.expiration,
-                            inputFormat = InputFormat.ExpirationDate(),
+                            visualTransformation = InputFormat.ExpirationDate(),
                             focusRequester = focusRequesters[BankCardFocusMapField.EXPIRATION_DATE.ordinal],
-                            onValidate = { viewModel.validateExpirationDate() },
+                            focusValidator = { viewModel.validateExpirationDate() },
                         )
                 }
                 Column(
@@ -529,15 +528,15 @@ fun CardNumberPopulate(viewModel: BankCardViewModel, focusRequesters: MutableLis
                     InputField(modifier = Modifier.focusProperties {
                         previous = focusRequesters[BankCardFocusMapField.EXPIRATION_DATE.ordinal]
                     },
-                        label = stringResource(R.string.pops_security_code),
+                        title = stringResource(R.string.pops_security_code),
                         error = stringResource(R.string.pops_security_code_error),
                         value = viewModel.securityCode,
                         errorState = viewModel.securityCodeError,
                         inputType = InputType.securityCode,
-                        inputFormat = InputFormat.SecurityCode(),
+                        visualTransformation = InputFormat.SecurityCode(),
                         focusRequester = focusRequesters[BankCardFocusMapField.SECURITY_CODE.ordinal],
-                        onValidate = { viewModel.validateSecurityCode() },
-                        onHelp = { viewModel.showDialog(R.string.POPS_security_code_help, R.string.POPS_cvv_card_help) }
+                        focusValidator = { viewModel.validateSecurityCode() },
+                        onInfoClick = { viewModel.showDialog(R.string.POPS_security_code_help, R.string.POPS_cvv_card_help) }
                     )
                 }
                 // Same 40% / 40% / 20% split as the card entry form.

@@ -153,12 +153,10 @@ internal fun BankCardEditCheckoutScreen(
                             }
                         }
                     }) {
-                        InstrumentationContentDescription(ContentDescription.POPS_ScreenA_NavBack_btn) {
-                            Icon(
-                                Icons.AutoMirrored.Filled.ArrowBack,
-                                stringResource(R.string.POPS_ContentDescription_Back_btn)
-                            )
-                        }
+                        Icon(
+                            Icons.AutoMirrored.Filled.ArrowBack,
+                            stringResource(R.string.POPS_ContentDescription_Back_btn)
+                        )
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
@@ -208,7 +206,7 @@ internal fun BankCardEditCheckoutScreen(
                             Spacer(modifier = Modifier.padding(spacingAfterInput))
                         }
                     }
-                    BankCardAccountItem(account, {}, selectedItem = false)
+                    BankCardAccountItem(account, {}, showManageText = false)
                     Spacer(modifier = Modifier.padding(spacingAfterInput))
                     CardNumberPopulate(viewModel, focusRequesters = focusRequesters)
                     Spacer(modifier = Modifier.padding(spacingAfterInput))

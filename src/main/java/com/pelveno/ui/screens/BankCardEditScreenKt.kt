@@ -1,5 +1,7 @@
 package com.pelveno.ui.screens
 
+import androidx.compose.material.icons.filled.Warning
+
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.focusable
@@ -140,10 +142,10 @@ fun BankCardEditScreen(
         topBar = {
             MediumTopAppBar(
                 colors = TopAppBarDefaults.mediumTopAppBarColors(
-                    containerColor = Color.i(),
-                    scrolledContainerColor = Color.i(),
+                    containerColor = Color.White,
+                    scrolledContainerColor = Color.White,
                     titleContentColor =
-                        Color.a(),
+                        Color.Black,
                 ),
                 title = {
                     Text(
@@ -206,7 +208,7 @@ fun BankCardEditScreen(
                             if (it.isNotEmpty()) {
                                 // Scrolls back to the top whenever the errors change.
                                 LaunchedEffect(validationError) {
-                                    listState.l(0, 0)
+                                    listState.scrollToItem(0, 0)
                                 }
                                 ErrorCard(
                                     stringResource(R.string.pops_error_alert_title),
@@ -217,7 +219,7 @@ fun BankCardEditScreen(
                                         // call on listState can finish before focus is requested.
                                         coroutineScope.launch {
                                             val controlIndex = validationError[index].controlIndex
-                                            listState.l(controlIndex, 0)
+                                            listState.scrollToItem(controlIndex, 0)
                                             // controlIndex must be in 0..12, the size of
                                             // focusRequesters, or this lookup throws.
                                             focusRequesters[controlIndex]
@@ -235,7 +237,7 @@ fun BankCardEditScreen(
                             bankCardAccount = account,
                             onClick = {
                             },
-                            isEditable = false,
+                            showManageText = false,
                         )
                         Spacer(modifier = Modifier.padding(spacingAfterInput))
                         CardNumberPopulate(viewModel, focusRequesters)

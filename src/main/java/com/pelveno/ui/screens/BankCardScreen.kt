@@ -56,7 +56,7 @@ fun CardLegal(){
             HyperlinkText(
                 fullText = stringResource(R.string.pops_add_card_section_disclaimer),
                 linkText = mutableMapOf(stringResource(R.string.pops_add_card_section_disclaimer_link) to linkToOpen),
-                textStyle = replyTypography.bodySmall.copy(color = legalTextColor),
+                style = replyTypography.bodySmall.copy(color = legalTextColor),
                 linkTextColor = hyperLink,
                 textAlign = TextAlign.Center,
             )

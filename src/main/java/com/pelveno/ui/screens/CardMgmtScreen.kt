@@ -108,7 +108,7 @@ fun CardMgmtScreen(
     maxCardLimitInfo: String? = null,
 ) {
     // The composable body re-runs on each recomposition, so this logs more than once.
-    Log.d("CardMgmtScreen", "CardMgmtScreen initialized : TransRefId ${viewModel.getTransactionReferenceId().value}")
+    Log.d("CardMgmtScreen", "CardMgmtScreen initialized : TransRefId ${viewModel.transactionReferenceId.value}")
     val context = LocalContext.current
     // This is null when the context is not an Activity. Then both the back callback and the top
     // bar arrow do nothing.
@@ -148,7 +148,7 @@ fun CardMgmtScreen(
         snapshotFlow { sheetStateRevalidation.isVisible }
             .collect { isVisible ->
                 if (!isVisible) {
-                    viewModel.handleBottomSheetDismissed()
+                    viewModel.updateSelectedBankCardAccount(BankCardAccount())
                 }
             }
     }
@@ -342,16 +342,14 @@ fun BankCardAccountList(
                 bankCardAccount = bankCardAccount,
                 onClick = {
                     coroutineScope.launch {
-                        val cardLastFour = bankCardAccount.cardLastFour
-                        // The route is just the card's last four digits, so two cards sharing them
-                        // open the same route.
-                        navController.navigate(cardLastFour)
+                        // The edit destination finds the card by its one-time token.
+                        navController.navigate("BankCardEditScreen/" + bankCardAccount.oneTimeToken)
                     }
                 },
                 modifier = Modifier.semantics {
                     contentDescription = "Bank card ending in ${bankCardAccount.cardLastFour}"
                 },
-                onClick = { account -> onConditionMet(account) }
+                onConditionMet = { account -> onConditionMet(account) }
             )
         }
     }
@@ -416,12 +414,12 @@ fun GiftCardAccountList(
                 barcodePilotFlag = barcodePilotFlag,
                 onClick = {
                     coroutineScope.launch {
-                        val cardLastFour = giftCardAccount.cardLastFour
-                        // The route is just the card's last four digits, as in the bank list.
-                        navController.navigate(cardLastFour)
+                        // As in the bank list, the edit destination finds the card by its token.
+                        navController.navigate("GiftCardScreen/" + giftCardAccount.oneTimeToken)
                     }
                 },
-                isLast = (index == (giftCards!!.size - 1)),
+                // Later cards draw over earlier ones, so the last card is the one on top.
+                isTopCard = (index == (giftCards!!.size - 1)),
             )
         }
     }

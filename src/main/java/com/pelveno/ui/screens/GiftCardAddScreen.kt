@@ -1,5 +1,9 @@
 package com.pelveno.ui.screens
 
+import androidx.compose.ui.semantics.heading
+
+import androidx.compose.material.icons.filled.Warning
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -45,7 +49,7 @@ import androidx.compose.runtime.DisposableEffect
 import com.pelveno.OnlinePayments.mobilesdk.R
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.ui.text.style.TextOverflow
-import com.pelveno.internal.internal.mc9
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavHostController
 import androidx.compose.ui.text.font.FontWeight
@@ -208,7 +212,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavH
                             // equals does not restart it.
                             LaunchedEffect(validationErrors) {
                                 // Scroll to the top of the LazyColumn
-                                lazyListState.l(0, 0)
+                                lazyListState.scrollToItem(0, 0)
                                 // The error row below is made focusable so this request has a
                                 // target. Focus lands on the error summary, not on a field.
                                 errorFocusRequester.requestFocus()
@@ -229,7 +233,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavH
                                             if (validationErrors.isNotEmpty()) {
                                                 coroutineScope.launch {
                                                     val controlIndex = validationErrors[index].controlIndex
-                                                    lazyListState.l(
+                                                    lazyListState.scrollToItem(
                                                         controlIndex,
                                                         0
                                                     )
@@ -257,15 +261,14 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavH
 
                                         }
                                         .focusable(),
-                                textLabel = stringResource(R.string.pops_card_number),
-                                errorMessage = stringResource(R.string.pops_card_number_error),
-                                viewModel = viewModel.pan,
-                                isError = viewModel.isPanError,
+                                title = stringResource(R.string.pops_card_number),
+                                error = stringResource(R.string.pops_card_number_error),
+                                value = viewModel.pan,
+                                errorState = viewModel.isPanError,
                                 inputType = InputType.pan,
-                                keyboardShown = true,
                                 visualTransformation = PasswordVisualTransformation(),
                                 focusRequester = giftCardFocusRequesters[GiftCardFocusMapField.CARD_NUMBER.ordinal],
-                                onFocusChanged = {
+                                focusValidator = {
                                     viewModel.validatePan()
                                 })
 
@@ -288,16 +291,16 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavH
                                             next = giftCardFocusRequesters[GiftCardFocusMapField.CARD_NICKNAME.ordinal]
                                         }
                                         .focusable(),
-                                textLabel = stringResource(R.string.pops_pin),
-                                errorMessage = stringResource(R.string.pops_pin_error),
-                                viewModel = viewModel.pin,
-                                isError = viewModel.isPinError,
+                                title = stringResource(R.string.pops_pin),
+                                error = stringResource(R.string.pops_pin_error),
+                                value = viewModel.pin,
+                                errorState = viewModel.isPinError,
                                 inputType = InputType.pin,
                                 focusRequester = giftCardFocusRequesters[GiftCardFocusMapField.SECURITY_CODE.ordinal],
-                                onFocusChanged = {
+                                focusValidator = {
                                     viewModel.validatePin()
                                 },
-                                onScanClicked = {
+                                onInfoClick = {
                                     viewModel.showDialog(
                                             R.string.POPS_security_code_help,
                                             R.string.POPS_gc_pin_card_help
@@ -313,14 +316,12 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavH
                                             previous = giftCardFocusRequesters[GiftCardFocusMapField.SECURITY_CODE.ordinal]
                                         }
                                         .focusable(),
-                                textLabel = stringResource(R.string.pops_gift_card_nickname),
-                                errorMessage = stringResource(R.string.pops_card_nickname_error),
-                                viewModel = viewModel.cardNickname,
-                                isError = viewModel.isNicknameError,
-                                showLeadingIcons = true,
-                                isReadOnly = true,
+                                title = stringResource(R.string.pops_gift_card_nickname),
+                                error = stringResource(R.string.pops_card_nickname_error),
+                                value = viewModel.cardNickname,
+                                errorState = viewModel.isNicknameError,
                                 focusRequester = giftCardFocusRequesters[GiftCardFocusMapField.CARD_NICKNAME.ordinal],
-                                onFocusChanged = {
+                                focusValidator = {
                                     viewModel.validateNickname()
                                 })
 
@@ -345,7 +346,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavH
                             }
                             if (validationErrors.isNotEmpty()) {
                                 coroutineScope.launch {
-                                    lazyListState.l(0, 0)
+                                    lazyListState.scrollToItem(0, 0)
                                 }
                             }
                         }

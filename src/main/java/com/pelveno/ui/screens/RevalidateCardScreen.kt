@@ -1,5 +1,9 @@
 package com.pelveno.ui.screens
 
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+
+import com.pelveno.internal.internal.InputFormat
+
 import com.pelveno.internal.internal.CardValidator
 
 import android.util.Log
@@ -135,7 +139,7 @@ fun RevalidateCardScreen(
                     modifier = Modifier.padding(0.dp)
                 ) {
                     Icon(
-                        imageVector = getHeaderLeadingIcon(),
+                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                         contentDescription = stringResource(id = R.string.pops_back_arrow)
                     )
                 }
@@ -254,16 +258,16 @@ fun RevalidateCardScreen(
                 // This field exists only for expired cards, so the EXPIRATION_DATE requester stays
                 // unattached otherwise.
                 InputField(
-                    label = stringResource(id = R.string.pops_expr_date),
+                    title = stringResource(id = R.string.pops_expr_date),
                     error = stringResource(id = R.string.pops_expr_date_error),
                     value = viewModel.expDate,
                     errorState = viewModel.expDateError,
                     inputType = InputType.expiration,
-                    onValidate = {
+                    focusValidator = {
                         viewModel.validateExpirationDate()
                     },
                     modifier = Modifier.weight(0.4f).padding(end = spacingAfterInput),
-                    visualTransformation = CardUtils.ExpirationDateTransformation(),
+                    visualTransformation = InputFormat.ExpirationDate(),
                     focusRequester = focusRequesters[RevalidateBankCardFocusMapField.EXPIRATION_DATE.ordinal]
                 )
             }
@@ -275,23 +279,23 @@ fun RevalidateCardScreen(
             }
             // Security Code Input Field
             InputField(
-                label = stringResource(id = R.string.pops_security_code),
+                title = stringResource(id = R.string.pops_security_code),
                 error = stringResource(id = R.string.pops_security_code_error),
                 value = viewModel.securityCode,
                 errorState = viewModel.securityCodeError,
                 inputType = InputType.securityCodeValidate,
-                onValidate = {
+                focusValidator = {
                     viewModel.validateSecurityCode()
 
                 },
-                onHelp = {
+                onInfoClick = {
                     viewModel.showDialog(
                         R.string.POPS_security_code_help,
                         R.string.POPS_cvv_card_help
                     )
                 },
                 focusRequester = focusRequesters[RevalidateBankCardFocusMapField.SECURITY_CODE.ordinal],
-                visualTransformation = CardUtils.SecurityCodeTransformation(),
+                visualTransformation = InputFormat.SecurityCode(),
                 modifier = Modifier.weight(0.5f).padding(start = startPadding)
             )
             // Row weights are shared proportionally. Expired gives 0.4 : 0.5, so the security code

@@ -29,7 +29,7 @@ import com.pelveno.internal.internal.ExpDateFormatter
 import com.pelveno.internal.internal.PaymentContext
 import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.common.SessionExpiredException
 import com.pelveno.ui.repository.BankCardRepository
@@ -99,7 +99,7 @@ class BankCardViewModel(
     val stateCodeError = MutableLiveData(false)
     val zipCode  = MutableLiveData<String?>()
     val zipCodeError = MutableLiveData(false)
-    val countryCode  = MutableLiveData<String?>().apply { p("US") }
+    val countryCode  = MutableLiveData<String?>().apply { setValue("US") }
     /**
      * Computed once, when the view model is built, from the expDate value at that moment. Later
      * edits to expDate do not change it.
@@ -161,9 +161,7 @@ class BankCardViewModel(
 
         // The record call runs in the background. The request is built and returned without
         // waiting for it.
-        viewModelScope.launch {
-            recordCheckoutValidation();
-        }
+        viewModelScope.launch(block = BankCardViewModelvalidateCheckoutScreen)
         var address = Address().apply {
             addressLine1 = address1.value
             // A blank second address line is sent as null rather than as an empty or whitespace
@@ -247,9 +245,7 @@ class BankCardViewModel(
             return null
         }
 
-        viewModelScope.launch {
-            recordEditCheckoutValidation();
-        }
+        viewModelScope.launch(block = BankCardViewModelvalidateEditCheckoutScreen)
         var address = Address().apply {
             addressLine1 = address1.value
             addressLine2 = if (!address2.value.isNullOrBlank()) address2.value else null
@@ -335,9 +331,7 @@ class BankCardViewModel(
             return null
         }
 
-        viewModelScope.launch {
-            recordEditValidation();
-        }
+        viewModelScope.launch(block = BankCardViewModelvalidateEditScreen)
         var address = Address().apply {
             addressLine1 = address1.value
             // Unlike the create and checkout paths, the second address line is sent exactly as
@@ -390,9 +384,7 @@ class BankCardViewModel(
             return null
         }
 
-        viewModelScope.launch {
-            recordRevalidateValidation();
-        }
+        viewModelScope.launch(block = BankCardViewModelvalidateRevalidateScreen)
 
         val popsMetaData = EncryptionMetadata().apply {
             this.cvv = securityCode.value
@@ -486,9 +478,7 @@ class BankCardViewModel(
             return null
         }
 
-        viewModelScope.launch {
-            recordScreenValidation();
-        }
+        viewModelScope.launch(block = BankCardViewModelvalidateScreen)
         var address = Address().apply {
             addressLine1 = address1.value
             addressLine2 = if (!address2.value.isNullOrBlank()) address2.value else null
@@ -550,7 +540,7 @@ class BankCardViewModel(
                 val result = bankCardRepository.addCardAsync(bankCard, systemId).await()
                 // In this response, a responseStatus of 1000 means success.
                 if(result.responseStatus==1000){
-                    val sortedGiftCards = result.giftCards?.toList()?.let { sortGiftCardsSpecial(it) } ?: emptyList()
+                    val sortedGiftCards = result.giftCards?.toList()?.sortGiftCardsSpecial() ?: emptyList()
                     cardMgmtViewModel.updateGiftCards(sortedGiftCards)
                     // sortedBy on a Boolean puts false before true, so the default card comes
                     // first. The sort is stable, so the other cards keep their server order. For
@@ -819,7 +809,7 @@ class BankCardViewModel(
                 // This response reports its result in responseCode, not responseStatus. 1000 means
                 // success.
                 if(result.responseCode==1000){
-                    val sortedGiftCards = result.giftCards?.toList()?.let { sortGiftCardsSpecial(it) } ?: emptyList()
+                    val sortedGiftCards = result.giftCards?.toList()?.sortGiftCardsSpecial() ?: emptyList()
                     cardMgmtViewModel.updateGiftCards(sortedGiftCards)
                     val sortedBankCards = result.bankCards?.sortedBy { it.defaultAccountFlag != true } ?: emptyList()
                     cardMgmtViewModel.updateBankCards(sortedBankCards)
@@ -863,7 +853,7 @@ class BankCardViewModel(
      * Pays with a stored card after re-entering the security code. Any non-success response sends
      * the user to the edit screen for that card instead of showing a dialog.
      */
-    fun revalidateAndPayBankCard(validateAndPayRequest: ValidateAndPayRequest, account: BankCardAccount, navController: NavHostController, onDismiss: () -> Unit) {
+    fun revalidateAndPayBankCard(validateAndPayRequest: ValidateAndPayRequest, account: BankCardAccount, navController: NavController, onDismiss: () -> Unit) {
         Log.d("BankCardViewModel", "revalidateAndPayBankCard called")
         val popsSaveTenderRequest= validateRevalidateToPayScreen(account,validateAndPayRequest)
         // A request is sent only when validation passed and the caller supplied a transaction
@@ -918,7 +908,7 @@ class BankCardViewModel(
      * uses the standalone edit activity when the user came from a wallet action or PelvenoPay, and
      * the in-app edit route otherwise.
      */
-    fun revalidateBankCard(account: BankCardAccount, navController: NavHostController, onDismiss: () -> Unit) {
+    fun revalidateBankCard(account: BankCardAccount, navController: NavController, onDismiss: () -> Unit) {
         Log.d("BankCardViewModel", "revalidateBankCard called")
         val popsUpdateCardRequest= validateRevalidateScreen(account)
         if (popsUpdateCardRequest == null) {
@@ -933,7 +923,7 @@ class BankCardViewModel(
                 _isRefreshing.setValue(true)
                 val result = bankCardRepository.updateRevalidateBankCardAsync(popsUpdateCardRequest, systemId).await()
                 if(result.responseCode==1000){
-                    val sortedGiftCards = result.giftCards?.toList()?.let { sortGiftCardsSpecial(it) } ?: emptyList()
+                    val sortedGiftCards = result.giftCards?.toList()?.sortGiftCardsSpecial() ?: emptyList()
                     cardMgmtViewModel.updateGiftCards(sortedGiftCards)
                     val sortedBankCards = result.bankCards?.sortedBy { it.defaultAccountFlag != true } ?: emptyList()
                     cardMgmtViewModel.updateBankCards(sortedBankCards)
@@ -1027,7 +1017,7 @@ class BankCardViewModel(
                 _isRefreshing.setValue(true)
                 val result = bankCardRepository.updateBankCardAsync(bankCard, systemId).await()
                 if(result.responseCode==1000){
-                    val sortedGiftCards = result.giftCards?.toList()?.let { sortGiftCardsSpecial(it) } ?: emptyList()
+                    val sortedGiftCards = result.giftCards?.toList()?.sortGiftCardsSpecial() ?: emptyList()
                     cardMgmtViewModel.updateGiftCards(sortedGiftCards)
                     val sortedBankCards = result.bankCards?.sortedBy { it.defaultAccountFlag != true } ?: emptyList()
                     cardMgmtViewModel.updateBankCards(sortedBankCards)
@@ -1330,7 +1320,7 @@ class BankCardViewModel(
             removeErrorIfExists("Zip Code")
             // The lookup runs only when the feature is enabled in PaymentContext and the country
             // is exactly "US". Every validation pass that reaches this point starts a new lookup.
-            if(PaymentContext.getInstance().isZipAutoPopulateEnabled==true && countryCode.value=="US") {
+            if(PaymentContext.getInstance().zipAutoPopulateEnabled==true && countryCode.value=="US") {
                 // Look up the ZIP code off the main thread, then apply the result on the main thread
                 viewModelScope.launch(Dispatchers.IO) {
                     // Only the first five characters are used, so a ZIP+4 such as "12345-6789" is
@@ -1341,7 +1331,7 @@ class BankCardViewModel(
                     if (result == null) {
                         Log.d("ZipCodeData", "Result: null")
                         withContext(Dispatchers.Main) {
-                            zipCodeNotFound(this@BankCardViewModel)
+                            applyZipCodeDefaults(this@BankCardViewModel)
                         }
                     } else {
                         Log.d(
@@ -1349,7 +1339,7 @@ class BankCardViewModel(
                             "Result:${result.city},${result.state}"
                         )
                         withContext(Dispatchers.Main) {
-                            zipCodeFound(this@BankCardViewModel, result)
+                            applyZipCodeResult(this@BankCardViewModel, result)
                         }
                     }
                 }

@@ -7,8 +7,8 @@ package com.pelveno.ui.viewmodels
 
 public fun applyZipCodeDefaults(model: BankCardViewModel) {
     // countryCode receives "CA" first and "US" last, around clearing city and state.
-    model.countryCode.p("CA")
-    model.cityName.p("")
-    model.stateCode.p("")
-    model.countryCode.p("US")
+    model.countryCode.setValue("CA")
+    model.cityName.setValue("")
+    model.stateCode.setValue("")
+    model.countryCode.setValue("US")
 }

@@ -1,6 +1,6 @@
 package com.pelveno.ui.viewmodels
 
-import com.pelveno.internal.internal.ZipCodeLocation
+import com.pelveno.internal.internal.ZipCodeEntry
 
 /**
  * <summary> Sets zip code result to the viewModel</summary>
@@ -8,11 +8,11 @@ import com.pelveno.internal.internal.ZipCodeLocation
  * @param zipCodeModel - Zip code lookup result
  */
 
-public fun applyZipCodeResult(model: BankCardViewModel, zipCodeModel: ZipCodeLocation) {
+public fun applyZipCodeResult(model: BankCardViewModel, zipCodeModel: ZipCodeEntry) {
     // countryCode receives "CA" first and "US" last, so "US" is the last value passed; state is
     // passed before city.
-    model.countryCode.p("CA")
-    model.stateCode.p(zipCodeModel.state)
-    model.cityName.p(zipCodeModel.city)
-    model.countryCode.p("US")
+    model.countryCode.setValue("CA")
+    model.stateCode.setValue(zipCodeModel.state)
+    model.cityName.setValue(zipCodeModel.city)
+    model.countryCode.setValue("US")
 }

@@ -1,9 +1,9 @@
 package com.pelveno.ui.viewmodels
 
-import com.pelveno.internal.internal.d91
+import kotlinx.coroutines.CoroutineScope
 
 /***
  * <summary>Coroutine block of the checkout screen validation; it does no work</summary>
  */
-val BankCardViewModelvalidateCheckoutScreen: suspend d91.() -> Unit = {
+val BankCardViewModelvalidateCheckoutScreen: suspend CoroutineScope.() -> Unit = {
 }

@@ -1,9 +1,9 @@
 package com.pelveno.ui.viewmodels
 
-import com.pelveno.internal.internal.d91
+import kotlinx.coroutines.CoroutineScope
 
 /***
  * <summary>Coroutine block of the edit checkout screen validation; it does no work</summary>
  */
-val BankCardViewModelvalidateEditCheckoutScreen: suspend d91.() -> Unit = {
+val BankCardViewModelvalidateEditCheckoutScreen: suspend CoroutineScope.() -> Unit = {
 }

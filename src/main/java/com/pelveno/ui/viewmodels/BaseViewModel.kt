@@ -2,6 +2,7 @@ package com.pelveno.ui.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import com.pelveno.core.models.GiftCardAccount
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
@@ -135,4 +136,19 @@ open class BaseViewModel(private val application: Application) : AndroidViewMode
         dismissOnAction.setValue(false)
     }
 
+}
+
+/**
+ * Zero balances sort to the front and keep their order; the rest sort descending, so [5.0, 0.0,
+ * 10.0] becomes [0.0, 10.0, 5.0].
+ */
+fun List<GiftCardAccount>.sortGiftCardsSpecial(): List<GiftCardAccount> {
+    return sortedWith { first, second ->
+        when {
+            first.balance == 0.0 && second.balance != 0.0 -> -1  // first with 0 goes first
+            first.balance != 0.0 && second.balance == 0.0 -> 1   // second with 0 goes first
+            first.balance == 0.0 && second.balance == 0.0 -> 0   // both 0, keep original order
+            else -> second.balance.compareTo(first.balance)  // descending order for non-zero
+        }
+    }
 }

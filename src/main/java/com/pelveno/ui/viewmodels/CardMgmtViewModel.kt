@@ -20,7 +20,7 @@ import com.pelveno.core.config.ConfigurationGroups
 import com.pelveno.core.config.ConfigurationProviderService
 import com.pelveno.internal.internal.PaymentContext
 import com.pelveno.internal.internal.ZipCodeEntry
-import androidx.compose.material3.rememberTooltipState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TooltipState
 import com.pelveno.ui.common.SessionExpiredException
 import com.pelveno.ui.repository.CardMgmtRepository
@@ -70,7 +70,8 @@ class CardMgmtViewModel(private val application: Application, private val roomDB
      */
     private val tooltipVisibleState: MutableState<Boolean> =
         mutableStateOf(!sharedPref.getBoolean("giftCardTooltipDismissed", false))
-    val tooltipState: TooltipState = rememberTooltipState()
+    @OptIn(ExperimentalMaterial3Api::class)
+    val tooltipState: TooltipState = TooltipState()
 
     private fun checkIfSessionExpired(): Boolean = repository.checkIfSessionExpired()
 

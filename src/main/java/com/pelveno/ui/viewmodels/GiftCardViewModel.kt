@@ -30,9 +30,9 @@ class GiftCardViewModel(
 ) : BaseViewModel(application) {
 
     // Form fields - VIEW <-> VIEWMODEL bindings
-    val pan = MutableLiveData<String>()
-    val pin = MutableLiveData<String>()
-    val cardNickname = MutableLiveData<String>()
+    val pan = MutableLiveData<String?>()
+    val pin = MutableLiveData<String?>()
+    val cardNickname = MutableLiveData<String?>()
 
 
     var isPanError = MutableLiveData<Boolean>(false)

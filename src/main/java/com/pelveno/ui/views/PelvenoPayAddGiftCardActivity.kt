@@ -87,9 +87,9 @@ class PelvenoPayAddGiftCardActivity : BaseViewActivity() {
         val giftCardViewModel = GiftCardViewModel(
             application = application,
             giftCardRepository = giftCardRepository,
-            cardmgmtViewModel = viewModel,
+            cardMgmtViewModel = viewModel,
             systemId = sId,
-            transactionReferenceId = tId
+            transRefId = tId
         )
 
         setContent {

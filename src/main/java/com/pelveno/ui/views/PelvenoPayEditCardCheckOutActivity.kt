@@ -13,7 +13,7 @@ import com.pelveno.core.models.PopsCreateCardResponse
 import androidx.compose.material3.MaterialTheme
 import com.pelveno.internal.internal.PaymentContext
 import androidx.compose.material3.Surface
-import com.pelveno.internal.internal.launch
+import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import androidx.activity.compose.setContent
@@ -81,7 +81,7 @@ class PelvenoPayEditCardCheckOutActivity : BaseViewActivity() {
             AppTheme {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = MaterialTheme.colors.background,
+                    color = MaterialTheme.colorScheme.background,
                 ) {
                     val navController = rememberNavController()
                     // Turns on the completion flag that the back-out observer checks before it

@@ -48,7 +48,7 @@ class PelvenoPayEditGiftCardActivity : BaseViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.k()
+        supportActionBar?.hide()
         val factory = CardMgmtViewModelFactory(application)
         viewModel = ViewModelProvider(this, factory)[CardMgmtViewModel::class.java]
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.pelveno.OnlinePayments.mobilesdk.R
-import com.pelveno.internal.internal.TextFieldFormat
+import com.pelveno.internal.internal.InputFormat
 import com.pelveno.ui.common.InputType
 import com.pelveno.ui.theme.PrimaryColor
 import com.pelveno.ui.theme.replyTypography
@@ -87,17 +87,13 @@ fun BillingInformationDisabledName(
                     .padding(
                         end = spacingAfterInput,
                     ),
-                resId = stringResource(R.string.pops_first_name),
-                errorMsg = stringResource(R.string.pops_first_name_error),
-                text = viewModel.first,
-                isTextInputError = viewModel.firstError,
-                isLoyalty = false,
-                isPOPSVisa = false,
+                title = stringResource(R.string.pops_first_name),
+                error = stringResource(R.string.pops_first_name_error),
+                value = viewModel.first,
+                errorState = viewModel.firstError,
                 inputType = InputType.firstName,
                 focusRequester = focusRequesters[BankCardFocusMapField.FIRST_NAME.ordinal],
-                validate = { viewModel.validateFirstName() },
-                isFullWidth = false
-            )
+                focusValidator = { viewModel.validateFirstName() },)
 
             InputField(
                 modifier = Modifier
@@ -105,17 +101,13 @@ fun BillingInformationDisabledName(
                     .padding(
                         start = spacingAfterInput
                     ),
-                resId = stringResource(R.string.pops_last_name),
-                errorMsg = stringResource(R.string.pops_last_name_error),
-                text = viewModel.last,
-                isTextInputError = viewModel.lastError,
-                isLoyalty = false,
-                isPOPSVisa = false,
+                title = stringResource(R.string.pops_last_name),
+                error = stringResource(R.string.pops_last_name_error),
+                value = viewModel.last,
+                errorState = viewModel.lastError,
                 inputType = InputType.lastName,
                 focusRequester = focusRequesters[BankCardFocusMapField.LAST_NAME.ordinal],
-                validate = { viewModel.validateLastName() },
-                isFullWidth = false
-            )
+                focusValidator = { viewModel.validateLastName() },)
         }
         Spacer(Modifier.padding(spacingAfterInput))
         Row(
@@ -123,15 +115,13 @@ fun BillingInformationDisabledName(
                 .fillMaxWidth()
         ) {
             InputField(
-                resId = stringResource(R.string.pops_billing_address1),
-                errorMsg = stringResource(R.string.pops_billing_address1_error),
-                text = viewModel.address1,
-                isTextInputError = viewModel.address1Error,
-                isLoyalty = false,
-                isPOPSVisa = false,
+                title = stringResource(R.string.pops_billing_address1),
+                error = stringResource(R.string.pops_billing_address1_error),
+                value = viewModel.address1,
+                errorState = viewModel.address1Error,
                 inputType = InputType.address,
                 focusRequester = focusRequesters[BankCardFocusMapField.BILLING_ADDRESS1.ordinal],
-                validate = { viewModel.validateAddress1() }
+                focusValidator = { viewModel.validateAddress1() }
             )
         }
         Spacer(Modifier.padding(3.dp))
@@ -155,15 +145,12 @@ fun BillingInformationDisabledName(
         if (isBillingAddressLine2Visible) {
             Spacer(Modifier.padding(spacingAfterInput))
             InputField(
-                resId = stringResource(R.string.pops_billing_address2),
-                errorMsg = stringResource(R.string.pops_billing_address2_error),
-                text = viewModel.address2,
-                isTextInputError = null,
-                isLoyalty = true,
-                isPOPSVisa = false,
+                title = stringResource(R.string.pops_billing_address2),
+                error = stringResource(R.string.pops_billing_address2_error),
+                value = viewModel.address2,
                 inputType = InputType.address2,
                 focusRequester = focusRequesters[BankCardFocusMapField.BILLING_ADDRESS2.ordinal],
-                validate = { viewModel.validateAddress2() }
+                focusValidator = { viewModel.validateAddress2() }
             )
             Spacer(Modifier.padding(spacingAfterInput))
         }
@@ -180,15 +167,13 @@ fun BillingInformationDisabledName(
                     modifier = Modifier.padding(
                         end = spacingAfterInput,
                     ),
-                    resId = stringResource(R.string.pops_zip_code),
-                    errorMsg = stringResource(R.string.pops_zip_code_error),
-                    text = viewModel.zipCode,
-                    isTextInputError = viewModel.zipCodeError,
-                    isLoyalty = false,
-                    isPOPSVisa = false,
+                    title = stringResource(R.string.pops_zip_code),
+                    error = stringResource(R.string.pops_zip_code_error),
+                    value = viewModel.zipCode,
+                    errorState = viewModel.zipCodeError,
                     inputType = InputType.postal,
                     focusRequester = focusRequesters[BankCardFocusMapField.ZIP_CODE.ordinal],
-                    validate = { viewModel.validateZipCode() }
+                    focusValidator = { viewModel.validateZipCode() }
                 )
             }
 
@@ -201,15 +186,13 @@ fun BillingInformationDisabledName(
                     modifier = Modifier.padding(
                         end = spacingAfterInput,
                     ),
-                    resId = stringResource(R.string.pops_city),
-                    errorMsg = stringResource(R.string.pops_city_error),
-                    text = viewModel.cityName,
-                    isTextInputError = viewModel.cityNameError,
-                    isLoyalty = false,
-                    isPOPSVisa = false,
+                    title = stringResource(R.string.pops_city),
+                    error = stringResource(R.string.pops_city_error),
+                    value = viewModel.cityName,
+                    errorState = viewModel.cityNameError,
                     inputType = InputType.city,
                     focusRequester = focusRequesters[BankCardFocusMapField.CITY.ordinal],
-                    validate = { viewModel.validateCity() }
+                    focusValidator = { viewModel.validateCity() }
                 )
             }
         }
@@ -228,15 +211,14 @@ fun BillingInformationDisabledName(
                     else -> stringResource(R.string.pops_state)
                 }
                 DropDownField(
-                    resId = state,
-                    errorMsg = stringResource(R.string.pops_state_error),
-                    text = viewModel.stateCode,
-                    isTextInputError = viewModel.stateCodeError,
-                    isLoyalty = false,
-                    items = if (countryDefaultValue == "CA") POPSProvinces else POPSStates,
+                    title = state,
+                    error = stringResource(R.string.pops_state_error),
+                    value = viewModel.stateCode,
+                    errorState = viewModel.stateCodeError,
+                    codeList = if (countryDefaultValue == "CA") POPSProvinces else POPSStates,
                     focusRequester = focusRequesters[BankCardFocusMapField.STATE.ordinal],
-                    validate = { viewModel.validateStateCode() },
-                    onItemSelection = { selected -> viewModel.stateCode.value = selected }
+                    focusValidator = { viewModel.validateStateCode() },
+                    onValueChange = { selected -> viewModel.stateCode.value = selected }
                 )
             }
 
@@ -250,15 +232,13 @@ fun BillingInformationDisabledName(
                     // The state list depends on the country, so a state code kept from the
                     // previous country's list would no longer match.
                     DropDownField(
-                        resId = stringResource(R.string.pops_country),
-                        errorMsg = stringResource(R.string.pops_country_error),
-                        text = viewModel.countryCode,
-                        isTextInputError = null,
-                        isLoyalty = false,
-                        items = POPSCountries,
+                        title = stringResource(R.string.pops_country),
+                        error = stringResource(R.string.pops_country_error),
+                        value = viewModel.countryCode,
+                        codeList = POPSCountries,
                         focusRequester = focusRequesters[BankCardFocusMapField.COUNTRY.ordinal],
                         // Changing the country clears the state, city and zip code.
-                        onItemSelection = {
+                        onValueChange = {
                             viewModel.countryCode.value = it
                             viewModel.stateCode.value = ""
                             viewModel.stateCodeError.value = true
@@ -281,16 +261,14 @@ fun BillingInformationDisabledName(
                 .fillMaxWidth()
         ) {
             InputField(
-                resId = stringResource(R.string.pops_billing_phone_number),
-                errorMsg = stringResource(R.string.pops_billing_phone_number_error),
-                text = viewModel.phoneNumber,
-                isTextInputError = viewModel.phoneNumberError,
-                isLoyalty = false,
-                isPOPSVisa = false,
+                title = stringResource(R.string.pops_billing_phone_number),
+                error = stringResource(R.string.pops_billing_phone_number_error),
+                value = viewModel.phoneNumber,
+                errorState = viewModel.phoneNumberError,
                 inputType = InputType.phoneNumber,
-                format = TextFieldFormat.Phone(),
+                visualTransformation = InputFormat.PhoneNumber(),
                 focusRequester = focusRequesters[BankCardFocusMapField.PHONE_NUMBER.ordinal],
-                validate = { viewModel.validatePhoneNumber() }
+                focusValidator = { viewModel.validatePhoneNumber() }
             )
         }
 

@@ -563,7 +563,7 @@ fun GiftCardAccountScanItem(
         "GiftCardAccountScanItem",
         "Edit Screen dimensions - 0.9f: width=$screenWidth, height=$screenHeight"
     )
-    val barcodeData by service.digits
+    val barcodeData by service.barcode
     // Generate barcode bitmap with specific dimensions for edit screen
     val barcodeImage = remember(barcodeData?.barcodeValue, screenWidth, screenHeight) {
         barcodeData?.barcodeValue?.let { digits ->
@@ -579,9 +579,9 @@ fun GiftCardAccountScanItem(
     val troubleScanningText: String = stringResource(R.string.pops_trouble_scanning)
     // Fetch digits when composable composes, cleanup on dispose
     DisposableEffect(service) {
-        service.fetchDigits()
+        service.start()
         onDispose {
-            service.clearDigits()
+            service.stop()
         }
     }
 

@@ -175,10 +175,10 @@ fun CardScanScreen(
                         }
                     context.startActivity(intent)
                 },
-                dialogTitle = stringResource(R.string.POPS_btn_setting),
-                dialogText = stringResource(R.string.POPS_btn_ok),
-                titleResId = it.first,
-                messageResId = it.second,
+                settingsText = stringResource(R.string.POPS_btn_setting),
+                confirmText = stringResource(R.string.POPS_btn_ok),
+                dialogTitle = it.first,
+                dialogText = it.second,
                 icon = Icons.Filled.Info
             )
         }

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenuAnchorType
+import androidx.compose.material3.MenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.OutlinedTextField
@@ -69,21 +69,21 @@ fun DropDownField(
     var hasBeenFocused by remember { mutableStateOf(false) }
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.e()
+        verticalArrangement = Arrangement.Top
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 6.dp),
-            horizontalArrangement = Arrangement.d(),
-            verticalAlignment = Alignment.i()
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Only an explicit true turns the title to the error color. False and null both use
             // the normal color.
             Text(
                 text = title,
                 style = replyTypography.labelMedium,
-                color = if (errorState.value == true) errorTextTitle else Color.a()
+                color = if (errorState.value == true) errorTextTitle else Color.Black
             )
         }
         // The requested state passed to onExpandedChange is ignored and the flag is toggled.
@@ -104,10 +104,10 @@ fun DropDownField(
                         )
                     },
                     colors = ExposedDropdownMenuDefaults.outlinedTextFieldColors(
-                        focusedContainerColor = Color.i(),
-                        unfocusedContainerColor = Color.i(),
+                        focusedContainerColor = Color.White,
+                        unfocusedContainerColor = Color.White,
                         disabledContainerColor = NeutralColorNeutral,
-                        errorContainerColor = Color.i(),
+                        errorContainerColor = Color.White,
                         focusedBorderColor = TextBox,
                         unfocusedBorderColor = TextBox,
                         errorBorderColor = errorTextBox,
@@ -132,7 +132,7 @@ fun DropDownField(
                         }
                         .semantics { contentDescription = title }
                         .menuAnchor(
-                            type = ExposedDropdownMenuAnchorType.PrimaryNotEditable,
+                            type = MenuAnchorType.PrimaryNotEditable,
                             enabled = true
                         )
                 )
@@ -141,7 +141,7 @@ fun DropDownField(
                     onDismissRequest = {
                         expandedListState = false
                     },
-                    modifier = Modifier.background(Color.i()),
+                    modifier = Modifier.background(Color.White),
                     content = {
                         codeList.forEach { itemPair ->
                             DropdownMenuItem(
@@ -168,8 +168,8 @@ fun DropDownField(
             if (errorState.value == true) {
                 Row(
                     modifier = Modifier.padding(0.dp),
-                    horizontalArrangement = Arrangement.d(),
-                    verticalAlignment = Alignment.i()
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     Column(
                         verticalArrangement = Arrangement.spacedBy(0.dp, Alignment.Top),
@@ -183,7 +183,7 @@ fun DropDownField(
                             modifier = Modifier
                                 .width(16.dp)
                                 .height(16.dp),
-                            contentScale = ContentScale.a(),
+                            contentScale = ContentScale.Fit,
                             colorFilter = ColorFilter.tint(errorTextTitle)
                         )
                     }

@@ -70,7 +70,7 @@ fun InputField(
     modifier: Modifier = Modifier,
     title: String,
     error: String,
-    value: MutableLiveData<String> = MutableLiveData(""),
+    value: MutableLiveData<String?> = MutableLiveData(""),
     errorState: MutableLiveData<Boolean> = MutableLiveData(false),
     isOptional: Boolean = false,
     isCounted: Boolean = false,

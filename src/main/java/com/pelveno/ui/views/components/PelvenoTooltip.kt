@@ -1,5 +1,7 @@
 package com.pelveno.ui.views.components
 
+import androidx.compose.foundation.shape.GenericShape
+
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.background
@@ -9,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.GenericShape
 import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Constraints
@@ -94,7 +95,7 @@ internal fun PelvenoTooltip(
                     text = tooltipText,
                     color = MaterialTheme.colorScheme.primary,
                     softWrap = true,
-                    style = AppTheme.typography.body
+                    style = MaterialTheme.typography.bodyMedium
                 )
                 Box(
                     modifier = Modifier
