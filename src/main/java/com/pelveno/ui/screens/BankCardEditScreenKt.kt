@@ -1,5 +1,7 @@
 package com.pelveno.ui.screens
 
+import androidx.compose.material.icons.filled.Warning
+
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.focusable
@@ -51,8 +53,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.core.models.Address
 import com.pelveno.core.models.BankCardAccount
-import com.pelveno.internal.internal.if3
-import com.pelveno.internal.internal.ol4
+import androidx.navigation.NavHostController
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.viewmodels.BankCardViewModel
@@ -69,7 +70,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun BankCardEditScreen(
     viewModel: BankCardViewModel,
-    navController: ol4,
+    navController: NavHostController,
     account: BankCardAccount
 ) {
     // With the scaffold's nestedScroll connection, the medium top bar collapses as the list
@@ -85,7 +86,7 @@ fun BankCardEditScreen(
     var showDialog by remember { mutableStateOf(false) }
     val isLoading by viewModel._isRefreshing.observeAsState(false)
     var isScreenBacked by remember { mutableStateOf(false) }
-    val isDefaultAccount by viewModel.isDefaultAccountFlag().observeAsState()
+    val isDefaultAccount by viewModel.isDefaultAccountFlag.observeAsState()
 
     // This runs on every recomposition, so the flag stays raised while the card needs a security
     // code and none is entered. Nothing on this screen clears it.
@@ -107,10 +108,10 @@ fun BankCardEditScreen(
     val callback = remember {
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // Form data is cleared before navController.P(), the same order used on the other
+                // Form data is cleared before navController.popBackStack(), the same order used on the other
                 // ways out of this screen.
                 viewModel.clearData()
-                navController.P()
+                navController.popBackStack()
                 // The ready flag is set only when doCompleteOnCallback is true. Otherwise leaving
                 // the screen does not signal completion.
                 if (viewModel.doCompleteOnCallback.value == true) viewModel._isUserBackedCompleteOnCallbackReady.value =
@@ -141,10 +142,10 @@ fun BankCardEditScreen(
         topBar = {
             MediumTopAppBar(
                 colors = TopAppBarDefaults.mediumTopAppBarColors(
-                    containerColor = Color.i(),
-                    scrolledContainerColor = Color.i(),
+                    containerColor = Color.White,
+                    scrolledContainerColor = Color.White,
                     titleContentColor =
-                        Color.a(),
+                        Color.Black,
                 ),
                 title = {
                     Text(
@@ -157,7 +158,7 @@ fun BankCardEditScreen(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style =
-                            replyTypography.h()
+                            replyTypography.titleMedium
                     )
                 },
                 navigationIcon = {
@@ -169,7 +170,7 @@ fun BankCardEditScreen(
                                 // above has no such guard.
                                 isScreenBacked = true
                                 viewModel.clearData()
-                                navController.P()
+                                navController.popBackStack()
                                 if (viewModel.doCompleteOnCallback.value == true) viewModel._isUserBackedCompleteOnCallbackReady.value =
                                     true
                             }
@@ -207,7 +208,7 @@ fun BankCardEditScreen(
                             if (it.isNotEmpty()) {
                                 // Scrolls back to the top whenever the errors change.
                                 LaunchedEffect(validationError) {
-                                    listState.l(0, 0)
+                                    listState.scrollToItem(0, 0)
                                 }
                                 ErrorCard(
                                     stringResource(R.string.pops_error_alert_title),
@@ -218,7 +219,7 @@ fun BankCardEditScreen(
                                         // call on listState can finish before focus is requested.
                                         coroutineScope.launch {
                                             val controlIndex = validationError[index].controlIndex
-                                            listState.l(controlIndex, 0)
+                                            listState.scrollToItem(controlIndex, 0)
                                             // controlIndex must be in 0..12, the size of
                                             // focusRequesters, or this lookup throws.
                                             focusRequesters[controlIndex]
@@ -233,10 +234,10 @@ fun BankCardEditScreen(
                         // The summary card here is display only. Editing happens in the fields
                         // below it.
                         BankCardAccountItem(
-                            account = account,
-                            onEditClick = {
+                            bankCardAccount = account,
+                            onClick = {
                             },
-                            isEditable = false,
+                            showManageText = false,
                         )
                         Spacer(modifier = Modifier.padding(spacingAfterInput))
                         CardNumberPopulate(viewModel, focusRequesters)
@@ -259,7 +260,7 @@ fun BankCardEditScreen(
                                 .toggleable(
                                     value = isDefaultAccount ?: false,
                                     role = Role.Checkbox,
-                                    onValueChange = { viewModel.isDefaultAccountFlag().value = it }
+                                    onValueChange = { viewModel.isDefaultAccountFlag.value = it }
                                 ),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -270,19 +271,19 @@ fun BankCardEditScreen(
                             Spacer(modifier = Modifier.padding(spacingAfterInput))
                             Text(
                                 text = stringResource(R.string.pops_preferred_card),
-                                style = replyTypography.n()
+                                style = replyTypography.labelMedium
                             )
                         }
                         RowLegalText(
-                            text = stringResource(R.string.pops_add_card_section_disclaimer),
-                            link = stringResource(
+                            fullTextString = stringResource(R.string.pops_add_card_section_disclaimer),
+                            hyperLinkString = stringResource(
                                 R.string.pops_add_card_section_disclaimer_link
                             )
                         )
                         Spacer(modifier = Modifier.padding(spacingAfterInput))
 
                         PelvenoButton(
-                            title = stringResource(R.string.pops_edit_card_button),
+                            buttonTitle = stringResource(R.string.pops_edit_card_button),
                             isLoading = isLoading,
                         ) {
                             // Address fields are copied from the form state as they stand, with no
@@ -305,12 +306,12 @@ fun BankCardEditScreen(
                             bankCardAccount.lastName = viewModel.last.value
                             bankCardAccount.oneTimeToken = account.oneTimeToken
                             bankCardAccount.cardDescription = viewModel.cardNickname.value
-                            bankCardAccount.defaultAccountFlag = viewModel.isDefaultAccountFlag().value
-                            // In the callback, form data is cleared before navController.P(), the
+                            bankCardAccount.defaultAccountFlag = viewModel.isDefaultAccountFlag.value
+                            // In the callback, form data is cleared before navController.popBackStack(), the
                             // same order as the back paths.
                             viewModel.updateBankCard(bankCardAccount) {
                                 viewModel.clearData()
-                                navController.P()
+                                navController.popBackStack()
                             }
                         }
                         Spacer(modifier = Modifier.padding(spacingAfterInput))
@@ -319,9 +320,9 @@ fun BankCardEditScreen(
                         errorDialogEvent?.let { dialogData ->
 
                             AlertDialogPopUpConfirm(
-                                onOkClicked = {
+                                onConfirmation = {
                                     if (viewModel.dismissOnAction.value == true) {
-                                        navController.P()
+                                        navController.popBackStack()
                                         if (viewModel.doCompleteOnCallback.value == true) viewModel._isUserBackedCompleteOnCallbackReady.value =
                                             true
                                     } else {
@@ -332,9 +333,9 @@ fun BankCardEditScreen(
                                     }
 
                                 },
-                                btnLabel = stringResource(R.string.POPS_btn_ok),
-                                heading = dialogData.first,
-                                body = dialogData.second, if3.a(Icons.Default)
+                                confirmText = stringResource(R.string.POPS_btn_ok),
+                                dialogTitle = dialogData.first,
+                                dialogText = dialogData.second, Icons.Default.Warning
                             )
                         }
                     }
@@ -348,16 +349,16 @@ fun BankCardEditScreen(
                     onDismissRequest = { showDialog = false },
                     onConfirmation = {
                         viewModel.deleteCard(account) {
-                            navController.P()
+                            navController.popBackStack()
                             if (viewModel.doCompleteOnCallback.value == true) viewModel._isUserBackedCompleteOnCallbackReady.value =
                                 true
                         }
                         showDialog = false
                     },
-                    confirmTextLocal = stringResource(R.string.pops_yes),
-                    dismissTextLocal = stringResource(R.string.pops_no),
-                    dialogTitleLocal = stringResource(R.string.pops_remove),
-                    dialogTextLocal = String.format(
+                    confirmText = stringResource(R.string.pops_yes),
+                    dismissText = stringResource(R.string.pops_no),
+                    dialogTitle = stringResource(R.string.pops_remove),
+                    dialogText = String.format(
                         stringResource(R.string.POPS_confirm_remove_card),
                         account.cardDescription
                     )

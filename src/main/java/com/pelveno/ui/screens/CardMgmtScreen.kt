@@ -68,7 +68,7 @@ import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.core.models.BankCardAccount
 import com.pelveno.core.models.GiftCardAccount
 import com.pelveno.ui.theme.PrimaryColor
-import com.pelveno.ui.theme.ShimmerColor
+import com.pelveno.ui.theme.shimmerColor
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.shapes
 import com.pelveno.ui.viewmodels.CardMgmtViewModel
@@ -108,7 +108,7 @@ fun CardMgmtScreen(
     maxCardLimitInfo: String? = null,
 ) {
     // The composable body re-runs on each recomposition, so this logs more than once.
-    Log.d("CardMgmtScreen", "CardMgmtScreen initialized : TransRefId ${viewModel.getTransactionReferenceId().value}")
+    Log.d("CardMgmtScreen", "CardMgmtScreen initialized : TransRefId ${viewModel.transactionReferenceId.value}")
     val context = LocalContext.current
     // This is null when the context is not an Activity. Then both the back callback and the top
     // bar arrow do nothing.
@@ -148,7 +148,7 @@ fun CardMgmtScreen(
         snapshotFlow { sheetStateRevalidation.isVisible }
             .collect { isVisible ->
                 if (!isVisible) {
-                    viewModel.handleBottomSheetDismissed()
+                    viewModel.updateSelectedBankCardAccount(BankCardAccount())
                 }
             }
     }
@@ -294,7 +294,7 @@ fun CardHeader(
                 .align(Alignment.CenterVertically)
                 .placeholder(
                     visible = isLoading,
-                    color = ShimmerColor,
+                    color = shimmerColor,
                     shape = shapes.extraSmall,
                     highlight = PlaceholderHighlight.shimmer(highlightColor = Color.White),
                 )
@@ -339,19 +339,17 @@ fun BankCardAccountList(
         // later cards draw over earlier ones.
         bankCards?.forEach { bankCardAccount ->
             BankCardAccountItem(
-                account = bankCardAccount,
+                bankCardAccount = bankCardAccount,
                 onClick = {
                     coroutineScope.launch {
-                        val cardLastFour = bankCardAccount.cardLastFour
-                        // The route is just the card's last four digits, so two cards sharing them
-                        // open the same route.
-                        navController.navigate(cardLastFour)
+                        // The edit destination finds the card by its one-time token.
+                        navController.navigate("BankCardEditScreen/" + bankCardAccount.oneTimeToken)
                     }
                 },
                 modifier = Modifier.semantics {
                     contentDescription = "Bank card ending in ${bankCardAccount.cardLastFour}"
                 },
-                onSelect = { account -> onConditionMet(account) }
+                onConditionMet = { account -> onConditionMet(account) }
             )
         }
     }
@@ -386,7 +384,7 @@ fun BankCardList(
             inputText = inputText,
             isLoading = isLoading,
             modifier = modifier,
-            onClick = { onButtonClick(systemId, transactionReferenceId) }
+            onButtonClick = { onButtonClick(systemId, transactionReferenceId) }
         )
     }
 }
@@ -412,16 +410,16 @@ fun GiftCardAccountList(
         // Indexes count from 0, so the final card is the one at size - 1.
         giftCards?.forEachIndexed { index, giftCardAccount ->
             GiftCardAccountItem(
-                account = giftCardAccount,
+                giftCardAccount = giftCardAccount,
                 barcodePilotFlag = barcodePilotFlag,
                 onClick = {
                     coroutineScope.launch {
-                        val cardLastFour = giftCardAccount.cardLastFour
-                        // The route is just the card's last four digits, as in the bank list.
-                        navController.navigate(cardLastFour)
+                        // As in the bank list, the edit destination finds the card by its token.
+                        navController.navigate("GiftCardScreen/" + giftCardAccount.oneTimeToken)
                     }
                 },
-                isLast = (index == (giftCards!!.size - 1)),
+                // Later cards draw over earlier ones, so the last card is the one on top.
+                isTopCard = (index == (giftCards!!.size - 1)),
             )
         }
     }
@@ -453,7 +451,7 @@ fun GiftCardList(
             inputText = inputText,
             isLoading = isLoading,
             modifier = modifier,
-            onClick = { onButtonClick() }
+            onButtonClick = { onButtonClick() }
         )
     }
 }

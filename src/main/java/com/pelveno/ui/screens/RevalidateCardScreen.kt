@@ -1,5 +1,11 @@
 package com.pelveno.ui.screens
 
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+
+import com.pelveno.internal.internal.InputFormat
+
+import com.pelveno.internal.internal.CardValidator
+
 import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
@@ -42,11 +48,11 @@ import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.OnlinePayments.models.ValidateAndPayRequest
 import com.pelveno.core.models.Address
 import com.pelveno.core.models.BankCardAccount
-import com.pelveno.internal.internal.CardUtils
+import com.pelveno.internal.internal.CardBrandUtils
 import com.pelveno.ui.common.InputType
-import com.pelveno.ui.theme.ReplyTypography
-import com.pelveno.ui.theme.Superscript
-import com.pelveno.ui.theme.getErrorTextTitle
+import com.pelveno.ui.theme.replyTypography
+import com.pelveno.ui.theme.superscript
+import com.pelveno.ui.theme.errorTextTitle
 import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.viewmodels.BankCardViewModel
 import com.pelveno.ui.viewmodels.RevalidateBankCardFocusMapField
@@ -133,7 +139,7 @@ fun RevalidateCardScreen(
                     modifier = Modifier.padding(0.dp)
                 ) {
                     Icon(
-                        imageVector = getHeaderLeadingIcon(),
+                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                         contentDescription = stringResource(id = R.string.pops_back_arrow)
                     )
                 }
@@ -146,12 +152,12 @@ fun RevalidateCardScreen(
                 if (account.expired == true) {
                     Text(
                         text = stringResource(id = R.string.pops_title_revalidate_expired),
-                        style = ReplyTypography.m()
+                        style = replyTypography.labelLarge
                     )
                 } else {
                     Text(
                         text = stringResource(id = R.string.pops_title_revalidate_security),
-                        style = ReplyTypography.m()
+                        style = replyTypography.labelLarge
                     )
                 }
             }
@@ -167,7 +173,7 @@ fun RevalidateCardScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(CardUtils.getCardIcon(CardUtils.getCardType(account.cardBrand))),
+                painter = painterResource(CardBrandUtils.brandIcon(CardValidator.detectCardBrandCode(account.cardBrand))),
                 contentDescription = account.cardBrand,
                 modifier = Modifier.padding(end = spacingAfterInput),
                 contentScale = ContentScale.FillWidth
@@ -175,8 +181,8 @@ fun RevalidateCardScreen(
             Column {
                 // Last four digits and brand name
                 val s = buildAnnotatedString {
-                    append(CardUtils.getCardName(CardUtils.getCardType(account.cardBrand)))
-                    withStyle(Superscript) {
+                    append(CardBrandUtils.displayName(CardValidator.detectCardBrandCode(account.cardBrand)))
+                    withStyle(superscript) {
                         append("\u00ae")
                     }
                     // This yields text such as the card name, a superscript ®, then " •••• 1234"
@@ -185,7 +191,7 @@ fun RevalidateCardScreen(
                 }
                 Text(
                     text = s,
-                    style = ReplyTypography.n()
+                    style = replyTypography.labelMedium
                 )
                 // Error message
                 var errorText = ""
@@ -196,8 +202,8 @@ fun RevalidateCardScreen(
                 }
                 Text(
                     text = errorText,
-                    color = getErrorTextTitle(),
-                    style = ReplyTypography.o()
+                    color = errorTextTitle,
+                    style = replyTypography.labelSmall
                 )
             }
         }
@@ -213,7 +219,7 @@ fun RevalidateCardScreen(
                     ErrorCard(
                         stringResource(id = R.string.pops_error_alert_title),
                         validationError,
-                        onErrorClick = { index ->
+                        onErrorMessageClick = { index ->
                             index.let {
                                 // validationError is the value captured at this composition. An
                                 // index at or past its size is ignored rather than thrown on.
@@ -252,16 +258,16 @@ fun RevalidateCardScreen(
                 // This field exists only for expired cards, so the EXPIRATION_DATE requester stays
                 // unattached otherwise.
                 InputField(
-                    label = stringResource(id = R.string.pops_expr_date),
+                    title = stringResource(id = R.string.pops_expr_date),
                     error = stringResource(id = R.string.pops_expr_date_error),
                     value = viewModel.expDate,
                     errorState = viewModel.expDateError,
                     inputType = InputType.expiration,
-                    onValidate = {
+                    focusValidator = {
                         viewModel.validateExpirationDate()
                     },
                     modifier = Modifier.weight(0.4f).padding(end = spacingAfterInput),
-                    visualTransformation = CardUtils.ExpirationDateTransformation(),
+                    visualTransformation = InputFormat.ExpirationDate(),
                     focusRequester = focusRequesters[RevalidateBankCardFocusMapField.EXPIRATION_DATE.ordinal]
                 )
             }
@@ -273,23 +279,23 @@ fun RevalidateCardScreen(
             }
             // Security Code Input Field
             InputField(
-                label = stringResource(id = R.string.pops_security_code),
+                title = stringResource(id = R.string.pops_security_code),
                 error = stringResource(id = R.string.pops_security_code_error),
                 value = viewModel.securityCode,
                 errorState = viewModel.securityCodeError,
                 inputType = InputType.securityCodeValidate,
-                onValidate = {
+                focusValidator = {
                     viewModel.validateSecurityCode()
 
                 },
-                onHelp = {
+                onInfoClick = {
                     viewModel.showDialog(
                         R.string.POPS_security_code_help,
                         R.string.POPS_cvv_card_help
                     )
                 },
                 focusRequester = focusRequesters[RevalidateBankCardFocusMapField.SECURITY_CODE.ordinal],
-                visualTransformation = CardUtils.SecurityCodeTransformation(),
+                visualTransformation = InputFormat.SecurityCode(),
                 modifier = Modifier.weight(0.5f).padding(start = startPadding)
             )
             // Row weights are shared proportionally. Expired gives 0.4 : 0.5, so the security code
@@ -363,7 +369,7 @@ fun RevalidateCardScreen(
         // The dialog stays shown while the event is non-null. The first value is the title and the
         // second is the body.
         errorDialogEvent?.let {
-            AlertDialogPopUpConfirm(onDismiss = {
+            AlertDialogPopUpConfirm(onConfirmation = {
                 if (viewModel.dismissOnAction.value == true) {
                     // On this path the event is not reset here, and the completion flag is set
                     // only when doCompleteOnCallback is true.
@@ -377,9 +383,9 @@ fun RevalidateCardScreen(
                 }
             },
                 stringResource(R.string.POPS_btn_ok),
-                title = it.first,
-                text = it.second,
-                infoIcon = Icons.Default.Info)
+                dialogTitle = it.first,
+                dialogText = it.second,
+                icon = Icons.Default.Info)
         }
     }
 }
