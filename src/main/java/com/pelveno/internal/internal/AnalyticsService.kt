@@ -113,9 +113,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -217,9 +217,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -292,9 +292,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         // whatever else the cart holds.
         val items =
         listOf(ProductListItem(
-            productId = uid,
-            productName = uid,
-            price = addedItem.priceAmount,
+            SKU = uid,
+            name = uid,
+            priceTotal = addedItem.priceAmount,
             quantity = 1
         ))
 
@@ -348,9 +348,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -468,9 +468,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -578,9 +578,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -654,9 +654,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = currentItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -713,9 +713,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -788,9 +788,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = currentItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -844,9 +844,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -920,9 +920,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
                val tmp = it.itemList.map {  model->
                    val suid = UniqueIdGenerator.generate()
                    ProductListItem(
-                       productId = suid,
-                       productName = suid,
-                       price = model.priceAmount,
+                       SKU = suid,
+                       name = suid,
+                       priceTotal = model.priceAmount,
                        quantity = 1
                    )
 
@@ -981,9 +981,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1064,9 +1064,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1136,9 +1136,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1250,9 +1250,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1343,9 +1343,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1421,9 +1421,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = remainingItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1477,9 +1477,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1540,9 +1540,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1626,9 +1626,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1695,9 +1695,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1783,9 +1783,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 
@@ -1869,9 +1869,9 @@ class AnalyticsService(private val sessionManager: SessionManager) {
         val eventItems = cartItems.map {  model->
             val suid = UniqueIdGenerator.generate()
             ProductListItem(
-                productId = suid,
-                productName = suid,
-                price = model.priceAmount,
+                SKU = suid,
+                name = suid,
+                priceTotal = model.priceAmount,
                 quantity = 1
             )
 

@@ -1,0 +1,46 @@
+package com.pelveno.internal.internal
+
+/**
+ * What a tracked event was about; eventName is the name sent with it.
+ */
+enum class AnalyticsEvent(val eventName: String) {
+    ADD_PATIENT_TYPE_ADULT_BUTTON_CLICKED("add_patient_type_adult_button_clicked"),
+    ADD_PATIENT_TYPE_CHILD_BUTTON_CLICKED("add_patient_type_child_button_clicked"),
+    ADD_PATIENT_TYPE_PET_BUTTON_CLICKED("add_patient_type_pet_button_clicked"),
+    ADD_PATIENT_TYPE_YOURSELF_BUTTON_CLICKED("add_patient_type_yourself_button_clicked"),
+    BANNER_CLICKED_FROM_HOME_SCREEN("banner_clicked_from_home_screen"),
+    BANNER_SCROLLED_FROM_HOME_SCREEN("banner_scrolled_from_home_screen"),
+    CONTACT_US_CALL_CUSTOMER_SERVICE_BUTTON_CLICKED("contact_us_call_customer_service_button_clicked"),
+    CONTACT_US_CALL_PHARMACY_BUTTON_CLICKED("contact_us_call_pharmacy_button_clicked"),
+    CONTACT_US_OTHER_BUTTON_CLICKED("contact_us_other_button_clicked"),
+    CONTACT_US_PHARMACY_QUESTION_BUTTON_CLICKED("contact_us_pharmacy_question_button_clicked"),
+    CONTACT_US_TECHNICAL_QUESTION_BUTTON_CLICKED("contact_us_technical_question_button_clicked"),
+    EMPTY_PATIENT_ADD_PATIENT_BUTTON("empty_patient_add_patient_button"),
+    FEEDBACK_BUTTON_CLICKED("feedback_button_clicked"),
+    FIND_RX_DISCOUNT_BUTTON_CLICKED("find_rx_discount_button_clicked"),
+    HOME_SCREEN_QUICKLINK_FINDPHARMACY_BUTTON("home_screen_quicklink_findpharmacy_button"),
+    HOME_SCREEN_QUICKLINK_REFILL_BUTTON("home_screen_quicklink_refill_button"),
+    HOME_SCREEN_QUICKLINK_SAVE_BUTTON("home_screen_quicklink_save_button"),
+    HOME_SCREEN_QUICKLINK_TRANSFER_BUTTON("home_screen_quicklink_transfer_button"),
+    IM_HERE_BUTTON_CLICKED("im_here_button_clicked"),
+    IM_HERE_BUTTON_IMPRESSION("im_here_button_impression"),
+    IM_HERE_LOCAL_NOTIFICATION_CLICKED("im_here_local_notification_clicked"),
+    IM_HERE_LOCAL_NOTIFICATION_SCHEDULED("im_here_local_notification_scheduled"),
+    IM_HERE_NO_CLICKED("im_here_no_clicked"),
+    IM_HERE_YES_CLICKED("im_here_yes_clicked"),
+    INSTACART_SCHEDULE_BUTTON_CLICKED("instacart_schedule_button_clicked"),
+    MARKETING_POPUP_ACTION_BUTTON_CLICKED("marketing_popup_action_button_clicked"),
+    MARKETING_POPUP_DISMISS_BUTTON_CLICKED("marketing_popup_dismiss_button_clicked"),
+    ORDER_CONFIRMATION_FAILURE("order_confirmation_failure"),
+    ORDER_CONFIRMATION_MULTIPLE_SUCCESS("order_confirmation_multiple_success"),
+    ORDER_CONFIRMATION_SUCCESS("order_confirmation_success"),
+    PRIVACY_POLICY_BUTTON_CLICKED("privacy_policy_button_clicked"),
+    RX_SENSE_COUPON_CLICKED("rx_sense_coupon_clicked"),
+    RX_SENSE_MORE_BUTTON_CLICKED("rx_sense_more_button_clicked"),
+    RX_SENSE_SAVINGS_IMPRESSION_HOME("rx_sense_savings_impression_home"),
+    RX_SENSE_SAVINGS_IMPRESSION_PRESCRIPTION_DETAIL("rx_sense_savings_impression_prescription_detail"),
+    RX_SENSE_SAVINGS_IMPRESSION_PRESCRIPTION_LIST("rx_sense_savings_impression_prescription_list"),
+    RX_SENSE_SHOW_SAVINGS_CLICKED("rx_sense_show_savings_clicked"),
+    USER_CANCEL_RX_CHECKOUT_CONFIRMATION_FAILURE("user_cancel_rx_checkout_confirmation_failure"),
+    USER_TRY_AGAIN_RX_CHECKOUT_CONFIRMATION_FAILURE("user_try_again_rx_checkout_confirmation_failure")
+}
