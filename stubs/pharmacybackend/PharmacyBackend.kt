@@ -244,6 +244,7 @@ object PharmacyBackend {
         val instacartLink: String = seed.get("instacartLink").asString
         var cart: JsonObject? = null
         val shared: MutableList<JsonObject> = seed.getAsJsonArray("sharedProfiles").map { it.asJsonObject }.toMutableList()
+        val invites: MutableList<JsonObject> = seed.getAsJsonArray("sharedInvites").map { it.asJsonObject }.toMutableList()
         val registrations = mutableMapOf<String, Registration>()
         val transfers = mutableListOf<JsonObject>()
         val accounts = mutableMapOf<String, JsonObject>()
@@ -785,6 +786,25 @@ object PharmacyBackend {
             val accepted = data.shared.filter { it.i("statusRsnId") == 2 }
             ok(obj("pendingSharedPatients" to pending, "sharedPatients" to accepted,
                 "hasPendingOrShared" to (pending.isNotEmpty() || accepted.isNotEmpty())))
+        }
+
+        route("GET", "/api/customer/shared/invites") { ok(array(data.invites.map { it.o("request")!! })) }
+
+        // Accepting adds the shared patient and its prescriptions to this customer's.
+        route("POST", "/api/customer/shared/(accept|decline)/(\\d+)") { c ->
+            val invite = data.invites.firstOrNull { it.o("request")!!.i("shrdAttchReqId") == c.groups[1].toInt() }
+                ?: return@route if (c.groups[0].equals("accept", true)) facade(INVALID_INPUT) else code(INVALID_INPUT)
+            if (c.groups[0].equals("decline", true)) {
+                data.invites.remove(invite)
+                return@route code(OK)
+            }
+            val p = invite.o("patient")!!
+            if (invite.o("request")!!.s("reqExpirationDt") < now()) return@route facade(INVALID_INPUT)
+            if (patient(p.i("patientNumber")) != null) return@route facade(PATIENT_ALREADY_ADDED)
+            data.invites.remove(invite)
+            data.patients += p
+            data.rx += invite.a("prescriptions").objects()
+            ok(p)
         }
 
         route("POST", "/api/customer/shared/(cancel|remove)/(\\d+)") { c ->

@@ -1,7 +1,9 @@
 package com.pelveno.internal.internal
 
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
+import com.pelveno.pharmacyonline.data.model.patient.PatientModel
 import com.pelveno.pharmacyonline.data.model.sharedAttachRequest.ShareProfileRequest
+import com.pelveno.pharmacyonline.data.model.sharedAttachRequest.SharedAttachRequest
 import com.pelveno.pharmacyonline.data.model.sharedAttachRequest.SharedPatientModel
 
 import retrofit2.http.Body
@@ -30,6 +32,22 @@ interface ProfileApi {
 
     @POST("/api/customer/shared/remove/{id}")
     suspend fun removeSharedAttachRequest(
+        @Path("id") id: Int
+    ): Int
+
+    /**
+     * Profiles other customers shared with this one, waiting to be accepted or declined.
+     */
+    @GET("/api/customer/shared/invites")
+    suspend fun getSharedAttachRequests(): IFacadeResponseModel<List<SharedAttachRequest>?>
+
+    @POST("/api/customer/shared/accept/{id}")
+    suspend fun acceptSharedAttachRequest(
+        @Path("id") id: Int
+    ): IFacadeResponseModel<PatientModel?>
+
+    @POST("/api/customer/shared/decline/{id}")
+    suspend fun declineSharedAttachRequest(
         @Path("id") id: Int
     ): Int
 }
