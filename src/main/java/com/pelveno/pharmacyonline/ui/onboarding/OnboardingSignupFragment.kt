@@ -11,12 +11,12 @@ import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.OnboardingSignupScreen
 import com.pelveno.internal.internal.OnboardingSignupViewModel
-import com.pelveno.internal.internal.ScreenName
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 
 class OnboardingSignupFragment : BaseViewModelFragment<OnboardingSignupViewModel>() {
 
-    override val screenName: ScreenName = ScreenName.ONBOARDING_SIGNUP
+    override val screenName: PharmacyScreen = PharmacyScreen.ONBOARDING_SIGNUP
 
     // Instantiate the ViewModel using standard Android ViewModel ownership rules.
     override val viewModel: OnboardingSignupViewModel by viewModels()

@@ -36,7 +36,7 @@ import com.pelveno.pharmacyonline.data.model.order.ItemInfoModel
 import javax.inject.Inject
 
 class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementViewModel>(), OnHipaaPatientSelectedListener, View.OnClickListener {
-    private val screenName = PharmacyScreen.RX_CHECKOUT_COUNSELING
+    override val screenName = PharmacyScreen.RX_CHECKOUT_COUNSELING
     private lateinit var binding: FragmentAcknowledgementBinding
     private var counseling = false
     private lateinit var cartModel: CartHelpModel
@@ -53,9 +53,6 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
         DefaultPreferencesProvider.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
     )
 
-    override fun getScreenName(): PharmacyScreen? {
-        return screenName
-    }
 
     override fun initViews() {
         super.initViews()

@@ -50,7 +50,7 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
     PharmacyClickListener, ReminderClickListener {
 
     private lateinit var binding: FindPharmacyBinding
-    private val screenName = PharmacyScreen.FIND_PHARMACY
+    override val screenName = PharmacyScreen.FIND_PHARMACY
     override fun getLayoutId(): Int = R.layout.fragment_map
     override val viewModel: FindPharmacyViewModel by activityViewModels()
 
@@ -67,7 +67,6 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
     private var quickRefillEditPharmacyFlow: Boolean = false
     private var refillModel: QuickRefillHelpModel? = null
 
-    override fun getScreenName(): PharmacyScreen = screenName
 
     override fun initViews() {
         super.initViews()

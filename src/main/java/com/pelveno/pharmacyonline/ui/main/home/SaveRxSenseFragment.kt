@@ -27,13 +27,12 @@ class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), Sa
     override val screenName: PharmacyScreen = PharmacyScreen.SAVE_RX_SENSE
     lateinit var binding: FragmentSaveRxSenseBinding
 
-    private val viewModel: SaveRxSenseViewModel by viewModels()
+    override val viewModel: SaveRxSenseViewModel by viewModels()
 
     lateinit var savingsAdapter: SavingsAdapter
 
     override fun getLayoutId() = R.layout.fragment_save_rx_sense
 
-    override fun getViewModel(): SaveRxSenseViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

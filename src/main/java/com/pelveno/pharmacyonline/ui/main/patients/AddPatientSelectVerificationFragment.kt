@@ -26,12 +26,11 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class AddPatientSelectVerificationFragment : Hilt_AddPatientSelectVerificationFragment<AddPatientSelectVerificationViewModel>() {
-    private val screenName = PharmacyScreen.ADD_PATIENT_SELECT_VERIFICATION
+    override val screenName = PharmacyScreen.ADD_PATIENT_SELECT_VERIFICATION
     private lateinit var binding: AddPatientSelectVerificationBinding
     override val viewModel: AddPatientSelectVerificationViewModel by viewModels()
 
     override fun getLayoutId() = R.layout.fragment_add_patient_select_verification
-    override fun getScreenName() = screenName
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class AddPatientVerificationFragment :
     Hilt_AddPatientVerificationFragment<AddPatientVerificationViewModel>() {
 
-    private val screenName: PharmacyScreen = PharmacyScreen.ADD_PATIENT_VERIFICATION
+    override val screenName: PharmacyScreen = PharmacyScreen.ADD_PATIENT_VERIFICATION
 
     protected override val viewModel: AddPatientVerificationViewModel by viewModels()
 
@@ -179,7 +179,4 @@ class AddPatientVerificationFragment :
         viewModel.destroyMutableLiveData()
     }
 
-    override fun getScreenName(): PharmacyScreen {
-        return this.screenName
-    }
 }

@@ -22,7 +22,7 @@ class SharedProfilesFragment :
 
     private lateinit var binding: FragmentSharedProfilesBinding
 
-    private val screenName = PharmacyScreen.SHARED_PROFILES
+    override val screenName = PharmacyScreen.SHARED_PROFILES
     override val viewModel: SharedProfilesViewModel by viewModels()
     private var sharedPatientList = mutableListOf<SharedAttachRequest>()
 
@@ -30,9 +30,6 @@ class SharedProfilesFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_shared_profiles
 
-    override fun getScreenName(): PharmacyScreen {
-        return screenName
-    }
 
     override fun initViews() {
         super.initViews()

@@ -22,7 +22,7 @@ import com.pelveno.internal.internal.NotificationSettingsBottomSheet
 import com.pelveno.internal.internal.RefillErrorAdapter
 import com.pelveno.internal.internal.RefillErrorGroup
 import com.pelveno.internal.internal.RxSummaryHelper
-import com.pelveno.internal.internal.Screen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.UrlLauncher
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacySummaryModel
@@ -58,17 +58,17 @@ class QuickRefillConfirmationFragment :
     private val notificationViewModelDelegate: Lazy<NotificationSettingsViewModel> =
         viewModels { defaultViewModelProviderFactory }
 
-    override fun getViewModel(): QuickRefillConfirmationViewModel = viewModelDelegate.value
+    override val viewModel: QuickRefillConfirmationViewModel get() = viewModelDelegate.value
 
     private val notificationViewModel: NotificationSettingsViewModel
         get() = notificationViewModelDelegate.value
 
     override fun getLayoutId(): Int = R.layout.fragment_quick_refill_confirmation
 
-    override fun getScreen(): Screen = Screen.QUICK_REFILL_CONFIRMATION
+    override val screenName: PharmacyScreen = PharmacyScreen.QUICK_REFILL_CONFIRMATION
 
-    override fun setUpScreen() {
-        super.setUpScreen()
+    override fun initViews() {
+        super.initViews()
         viewModel.clearPreferences()
         viewModel.loadData()
         notificationViewModel.loadData()

@@ -14,7 +14,7 @@ import com.pelveno.internal.internal.FragmentQuickRefillManualRxEnterBinding
 import com.pelveno.internal.internal.QuickRefillBottomSheetDialog
 import com.pelveno.internal.internal.QuickRefillSelectionType
 import com.pelveno.internal.internal.RxNumberTextWatcher
-import com.pelveno.internal.internal.Screen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.bundleOf
 import com.pelveno.internal.internal.setFragmentResult
 import com.pelveno.internal.internal.viewModels
@@ -26,8 +26,8 @@ import com.pelveno.pharmacyonline.R
  */
 class QuickRefillManualRxEnterFragment : BaseViewModelFragment<QuickRefillManualRxEnterViewModel>() {
 
-    override val screen: Screen
-        get() = Screen.QUICK_REFILL_MANUAL_RX_ENTER
+    override val screenName: PharmacyScreen
+        get() = PharmacyScreen.QUICK_REFILL_MANUAL_RX_ENTER
 
     override val viewModel: QuickRefillManualRxEnterViewModel by viewModels()
 

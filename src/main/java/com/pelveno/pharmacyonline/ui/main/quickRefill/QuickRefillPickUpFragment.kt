@@ -37,8 +37,8 @@ class QuickRefillPickUpFragment : BaseViewModelFragment<QuickRefillPickUpViewMod
         return binding.root
     }
 
-    override fun setupView() {
-        super.setupView()
+    override fun initViews() {
+        super.initViews()
 
         val toolbar = binding.root.findViewById<Toolbar>(R.id.toolbar)
         val title = resources.getString(R.string.refill_title)

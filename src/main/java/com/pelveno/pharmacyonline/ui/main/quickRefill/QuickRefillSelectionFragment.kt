@@ -18,7 +18,7 @@ import com.pelveno.internal.internal.FragmentQuickRefillSelectionBinding
 import com.pelveno.internal.internal.QuickRefillSelectionType
 import com.pelveno.internal.internal.RequestPermissionContract
 import com.pelveno.internal.internal.RxSummaryMapper
-import com.pelveno.internal.internal.ScreenName
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -26,7 +26,7 @@ import com.pelveno.pharmacyonline.R
  */
 class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionViewModel>() {
 
-    override val screen = ScreenName.QUICK_REFILL_OPTION_SELECTION
+    override val screenName = PharmacyScreen.QUICK_REFILL_OPTION_SELECTION
     override val viewModel by viewModels<QuickRefillSelectionViewModel>()
 
     private lateinit var binding: FragmentQuickRefillSelectionBinding
@@ -68,8 +68,8 @@ class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionV
 
     override fun getLayoutRes() = R.layout.fragment_quick_refill_selection
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         with(binding) {
             setupToolbar(root.findViewById<Toolbar>(R.id.toolbar), getString(R.string.refill_title))
 

@@ -55,7 +55,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
     private val rxSelectionViewModel: RefillExistingRxSelectionViewModel by viewModels()
 
     override fun getLayoutResId() = R.layout.fragment_refill_existing_rx_selection
-    override fun getAnalyticsScreen(): PharmacyScreen = PharmacyScreen.QUICK_REFILL_RX_SELECTION
+    override val screenName: PharmacyScreen = PharmacyScreen.QUICK_REFILL_RX_SELECTION
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -121,7 +121,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
 
     override fun onInitView() {
         super.onInitView()
-        getViewModel().onViewInitialized()
+        viewModel.onViewInitialized()
 
         binding.root.findViewById<Toolbar>(R.id.toolbar).apply {
             setupToolbar(
@@ -188,7 +188,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
     private fun observeRxSummary() {
         // Loading stays visible until the first summary emission has been turned into list items.
         showLoading()
-        getViewModel().getRxSummaryLiveData().observe(viewLifecycleOwner) { summaries ->
+        viewModel.getRxSummaryLiveData().observe(viewLifecycleOwner) { summaries ->
             val newList = summaries.flatMap { summary ->
                 val filteredRefillables = summary.rxList
                     .filter { it.isRefillable && !it.isHidden }
@@ -221,7 +221,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
             hideLoading()
         }
         // The load starts after the observer is registered, so the first emission is not missed.
-        getViewModel().loadRxSummaries()
+        viewModel.loadRxSummaries()
     }
 
     private fun setupClickListeners() {
@@ -230,7 +230,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
     }
 
     private fun observeLoadState() {
-        getViewModel().getLoadingLiveData().observe(viewLifecycleOwner) { loadState ->
+        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { loadState ->
             when (loadState) {
                 LoadState.LOADING -> showLoading()
                 // An error ends the loading state just as a completed load does; other states
@@ -279,7 +279,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
     }
 
     private fun hasPatientFilter(): Boolean {
-        val value = getViewModel().getSessionManager().getPatientFilter()
+        val value = viewModel.getSessionManager().getPatientFilter()
         // Both a null and an empty filter count as no filter.
         return !value.isNullOrEmpty()
     }
@@ -360,8 +360,8 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
             val basedFragment = InfoDialogFragment.newInstance(errorDialog) {
                 // Dismissing the dialog resets the view model's error state and reports the empty
                 // list.
-                getViewModel().clearErrorState()
-                getViewModel().onEmptyRxListAcknowledged()
+                viewModel.clearErrorState()
+                viewModel.onEmptyRxListAcknowledged()
             }
             basedFragment.show(requireActivity().supportFragmentManager, basedFragment.tag)
         } else {
@@ -380,7 +380,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
                 } + selectedRx.map {
                     it.rx.facilityId
                 } //appended last 4 digits of rx number for manually added prescriptions
-            if (selectedPharmaciesList.isNotEmpty()) getViewModel().loadPharmacyDetails(
+            if (selectedPharmaciesList.isNotEmpty()) viewModel.loadPharmacyDetails(
                 facilityIds = selectedPharmaciesList.distinct().joinToString(","),
                 callBack = callback
             )
@@ -444,7 +444,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
 
     private fun onSelectionSheetClick(view: View) {
         val bottomSheet = RefillRxSelectionBottomSheet(
-            preferencesManager = getViewModel().getSessionManager(),
+            preferencesManager = viewModel.getSessionManager(),
             onSelectionChanged = this,
             showManual = true
         )
@@ -577,8 +577,6 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
         }
     }
 
-    override fun getViewModel(): RefillExistingRxSelectionViewModel {
-        return rxSelectionViewModel
-    }
+    override val viewModel: RefillExistingRxSelectionViewModel get() = rxSelectionViewModel
 
 }

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.FragmentWelcomeBinding
-import com.pelveno.internal.internal.ScreenType
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 
 class WelcomeFragment : BaseViewModelFragment<WelcomeViewModel>() {
-    override val screenType: ScreenType = ScreenType.WELCOME
+    override val screenName: PharmacyScreen = PharmacyScreen.WELCOME
     override val viewModel: WelcomeViewModel by viewModels()
     override fun getLayoutId(): Int = R.layout.fragment_welcome
 
@@ -29,8 +29,8 @@ class WelcomeFragment : BaseViewModelFragment<WelcomeViewModel>() {
         return binding.root
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         // If the layout has no view with this id, the title is silently skipped.
         binding.root.findViewById<Toolbar>(R.id.toolbar)?.title =
             requireActivity().getString(R.string.welcome)

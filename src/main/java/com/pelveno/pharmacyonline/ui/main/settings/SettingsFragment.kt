@@ -36,11 +36,8 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
 
     override val viewModel: SettingsViewModel by viewModels()
 
-    private val screenName = PharmacyScreen.SETTINGS
+    override val screenName = PharmacyScreen.SETTINGS
 
-    override fun getScreenName(): PharmacyScreen {
-        return screenName
-    }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_settings
@@ -244,7 +241,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
             }
 
             requireActivity().getString(R.string.discount_finder_title) -> {
-                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.RX_SENSE_MORE_BUTTON_CLICKED, getScreenName())
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.RX_SENSE_MORE_BUTTON_CLICKED, screenName)
                 getNavController(R.id.navigation_settings)
                     ?.navigate(R.id.action_discount_finder)
             }

@@ -36,11 +36,9 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
     private var mContext: Context? = context
     private val transferViewModel: TransferViewModel by viewModels<TransferViewModel>()
 
-    override fun getScreenName(): PharmacyScreen {
-        return PharmacyScreen.TRANSFER
-    }
+    override val screenName: PharmacyScreen = PharmacyScreen.TRANSFER
 
-    override fun getViewModel(): TransferViewModel = transferViewModel
+    override val viewModel: TransferViewModel get() = transferViewModel
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_transfer

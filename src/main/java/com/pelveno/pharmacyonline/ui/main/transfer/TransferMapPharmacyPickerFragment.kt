@@ -71,9 +71,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
         return R.layout.fragment_transfer_map_picker
     }
 
-    override fun getViewModel(): TransferMapPharmacyPickerViewModel {
-        return transferViewModel
-    }
+    override val viewModel: TransferMapPharmacyPickerViewModel get() = transferViewModel
 
     override fun initViews() {
         super.initViews()
@@ -109,7 +107,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
                         navigateHome()
                     }
 
-                    getViewModel().showErrorDialog(
+                    viewModel.showErrorDialog(
                         CustomDialogData(
                             title, message, okButton, cancelButton, onOkClick
                         )

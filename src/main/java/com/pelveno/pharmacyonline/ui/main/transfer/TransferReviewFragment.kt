@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class TransferReviewFragment: Hilt_TransferReviewFragment<TransferReviewViewModel>() {
 
     private lateinit var binding: FragmentTransferReviewBinding
-    private val screenName = PharmacyScreen.TRANSFER
+    override val screenName = PharmacyScreen.TRANSFER
 
 
   private  var transferPatientDataModel: TransferPatientDataModel? = null
@@ -32,9 +32,6 @@ class TransferReviewFragment: Hilt_TransferReviewFragment<TransferReviewViewMode
 
     override val viewModel: TransferReviewViewModel by viewModels()
 
-    override fun getScreenName(): PharmacyScreen {
-        return screenName
-    }
 
     override fun initViews() {
         super.initViews()

@@ -24,7 +24,7 @@ import com.pelveno.internal.internal.ContextCompat
 import com.pelveno.internal.internal.FlashHelper
 import com.pelveno.internal.internal.QrCodeInfoRetriever
 import com.pelveno.internal.internal.QuickRefillSelectionType
-import com.pelveno.internal.internal.ScreenName
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.scanner.QrCodeAnalyzer
 import dagger.hilt.android.AndroidEntryPoint
@@ -38,7 +38,7 @@ class QuickRefillScannerFragment : Hilt_QuickRefillScannerFragment<QuickRefillSc
     QrCodeInfoRetriever {
 
     override val viewModel: QuickRefillScannerViewModel by viewModels()
-    override val screenName: ScreenName = ScreenName.QUICK_REFILL_SCANNER_RX_ENTER
+    override val screenName: PharmacyScreen = PharmacyScreen.QUICK_REFILL_SCANNER_RX_ENTER
 
     private lateinit var cameraExecutor: ExecutorService
     var previewView: PreviewView? = null
