@@ -43,8 +43,8 @@ class QuickRefillScannerFragment : BaseViewModelFragment<QuickRefillScannerViewM
     override val analyticsScreen: PharmacyScreen = PharmacyScreen.QUICK_REFILL_SCANNER_RX_ENTER
     private var manualBack = false
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         binding.toolbar.backButton.setOnClickListener {
             navigateBack()
         }
@@ -80,7 +80,7 @@ class QuickRefillScannerFragment : BaseViewModelFragment<QuickRefillScannerViewM
         // keeps the same context.
         bundle.putInt("EDIT_OBJ_INDEX", editObjIndex)
         bundle.putBoolean("QUICK_REFILL_MANUAL_BACK", manualBack)
-        navControllerFor(R.id.navigation_new_quick_refill_scanner)?.U(R.id.action_quick_refill_rx_manual,bundle)
+        getNavController(R.id.navigation_new_quick_refill_scanner)?.U(R.id.action_quick_refill_rx_manual,bundle)
     }
 
     override fun onCreateView(

@@ -212,7 +212,7 @@ class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionV
             QuickRefillSelectionType.Existing -> {
                 // If no nav controller is found for the graph, the safe call skips navigation
                 // silently.
-                navControllerFor(R.id.navigation_new_quick_refill)
+                getNavController(R.id.navigation_new_quick_refill)
                     ?.navigate(R.id.action_quick_existing_rx)
             }
             QuickRefillSelectionType.Scan -> {
@@ -227,7 +227,7 @@ class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionV
                     // from this screen.
                     putInt("EDIT_OBJ_INDEX", -1)
                 }
-                navControllerFor(R.id.navigation_new_quick_refill)
+                getNavController(R.id.navigation_new_quick_refill)
                     ?.navigate(R.id.action_quick_refill_rx_manual, bundle)
             }
             else -> {}
@@ -239,7 +239,7 @@ class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionV
             putInt("EDIT_OBJ_INDEX", -1)
             putBoolean("CAMERA_DENIED", cameraPermissionDenied)
         }
-        navControllerFor(R.id.navigation_new_quick_refill)
+        getNavController(R.id.navigation_new_quick_refill)
             ?.navigate(R.id.action_new_quick_refill_scanner, bundle)
     }
 

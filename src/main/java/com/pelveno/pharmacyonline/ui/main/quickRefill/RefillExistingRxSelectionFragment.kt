@@ -459,7 +459,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
             val flag = prevBundle.getBoolean("SELECTED_RX")
             bundle.putBoolean("SELECTED_RX", flag)
         }
-        findNavigator(R.id.navigation_quick_refill_existing_rx)?.navigate(
+        getNavController(R.id.navigation_quick_refill_existing_rx)?.navigate(
             R.id.action_existing_refill_to_find_pharmacy,
             bundle
         )
@@ -472,7 +472,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
             putBoolean("QUICK_REFILL_MANUAL_BACK", true)
             putBoolean("CAMERA_DENIED", blockCamera)
         }
-        findNavigator(R.id.navigation_quick_refill_existing_rx)?.navigate(
+        getNavController(R.id.navigation_quick_refill_existing_rx)?.navigate(
             R.id.action_new_quick_refill_scanner,
             menuAction
         )
@@ -486,7 +486,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
             val flag = prevBundle.getBoolean("SELECTED_RX")
             bundle.putBoolean("SELECTED_RX", flag)
         }
-        findNavigator(R.id.navigation_quick_refill_existing_rx)?.navigate(
+        getNavController(R.id.navigation_quick_refill_existing_rx)?.navigate(
             R.id.action_quick_refill_pickup,
             bundle
         )
@@ -513,7 +513,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
                     putInt("EDIT_OBJ_INDEX", -1)
                     putBoolean("QUICK_REFILL_MANUAL_BACK", true)
                 }
-                findNavigator(R.id.navigation_quick_refill_existing_rx)?.navigate(
+                getNavController(R.id.navigation_quick_refill_existing_rx)?.navigate(
                     R.id.action_quick_refill_rx_manual,
                     menuAction
                 )
@@ -550,7 +550,7 @@ class RefillExistingRxSelectionFragment() : BaseViewModelFragment<RefillExisting
                 menuAction.putInt("EDIT_OBJ_INDEX", rxList.indexOf(data))
                 menuAction.putString("PATIENT_NAME", dro.patientName)
                 menuAction.putString("RX_NUMBER", dro.rxNumber)
-                findNavigator(R.id.navigation_quick_refill_existing_rx)?.navigate(
+                getNavController(R.id.navigation_quick_refill_existing_rx)?.navigate(
                     R.id.action_quick_refill_rx_manual,
                     menuAction
                 )
