@@ -1,8 +1,5 @@
 package com.pelveno.internal.internal
 
-import android.content.Context
-import android.net.ConnectivityManager
-import com.pelveno.pharmacyonline.PelvenoRxApplication
 import java.util.Locale
 import java.util.UUID
 
@@ -18,12 +15,4 @@ class DeviceService {
 
     /** The device's language, as sent with requests. */
     fun getLanguage(): String? = Locale.getDefault().language
-
-    /** True when the device has a connected network. */
-    @Suppress("DEPRECATION")
-    fun isNetworkAvailable(): Boolean {
-        val connectivityManager = PelvenoRxApplication.getContext()
-            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return connectivityManager.activeNetworkInfo?.isConnected == true
-    }
 }
