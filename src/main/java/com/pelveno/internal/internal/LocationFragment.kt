@@ -5,6 +5,8 @@ import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Granularity
 import com.google.android.gms.location.LocationCallback
@@ -23,7 +25,7 @@ abstract class LocationFragment<VM : BaseAuthViewModel> : QuickRefillBaseFragmen
      * before the fragment is started.
      */
     private val requestPermissionLauncher =
-        registerForActivityResult(RequestPermissionContract()
+        registerForActivityResult(ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             onPermissionResult(isGranted)
         }
@@ -62,7 +64,7 @@ abstract class LocationFragment<VM : BaseAuthViewModel> : QuickRefillBaseFragmen
     }
 
     private fun checkPermission(): Boolean {
-        return ContextPermissions.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             requireContext(),
             ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED

@@ -13,7 +13,7 @@ import com.pelveno.internal.internal.InputTextWatcher
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.OnItemClickedListener
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.scanner.PharmacyScannerFragment
 import com.pelveno.pharmacyonline.ui.main.transfer.PrescriptionNumberHelperDialog
@@ -95,7 +95,7 @@ class AddPatientFragment : Hilt_AddPatientFragment<AddPatientViewModel>(),
 
     // Opens the scanner either way; the second argument tells it whether the camera was denied
     private val requestPermission =
-        registerForActivityResult(RequestPermissionContract()) { isGranted ->
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 // This fragment is passed as the listener, so a scan result comes back through
                 // onItemClicked.

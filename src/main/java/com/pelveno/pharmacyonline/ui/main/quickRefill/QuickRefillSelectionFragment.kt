@@ -16,7 +16,7 @@ import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.DrawableResources
 import com.pelveno.internal.internal.FragmentQuickRefillSelectionBinding
 import com.pelveno.internal.internal.QuickRefillSelectionType
-import com.pelveno.internal.internal.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.pelveno.internal.internal.RxSummaryMapper
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
@@ -39,7 +39,7 @@ class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionV
      * which the activity result API requires. Both outcomes open the scanner, and the flag passes
      * on whether the camera was denied.
      */
-    private val permissionLauncher = registerForActivityResult(RequestPermissionContract()) { granted ->
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted)
             navigateToScanner(false)
         else
