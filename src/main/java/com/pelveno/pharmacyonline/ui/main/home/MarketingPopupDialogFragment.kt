@@ -121,7 +121,7 @@ class MarketingPopupDialogFragment(
             // Order is track, then callback, then dismiss, so the click is recorded even when no
             // callback is set.
             primaryButton?.setOnClickListener {
-                analyticsService.trackMarketingPopupActionClicked(PharmacyScreen.HOME)
+                analyticsService.trackMarketingPopupAction(PharmacyScreen.HOME)
                 onActionClicked?.invoke(marketingBanner)
                 dismiss()
             }
@@ -133,7 +133,7 @@ class MarketingPopupDialogFragment(
             secondaryButton?.visibility = View.VISIBLE
             secondaryButton?.text = cnf.dismissButtonTitle
             secondaryButton?.setOnClickListener {
-                analyticsService.trackMarketingPopupDismissClicked(PharmacyScreen.HOME)
+                analyticsService.trackMarketingPopupDismiss(PharmacyScreen.HOME)
                 // Only the banner id is passed on dismiss, and it may be null.
                 onDismissClicked?.invoke(marketingBanner.id)
                 dismiss()

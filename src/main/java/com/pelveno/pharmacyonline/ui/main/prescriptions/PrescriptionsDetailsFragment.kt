@@ -140,9 +140,9 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
         }
 
         this.binding.seeCouponPricingText.setOnClickListener {
-            viewModel.analyticsService.trackAction(
-                event = AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED,
-                screen = PharmacyScreen.PRESCRIPTIONS_DETAILS
+            viewModel.analyticsService.trackButtonClick(
+                eventContext = AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED,
+                screenName = PharmacyScreen.PRESCRIPTIONS_DETAILS
             )
 
             val navController = getNavController(R.id.navigation_prescription_details)
