@@ -404,7 +404,7 @@ abstract class RxPrescriptionsViewModel(
                     // A disabled feature clears the cached discounts so later cache reads show
                     // none.
                     ResponseStatus.FEATURE_DISABLED -> {
-                        appSharedPreferences.setFeatureEnabled(false)
+                        appSharedPreferences.setRxSenseId(false)
                         RxCache.writeRxDiscountsEligibleCache(cacheService, emptyList())
                         if (::discountDataLiveData.isInitialized) {
                             discountDataLiveData.postValue(emptyList())
@@ -413,7 +413,7 @@ abstract class RxPrescriptionsViewModel(
                     // OK with a null model only sets the flag. Neither the cache nor
                     // discountDataLiveData is updated.
                     ResponseStatus.OK -> {
-                        appSharedPreferences.setFeatureEnabled(true)
+                        appSharedPreferences.setRxSenseId(true)
                         resultModel.model?.let {
                             RxCache.writeRxDiscountsEligibleCache(cacheService, it)
                             if (::discountDataLiveData.isInitialized) {

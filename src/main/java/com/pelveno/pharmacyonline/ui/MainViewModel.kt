@@ -168,7 +168,7 @@ class MainViewModel(
 
             // Saved only when loaded, so an earlier stored config survives a failed request.
             settingsConfig?.let {
-                prefs.setMobileSettingsConfig(it)
+                prefs.setMobileSettings(it)
             }
 
             // LOADED is set even when both requests failed, so this state means the attempt

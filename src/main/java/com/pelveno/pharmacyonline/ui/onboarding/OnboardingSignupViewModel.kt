@@ -15,6 +15,6 @@ class OnboardingSignupViewModel(
      * Sets the signup flag to true. Nothing in this class ever sets it back to false.
      */
     fun completeSignup() {
-        prefs.setSignupCompleted(true)
+        prefs.setSignupOnboardingComplete(true)
     }
 }

@@ -368,7 +368,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
     private fun trackReviewCancellation() {
         // The stored environment is an ordinal index into Environment2.values(), so reordering
         // that enum changes which environment is reported.
-        val environment = Environment2.values()[appPrefs.environment]
+        val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
         analyticsService.trackCartCancelled(
@@ -381,7 +381,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
     }
 
     private fun trackReviewConfirmPay() {
-        val environment = Environment2.values()[appPrefs.environment]
+        val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
         analyticsService.trackPaymentConfirmed(
@@ -394,7 +394,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
     }
 
     private fun trackReviewEditAction() {
-        val environment = Environment2.values()[appPrefs.environment]
+        val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
         analyticsService.trackCartEdited(
@@ -407,7 +407,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
     }
 
     private fun trackReviewScreenLoad() {
-        val environment = Environment2.values()[appPrefs.environment]
+        val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
         analyticsService.trackReviewScreenLoaded(

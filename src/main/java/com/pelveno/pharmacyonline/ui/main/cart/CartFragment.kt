@@ -74,7 +74,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
                     analyticsService.reportCartLoaded(
                         it,
                         facilityId,
-                        Environment.values()[viewModel.prefs.selectedEnvironmentIndex()]
+                        Environment.values()[viewModel.prefs.getEnvironment()]
                     )
                 }
             }
@@ -95,7 +95,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
             analyticsService.reportCartCancelled(
                 selectedItems,
                 facilityId,
-                Environment.values()[viewModel.prefs.selectedEnvironmentIndex()],
+                Environment.values()[viewModel.prefs.getEnvironment()],
             )
         }
     }
@@ -155,7 +155,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
             // does nothing.
             viewModel.itemCatalog?.let { itemCatalog ->
                 // Checkout only proceeds when curbside is enabled and the store participates
-                if (viewModel.prefs.isCurbsideEnabled()
+                if (viewModel.prefs.isCurbsideId()
                     && (itemCatalog.isCurbsideFeatureEnabled)
                     && (itemCatalog.isStoreParticipatingInCurbside)
                 ) {
@@ -175,7 +175,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
                         analyticsService.reportCheckoutStarted(
                             selectedItems,
                             facilityId,
-                            Environment.values()[viewModel.prefs.selectedEnvironmentIndex()]
+                            Environment.values()[viewModel.prefs.getEnvironment()]
                         )
                         val model = CartHelpModel(
                             viewModel.isStoreUseIpm,
@@ -226,7 +226,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
                 // excludes this item.
                 it.isChecked = isSelected
                 val environment =
-                    Environment.values()[viewModel.prefs.selectedEnvironmentIndex()]
+                    Environment.values()[viewModel.prefs.getEnvironment()]
                 if (isSelected) {
                     analyticsService.reportItemSelected(data, facilityId, environment)
                 } else {

@@ -514,7 +514,7 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
     private fun trackOrderConfirmationSuccess(order: OrderModel, cartItems: List<ItemInfoModel>) {
         // The stored environment is used as an index into Environment2.values(). It must be a
         // valid ordinal, or this throws.
-        val environment = Environment2.values()[appPrefs.environment]
+        val environment = Environment2.values()[appPrefs.getEnvironment()]
 
         val transactions = mutableListOf<TransactionAnalytics>().apply {
             order.transactionHistory?.forEach { transaction ->

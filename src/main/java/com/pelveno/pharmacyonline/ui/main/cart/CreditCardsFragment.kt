@@ -110,7 +110,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
                     )
                 } ?: emptyList(),
                 facilityId,
-                environment = Environment.values()[appPrefs.environment]
+                environment = Environment.values()[appPrefs.getEnvironment()]
             )
         }
 
@@ -242,13 +242,13 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
                         )
                     } ?: cardTypes,
                     facilityId,
-                    environment = Environment.values()[appPrefs.environment]
+                    environment = Environment.values()[appPrefs.getEnvironment()]
                 )
             } else {
                 analyticsService.reportNoCards(
                     cartModel!!.cartItems,
                     facilityId,
-                    environment = Environment.values()[appPrefs.environment]
+                    environment = Environment.values()[appPrefs.getEnvironment()]
                 )
             }
         }
@@ -282,7 +282,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
         if (cartModel != null) {
             analyticsService.reportAddCardTapped(
                 cartModel!!.cartItems, facilityId,
-                environment = Environment.values()[appPrefs.environment]
+                environment = Environment.values()[appPrefs.getEnvironment()]
             )
         }
 
@@ -375,7 +375,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
                         if (it.isGiftCard) "pharmacy_benefits_card" else "credit_card"
                     )
                 } ?: cardTypes, facilityId,
-                environment = Environment.values()[appPrefs.environment]
+                environment = Environment.values()[appPrefs.getEnvironment()]
             )
         }
 

@@ -85,7 +85,7 @@ class FulfillmentFragment :
 
         // The stored environment is used as an index into ServerEnvironment.values(), so it must
         // be a valid ordinal or this throws.
-        val serverEnvironment = ServerEnvironment.values()[appPrefs.environment]
+        val serverEnvironment = ServerEnvironment.values()[appPrefs.getEnvironment()]
         analyticsService.logFulfillmentViewed(cartModel.cartItems, facilityId, serverEnvironment)
 
         binding.btnContinue.setOnClickListener {
@@ -128,9 +128,9 @@ class FulfillmentFragment :
                     // This is overwritten on every continue: true only for in-store pickup, false
                     // for every other type.
                     if (currentDeliveryOption?.deliveryType == DeliveryOptionType.IN_STORE_PICKUP) {
-                        appPrefs.paymentNotificationFeature = true
+                        appPrefs.setPaymentNotificationFeature(true)
                     } else {
-                        appPrefs.paymentNotificationFeature = false
+                        appPrefs.setPaymentNotificationFeature(false)
                     }
                     getNavController(R.id.navigation_fulfillment)
                         ?.navigate(R.id.action_acknowledgement, bundle)
@@ -273,7 +273,7 @@ class FulfillmentFragment :
     }
 
     private fun cancelOrder() {
-        val serverEnvironment = ServerEnvironment.values()[appPrefs.environment]
+        val serverEnvironment = ServerEnvironment.values()[appPrefs.getEnvironment()]
         analyticsService.logOrderCanceled(
             cartItems = cartModel.cartItems,
             facilityId = facilityId,

@@ -59,8 +59,8 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
 
     // Showing the dialog records the request and resets successCount, whatever the user answers,
     // even if they dismiss without answering.
-    prefs.lastReviewRequestDate = Date()
-    prefs.successCount = 0
+    prefs.setLastReviewRequestDate(Date())
+    prefs.setSuccessCount(0)
     analyticsService.trackScreenView(PharmacyScreen.FEEDBACK_SURVEY)
 
     return AlertDialog.Builder(activity)
@@ -89,7 +89,7 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
       logSurveyResponseByAnswer(SurveyAnswer.THUMBS_UP)
 
       // Only a trip to the store listing records lastReviewedDate; thumbs down never sets it.
-      prefs.lastReviewedDate = Date()
+      prefs.setLastReviewedDate(Date())
 
       PharmacyStatementHelper.openUri("https://play.google.com/store/apps/details?id=com.pelveno.pharmacyonline", requireContext())
       this@RateOurAppDialogFragment.dismiss()
@@ -163,7 +163,7 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
     primaryButton?.text = getString(R.string.rate_our_app)
     primaryButton?.setOnClickListener {
       logSurveyResponseByAnswerForLeaveRating(SurveyAnswer.LEAVE_RATING)
-      prefs.lastReviewedDate = Date()
+      prefs.setLastReviewedDate(Date())
 
       PharmacyStatementHelper.openUri("https://play.google.com/store/apps/details?id=com.pelveno.pharmacyonline", requireContext())
       this@RateOurAppDialogFragment.dismiss()

@@ -123,7 +123,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
     private fun bindViewModel() {
 
         this.binding.reminderButton.visibility =
-            if (this.viewModel.pref.isDosageReminderEnabled()) View.VISIBLE else View.GONE
+            if (this.viewModel.pref.isReminderFeature()) View.VISIBLE else View.GONE
         this.binding.reminderButton.setOnClickListener {
             val reminderData = ReminderData()
             reminderData.setMedicine(this.rxName)

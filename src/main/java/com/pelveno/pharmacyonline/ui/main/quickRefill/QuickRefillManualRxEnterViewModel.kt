@@ -18,7 +18,7 @@ class QuickRefillManualRxEnterViewModel(
      * Persists the name across sessions for prefilling later entries.
      */
     fun saveLastName(lastName: String) {
-        sharedPreferences.saveLastName(lastName)
+        sharedPreferences.setLastName(lastName)
     }
 
     /**

@@ -43,7 +43,7 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
     private fun setSpannableText() {
         // Keeps only the part before 'T', turning a "yyyy-MM-ddT..." timestamp into "yyyy-MM-dd"
         // for convertDateString.
-        val acceptTermsDate = viewModel.pref.termsAcceptedDate?.split('T')?.get(0)
+        val acceptTermsDate = viewModel.pref.getTermsOfUseDate()?.split('T')?.get(0)
         val termsDate = convertDateString(acceptTermsDate)
         val text = getString(R.string.reg_terms_conditions_text, termsDate)
         val subText = getString(R.string.reg_terms_conditions)

@@ -352,7 +352,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
             settingsList.remove(SettingsDataModel.SettingsItem(requireActivity().getString(R.string.privacy_preferences_title)))
         }
 
-        if (!viewModel.pref.isDosageReminderEnabled()) {
+        if (!viewModel.pref.isReminderFeature()) {
             settingsList.remove(SettingsDataModel.SettingsItem(requireActivity().getString(R.string.dosage_rem_title)))
         }
 

@@ -86,7 +86,7 @@ class QuickRefillConfirmationViewModel(
             if (successRefills.isNotEmpty()) {
                 // clear rx cache as we have sent refill request for valid refills
                 clearRxCache()
-                prefs.quickRefillSuccessCount = prefs.quickRefillSuccessCount + 1
+                prefs.setSuccessCount(prefs.getSuccessCount() + 1)
             }
         }
     }
@@ -114,7 +114,7 @@ class QuickRefillConfirmationViewModel(
 
     fun onDoneClicked() {
         // Set before navigating, whether or not the user is logged in.
-        prefs.shouldShowMoj = true
+        prefs.setShouldShowMoj(true)
         if (!sessionManager.isLoggedIn()) {
             viewModelScope.launch {
                 // Same coroutine, so collectors get the sign-up dialog before NavigateHome.

@@ -42,7 +42,7 @@ class QuickRefillManualRxEnterViewModel(
      * which starts empty.
      */
     private val initialLastName: String = savedStateHandle.get<String>("PATIENT_NAME")
-        ?: if (selectionType != RefillSelectionOption.Scan) sharedPreferences.lastName ?: ""
+        ?: if (selectionType != RefillSelectionOption.Scan) sharedPreferences.getLastName() ?: ""
         else ""
     private val _uiState = MutableStateFlow(
         UiState(
@@ -109,7 +109,7 @@ class QuickRefillManualRxEnterViewModel(
 
         if (validationResult.isRxValid && validationResult.isLastNameValid) {
             // The name is stored only after both fields pass.
-            sharedPreferences.lastName = currentState.lastName
+            sharedPreferences.setLastName(currentState.lastName)
             val json =
                 createRxJson(selectionType, currentState.lastName, currentState.rxNumber)
             viewModelScope.launch {
