@@ -123,7 +123,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
     private fun bindViewModel() {
 
         this.binding.reminderButton.visibility =
-            if (this.viewModel.pref.isDosageReminderEnabled()) View.VISIBLE else View.GONE
+            if (this.viewModel.pref.isReminderFeature()) View.VISIBLE else View.GONE
         this.binding.reminderButton.setOnClickListener {
             val reminderData = ReminderData()
             reminderData.setMedicine(this.rxName)
@@ -140,9 +140,9 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
         }
 
         this.binding.seeCouponPricingText.setOnClickListener {
-            viewModel.analyticsService.trackAction(
-                event = AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED,
-                screen = PharmacyScreen.PRESCRIPTIONS_DETAILS
+            viewModel.analyticsService.trackButtonClick(
+                eventContext = AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED,
+                screenName = PharmacyScreen.PRESCRIPTIONS_DETAILS
             )
 
             val navController = getNavController(R.id.navigation_prescription_details)

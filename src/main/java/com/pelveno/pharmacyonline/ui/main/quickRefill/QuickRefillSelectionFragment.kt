@@ -16,9 +16,9 @@ import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.DrawableResources
 import com.pelveno.internal.internal.FragmentQuickRefillSelectionBinding
 import com.pelveno.internal.internal.QuickRefillSelectionType
-import com.pelveno.internal.internal.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.pelveno.internal.internal.RxSummaryMapper
-import com.pelveno.internal.internal.ScreenName
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -26,7 +26,7 @@ import com.pelveno.pharmacyonline.R
  */
 class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionViewModel>() {
 
-    override val screen = ScreenName.QUICK_REFILL_OPTION_SELECTION
+    override val screenName = PharmacyScreen.QUICK_REFILL_OPTION_SELECTION
     override val viewModel by viewModels<QuickRefillSelectionViewModel>()
 
     private lateinit var binding: FragmentQuickRefillSelectionBinding
@@ -39,7 +39,7 @@ class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionV
      * which the activity result API requires. Both outcomes open the scanner, and the flag passes
      * on whether the camera was denied.
      */
-    private val permissionLauncher = registerForActivityResult(RequestPermissionContract()) { granted ->
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted)
             navigateToScanner(false)
         else
@@ -68,8 +68,8 @@ class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionV
 
     override fun getLayoutRes() = R.layout.fragment_quick_refill_selection
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         with(binding) {
             setupToolbar(root.findViewById<Toolbar>(R.id.toolbar), getString(R.string.refill_title))
 
@@ -212,7 +212,7 @@ class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionV
             QuickRefillSelectionType.Existing -> {
                 // If no nav controller is found for the graph, the safe call skips navigation
                 // silently.
-                navControllerFor(R.id.navigation_new_quick_refill)
+                getNavController(R.id.navigation_new_quick_refill)
                     ?.navigate(R.id.action_quick_existing_rx)
             }
             QuickRefillSelectionType.Scan -> {
@@ -227,7 +227,7 @@ class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionV
                     // from this screen.
                     putInt("EDIT_OBJ_INDEX", -1)
                 }
-                navControllerFor(R.id.navigation_new_quick_refill)
+                getNavController(R.id.navigation_new_quick_refill)
                     ?.navigate(R.id.action_quick_refill_rx_manual, bundle)
             }
             else -> {}
@@ -239,7 +239,7 @@ class QuickRefillSelectionFragment : BaseViewModelFragment<QuickRefillSelectionV
             putInt("EDIT_OBJ_INDEX", -1)
             putBoolean("CAMERA_DENIED", cameraPermissionDenied)
         }
-        navControllerFor(R.id.navigation_new_quick_refill)
+        getNavController(R.id.navigation_new_quick_refill)
             ?.navigate(R.id.action_new_quick_refill_scanner, bundle)
     }
 
