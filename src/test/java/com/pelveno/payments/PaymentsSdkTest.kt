@@ -25,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,24 +34,16 @@ import androidkeystore.AndroidKeyStoreStandIn
 import paymentsservice.PaymentsService
 
 /**
- * The payments jobs the app starts through PelvenoPayments, against the payments stand-in on
- * localhost: configure, create a session, list the stored cards, save an intent to pay.
+ * What PelvenoPayments.configure does, against the payments stand-in on localhost, with the
+ * host's token source as PelvenoRxApplication answers it.
  */
-@RunWith(RobolectricTestRunner::class)
-class PaymentsSdkTest {
+internal object PaymentsSdk {
+    /** The signed-in user: one of the card store's seeded users, with four saved cards. */
+    const val USER_TOKEN = "3333"
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startService() {
-            PaymentsService.start()
-            AndroidKeyStoreStandIn.install()
-        }
-    }
-
-    /** The host app's token source, as PelvenoRxApplication answers it. */
+    /** The host app's token source. */
     private val delegate = PelvenoAuthenticationDelegate { listener ->
-        listener.onTokenRequested(AuthorizationToken().apply { token = "payments-test-user" })
+        listener.onTokenRequested(AuthorizationToken().apply { token = USER_TOKEN })
     }
 
     /** The SDK's services as Dependencies builds them; profiling is the SDK's no-op one until the device-security SDK is in. */
@@ -67,13 +58,19 @@ class PaymentsSdkTest {
         override fun getEncryptionServiceFactory() = EncryptionWrapperFactory()
     }
 
-    /** What PelvenoPayments.configure does. */
-    private fun configure(): PaymentContext =
-        PaymentContext.getOrCreate(RuntimeEnvironment.getApplication(), dependencies).also {
+    fun configure(): PaymentContext {
+        PaymentsService.start()
+        AndroidKeyStoreStandIn.install()
+        // Each Robolectric test has a fresh Application; drop the one an earlier test left in the
+        // process-wide PaymentContext, as a new process would start without it.
+        PaymentContext::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        return PaymentContext.getOrCreate(RuntimeEnvironment.getApplication(), dependencies).also {
             it.initialize(false, delegate, LifecycleType.PROD)
         }
+    }
 
-    private fun <T> await(start: ((T) -> Unit) -> Unit): T {
+    /** Waits for the SDK's answer, letting the main looper run meanwhile. */
+    fun <T> await(start: ((T) -> Unit) -> Unit): T {
         var result: T? = null
         start { result = it }
         val deadline = System.currentTimeMillis() + 20_000
@@ -83,6 +80,18 @@ class PaymentsSdkTest {
         }
         return result ?: throw AssertionError("no answer from the payments SDK")
     }
+}
+
+/**
+ * The payments jobs the app starts through PelvenoPayments, against the payments stand-in on
+ * localhost: configure, create a session, list the stored cards, save an intent to pay.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentsSdkTest {
+
+    private fun configure() = PaymentsSdk.configure()
+
+    private fun <T> await(start: ((T) -> Unit) -> Unit): T = PaymentsSdk.await(start)
 
     private fun createSession(context: PaymentContext): SessionResponse =
         await { done -> context.createSession(SessionRequest().apply { systemId = "VS"; productType = "RX01" }) { done(it) } }
@@ -100,7 +109,7 @@ class PaymentsSdkTest {
         val session = createSession(context)
         val cards: CardListResponse = await { done -> context.getCardsForSession("VS", session.sessionID) { done(it) } }
         assertTrue(cards.message, cards.success)
-        assertNotNull(cards.cards)
+        assertTrue(cards.cards.any { it.cardDescription == "Citi" && it.lastFour == "1111" })
     }
 
     @Test
