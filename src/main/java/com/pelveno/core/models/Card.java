@@ -1,6 +1,6 @@
 package com.pelveno.core.models;
 
-import android.support.annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 
 /**
  * Meant for use only within its own library.

@@ -114,7 +114,7 @@ public final class ValidatorUtil {
 
         public static final class MasterCard {
             static final String pattern = "^(51|52|53|54|55|22|23|24|25|26|27)\\d*$";
-            public static String type = "MS";
+            public static String type = "MC";
             public static int length[] = { 13, 16, 19 };
             public static String format = "(\\d{1,4})";
         }
