@@ -152,6 +152,8 @@ object PaymentsService {
                 oneTimeToken = card.oneTimeToken
                 defaultAccountFlag = card.defaultAccountFlag
                 balance = 0.0
+                isAutoredeemableFlag = false
+                isDigital = false
             }
         }
     }

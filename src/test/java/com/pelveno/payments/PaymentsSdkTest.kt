@@ -38,12 +38,12 @@ import paymentsservice.PaymentsService
  * host's token source as PelvenoRxApplication answers it.
  */
 internal object PaymentsSdk {
-    /** The signed-in user: one of the card store's seeded users, with four saved cards. */
-    const val USER_TOKEN = "3333"
+    /** The signed-in user: by default one of the card store's seeded users, with four saved cards. */
+    private var userToken = "3333"
 
     /** The host app's token source. */
     private val delegate = PelvenoAuthenticationDelegate { listener ->
-        listener.onTokenRequested(AuthorizationToken().apply { token = USER_TOKEN })
+        listener.onTokenRequested(AuthorizationToken().apply { token = userToken })
     }
 
     /** The SDK's services as Dependencies builds them; profiling is the SDK's no-op one until the device-security SDK is in. */
@@ -58,7 +58,8 @@ internal object PaymentsSdk {
         override fun getEncryptionServiceFactory() = EncryptionWrapperFactory()
     }
 
-    fun configure(): PaymentContext {
+    fun configure(user: String = "3333"): PaymentContext {
+        userToken = user
         PaymentsService.start()
         AndroidKeyStoreStandIn.install()
         // Each Robolectric test has a fresh Application; drop the one an earlier test left in the
@@ -73,12 +74,17 @@ internal object PaymentsSdk {
     fun <T> await(start: ((T) -> Unit) -> Unit): T {
         var result: T? = null
         start { result = it }
+        idleUntil { result != null }
+        return result ?: throw AssertionError("no answer from the payments SDK")
+    }
+
+    /** Runs the main looper (where Volley answers) until done() holds, for at most 20 s. */
+    fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (result == null && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return result ?: throw AssertionError("no answer from the payments SDK")
     }
 }
 

@@ -215,8 +215,6 @@ public class CardStoreCard extends EncryptedCard {
             myDate.setTime(myDate.getTime()+60*ONE_MINUTE_IN_MILLIS*1440);
             mycard.setExpirationDate(new SimpleDateFormat ("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(myDate));
         }
-        // Brands not listed leave the card brand null, and generateStorageKey then throws for that
-        // card.
         switch(card.getBrand())
         {
             case Visa:
@@ -230,6 +228,9 @@ public class CardStoreCard extends EncryptedCard {
                 break;
             case Discover:
                 mycard.setCardBrand(ShortCardBrandType.DS.name());
+                break;
+            case GiftCard:
+                mycard.setCardBrand(ShortCardBrandType.PG.name());
                 break;
         }
         return mycard;

@@ -74,15 +74,23 @@ object ExpDateFormatter {
         return if (digits.length > 2) digits.substring(0, 2) + "/" + digits.substring(2) else digits
     }
 
-    /** The service's MMYY expiry as the field's digits; anything else throws IllegalArgumentException. */
+    /**
+     * The service's expiry timestamp as the field's digits, e.g. "2029-07-01T00:00:00" gives
+     * "0729"; anything else throws IllegalArgumentException.
+     */
     fun fromApiDate(apiDate: String): String {
-        require(apiDate.matches(Regex("^[0-9]{4}$"))) { "Unexpected expiration date: $apiDate" }
-        return apiDate
+        val match = Regex("^([0-9]{2})([0-9]{2})-([0-9]{2})-[0-9]{2}T.*").find(apiDate)
+            ?: throw IllegalArgumentException("Unexpected expiration date: $apiDate")
+        return match.groupValues[3] + match.groupValues[2]
     }
 }
 
-/** Expiry as the payments service takes it. */
+/** Expiry as the payments service takes it: a timestamp on the first day of the month. */
 object ExpDateConverter {
-    /** "07/29" gives "0729". */
-    fun toApiDate(formatted: String): String = formatted.filter { it.isDigit() }
+    /** "07/29" gives "2029-07-01T00:00:00"; text that is not four digits is passed on as it is. */
+    fun toApiDate(formatted: String): String {
+        val digits = formatted.filter { it.isDigit() }
+        if (digits.length != 4) return formatted
+        return "20" + digits.substring(2) + "-" + digits.substring(0, 2) + "-01T00:00:00"
+    }
 }
