@@ -3,7 +3,4 @@
 // Volley runs on HurlStack; nothing here is called.
 package org.apache.http;
 
-public class ProtocolVersion {
-    public ProtocolVersion(String protocol, int major, int minor) {
-    }
-}
+public class ProtocolVersion {}
