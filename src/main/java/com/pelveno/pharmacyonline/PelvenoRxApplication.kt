@@ -22,13 +22,15 @@ import com.pelveno.OnlinePayments.config.LifecycleType
 import com.pelveno.interfaces.AuthenticationCallback
 import com.pelveno.interfaces.PelvenoAuthenticationDelegate
 import com.pelveno.internal.internal.AppPreferences
+import com.pelveno.internal.internal.AuthEvent
+import com.pelveno.internal.internal.AuthStatusHolder
 import com.pelveno.internal.internal.BaseApplication
 import com.pelveno.internal.internal.DateUtils
 import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.Dispatchers2
 import com.pelveno.internal.internal.Environment2
 import com.pelveno.internal.internal.FirebaseSetup
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.RemoteConfigRepository
 import com.pelveno.internal.internal.SessionHelper
 import com.pelveno.models.AuthorizationToken
@@ -61,6 +63,10 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
             return getApplication()!!.applicationContext
         }
 
+        fun getInstance(): PelvenoRxApplication = getApplication()!!
+
+        fun getContext(): Context = getAppContext()
+
         fun restartMainActivity(){
             val intent = Intent(getAppContext(), MainActivity::class.java).apply {
                 // NEW_TASK is required to start an activity from the application context;
@@ -73,7 +79,7 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
     }
 
     lateinit var preferenceStore: RemoteConfigRepository
-    lateinit var analyticsService: PelvenoAnalyticsTracker
+    lateinit var analyticsService: AnalyticsService
 
     /**
      * Assigned when the object is constructed, before onCreate, so getApplication() returns
@@ -99,7 +105,14 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
 
     private suspend fun initializeAuthClient(){
         withContext(Dispatchers2.authDispatcher()){
-            SessionHelper.sessionManager.setupAuthClient(this@PelvenoRxApplication)
+            // MainActivity waits for this status before it sets up its content.
+            try {
+                SessionHelper.sessionManager.setupAuthClient(this@PelvenoRxApplication)
+                AuthStatusHolder.authStatus.value = AuthEvent.Initialized
+            } catch (e: Exception) {
+                AuthStatusHolder.authStatus.value = AuthEvent.Error(e)
+                throw e
+            }
         }
     }
 
@@ -276,7 +289,7 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
     override fun onAuthorizationTokenRequested(authorizationTokenListener: AuthenticationCallback?) {
         val sharedPref = DefaultPreferencesProvider.getDefaultSharedPreferences(applicationContext)
         val appPrefs: AppPreferences = AppPreferences(sharedPref)
-        val expiresOnDate = appPrefs.tokenExpDate
+        val expiresOnDate = appPrefs.getTokenExpDate()
         val authorizationToken = AuthorizationToken()
         if(DateUtils.isExpired(expiresOnDate)){
             CoroutineScope(Dispatchers2.authDispatcher()).launch {
@@ -288,7 +301,7 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
             }
         }
         else {
-            authorizationToken.token = appPrefs.accessToken
+            authorizationToken.token = appPrefs.getAccessToken()
             authorizationTokenListener?.onTokenRequested(authorizationToken)
         }
 

@@ -2,7 +2,7 @@ package com.pelveno.core.cardstore;
 
 import com.pelveno.OnlinePayments.models.MetaCardData;
 import com.pelveno.OnlinePayments.models.ShortCardBrandType;
-import com.pelveno.core.models.Account;
+import com.pelveno.core.models.BankCardAccount;
 import com.pelveno.core.models.EncryptedCard;
 import com.pelveno.core.security.Auth;
 
@@ -161,8 +161,8 @@ public class CardStoreCard extends EncryptedCard {
      * The only way the description, expired and CVD flags leave this class, since their getters
      * are private.
      */
-    public Account toAccount(){
-        Account outside = new Account();
+    public BankCardAccount toAccount(){
+        BankCardAccount outside = new BankCardAccount();
         outside.setBillingAddress(this.getBillingAddress());
         outside.setCardBrand(this.getCardBrand());
         outside.setCardDescription(this.getCardDescription());
@@ -215,8 +215,6 @@ public class CardStoreCard extends EncryptedCard {
             myDate.setTime(myDate.getTime()+60*ONE_MINUTE_IN_MILLIS*1440);
             mycard.setExpirationDate(new SimpleDateFormat ("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(myDate));
         }
-        // Brands not listed leave the card brand null, and generateStorageKey then throws for that
-        // card.
         switch(card.getBrand())
         {
             case Visa:
@@ -230,6 +228,9 @@ public class CardStoreCard extends EncryptedCard {
                 break;
             case Discover:
                 mycard.setCardBrand(ShortCardBrandType.DS.name());
+                break;
+            case GiftCard:
+                mycard.setCardBrand(ShortCardBrandType.PG.name());
                 break;
         }
         return mycard;

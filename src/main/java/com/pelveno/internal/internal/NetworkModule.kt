@@ -17,9 +17,15 @@ class NetworkModule {
 
     /**
      * Only providePlacesApi uses this. The other Retrofit instances take their URL from
-     * ServerEnvironmentConfig.
+     * ServerEnvironmentConfig, whose serverUrl setting points this one too.
      */
-    private val baseUrl: String = "https://maps.googleapis.com"
+    private val baseUrl: String = ServerEnvironmentConfig.serverUrl ?: "https://maps.googleapis.com"
+
+    /**
+     * The environment picked in the environment picker, stored as its index.
+     */
+    fun provideServerEnvironmentConfig(pref: AppPreferences): ServerEnvironmentConfig =
+        ServerEnvironmentConfig(ServerEnvironment.values()[pref.getEnvironment()])
 
     fun provideSessionInterceptor(
         sessionManager: SessionManager,
@@ -47,7 +53,7 @@ class NetworkModule {
 
     /**
      * The main client carries SessionInterceptor through the OkHttpClient passed in. JSON goes
-     * through JsonConverters instead of GsonConverterFactory.
+     * through GsonConverterFactory with the Gson passed in.
      */
     fun provideRetrofit(
         client: OkHttpClient,
@@ -55,7 +61,7 @@ class NetworkModule {
         envSettingsImpl: ServerEnvironmentConfig
     ): Retrofit = Retrofit.Builder()
         .baseUrl(envSettingsImpl.baseUrl)
-        .addConverterFactory(JsonConverters.create(gson))
+        .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(CallAdapterFactories.create())
         .client(client)
         .build()
@@ -70,7 +76,7 @@ class NetworkModule {
     }
 
     fun provideSharedPreferences(): SharedPreferences {
-        return DefaultPreferences.getDefaultSharedPreferences(getApplication())
+        return DefaultPreferencesProvider.getDefaultSharedPreferences(getApplication())
     }
 
     fun provideSessionManager(): SessionManager =
@@ -89,7 +95,7 @@ class NetworkModule {
         retrofit.create(StoreHoursApi::class.java)
 
     fun providePreferenceStore(): CacheService {
-        val sharedPreferences = DefaultPreferences.getDefaultSharedPreferences(getApplication())
+        val sharedPreferences = DefaultPreferencesProvider.getDefaultSharedPreferences(getApplication())
         return CacheService(sharedPreferences)
     }
 

@@ -13,7 +13,7 @@ class PaymentNotificationService(
     private val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val customerApi: CustomerApi,
-    analyticsService: AnalyticsTracker
+    analyticsService: AnalyticsService
 ) {
 
     private val analyticsService = analyticsService
@@ -56,11 +56,11 @@ class PaymentNotificationService(
     private suspend fun fetchCustomerPreferences(): CustomerPreferences? {
         return try {
             val response = customerApi.getCommPrefs()
-            val status = ResponseStatusCodes.resolve(response.responseStatus)
-            if (status == ResponseStatusCodes.OK) {
+            val status = ResponseStatus.fromValue(response.responseStatus)
+            if (status == ResponseStatus.OK) {
                 response.model as CustomerPreferences?
             } else {
-                ResponseStatusCodes.resolve(response.responseStatus)
+                ResponseStatus.fromValue(response.responseStatus)
                 null
             }
         } catch (e: Exception) {
@@ -114,7 +114,7 @@ class PaymentNotificationService(
         // The feature flag and notification permission are checked first, so if either fails no
         // remote config is read and no preferences request is made.
         val preferences = vr5.a(PelvenoRxApplication.getInstance())
-        val localNotificationPrefs = LocalNotificationPrefs(preferences)
+        val localNotificationPrefs = AppPreferences(preferences)
         if (!localNotificationPrefs.isPaymentNotificationFeature()) {
             return
         }
@@ -155,7 +155,7 @@ class PaymentNotificationService(
         }
 
         // All checks passed - schedule the notification
-        analyticsService.reportEventSent(
+        analyticsService.trackButtonClick(
             AnalyticsEvent.IM_HERE_LOCAL_NOTIFICATION_SCHEDULED,
             PharmacyScreen.CART_RECEIPT
         )

@@ -24,9 +24,9 @@ class ReadyPrescriptionsAdapter(
     private val adapterData: List<ReadyRxModel>,
     private val checkinInfo: CheckinInfo?,
     private val storeCheckinInfoMap: Map<String, StoreCheckinInfo>,
-    private val remoteConfig: RemoteConfigValues,
+    private val remoteConfig: GetRemoteConfigValueUseCase,
     private val itemClickListener: HomeItemClickListener?,
-    private val analytics: AnalyticsTracker?
+    private val analytics: AnalyticsService?
 ) : RecyclerView.Adapter<ReadyPrescriptionsAdapter.ReadyPrescriptionViewHolder>() {
 
     class ReadyPrescriptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -35,8 +35,8 @@ class ReadyPrescriptionsAdapter(
             checkinInfo: CheckinInfo?,
             storeCheckinInfoMap: Map<String, StoreCheckinInfo>,
             itemClickListener: HomeItemClickListener?,
-            analytics: AnalyticsTracker?,
-            remoteConfig: RemoteConfigValues
+            analytics: AnalyticsService?,
+            remoteConfig: GetRemoteConfigValueUseCase
         ) {
             // The row itself takes no focus, so accessibility focus goes to its child views.
             itemView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -120,7 +120,7 @@ class ReadyPrescriptionsAdapter(
                 val screen = PharmacyScreen.HOME
                 // The impression is logged on every bind, so scrolling a row back into view logs
                 // it again.
-                analytics?.logButtonEvent(
+                analytics?.trackImpression(
                     AnalyticsEvent.IM_HERE_BUTTON_IMPRESSION,
                     screen, storeCheckinInfo.buttonTitle,
                     ButtonName.IM_HERE
@@ -164,7 +164,7 @@ class ReadyPrescriptionsAdapter(
                     checkinButton.text = checkinInfo.buttonTitle
                     checkinButton.isEnabled = checkinInfo.isEnabled
                     val screen = PharmacyScreen.HOME
-                    analytics?.logButtonEvent(
+                    analytics?.trackImpression(
                         AnalyticsEvent.IM_HERE_BUTTON_IMPRESSION,
                         screen, checkinInfo.buttonTitle,
                         ButtonName.IM_HERE
@@ -208,10 +208,10 @@ class ReadyPrescriptionsAdapter(
                 ViewNavigator.of(itemView).navigateTo(R.id.action_cart, args)
             }
 
-            private fun onSavingsClicked(analytics: AnalyticsTracker?, itemClickListener: HomeItemClickListener?, rxPayModel: ReadyRxModel, view: View) {
+            private fun onSavingsClicked(analytics: AnalyticsService?, itemClickListener: HomeItemClickListener?, rxPayModel: ReadyRxModel, view: View) {
                 UserActionTracker.logAction("Savings Available")
                 val screenName = PharmacyScreen.HOME
-                analytics?.logEvent(
+                analytics?.trackButtonClick(
                     AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED, screenName
                 )
                 itemClickListener?.onItemClicked(HomeAction.SavingsClicked(rxPayModel.storeNum))
@@ -242,7 +242,7 @@ class ReadyPrescriptionsAdapter(
                 }
             }
 
-            private fun onSavingsClickTraced(analytics: AnalyticsTracker?, itemClickListener: HomeItemClickListener?, rxPayModel: ReadyRxModel, view: View) {
+            private fun onSavingsClickTraced(analytics: AnalyticsService?, itemClickListener: HomeItemClickListener?, rxPayModel: ReadyRxModel, view: View) {
                 Callback.onClick_enter(view)
                 try {
                     onSavingsClicked(analytics, itemClickListener, rxPayModel, view)

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
 
 abstract class RxPrescriptionsViewModel(
     val rxApi: RefillApi,
@@ -26,10 +27,10 @@ abstract class RxPrescriptionsViewModel(
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
-    lateinit var prescriptionsListLiveData: nh4<List<RxSummaryModel>?>
-    lateinit var readyAndRefillPrescriptionsLiveData: nh4<TuplePrescriptionsList?>
-    lateinit var refreshedPrescriptionsLiveData: nh4<TuplePrescriptionsList?>
-    lateinit var discountDataLiveData: nh4<List<RxDiscountModel>?>
+    lateinit var prescriptionsListLiveData: MutableLiveData<List<RxSummaryModel>?>
+    lateinit var readyAndRefillPrescriptionsLiveData: MutableLiveData<TuplePrescriptionsList?>
+    lateinit var refreshedPrescriptionsLiveData: MutableLiveData<TuplePrescriptionsList?>
+    lateinit var discountDataLiveData: MutableLiveData<List<RxDiscountModel>?>
 
     /**
      * Formats a Double value for display.
@@ -80,16 +81,16 @@ abstract class RxPrescriptionsViewModel(
         // The checks let this run before initMutableLiveData, where touching a lateinit property
         // would throw.
         if (::prescriptionsListLiveData.isInitialized) {
-            prescriptionsListLiveData.p(null)
+            prescriptionsListLiveData.setValue(null)
         }
         if (::readyAndRefillPrescriptionsLiveData.isInitialized) {
-            readyAndRefillPrescriptionsLiveData.p(null)
+            readyAndRefillPrescriptionsLiveData.setValue(null)
         }
         if (::refreshedPrescriptionsLiveData.isInitialized) {
-            refreshedPrescriptionsLiveData.p(null)
+            refreshedPrescriptionsLiveData.setValue(null)
         }
         if (::discountDataLiveData.isInitialized) {
-            discountDataLiveData.p(null)
+            discountDataLiveData.setValue(null)
         }
     }
 
@@ -100,10 +101,10 @@ abstract class RxPrescriptionsViewModel(
         super.initMutableLiveData()
         // Each call replaces the holders, so anything still holding a previous instance receives
         // no further values.
-        prescriptionsListLiveData = nh4()
-        readyAndRefillPrescriptionsLiveData = nh4()
-        refreshedPrescriptionsLiveData = nh4()
-        discountDataLiveData = nh4()
+        prescriptionsListLiveData = MutableLiveData()
+        readyAndRefillPrescriptionsLiveData = MutableLiveData()
+        refreshedPrescriptionsLiveData = MutableLiveData()
+        discountDataLiveData = MutableLiveData()
     }
 
 
@@ -115,9 +116,9 @@ abstract class RxPrescriptionsViewModel(
         // coroutine.
         viewModelScope.launch {
             //1- from cache
-            val rxList = RxCache.instance.readRxSummaryCache(cacheService)
+            val rxList = RxCache.readRxSummaryCache(cacheService)
             if (rxList.isNotEmpty()) {
-                prescriptionsListLiveData.n(rxList)
+                prescriptionsListLiveData.postValue(rxList)
             }
             //2- from server in the background
             val deferredPrescriptions: Deferred<List<RxSummaryModel>> =
@@ -126,7 +127,7 @@ abstract class RxPrescriptionsViewModel(
                 }
             // Awaited right away, so this runs in sequence with the cache step above.
             val rxListAwaited = deferredPrescriptions.await()
-            prescriptionsListLiveData.n(rxListAwaited)
+            prescriptionsListLiveData.postValue(rxListAwaited)
         }
     }
 
@@ -141,9 +142,9 @@ abstract class RxPrescriptionsViewModel(
             // a missing response throws here and falls back to the cache in the catch below
             prescriptionsResponse!!.run {
                 val responseStatusCode =
-                    ResponseStatusCodes.fromCode(this.responseStatus)
+                    ResponseStatus.fromValue(this.responseStatus)
                 when (responseStatusCode) {
-                    ResponseStatusCodes.OK -> {
+                    ResponseStatus.OK -> {
 
                         // sort received list
                         this.model = this.model.sortedByDescending { it.patient.customerIsPrimary }
@@ -164,25 +165,25 @@ abstract class RxPrescriptionsViewModel(
                         }
 
                         // write cache
-                        RxCache.instance.writeRxSummaryCache(cacheService, this.model)
+                        RxCache.writeRxSummaryCache(cacheService, this.model)
                         //return response
                         return this.model
                     }
 
-                    ResponseStatusCodes.REQ_PATIENT_ADD -> {
+                    ResponseStatus.REQ_PATIENT_ADD -> {
                         return ArrayList<RxSummaryModel>()
                     }
 
                     else -> {
                         //read cache
-                        val rxList = RxCache.instance.readRxSummaryCache(cacheService)
+                        val rxList = RxCache.readRxSummaryCache(cacheService)
                         return rxList
                     }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val rxList = RxCache.instance.readRxSummaryCache(cacheService)
+            val rxList = RxCache.readRxSummaryCache(cacheService)
             return rxList
         }
     }
@@ -194,19 +195,19 @@ abstract class RxPrescriptionsViewModel(
         // refreshedPrescriptionsLiveData, not readyAndRefillPrescriptionsLiveData.
         val dataCache = getCachedPrescriptions()
         if (::readyAndRefillPrescriptionsLiveData.isInitialized) {
-            readyAndRefillPrescriptionsLiveData.n(dataCache)
+            readyAndRefillPrescriptionsLiveData.postValue(dataCache)
         }
         // Also publish cached discount data right away
-        val cachedDiscounts = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+        val cachedDiscounts = RxCache.readRxDiscountsEligibleCache(cacheService)
         // An empty cache is not sent, so it cannot replace data already shown.
         if (::discountDataLiveData.isInitialized && cachedDiscounts.isNotEmpty()) {
-            discountDataLiveData.n(cachedDiscounts)
+            discountDataLiveData.postValue(cachedDiscounts)
         }
         getRefreshedPrescriptionsData()
     }
 
     private fun applyPayStates(rxSummaryList: List<RxSummaryModel>): List<RxSummaryModel> {
-        val cachedPayStates = RxCache.instance.readReadyRxStatusesCache(cacheService)
+        val cachedPayStates = RxCache.readReadyRxStatusesCache(cacheService)
         if (cachedPayStates.isNotEmpty()) {
             // With duplicate rxNumbers the last cached entry wins. Items are changed in place, and
             // the same list is returned.
@@ -226,10 +227,10 @@ abstract class RxPrescriptionsViewModel(
     }
 
     fun getCachedPrescriptions(): TuplePrescriptionsList {
-        val rxList = RxCache.instance.readRxSummaryCache(cacheService)
-        val readyRxList = RxCache.instance.readReadyRxCache(cacheService)
-        val discountData = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
-        val hasPatients = PatientCache.instance.readPatientList(cacheService).isNotEmpty()
+        val rxList = RxCache.readRxSummaryCache(cacheService)
+        val readyRxList = RxCache.readReadyRxCache(cacheService)
+        val discountData = RxCache.readRxDiscountsEligibleCache(cacheService)
+        val hasPatients = PatientCache.readPatientList(cacheService).isNotEmpty()
         val mergedRxList = applyPayStates(rxList)
         return TuplePrescriptionsList(mergedRxList, readyRxList, hasPatients, discountData)
     }
@@ -247,19 +248,19 @@ abstract class RxPrescriptionsViewModel(
                 deferredDiscounts.await()
                 // Discount data is re-read from the cache, which refreshDiscounts has just updated
                 // when it got OK or FEATURE_DISABLED.
-                RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+                RxCache.readRxDiscountsEligibleCache(cacheService)
             } catch (e: Exception) {
-                RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+                RxCache.readRxDiscountsEligibleCache(cacheService)
             }
 
             val readyRx = try {
                 deferredReadyRx.await()
             } catch (e: Exception) {
-                RxCache.instance.readReadyRxCache(cacheService)
+                RxCache.readReadyRxCache(cacheService)
             }
-            val hasPatients = PatientCache.instance.readPatientList(cacheService).isNotEmpty()
+            val hasPatients = PatientCache.readPatientList(cacheService).isNotEmpty()
             if (::refreshedPrescriptionsLiveData.isInitialized) {
-                refreshedPrescriptionsLiveData.n(TuplePrescriptionsList(applyPayStates(rxList), readyRx, hasPatients, discountData))
+                refreshedPrescriptionsLiveData.postValue(TuplePrescriptionsList(applyPayStates(rxList), readyRx, hasPatients, discountData))
             }
         }
     }
@@ -283,27 +284,27 @@ abstract class RxPrescriptionsViewModel(
                 val refillsResponse = deferredRefills.await()
                 val refillListGroupModel = refillsResponse?.let { model ->
                     val list: RxListGroupModel? = model.model as RxListGroupModel?
-                    val status = ResponseStatusCodes.fromCode(model.responseStatus)
-                    if (list != null && status == ResponseStatusCodes.OK) list else null
+                    val status = ResponseStatus.fromValue(model.responseStatus)
+                    if (list != null && status == ResponseStatus.OK) list else null
                 }
 
                 if (refillListGroupModel != null) {
                     val payStatuses = refillListGroupModel.rxPayList
-                    RxCache.instance.writeReadyRxStatusesCache(cacheService, payStatuses)
+                    RxCache.writeReadyRxStatusesCache(cacheService, payStatuses)
                     // This runs alongside refreshDiscounts in getRefreshedPrescriptionsData, so
                     // the discount flags may come from the cache as it stood before that refresh
                     // finished.
-                    val discountData = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+                    val discountData = RxCache.readRxDiscountsEligibleCache(cacheService)
                     val readyModels = maxRxPayModelToReadyRxModel(payStatuses, discountData)
-                    RxCache.instance.writeReadyRxCache(cacheService, readyModels)
+                    RxCache.writeReadyRxCache(cacheService, readyModels)
                     readyModels
                 } else {
                     // only an explicit "no results" answer clears the caches
                     if (refillsResponse?.model != null &&
-                        ResponseStatusCodes.fromCode(refillsResponse.responseStatus) == ResponseStatusCodes.NO_RESULTS_FOUND
+                        ResponseStatus.fromValue(refillsResponse.responseStatus) == ResponseStatus.NO_RESULTS_FOUND
                     ) {
-                        RxCache.instance.writeReadyRxStatusesCache(cacheService, emptyList())
-                        RxCache.instance.writeReadyRxCache(cacheService, emptyList())
+                        RxCache.writeReadyRxStatusesCache(cacheService, emptyList())
+                        RxCache.writeReadyRxCache(cacheService, emptyList())
                     }
                     // For a null response or any other status, the cached ready data is kept, but
                     // the caller still gets an empty list, not the cache.
@@ -311,8 +312,8 @@ abstract class RxPrescriptionsViewModel(
                 }
             } catch (e: Exception) {
                 // clear the caches on any error
-                RxCache.instance.writeReadyRxStatusesCache(cacheService, emptyList())
-                RxCache.instance.writeReadyRxCache(cacheService, emptyList())
+                RxCache.writeReadyRxStatusesCache(cacheService, emptyList())
+                RxCache.writeReadyRxCache(cacheService, emptyList())
                 emptyList()
             }
         }
@@ -335,7 +336,7 @@ abstract class RxPrescriptionsViewModel(
                 }
 
             pharmacyDetailsResponse?.run {
-                if (ResponseStatusCodes.fromCode(responseStatus) == ResponseStatusCodes.OK) {
+                if (ResponseStatus.fromValue(responseStatus) == ResponseStatus.OK) {
                     // The output follows the order of the pharmacy response. Stores missing from
                     // the response are dropped, and a facility absent from the map gets a count of
                     // 0 and no discount.
@@ -398,46 +399,46 @@ abstract class RxPrescriptionsViewModel(
                 rxApi.getRxRefillInfo("Droid", osVersion, "3.1.15", "505530")
             }
             if (resultModel != null) {
-                val statusCode = ResponseStatusCodes.fromCode(resultModel.responseStatus)
+                val statusCode = ResponseStatus.fromValue(resultModel.responseStatus)
                 when (statusCode) {
                     // A disabled feature clears the cached discounts so later cache reads show
                     // none.
-                    ResponseStatusCodes.FEATURE_DISABLED -> {
-                        appSharedPreferences.setFeatureEnabled(false)
-                        RxCache.instance.writeRxDiscountsEligibleCache(cacheService, emptyList())
+                    ResponseStatus.FEATURE_DISABLED -> {
+                        appSharedPreferences.setRxSenseId(false)
+                        RxCache.writeRxDiscountsEligibleCache(cacheService, emptyList())
                         if (::discountDataLiveData.isInitialized) {
-                            discountDataLiveData.n(emptyList())
+                            discountDataLiveData.postValue(emptyList())
                         }
                     }
                     // OK with a null model only sets the flag. Neither the cache nor
                     // discountDataLiveData is updated.
-                    ResponseStatusCodes.OK -> {
-                        appSharedPreferences.setFeatureEnabled(true)
+                    ResponseStatus.OK -> {
+                        appSharedPreferences.setRxSenseId(true)
                         resultModel.model?.let {
-                            RxCache.instance.writeRxDiscountsEligibleCache(cacheService, it)
+                            RxCache.writeRxDiscountsEligibleCache(cacheService, it)
                             if (::discountDataLiveData.isInitialized) {
-                                discountDataLiveData.n(it)
+                                discountDataLiveData.postValue(it)
                             }
                         }
                     }
                     else -> {
-                        val cached = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+                        val cached = RxCache.readRxDiscountsEligibleCache(cacheService)
                         if (::discountDataLiveData.isInitialized) {
-                            discountDataLiveData.n(cached)
+                            discountDataLiveData.postValue(cached)
                         }
                     }
                 }
             } else {
-                val cached = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+                val cached = RxCache.readRxDiscountsEligibleCache(cacheService)
                 if (::discountDataLiveData.isInitialized) {
-                    discountDataLiveData.n(cached)
+                    discountDataLiveData.postValue(cached)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val cached = RxCache.instance.readRxDiscountsEligibleCache(cacheService)
+            val cached = RxCache.readRxDiscountsEligibleCache(cacheService)
             if (::discountDataLiveData.isInitialized) {
-                discountDataLiveData.n(cached)
+                discountDataLiveData.postValue(cached)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.AppStatus
 import com.pelveno.internal.internal.AppStatusProvider
-import com.pelveno.internal.internal.BaseViewModel
+import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.ConfigUpdateListener
 import com.pelveno.internal.internal.FeatureToggleMapper
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
@@ -36,7 +36,7 @@ class MainViewModel(
     private val prefs: AppPreferences,
     private val signUpApi: SignUpApi,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
-) : BaseViewModel(sessionManager, getRemoteConfigValueUseCase) {
+) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     /**
      * Null until the first fetch completes.
@@ -60,7 +60,7 @@ class MainViewModel(
             val apiResponse = safeApiCall { settingsApi.getMobileSettings("Droid") }
             // A missing response or any status other than OK yields null, dropping any model the
             // response carried.
-            if (apiResponse != null && ResponseStatus.from(apiResponse.responseStatus) == ResponseStatus.OK) apiResponse.model else null
+            if (apiResponse != null && ResponseStatus.fromValue(apiResponse.responseStatus) == ResponseStatus.OK) apiResponse.model else null
         } catch (e: Exception) {
             null
         }
@@ -168,7 +168,7 @@ class MainViewModel(
 
             // Saved only when loaded, so an earlier stored config survives a failed request.
             settingsConfig?.let {
-                prefs.setMobileSettingsConfig(it)
+                prefs.setMobileSettings(it)
             }
 
             // LOADED is set even when both requests failed, so this state means the attempt

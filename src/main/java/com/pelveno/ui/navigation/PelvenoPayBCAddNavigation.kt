@@ -3,9 +3,9 @@ package com.pelveno.ui.navigation
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.compose.runtime.Composable
-import com.pelveno.internal.internal.NavHost
-import com.pelveno.internal.internal.composable
-import com.pelveno.internal.internal.rememberNavController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import com.pelveno.ui.screens.BankCardAddScreen
 import com.pelveno.ui.screens.BankCardScanScreen
 import com.pelveno.ui.viewmodels.BankCardViewModel
@@ -29,8 +29,8 @@ fun PelvenoPayBCAddNavigation(
         // Both destinations share the one bankCardViewModel instance passed in.
         composable("Main") {
             BankCardAddScreen(
-                bankCardViewModel = bankCardViewModel,
-                navController
+                viewModel = bankCardViewModel,
+                navController = navController
             )
         }
 
@@ -39,7 +39,7 @@ fun PelvenoPayBCAddNavigation(
             // kept by a ViewModelStore, so its state does not survive recomposition.
             BankCardScanScreen(
                 viewModel = CardScannerViewModel(application),
-                bankCardViewModel = bankCardViewModel,
+                addVM = bankCardViewModel,
                 navController = navController
             )
         }

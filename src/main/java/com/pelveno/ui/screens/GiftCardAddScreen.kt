@@ -1,5 +1,9 @@
 package com.pelveno.ui.screens
 
+import androidx.compose.ui.semantics.heading
+
+import androidx.compose.material.icons.filled.Warning
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -43,15 +47,12 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.DisposableEffect
 
 import com.pelveno.OnlinePayments.mobilesdk.R
-import com.pelveno.internal.internal.ba8
-import com.pelveno.internal.internal.if3
-import com.pelveno.internal.internal.j58
-import com.pelveno.internal.internal.mc9
-import com.pelveno.internal.internal.n87
-import com.pelveno.internal.internal.nq0
-import com.pelveno.internal.internal.ol4
-import com.pelveno.internal.internal.pb3
-import com.pelveno.internal.internal.xm2
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavHostController
+import androidx.compose.ui.text.font.FontWeight
 import com.pelveno.ui.common.InputType
 import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.theme.replyTypography
@@ -69,9 +70,9 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 ) {
+internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavHostController ) {
 
-    val topAppBarScrollBehavior = ba8.a_4.a(
+    val topAppBarScrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(
             state = rememberTopAppBarState())
     val lazyListState =
             rememberLazyListState()
@@ -107,13 +108,13 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
         ) {
             override fun handleOnBackPressed() {
                 viewModel.clearData()
-                navController.P()
+                navController.popBackStack()
                 // Comparing with true makes a null result behave like false, so the flag is set
                 // only on an explicit true. The back callback, the arrow button and the dialog
                 // action all end with P() followed by this same check, so they should be changed
                 // together.
-                if (viewModel.doCompleteOnCallback.f() == true) {
-                    viewModel._isUserBackedCompleteOnCallbackReady.p(true)
+                if (viewModel.doCompleteOnCallback.value == true) {
+                    viewModel._isUserBackedCompleteOnCallbackReady.setValue(true)
                 }
             }
         }
@@ -138,11 +139,11 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
     Scaffold(
             modifier = Modifier
                     .nestedScroll(topAppBarScrollBehavior.nestedScrollConnection), topBar = {
-                TopAppBar( colors = ba8.a_4
-                        .i(
-                            containerColor = nq0.b.i(),
-                            scrolledContainerColor = nq0.b.i(),
-                            titleContentColor = nq0.b.a()),
+                TopAppBar( colors = TopAppBarDefaults
+                        .topAppBarColors(
+                            containerColor = Color.White,
+                            scrolledContainerColor = Color.White,
+                            titleContentColor = Color.Black),
 
                         title = {
                             Text(
@@ -152,10 +153,10 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                                     modifier = Modifier
                                             .focusRequester(focusRequester)
                                             .focusable(true)
-                                            .semantics { n87.r(this) },
-                                    overflow = j58.a.b(),
+                                            .semantics { heading() },
+                                    overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = replyTypography.h()
+                                    style = replyTypography.titleMedium
                             )
                         },
                         navigationIcon = {
@@ -166,9 +167,9 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                                     // later tap skips the whole block.
                                     isScreenBacked = true
                                     viewModel.clearData()
-                                    navController.P()
-                                    if (viewModel.doCompleteOnCallback.f() == true) {
-                                        viewModel._isUserBackedCompleteOnCallbackReady.p(true)
+                                    navController.popBackStack()
+                                    if (viewModel.doCompleteOnCallback.value == true) {
+                                        viewModel._isUserBackedCompleteOnCallbackReady.setValue(true)
                                     }
                                 }
                             }) {
@@ -200,7 +201,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
 
                         Text(
                                 text = stringResource(R.string.pops_add_gift_card_top_prompt),
-                                style = replyTypography.n().copy(fontWeight = xm2.d.e()),
+                                style = replyTypography.labelMedium.copy(fontWeight = FontWeight.Bold),
                         )
                         Spacer(modifier = Modifier.padding(spacingAfterInput))
 
@@ -211,7 +212,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                             // equals does not restart it.
                             LaunchedEffect(validationErrors) {
                                 // Scroll to the top of the LazyColumn
-                                lazyListState.l(0, 0)
+                                lazyListState.scrollToItem(0, 0)
                                 // The error row below is made focusable so this request has a
                                 // target. Focus lands on the error summary, not on a field.
                                 errorFocusRequester.requestFocus()
@@ -226,13 +227,13 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                                     ErrorCard(
                                             stringResource(
                                                     R.string.pops_error_alert_title),
-                                            errors = it1
+                                            inputInfoText = it1
                                     ) { index ->
                                         if (index < validationErrors.size) {
                                             if (validationErrors.isNotEmpty()) {
                                                 coroutineScope.launch {
                                                     val controlIndex = validationErrors[index].controlIndex
-                                                    lazyListState.l(
+                                                    lazyListState.scrollToItem(
                                                         controlIndex,
                                                         0
                                                     )
@@ -260,22 +261,21 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
 
                                         }
                                         .focusable(),
-                                textLabel = stringResource(R.string.pops_card_number),
-                                errorMessage = stringResource(R.string.pops_card_number_error),
-                                viewModel = viewModel.pan,
-                                isError = viewModel.isPanError,
+                                title = stringResource(R.string.pops_card_number),
+                                error = stringResource(R.string.pops_card_number_error),
+                                value = viewModel.pan,
+                                errorState = viewModel.isPanError,
                                 inputType = InputType.pan,
-                                keyboardShown = true,
-                                visualTransformation = mc9.c(),
+                                visualTransformation = PasswordVisualTransformation(),
                                 focusRequester = giftCardFocusRequesters[GiftCardFocusMapField.CARD_NUMBER.ordinal],
-                                onFocusChanged = {
+                                focusValidator = {
                                     viewModel.validatePan()
                                 })
 
                         Spacer(modifier = Modifier.padding(4.dp))
 
                         ScanButton(
-                                { navController.N("GiftCardScreen/scan") },
+                                { navController.navigate("GiftCardScreen/scan") },
                                 stringResource(R.string.pops_scan_button),
                                 ImageVector.vectorResource(R.drawable.pops_scan_barcode)
                         )
@@ -291,16 +291,16 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                                             next = giftCardFocusRequesters[GiftCardFocusMapField.CARD_NICKNAME.ordinal]
                                         }
                                         .focusable(),
-                                textLabel = stringResource(R.string.pops_pin),
-                                errorMessage = stringResource(R.string.pops_pin_error),
-                                viewModel = viewModel.pin,
-                                isError = viewModel.isPinError,
+                                title = stringResource(R.string.pops_pin),
+                                error = stringResource(R.string.pops_pin_error),
+                                value = viewModel.pin,
+                                errorState = viewModel.isPinError,
                                 inputType = InputType.pin,
                                 focusRequester = giftCardFocusRequesters[GiftCardFocusMapField.SECURITY_CODE.ordinal],
-                                onFocusChanged = {
+                                focusValidator = {
                                     viewModel.validatePin()
                                 },
-                                onScanClicked = {
+                                onInfoClick = {
                                     viewModel.showDialog(
                                             R.string.POPS_security_code_help,
                                             R.string.POPS_gc_pin_card_help
@@ -316,14 +316,12 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                                             previous = giftCardFocusRequesters[GiftCardFocusMapField.SECURITY_CODE.ordinal]
                                         }
                                         .focusable(),
-                                textLabel = stringResource(R.string.pops_gift_card_nickname),
-                                errorMessage = stringResource(R.string.pops_card_nickname_error),
-                                viewModel = viewModel.cardNickname,
-                                isError = viewModel.isNicknameError,
-                                showLeadingIcons = true,
-                                isReadOnly = true,
+                                title = stringResource(R.string.pops_gift_card_nickname),
+                                error = stringResource(R.string.pops_card_nickname_error),
+                                value = viewModel.cardNickname,
+                                errorState = viewModel.isNicknameError,
                                 focusRequester = giftCardFocusRequesters[GiftCardFocusMapField.CARD_NICKNAME.ordinal],
-                                onFocusChanged = {
+                                focusValidator = {
                                     viewModel.validateNickname()
                                 })
 
@@ -344,11 +342,11 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                             // same order used by the back paths.
                             viewModel.addGiftCard {
                                 viewModel.clearData()
-                                navController.P()
+                                navController.popBackStack()
                             }
                             if (validationErrors.isNotEmpty()) {
                                 coroutineScope.launch {
-                                    lazyListState.l(0, 0)
+                                    lazyListState.scrollToItem(0, 0)
                                 }
                             }
                         }
@@ -363,19 +361,19 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: ol4 
                                         // If dismissOnAction is not true, posting null clears the
                                         // event, and the non-null check above then stops drawing
                                         // the dialog.
-                                        if (viewModel.dismissOnAction.f() == true) {
-                                            navController.P()
-                                            if (viewModel.doCompleteOnCallback.f() == true) {
-                                                viewModel._isUserBackedCompleteOnCallbackReady.p(true)
+                                        if (viewModel.dismissOnAction.value == true) {
+                                            navController.popBackStack()
+                                            if (viewModel.doCompleteOnCallback.value == true) {
+                                                viewModel._isUserBackedCompleteOnCallbackReady.setValue(true)
                                             }
                                         } else {
-                                            viewModel.errorDialogEvent.p(null)
+                                            viewModel.errorDialogEvent.setValue(null)
                                         }
                                     },
                                     stringResource(R.string.POPS_btn_ok),
                                     errorDialogEvent.first,
                                     errorDialogEvent.second,
-                                    if3.a(pb3.a_4.a())
+                                    Icons.Filled.Warning
                             )
                         }
 

@@ -2,21 +2,21 @@ package com.pelveno.ui.views
 
 import android.os.Bundle
 import android.util.Log
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.core.models.PopsCreateSessionRequest
-import com.pelveno.internal.internal.IconStyles
-import com.pelveno.internal.internal.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.internal.internal.Surface
-import com.pelveno.internal.internal.getInfoIcon
-import com.pelveno.internal.internal.observeAsState
-import com.pelveno.internal.internal.setContent
-import com.pelveno.internal.internal.stringResource
+import androidx.compose.material3.Surface
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.activity.compose.setContent
+import androidx.compose.ui.res.stringResource
 import com.pelveno.ui.navigation.Navigation
 import com.pelveno.ui.theme.AppTheme
 import com.pelveno.ui.viewmodels.CardMgmtViewModel
@@ -38,13 +38,13 @@ class CardMgmtViewActivity : BaseViewActivity() {
             val (title, text) = it
             if (showDialog.value) {
                 AlertDialogPopUpConfirm(
-                    onDismiss = {
+                    onConfirmation = {
                         viewModel.showDialog.value = false
                     },
-                    buttonTitle = stringResource(R.string.POPS_btn_ok),
+                    confirmText = stringResource(R.string.POPS_btn_ok),
                     dialogTitle = title,
                     dialogText = text,
-                    icon = getInfoIcon(IconStyles.defaultStyle)
+                    icon = Icons.Default.Info
                 )
             }
         }
@@ -95,7 +95,7 @@ class CardMgmtViewActivity : BaseViewActivity() {
             AppTheme {
                 // A surface container using the 'background' color from the theme
                 Surface(
-                    modifier = Modifier.f(),
+                    modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background,
                 ) {
                     Navigation(

@@ -60,11 +60,11 @@ class PelvenoPayAddGiftCardActivity : BaseViewActivity() {
 
                 val extractedSessionId = it.getString("SessionId")
                 extractedSessionId?.let { sessionId ->
-                    viewModel._transactionReferenceId.p(sessionId)
+                    viewModel._transactionReferenceId.setValue(sessionId)
                 }
 
                 it.getString("systemid")?.let { systemID ->
-                    viewModel._systemId.p(systemID)
+                    viewModel._systemId.setValue(systemID)
                 }
             }
         } ?: run {
@@ -87,9 +87,9 @@ class PelvenoPayAddGiftCardActivity : BaseViewActivity() {
         val giftCardViewModel = GiftCardViewModel(
             application = application,
             giftCardRepository = giftCardRepository,
-            cardmgmtViewModel = viewModel,
+            cardMgmtViewModel = viewModel,
             systemId = sId,
-            transactionReferenceId = tId
+            transRefId = tId
         )
 
         setContent {

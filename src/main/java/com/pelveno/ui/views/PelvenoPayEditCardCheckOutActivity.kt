@@ -10,14 +10,14 @@ import com.pelveno.OnlinePayments.models.CheckoutRequest
 import com.pelveno.OnlinePayments.models.IntentToPayResponse
 import com.pelveno.OnlinePayments.models.UiType
 import com.pelveno.core.models.PopsCreateCardResponse
-import com.pelveno.internal.internal.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.internal.internal.Surface
-import com.pelveno.internal.internal.launch
-import com.pelveno.internal.internal.lifecycleScope
-import com.pelveno.internal.internal.rememberNavController
-import com.pelveno.internal.internal.setContent
-import com.pelveno.models.ErrorType
+import androidx.compose.material3.Surface
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.compose.rememberNavController
+import androidx.activity.compose.setContent
+import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.repository.BankCardRepository
 import com.pelveno.ui.repository.CardMgmtRepository
 import com.pelveno.ui.screens.BankCardEditCheckoutScreen
@@ -81,7 +81,7 @@ class PelvenoPayEditCardCheckOutActivity : BaseViewActivity() {
             AppTheme {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = MaterialTheme.colors.background,
+                    color = MaterialTheme.colorScheme.background,
                 ) {
                     val navController = rememberNavController()
                     // Turns on the completion flag that the back-out observer checks before it

@@ -23,8 +23,8 @@ import com.pelveno.OnlinePayments.models.UiType
 import com.pelveno.OnlinePayments.models.ValidateAndPayRequest
 import com.pelveno.core.models.BankCardAccount
 import com.pelveno.internal.internal.PaymentContext
-import com.pelveno.internal.internal.nq0
-import com.pelveno.models.ErrorType
+import androidx.compose.ui.graphics.Color
+import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.repository.BankCardRepository
 import com.pelveno.ui.screens.RevalidateCardScreen
 import com.pelveno.ui.viewmodels.BankCardViewModel
@@ -124,7 +124,7 @@ class PelvenoPayRevalidateCardActivity : BaseViewActivity() {
             val bottomSheetState = rememberModalBottomSheetState()
             val coroutineScope = rememberCoroutineScope()
             com.pelveno.ui.theme.AppTheme() {
-                Surface(color = nq0.b.g()) {
+                Surface(color = Color.White) {
                     val lifecycleOwner = LocalLifecycleOwner.current
                     val backDispatcher =
                         LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
@@ -181,7 +181,7 @@ class PelvenoPayRevalidateCardActivity : BaseViewActivity() {
                                 navController = navController,
                                 cardMgmtViewModel.selectedBankCardAccount.value!!,
                                 cardMgmtViewModel.respondToWalletAction.value!!,
-                                validateAndPayRequest = validateAndPayRequest,
+                                revalidateAndPayRequest = validateAndPayRequest,
                                 {
                                     // In checkout, once a gateway response exists, closing hands
                                     // off to the _PelvenoPayfinishActivity observer, which reports

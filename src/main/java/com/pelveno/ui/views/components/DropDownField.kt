@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenuAnchorType
+import androidx.compose.material3.MenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.OutlinedTextField
@@ -39,10 +39,10 @@ import androidx.lifecycle.MutableLiveData
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.ui.theme.errorTextBox
 import com.pelveno.ui.theme.errorTextTitle
-import com.pelveno.ui.theme.neutralColorNeutral
+import com.pelveno.ui.theme.NeutralColorNeutral
 import com.pelveno.ui.theme.replyTypography
 import com.pelveno.ui.theme.shapes
-import com.pelveno.ui.theme.textBox
+import com.pelveno.ui.theme.TextBox
 
 /**
  * Read-only picker over codeList pairs. The menu shows each second element, but picking one stores
@@ -69,21 +69,21 @@ fun DropDownField(
     var hasBeenFocused by remember { mutableStateOf(false) }
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.e()
+        verticalArrangement = Arrangement.Top
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 6.dp),
-            horizontalArrangement = Arrangement.d(),
-            verticalAlignment = Alignment.i()
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Only an explicit true turns the title to the error color. False and null both use
             // the normal color.
             Text(
                 text = title,
-                style = replyTypography.n(),
-                color = if (errorState.value == true) errorTextTitle else Color.a()
+                style = replyTypography.labelMedium,
+                color = if (errorState.value == true) errorTextTitle else Color.Black
             )
         }
         // The requested state passed to onExpandedChange is ignored and the flag is toggled.
@@ -104,17 +104,17 @@ fun DropDownField(
                         )
                     },
                     colors = ExposedDropdownMenuDefaults.outlinedTextFieldColors(
-                        focusedContainerColor = Color.i(),
-                        unfocusedContainerColor = Color.i(),
-                        disabledContainerColor = neutralColorNeutral,
-                        errorContainerColor = Color.i(),
-                        focusedBorderColor = textBox,
-                        unfocusedBorderColor = textBox,
+                        focusedContainerColor = Color.White,
+                        unfocusedContainerColor = Color.White,
+                        disabledContainerColor = NeutralColorNeutral,
+                        errorContainerColor = Color.White,
+                        focusedBorderColor = TextBox,
+                        unfocusedBorderColor = TextBox,
                         errorBorderColor = errorTextBox,
                     ),
                     isError = errorState.value ?: false,
                     modifier = Modifier
-                        .clip(shapes.b())
+                        .clip(shapes.small)
                         .focusRequester(focusRequester)
                         .onFocusChanged {
                             // Validate only once the field has been focused at least once
@@ -132,7 +132,7 @@ fun DropDownField(
                         }
                         .semantics { contentDescription = title }
                         .menuAnchor(
-                            type = ExposedDropdownMenuAnchorType.PrimaryNotEditable,
+                            type = MenuAnchorType.PrimaryNotEditable,
                             enabled = true
                         )
                 )
@@ -141,14 +141,14 @@ fun DropDownField(
                     onDismissRequest = {
                         expandedListState = false
                     },
-                    modifier = Modifier.background(Color.i()),
+                    modifier = Modifier.background(Color.White),
                     content = {
                         codeList.forEach { itemPair ->
                             DropdownMenuItem(
                                 text = {
                                     Text(
                                         text = itemPair.second,
-                                        style = replyTypography.n(),
+                                        style = replyTypography.labelMedium,
                                     )
                                 },
                                 onClick = {
@@ -168,8 +168,8 @@ fun DropDownField(
             if (errorState.value == true) {
                 Row(
                     modifier = Modifier.padding(0.dp),
-                    horizontalArrangement = Arrangement.d(),
-                    verticalAlignment = Alignment.i()
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     Column(
                         verticalArrangement = Arrangement.spacedBy(0.dp, Alignment.Top),
@@ -183,7 +183,7 @@ fun DropDownField(
                             modifier = Modifier
                                 .width(16.dp)
                                 .height(16.dp),
-                            contentScale = ContentScale.a(),
+                            contentScale = ContentScale.Fit,
                             colorFilter = ColorFilter.tint(errorTextTitle)
                         )
                     }

@@ -1,5 +1,7 @@
 package com.pelveno.ui.views.components
 
+import androidx.compose.foundation.shape.GenericShape
+
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.background
@@ -9,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.GenericShape
 import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Constraints
@@ -20,8 +21,8 @@ import androidx.compose.material.Text
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.pelveno.OnlinePayments.mobilesdk.R
-import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.Color2
+import com.pelveno.ui.theme.AppTheme
+import androidx.compose.material3.MaterialTheme
 import com.pelveno.ui.theme.shapes
 import com.pelveno.ui.theme.toolTipColor
 import kotlin.math.max
@@ -92,15 +93,15 @@ internal fun PelvenoTooltip(
                 Text(
                     modifier = Modifier.widthIn(max = textMaxWidthPx.toDp()),
                     text = tooltipText,
-                    color = Color2.primary,
+                    color = MaterialTheme.colorScheme.primary,
                     softWrap = true,
-                    style = AppTheme.typography.body
+                    style = MaterialTheme.typography.bodyMedium
                 )
                 Box(
                     modifier = Modifier
                         .size(24.dp)
                         .clip(RoundedCornerShape(6.dp))
-                        .background(Color2.secondary)
+                        .background(MaterialTheme.colorScheme.secondary)
                         .clickable {
                             onHideMeChange(true)
                             sharedPreferences.edit().putBoolean("tooltip_dismissed", true).apply()
@@ -110,7 +111,7 @@ internal fun PelvenoTooltip(
                         painterResource(R.drawable.pops_ic_close_white_24dp),
                         contentDescription = stringResource(R.string.pops_tooltip_dismiss),
                         modifier = Modifier.size(24.dp),
-                        tint = Color2.primary
+                        tint = MaterialTheme.colorScheme.primary
                     )
                 }
             }

@@ -17,8 +17,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.pelveno.internal.internal.d71
-import com.pelveno.internal.internal.AnalyticsTracker
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AnalyticsService
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -36,7 +36,7 @@ import com.pelveno.pharmacyonline.data.model.order.ItemInfoModel
 import javax.inject.Inject
 
 class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementViewModel>(), OnHipaaPatientSelectedListener, View.OnClickListener {
-    private val screenName = PharmacyScreen.RX_CHECKOUT_COUNSELING
+    override val screenName = PharmacyScreen.RX_CHECKOUT_COUNSELING
     private lateinit var binding: FragmentAcknowledgementBinding
     private var counseling = false
     private lateinit var cartModel: CartHelpModel
@@ -47,15 +47,12 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
     private var facilityName: String = ""
 
     @Inject
-    lateinit var analyticsService: AnalyticsTracker
+    lateinit var analyticsService: AnalyticsService
 
-    private val appPrefs = LocalNotificationPrefs(
+    private val appPrefs = AppPreferences(
         DefaultPreferencesProvider.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
     )
 
-    override fun getScreenName(): PharmacyScreen? {
-        return screenName
-    }
 
     override fun initViews() {
         super.initViews()

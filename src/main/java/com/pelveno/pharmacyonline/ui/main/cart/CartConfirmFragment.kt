@@ -27,7 +27,7 @@ import com.pelveno.internal.internal.FragmentResultHelper
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.SignatureImageUtils
 import com.pelveno.pharmacyonline.PelvenoRxApplication
 import com.pelveno.pharmacyonline.R
@@ -53,7 +53,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
         DefaultPreferencesProvider.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
     )
     @Inject
-    lateinit var analyticsService: PelvenoAnalyticsTracker
+    lateinit var analyticsService: AnalyticsService
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -368,7 +368,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
     private fun trackReviewCancellation() {
         // The stored environment is an ordinal index into Environment2.values(), so reordering
         // that enum changes which environment is reported.
-        val environment = Environment2.values()[appPrefs.environment]
+        val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
         analyticsService.trackCartCancelled(
@@ -381,7 +381,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
     }
 
     private fun trackReviewConfirmPay() {
-        val environment = Environment2.values()[appPrefs.environment]
+        val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
         analyticsService.trackPaymentConfirmed(
@@ -394,7 +394,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
     }
 
     private fun trackReviewEditAction() {
-        val environment = Environment2.values()[appPrefs.environment]
+        val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
         analyticsService.trackCartEdited(
@@ -407,7 +407,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
     }
 
     private fun trackReviewScreenLoad() {
-        val environment = Environment2.values()[appPrefs.environment]
+        val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
         analyticsService.trackReviewScreenLoaded(

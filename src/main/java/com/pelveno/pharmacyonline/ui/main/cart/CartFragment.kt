@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.AnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.CartPatientsAdapter
 import com.pelveno.internal.internal.Environment
 import com.pelveno.internal.internal.FragmentCartBinding
@@ -28,10 +28,10 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
     @Inject
-    lateinit var analyticsService: AnalyticsTracker
+    lateinit var analyticsService: AnalyticsService
     private lateinit var binding: FragmentCartBinding
     override val screenName: PharmacyScreen = PharmacyScreen.RX_CHECKOUT_CART
-    override val layoutId = R.layout.fragment_cart
+    override fun getLayoutId(): Int = R.layout.fragment_cart
     override val viewModel: CartViewModel by viewModels()
     private var totalPrice = 0.0
     private lateinit var facilityId: String
@@ -74,7 +74,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
                     analyticsService.reportCartLoaded(
                         it,
                         facilityId,
-                        Environment.values()[viewModel.prefs.selectedEnvironmentIndex()]
+                        Environment.values()[viewModel.prefs.getEnvironment()]
                     )
                 }
             }
@@ -95,7 +95,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
             analyticsService.reportCartCancelled(
                 selectedItems,
                 facilityId,
-                Environment.values()[viewModel.prefs.selectedEnvironmentIndex()],
+                Environment.values()[viewModel.prefs.getEnvironment()],
             )
         }
     }
@@ -155,7 +155,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
             // does nothing.
             viewModel.itemCatalog?.let { itemCatalog ->
                 // Checkout only proceeds when curbside is enabled and the store participates
-                if (viewModel.prefs.isCurbsideEnabled()
+                if (viewModel.prefs.isCurbsideId()
                     && (itemCatalog.isCurbsideFeatureEnabled)
                     && (itemCatalog.isStoreParticipatingInCurbside)
                 ) {
@@ -175,7 +175,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
                         analyticsService.reportCheckoutStarted(
                             selectedItems,
                             facilityId,
-                            Environment.values()[viewModel.prefs.selectedEnvironmentIndex()]
+                            Environment.values()[viewModel.prefs.getEnvironment()]
                         )
                         val model = CartHelpModel(
                             viewModel.isStoreUseIpm,
@@ -226,7 +226,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
                 // excludes this item.
                 it.isChecked = isSelected
                 val environment =
-                    Environment.values()[viewModel.prefs.selectedEnvironmentIndex()]
+                    Environment.values()[viewModel.prefs.getEnvironment()]
                 if (isSelected) {
                     analyticsService.reportItemSelected(data, facilityId, environment)
                 } else {

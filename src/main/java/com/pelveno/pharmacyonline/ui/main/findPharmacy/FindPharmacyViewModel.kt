@@ -3,15 +3,15 @@ package com.pelveno.pharmacyonline.ui.main.findPharmacy
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.PlacesApi
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.googleApi.GoogleApiResponse
 import com.pelveno.pharmacyonline.data.model.googleApi.Location
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
@@ -30,7 +30,7 @@ class FindPharmacyViewModel(
     private val googleSearchApi: PlacesApi,
     private val customerApi: CustomerApi,
     val sessionManager: SessionManager,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
     companion object {
@@ -44,12 +44,12 @@ class FindPharmacyViewModel(
     private val _shouldFilter = MutableStateFlow(false)
     val shouldFilter: StateFlow<Boolean> = _shouldFilter
 
-    private val selectedLocationLiveData = nh4<Map<String, LatLng>>()
+    private val selectedLocationLiveData = MutableLiveData<Map<String, LatLng>>()
 
-    val loadingLiveData = nh4<LoadingState?>()
-    val loadingRemoveFavLiveData = nh4<LoadingState?>()
-    val loadingAddFavLiveData = nh4<LoadingState?>()
-    val isLoggedLiveData = nh4<Boolean?>()
+    val loadingLiveData = MutableLiveData<LoadingState?>()
+    val loadingRemoveFavLiveData = MutableLiveData<LoadingState?>()
+    val loadingAddFavLiveData = MutableLiveData<LoadingState?>()
+    val isLoggedLiveData = MutableLiveData<Boolean?>()
 
     private val _isFavoriteFlow = MutableStateFlow(false)
     val isFavoriteFlow: StateFlow<Boolean> = _isFavoriteFlow
@@ -61,7 +61,7 @@ class FindPharmacyViewModel(
     private var latLng: String = ""
 
     fun mapLoading() {
-        loadingLiveData.n(LoadingState.LOADING)
+        loadingLiveData.postValue(LoadingState.LOADING)
     }
 
     fun setShouldFilter(filter: Boolean) {
@@ -75,7 +75,7 @@ class FindPharmacyViewModel(
     }
 
     fun setSelectedLocation(map: Map<String, LatLng>) {
-        selectedLocationLiveData.n(map)
+        selectedLocationLiveData.postValue(map)
     }
 
     /**
@@ -228,7 +228,7 @@ class FindPharmacyViewModel(
                 }
                 // A null response maps to no status and falls into the else branch, which emits an
                 // empty list.
-                when (response?.let { ResponseStatus.fromCode(it.responseStatus) }) {
+                when (response?.let { ResponseStatus.fromValue(it.responseStatus) }) {
                     ResponseStatus.OK -> {
                         response?.model?.let {
                             emitFilteredPharmacies(listOf(it))
@@ -242,7 +242,7 @@ class FindPharmacyViewModel(
                     }
                 }
             } catch (e: Exception) {
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
     }
@@ -282,7 +282,7 @@ class FindPharmacyViewModel(
             } catch (e: Exception) {
                 emitFilteredPharmacies(emptyList())
             }
-            loadingLiveData.n(LoadingState.LOADED)
+            loadingLiveData.postValue(LoadingState.LOADED)
         }
     }
 
@@ -354,9 +354,9 @@ class FindPharmacyViewModel(
                 }
                 // LOADED is set whether or not the status was OK. On a non-OK status nothing is
                 // emitted.
-                loadingLiveData.n(LoadingState.LOADED)
+                loadingLiveData.postValue(LoadingState.LOADED)
             } catch (e: Exception) {
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
 
         }
@@ -377,27 +377,27 @@ class FindPharmacyViewModel(
     private fun addFavoritePharmacy(facilityId: String) {
         viewModelScope.launch {
             try {
-                loadingAddFavLiveData.n(LoadingState.LOADING)
+                loadingAddFavLiveData.postValue(LoadingState.LOADING)
                 val response = handleHttpExceptionOrReturnResult {
                     customerApi.addFavoritePharmacy(facilityId)
                 } ?: return@launch
 
-                when (ResponseStatus.fromCode(response)) {
+                when (ResponseStatus.fromValue(response)) {
                     ResponseStatus.OK -> {
                         updatePharmacyFavoriteStatus(facilityId, true)
-                        loadingAddFavLiveData.n(LoadingState.LOADED)
+                        loadingAddFavLiveData.postValue(LoadingState.LOADED)
                     }
 
                     // This case shows a dialog in addition to reporting ERROR.
                     ResponseStatus.INVALID_AT_MAX_ALLOWED -> {
-                        showErrorDialog(ConfirmationDialogConfig(message = "You've reached the maximum number of favorites."))
-                        loadingAddFavLiveData.n(LoadingState.ERROR)
+                        showErrorDialog(CustomDialogData(body = "You've reached the maximum number of favorites."))
+                        loadingAddFavLiveData.postValue(LoadingState.ERROR)
                     }
 
-                    else -> loadingAddFavLiveData.n(LoadingState.ERROR)
+                    else -> loadingAddFavLiveData.postValue(LoadingState.ERROR)
                 }
             } catch (e: Exception) {
-                loadingAddFavLiveData.n(LoadingState.ERROR)
+                loadingAddFavLiveData.postValue(LoadingState.ERROR)
             }
         }
     }
@@ -424,23 +424,23 @@ class FindPharmacyViewModel(
     private fun removeFavoritePharmacy(facilityId: String) {
         viewModelScope.launch {
             try {
-                loadingRemoveFavLiveData.n(LoadingState.LOADING)
+                loadingRemoveFavLiveData.postValue(LoadingState.LOADING)
                 val response = handleHttpExceptionOrReturnResult {
                     customerApi.removeFavoritePharmacy(facilityId)
                 }
 
                 // The raw status code is compared here, whereas the add path goes through
-                // ResponseStatus.fromCode.
+                // ResponseStatus.fromValue.
                 when (response) {
                     ResponseStatus.OK.code -> {
                         updatePharmacyFavoriteStatus(facilityId, false)
-                        loadingRemoveFavLiveData.n(LoadingState.LOADED)
+                        loadingRemoveFavLiveData.postValue(LoadingState.LOADED)
                     }
 
-                    else -> loadingRemoveFavLiveData.n(LoadingState.ERROR)
+                    else -> loadingRemoveFavLiveData.postValue(LoadingState.ERROR)
                 }
             } catch (e: Exception) {
-                loadingRemoveFavLiveData.n(LoadingState.ERROR)
+                loadingRemoveFavLiveData.postValue(LoadingState.ERROR)
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
-import com.pelveno.internal.internal.AnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.MarketingPopupBanner
@@ -22,7 +22,7 @@ import com.pelveno.pharmacyonline.data.model.MarketingPopupBanner
  */
 class MarketingPopupDialogFragment(
     private val marketingBanner: MarketingPopupBanner,
-    private val analyticsService: AnalyticsTracker,
+    private val analyticsService: AnalyticsService,
     private val onActionClicked: ((MarketingPopupBanner) -> Unit)? = null,
     private val onDismissClicked: ((String?) -> Unit)? = null
 ) : DialogFragment() {
@@ -121,7 +121,7 @@ class MarketingPopupDialogFragment(
             // Order is track, then callback, then dismiss, so the click is recorded even when no
             // callback is set.
             primaryButton?.setOnClickListener {
-                analyticsService.trackMarketingPopupActionClicked(PharmacyScreen.HOME)
+                analyticsService.trackMarketingPopupAction(PharmacyScreen.HOME)
                 onActionClicked?.invoke(marketingBanner)
                 dismiss()
             }
@@ -133,7 +133,7 @@ class MarketingPopupDialogFragment(
             secondaryButton?.visibility = View.VISIBLE
             secondaryButton?.text = cnf.dismissButtonTitle
             secondaryButton?.setOnClickListener {
-                analyticsService.trackMarketingPopupDismissClicked(PharmacyScreen.HOME)
+                analyticsService.trackMarketingPopupDismiss(PharmacyScreen.HOME)
                 // Only the banner id is passed on dismiss, and it may be null.
                 onDismissClicked?.invoke(marketingBanner.id)
                 dismiss()
@@ -148,7 +148,7 @@ class MarketingPopupDialogFragment(
 
     companion object {
         fun newInstance(marketingBanner: MarketingPopupBanner,
-                        analyticsService: AnalyticsTracker,
+                        analyticsService: AnalyticsService,
                         onActionClicked: (MarketingPopupBanner) -> Unit,
                         onDismissClicked: (String?) -> Unit) =
             MarketingPopupDialogFragment(marketingBanner, analyticsService, onActionClicked, onDismissClicked)

@@ -11,9 +11,9 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.AnalyticsService
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.SurveyAnswer
 import com.pelveno.pharmacyonline.R
@@ -23,7 +23,7 @@ import java.util.Date
  * Survey dialog with two steps in one view: a thumbs question, then a feedback prompt after thumbs
  * down.
  */
-class RateOurAppDialogFragment(private val prefs: LocalNotificationPrefs, private var analyticsService: AnalyticsService) : DialogFragment() {
+class RateOurAppDialogFragment(private val prefs: AppPreferences, private var analyticsService: AnalyticsService) : DialogFragment() {
   private var body: TextView? = null
   private var primaryButton: Button? = null
   private var secondaryButton: Button? = null
@@ -34,7 +34,7 @@ class RateOurAppDialogFragment(private val prefs: LocalNotificationPrefs, privat
    * Created once per fragment instance, so every answer logged from this dialog shares the same
    * survey id.
    */
-  private var surveyId: String = analyticsService.createSurveyId()
+  private var surveyId: String = analyticsService.randomAlphanumeric()
 
   /**
    * Both flows log the same question text; only the friendly name separates leave-rating answers
@@ -59,9 +59,9 @@ class RateOurAppDialogFragment(private val prefs: LocalNotificationPrefs, privat
 
     // Showing the dialog records the request and resets successCount, whatever the user answers,
     // even if they dismiss without answering.
-    prefs.lastReviewRequestDate = Date()
-    prefs.successCount = 0
-    analyticsService.trackScreenView(AnalyticsScreen.FEEDBACK_SURVEY)
+    prefs.setLastReviewRequestDate(Date())
+    prefs.setSuccessCount(0)
+    analyticsService.trackScreenView(PharmacyScreen.FEEDBACK_SURVEY)
 
     return AlertDialog.Builder(activity)
         .setView(view)
@@ -89,7 +89,7 @@ class RateOurAppDialogFragment(private val prefs: LocalNotificationPrefs, privat
       logSurveyResponseByAnswer(SurveyAnswer.THUMBS_UP)
 
       // Only a trip to the store listing records lastReviewedDate; thumbs down never sets it.
-      prefs.lastReviewedDate = Date()
+      prefs.setLastReviewedDate(Date())
 
       PharmacyStatementHelper.openUri("https://play.google.com/store/apps/details?id=com.pelveno.pharmacyonline", requireContext())
       this@RateOurAppDialogFragment.dismiss()
@@ -108,7 +108,7 @@ class RateOurAppDialogFragment(private val prefs: LocalNotificationPrefs, privat
   }
 
   private fun logSurveyResponseByAnswer(answer: SurveyAnswer) {
-    analyticsService.logSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY, AnalyticsScreen.FEEDBACK_SURVEY)
+    analyticsService.trackSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY, PharmacyScreen.FEEDBACK_SURVEY)
   }
 
   /**
@@ -116,7 +116,7 @@ class RateOurAppDialogFragment(private val prefs: LocalNotificationPrefs, privat
    * reported separately.
    */
   private fun logSurveyResponseByAnswerForLeaveRating(answer: SurveyAnswer) {
-    analyticsService.logSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY_LEAVE_RATING, AnalyticsScreen.FEEDBACK_SURVEY)
+    analyticsService.trackSurveyResponse(answer, surveyId, SurveyConstants.SURVEY_QUESTION, SurveyConstants.SURVEY_NAME_FRIENDLY_LEAVE_RATING, PharmacyScreen.FEEDBACK_SURVEY)
   }
 
   private fun submitFeedback() {
@@ -163,7 +163,7 @@ class RateOurAppDialogFragment(private val prefs: LocalNotificationPrefs, privat
     primaryButton?.text = getString(R.string.rate_our_app)
     primaryButton?.setOnClickListener {
       logSurveyResponseByAnswerForLeaveRating(SurveyAnswer.LEAVE_RATING)
-      prefs.lastReviewedDate = Date()
+      prefs.setLastReviewedDate(Date())
 
       PharmacyStatementHelper.openUri("https://play.google.com/store/apps/details?id=com.pelveno.pharmacyonline", requireContext())
       this@RateOurAppDialogFragment.dismiss()

@@ -22,18 +22,17 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SaveRxSenseFragment : BaseFragment<SaveRxSenseViewModel>(), SavingsAdapter.OnDiscountClickListener {
+class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), SavingsAdapter.OnDiscountClickListener {
 
     override val screenName: PharmacyScreen = PharmacyScreen.SAVE_RX_SENSE
     lateinit var binding: FragmentSaveRxSenseBinding
 
-    private val viewModel: SaveRxSenseViewModel by viewModels()
+    override val viewModel: SaveRxSenseViewModel by viewModels()
 
     lateinit var savingsAdapter: SavingsAdapter
 
     override fun getLayoutId() = R.layout.fragment_save_rx_sense
 
-    override fun getViewModel(): SaveRxSenseViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,7 +65,7 @@ class SaveRxSenseFragment : BaseFragment<SaveRxSenseViewModel>(), SavingsAdapter
 
         binding.discoverSavingsButton.setOnClickListener {
             val url = "https://discountfinder.rxsense.com/?utm_medium=pelveno&utm_source=android"
-            viewModel.analyticsService.logEvent(
+            viewModel.analyticsService.trackButtonClick(
                 AnalyticsEvent.FIND_RX_DISCOUNT_BUTTON_CLICKED,
                 screenName
             )
@@ -75,7 +74,7 @@ class SaveRxSenseFragment : BaseFragment<SaveRxSenseViewModel>(), SavingsAdapter
 
         binding.discoverSavingsSecondButton.setOnClickListener {
             val url = "https://discountfinder.rxsense.com/?utm_medium=pelveno&utm_source=android"
-            viewModel.analyticsService.logEvent(
+            viewModel.analyticsService.trackButtonClick(
                 AnalyticsEvent.FIND_RX_DISCOUNT_BUTTON_CLICKED,
                 screenName
             )
@@ -140,10 +139,10 @@ class SaveRxSenseFragment : BaseFragment<SaveRxSenseViewModel>(), SavingsAdapter
                         savingsAdapter.updateDiscounts(discounts)
                         // An impression is logged on every non-empty emission, not once per screen
                         // visit.
-                        viewModel.analyticsService.logTypedEvent(
+                        viewModel.analyticsService.trackEvent(
                             eventType = EventType.IMPRESSION,
                             screenName = screenName,
-                            name = AnalyticsEvent.RX_SENSE_SAVINGS_IMPRESSION_HOME
+                            eventContext = AnalyticsEvent.RX_SENSE_SAVINGS_IMPRESSION_HOME
                         )
                     } else {
                         discountsRecyclerView?.visibility = View.GONE
@@ -167,8 +166,8 @@ class SaveRxSenseFragment : BaseFragment<SaveRxSenseViewModel>(), SavingsAdapter
     }
 
     override fun onSeeCouponsClick(discount: RxDiscountItemModel) {
-        viewModel.analyticsService.logEvent(
-            eventName = AnalyticsEvent.RX_SENSE_COUPON_CLICKED,
+        viewModel.analyticsService.trackButtonClick(
+            eventContext = AnalyticsEvent.RX_SENSE_COUPON_CLICKED,
             screenName = screenName
         )
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.FragmentSaveRxSenseOldBinding
 import com.pelveno.internal.internal.HtmlUtils
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -21,9 +21,8 @@ class SaveRxSenseOldFragment : Hilt_SaveRxSenseOldFragment<SaveRxSenseOldViewMod
 
     private lateinit var binding: FragmentSaveRxSenseOldBinding
 
-    override val layoutId: Int
-        get() = R.layout.fragment_save_rx_sense_old
-    override val screenName: AnalyticsScreen? = AnalyticsScreen.SAVE_RX_SENSE
+    override fun getLayoutId(): Int = R.layout.fragment_save_rx_sense_old
+    override val screenName: PharmacyScreen? = PharmacyScreen.SAVE_RX_SENSE
 
     override fun onCreateView(
         inflater: LayoutInflater,

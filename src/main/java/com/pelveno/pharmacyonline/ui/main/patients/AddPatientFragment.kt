@@ -8,20 +8,19 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.FragmentAddPatientBinding
 import com.pelveno.internal.internal.InputTextWatcher
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.OnItemClickedListener
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.scanner.PharmacyScannerFragment
 import com.pelveno.pharmacyonline.ui.main.transfer.PrescriptionNumberHelperDialog
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AddPatientFragment : BaseFragment<AddPatientViewModel>(),
+class AddPatientFragment : Hilt_AddPatientFragment<AddPatientViewModel>(),
     OnItemClickedListener {
     override val viewModel: AddPatientViewModel by viewModels()
     override val screenName: PharmacyScreen = PharmacyScreen.ADD_PATIENT
@@ -96,7 +95,7 @@ class AddPatientFragment : BaseFragment<AddPatientViewModel>(),
 
     // Opens the scanner either way; the second argument tells it whether the camera was denied
     private val requestPermission =
-        registerForActivityResult(RequestPermissionContract()) { isGranted ->
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 // This fragment is passed as the listener, so a scan result comes back through
                 // onItemClicked.

@@ -15,8 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.AddPatientSelectVerificationBinding
-import com.pelveno.internal.internal.BaseFragment
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.DialogState
 import com.pelveno.internal.internal.PharmacyScreen
@@ -26,13 +25,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AddPatientSelectVerificationFragment : BaseFragment<AddPatientSelectVerificationViewModel>() {
-    private val screenName = PharmacyScreen.ADD_PATIENT_SELECT_VERIFICATION
+class AddPatientSelectVerificationFragment : Hilt_AddPatientSelectVerificationFragment<AddPatientSelectVerificationViewModel>() {
+    override val screenName = PharmacyScreen.ADD_PATIENT_SELECT_VERIFICATION
     private lateinit var binding: AddPatientSelectVerificationBinding
     override val viewModel: AddPatientSelectVerificationViewModel by viewModels()
 
     override fun getLayoutId() = R.layout.fragment_add_patient_select_verification
-    override fun getScreenName() = screenName
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -120,15 +118,15 @@ class AddPatientSelectVerificationFragment : BaseFragment<AddPatientSelectVerifi
         with(binding.wrongNumButton) {
             makeTextUnderline(this, getString(R.string.wrong_number))
             setOnClickListener {
-                val dialog = CustomAlertDialogFragment.factory.create(
-                    config = ConfirmationDialogConfig(
+                val dialog = CustomAlertDialogFragment.create(
+                    customDialog = CustomDialogData(
                         title = getString(R.string.update_contact_information),
-                        content = getString(R.string.update_contact_information_body),
-                        confirmButtonText = getString(R.string.rx_quick_refill),
-                        cancelButtonText = getString(R.string.cancel),
-                        confirmCallback = { findNavController().navigate(R.id.action_quick_refill) }
+                        body = getString(R.string.update_contact_information_body),
+                        primaryButtonText = getString(R.string.rx_quick_refill),
+                        secondaryButtonText = getString(R.string.cancel),
+                        primaryAction = { findNavController().navigate(R.id.action_quick_refill) }
                     ),
-                    cancelCallback = {}
+                    onDismiss = {}
                 )
 
                 dialog.show(requireActivity().supportFragmentManager, dialog.tag)

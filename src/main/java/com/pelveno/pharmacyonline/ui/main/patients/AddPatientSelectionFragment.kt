@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.BundleFactory
 import com.pelveno.internal.internal.FragmentAddPatientSelectionBinding
 import com.pelveno.pharmacyonline.R
@@ -21,9 +21,9 @@ class AddPatientSelectionFragment : Hilt_AddPatientSelectionFragment<AddPatientS
     private lateinit var binding: FragmentAddPatientSelectionBinding
     private val viewModelObject: AddPatientSelectionViewModel by viewModels()
 
-    override val layoutId: Int get() = R.layout.fragment_add_patient_selection
+    override fun getLayoutId(): Int = R.layout.fragment_add_patient_selection
     override val viewModel: AddPatientSelectionViewModel get() = viewModelObject
-    override val screenName: AnalyticsScreen = AnalyticsScreen.PATIENTS_TYPE_VIEW
+    override val screenName: PharmacyScreen = PharmacyScreen.PATIENTS_TYPE_VIEW
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentAddPatientSelectionBinding.inflate(inflater)
@@ -51,21 +51,21 @@ class AddPatientSelectionFragment : Hilt_AddPatientSelectionFragment<AddPatientS
             // The pet and child buttons both open onboarding and differ only in the analytics
             // event.
             btnPet.setOnClickListener {
-                viewModel.analyticsService.reportEvent(AnalyticsEvent.ADD_PATIENT_TYPE_PET_BUTTON_CLICKED, screenName)
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.ADD_PATIENT_TYPE_PET_BUTTON_CLICKED, screenName)
                 nextAction()
             }
             btnAnother.setOnClickListener {
-                viewModel.analyticsService.reportEvent(AnalyticsEvent.ADD_PATIENT_TYPE_ADULT_BUTTON_CLICKED, screenName)
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.ADD_PATIENT_TYPE_ADULT_BUTTON_CLICKED, screenName)
                 // getNavController can return null, and then the tap does nothing.
                 val nav = getNavController(R.id.navigation_add_patient_selection)
                 nav?.navigate(R.id.action_add_patient_child_warning)
             }
             btnYourself.setOnClickListener {
-                viewModel.analyticsService.reportEvent(AnalyticsEvent.ADD_PATIENT_TYPE_YOURSELF_BUTTON_CLICKED, screenName)
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.ADD_PATIENT_TYPE_YOURSELF_BUTTON_CLICKED, screenName)
                 handleYourselfButtonClick()
             }
             btnChild.setOnClickListener {
-                viewModel.analyticsService.reportEvent(AnalyticsEvent.ADD_PATIENT_TYPE_CHILD_BUTTON_CLICKED, screenName)
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.ADD_PATIENT_TYPE_CHILD_BUTTON_CLICKED, screenName)
                 nextAction()
             }
         }

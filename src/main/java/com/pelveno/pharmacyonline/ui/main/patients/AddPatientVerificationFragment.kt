@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.google.gson.Gson
 import com.pelveno.internal.internal.FragmentAddPatientVerificationBinding
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.ViewTarget
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.register.RegisterCommunicationItemModel
@@ -19,14 +19,13 @@ import dagger.hilt.android.AndroidEntryPoint
 class AddPatientVerificationFragment :
     Hilt_AddPatientVerificationFragment<AddPatientVerificationViewModel>() {
 
-    private val screenName: AnalyticsScreen = AnalyticsScreen.ADD_PATIENT_VERIFICATION
+    override val screenName: PharmacyScreen = PharmacyScreen.ADD_PATIENT_VERIFICATION
 
     protected override val viewModel: AddPatientVerificationViewModel by viewModels()
 
     private lateinit var binding: FragmentAddPatientVerificationBinding
 
-    override val layoutId: Int
-        get() = R.layout.fragment_add_patient_verification
+    override fun getLayoutId(): Int = R.layout.fragment_add_patient_verification
 
     protected override fun initViews() {
         super.initViews()
@@ -180,7 +179,4 @@ class AddPatientVerificationFragment :
         viewModel.destroyMutableLiveData()
     }
 
-    override fun getScreenName(): AnalyticsScreen {
-        return this.screenName
-    }
 }

@@ -28,15 +28,14 @@ import kotlinx.coroutines.launch
  * Shows the details of a single patient and the actions available for that patient.
  */
 @AndroidEntryPoint
-class PatientsDetailsFragment : BaseFragment<PatientsDetailsViewModel>() {
+class PatientsDetailsFragment : Hilt_PatientsDetailsFragment<PatientsDetailsViewModel>() {
 
     private lateinit var binding: FragmentPatientsDetailsBinding
     override val screenName = PharmacyScreen.PATIENTS_DETAILS
     override val viewModel: PatientsDetailsViewModel by viewModels()
     private var patientName = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_patients_details
+    override fun getLayoutId(): Int = R.layout.fragment_patients_details
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -139,13 +138,13 @@ class PatientsDetailsFragment : BaseFragment<PatientsDetailsViewModel>() {
     }
 
     private fun showRemovePatientConfirmationDialog(onConfirm: () -> Unit) {
-        val dialog = CustomAlertDialogFragment.newInstanceConfirmation(
+        val dialog = CustomAlertDialogFragment.create(
             CustomDialogData(
                 title = getString(R.string.remove_name, patientName),
-                message = getString(R.string.rx_remove_patient_confirmation),
-                positiveButton = getString(R.string.remove),
-                negativeButton = getString(R.string.no),
-                onOkButtonClick = { onConfirm() }
+                body = getString(R.string.rx_remove_patient_confirmation),
+                primaryButtonText = getString(R.string.remove),
+                secondaryButtonText = getString(R.string.no),
+                primaryAction = { onConfirm() }
             )
         ){ viewModel.resetState() }
 

@@ -10,14 +10,14 @@ import com.pelveno.internal.internal.DeviceService
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.RefillApi
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.async
 import com.pelveno.internal.internal.await
 import com.pelveno.internal.internal.launch
-import com.pelveno.internal.internal.mt1
+import kotlinx.coroutines.Dispatchers
 import com.pelveno.internal.internal.viewModelScope
 import com.pelveno.pharmacyonline.data.model.customer.DeviceInfo
 
@@ -29,7 +29,7 @@ class PrescriptionsViewModel(
     val pref:       AppPreferences,
     orderApi: OrderApi,
     pharmacyApi: PharmacyApi,
-    val getRemoteConfigValueUseCase:RemoteConfigValues,
+    val getRemoteConfigValueUseCase:GetRemoteConfigValueUseCase,
     val deviceService:DeviceService
     ) : RxPrescriptionsViewModel(rxApi, cacheService, sessionManager, orderApi, pharmacyApi, getRemoteConfigValueUseCase) {
 
@@ -41,7 +41,7 @@ class PrescriptionsViewModel(
             }
             // A null result or any non-OK status leaves the customer cache as it was.
             customerApiResponse?.let {
-                if (ResponseStatus.fromInt(it.responseStatus) == ResponseStatus.OK)
+                if (ResponseStatus.fromValue(it.responseStatus) == ResponseStatus.OK)
                     CustomerCache.saveCustomer(cacheService, it.model)
             }
         } catch (ex: Exception) {
@@ -65,7 +65,7 @@ class PrescriptionsViewModel(
     // Loads the customer and registers the push token concurrently.
     fun loginSuccess() {
         // Each helper catches its own exceptions, so one failing does not cancel the other.
-        viewModelScope.launch(mt1.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val customerDeferred = async { getCustomer() }
             val pushDeferred = async { registerNotificationToken() }
             // Both calls have already started, so these awaits only hold the coroutine until both

@@ -22,18 +22,14 @@ class SharedProfilesFragment :
 
     private lateinit var binding: FragmentSharedProfilesBinding
 
-    private val screenName = PharmacyScreen.SHARED_PROFILES
+    override val screenName = PharmacyScreen.SHARED_PROFILES
     override val viewModel: SharedProfilesViewModel by viewModels()
     private var sharedPatientList = mutableListOf<SharedAttachRequest>()
 
     private lateinit var sharedPatientToRemove: SharedAttachRequest
 
-    override val layoutId: Int
-        get() = R.layout.fragment_shared_profiles
+    override fun getLayoutId(): Int = R.layout.fragment_shared_profiles
 
-    override fun getScreenName(): PharmacyScreen {
-        return screenName
-    }
 
     override fun initViews() {
         super.initViews()

@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
+import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.ExistingOrManualRx
 import com.pelveno.internal.internal.FragmentQuickRefillManualRxEnterBinding
 import com.pelveno.internal.internal.QuickRefillBottomSheetDialog
 import com.pelveno.internal.internal.QuickRefillSelectionType
 import com.pelveno.internal.internal.RxNumberTextWatcher
-import com.pelveno.internal.internal.Screen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.bundleOf
 import com.pelveno.internal.internal.setFragmentResult
 import com.pelveno.internal.internal.viewModels
@@ -24,10 +24,10 @@ import com.pelveno.pharmacyonline.R
  * Edits or adds one manual Rx entry, then hands it back as JSON through a fragment result or a
  * navigation argument.
  */
-class QuickRefillManualRxEnterFragment : BaseFragment<QuickRefillManualRxEnterViewModel>() {
+class QuickRefillManualRxEnterFragment : BaseViewModelFragment<QuickRefillManualRxEnterViewModel>() {
 
-    override val screen: Screen
-        get() = Screen.QUICK_REFILL_MANUAL_RX_ENTER
+    override val screenName: PharmacyScreen
+        get() = PharmacyScreen.QUICK_REFILL_MANUAL_RX_ENTER
 
     override val viewModel: QuickRefillManualRxEnterViewModel by viewModels()
 

@@ -11,10 +11,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelveno.internal.internal.AA
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.BarcodeAnalyzer
 import com.pelveno.internal.internal.BarcodeScanListener
-import com.pelveno.internal.internal.BaseFragment
+import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.FlashAvailabilityChecker
 import com.pelveno.internal.internal.FragmentQuickRefillBarcodeScannerBinding
 import com.pelveno.internal.internal.QuickRefillSelectionType
@@ -30,21 +30,21 @@ import java.util.concurrent.Executors
  * Scanner screen that forwards a scanned Rx number to the manual-entry screen. It owns a camera
  * preview, a barcode analyzer and an optional torch toggle.
  */
-class QuickRefillScannerFragment : BaseFragment<QuickRefillScannerViewModel>(), BarcodeScanListener {
+class QuickRefillScannerFragment : BaseViewModelFragment<QuickRefillScannerViewModel>(), BarcodeScanListener {
 
     private lateinit var binding: FragmentQuickRefillBarcodeScannerBinding
-    override val layoutId: Int = R.layout.fragment_quick_refill_barcode_scanner
+    override fun getLayoutId(): Int = R.layout.fragment_quick_refill_barcode_scanner
     override val viewModel: QuickRefillScannerViewModel by viewModels()
 
     private var editObjIndex = -1
     private lateinit var cameraExecutor: ExecutorService
     private var cameraControl: CameraControl? = null
     private var flashEnabled: Boolean = false
-    override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.QUICK_REFILL_SCANNER_RX_ENTER
+    override val analyticsScreen: PharmacyScreen = PharmacyScreen.QUICK_REFILL_SCANNER_RX_ENTER
     private var manualBack = false
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         binding.toolbar.backButton.setOnClickListener {
             navigateBack()
         }
@@ -80,7 +80,7 @@ class QuickRefillScannerFragment : BaseFragment<QuickRefillScannerViewModel>(), 
         // keeps the same context.
         bundle.putInt("EDIT_OBJ_INDEX", editObjIndex)
         bundle.putBoolean("QUICK_REFILL_MANUAL_BACK", manualBack)
-        navControllerFor(R.id.navigation_new_quick_refill_scanner)?.U(R.id.action_quick_refill_rx_manual,bundle)
+        getNavController(R.id.navigation_new_quick_refill_scanner)?.U(R.id.action_quick_refill_rx_manual,bundle)
     }
 
     override fun onCreateView(

@@ -8,17 +8,18 @@ import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.AuthenticatedApi
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CacheService
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomerCache
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.ErrorDialogProvider
 import com.pelveno.internal.internal.ErrorScreen
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.RemoteConfigValues
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.mt1
-import com.pelveno.internal.internal.nh4
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
 import com.pelveno.pharmacyonline.data.model.customer.CustomerModel
 import com.pelveno.pharmacyonline.data.model.customer.DeviceInfo
@@ -36,7 +37,7 @@ class RegistrationViewModel constructor(
     private val customerApi: CustomerApi,
     val sessionManager: SessionManager,
     val pref: AppPreferences,
-    private val getRemoteConfigValueUseCase: RemoteConfigValues
+    private val getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager = sessionManager, getRemoteConfigValueUseCase) {
 
 
@@ -47,7 +48,7 @@ class RegistrationViewModel constructor(
      * This must be set by initMutableLiveData before signUp runs. Otherwise the first n(...) call
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var loadingLiveData: nh4<LoadingState>
+    lateinit var loadingLiveData: MutableLiveData<LoadingState>
 
     fun setEmailError(isError: Boolean) {
         // copy keeps every other field flag, so only the named field's error changes.
@@ -89,8 +90,8 @@ class RegistrationViewModel constructor(
             if (result != null) {
                 // The customer is cached only for an OK status. A null result or any other status
                 // leaves the cache unchanged.
-                if (ResponseStatusCodes.fromCode(result.responseStatus) == ResponseStatusCodes.OK) {
-                    cacheService.setCustomer(result.model as CustomerModel)
+                if (ResponseStatus.fromValue(result.responseStatus) == ResponseStatus.OK) {
+                    CustomerCache.saveCustomer(cacheService, result.model as CustomerModel)
                 }
             }
         } catch (e: Exception) {
@@ -108,11 +109,11 @@ class RegistrationViewModel constructor(
         // shows a dialog and ends in ERROR, so the loading state never stays at LOADING.
         viewModelScope.launch {
             try {
-                signUpModel.realm = envSettings.getRealm()
-                loadingLiveData.n(LoadingState.LOADING)
+                signUpModel.realm = envSettings.federationId
+                loadingLiveData.postValue(LoadingState.LOADING)
                 signUpApi.signUp(signUpModel)
                 Log.i("SignUpResponse:", Unit.toString())
-               loadingLiveData.n(LoadingState.LOADED)
+               loadingLiveData.postValue(LoadingState.LOADED)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // A 409 response means an account already exists for these details
@@ -129,13 +130,13 @@ class RegistrationViewModel constructor(
                     showErrorDialog(errorDialog)
                 } else {
                     showErrorDialog(
-                        ConfirmationDialogConfig(
+                        CustomDialogData(
                             "Sorry",
                             "It looks like some of the information you entered might be incorrect. Please double-check your details and try again."
                         )
                     )
                 }
-                loadingLiveData.n(LoadingState.ERROR)
+                loadingLiveData.postValue(LoadingState.ERROR)
             }
         }
 
@@ -157,7 +158,7 @@ class RegistrationViewModel constructor(
 
     override fun initMutableLiveData() {
         super.initMutableLiveData()
-        loadingLiveData = nh4()
+        loadingLiveData = MutableLiveData()
     }
 
     override fun destroyMutableLiveData() {
@@ -165,14 +166,14 @@ class RegistrationViewModel constructor(
         // destroyMutableLiveData may run without a prior init. This guard avoids touching an unset
         // lateinit.
         if (::loadingLiveData.isInitialized) {
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         }
     }
 
     fun loginSuccess() {
         // The two calls run concurrently. Each one catches its own exceptions, so a failed
         // customer fetch does not cancel the device registration, and the reverse holds too.
-        viewModelScope.launch(mt1.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val customerDeferred = async {
                 getCustomer()
             }

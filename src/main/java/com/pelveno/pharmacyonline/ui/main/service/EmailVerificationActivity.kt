@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import com.pelveno.internal.internal.ActivityEmailVerificationBinding
-import com.pelveno.internal.internal.AuthManager
+import com.pelveno.internal.internal.LogoutManager
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.LoadingState
@@ -31,7 +31,7 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityEmailVerificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar?.k()
+        supportActionBar?.hide()
 
         val toolbar = binding.root.findViewById<Toolbar>(R.id.toolbar)
         toolbar?.let {
@@ -51,9 +51,9 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
                                 getString(R.string.confirm_logout_details_copy),
                                 getString(R.string.logout),
                                 getString(R.string.cancel),
-                                onPositiveButtonClicked = {  signOut() }
+                                primaryAction = {  signOut() }
                             )
-                            val dialog = CustomAlertDialogFragment.factory.create(data) {}
+                            val dialog = CustomAlertDialogFragment.create(data) {}
                             dialog.show(supportFragmentManager, dialog.tag)
                             return true
                         }
@@ -71,7 +71,7 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
 
         // Sign-out only shows the loading state. Leaving this screen depends on this LiveData
         // reporting true.
-        emailVerViewModel.isLoggedOut().observe(this) { result ->
+        emailVerViewModel.isLoggedOut.observe(this) { result ->
             if (result) startMainActivity()
         }
 
@@ -98,12 +98,12 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
     }
 
     private fun signOut() {
-        AuthManager.signOut(emailVerViewModel)
+        LogoutManager.logout(emailVerViewModel)
         startLoading()
     }
 
     private fun startLoading() {
-        binding.loadingLayout.root.c()
+        binding.loadingLayout.root.startShimmer()
         binding.loadingLayout.root.visibility = View.VISIBLE
         binding.content.visibility = View.GONE
     }
@@ -118,7 +118,7 @@ class EmailVerificationActivity : Hilt_EmailVerificationActivity() {
     }
 
     private fun stopLoading() {
-        binding.loadingLayout.root.d()
+        binding.loadingLayout.root.stopShimmer()
         binding.loadingLayout.root.visibility = View.GONE
         binding.content.visibility = View.VISIBLE
     }

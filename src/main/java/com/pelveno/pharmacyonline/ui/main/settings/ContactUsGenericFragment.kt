@@ -7,11 +7,10 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.FragmentContactUsGenericBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
-import com.pelveno.internal.internal.PelvenoAnalyticsTracker
+import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -21,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class ContactUsGenericFragment(
 
-) : BaseViewModelFragment<ContactUsGenericViewModel>() {
+) : Hilt_ContactUsGenericFragment<ContactUsGenericViewModel>() {
 
     /**
      * Set only in onCreateView, so initViews and the click listener must not run before the view
@@ -57,8 +56,7 @@ class ContactUsGenericFragment(
             // For clicking telephone number
             callCustomerServiceButton.setOnClickListener {
                 // Reported before dialing, so the click is recorded before the dialer takes over.
-                PelvenoAnalyticsTracker.reportEvent(
-                    viewModel.analyticsService,
+                viewModel.analyticsService.trackButtonClick(
                     AnalyticsEvent.CONTACT_US_CALL_CUSTOMER_SERVICE_BUTTON_CLICKED,
                     screenName,
                 )

@@ -16,7 +16,7 @@ import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
 import com.pelveno.OnlinePayments.PelvenoPayments
 import com.pelveno.OnlinePayments.models.SessionRequest
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.LogoutManager
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -30,17 +30,14 @@ import com.pelveno.pharmacyonline.ui.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
+class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCallback {
 
     private lateinit var binding: SettingsBinding
 
     override val viewModel: SettingsViewModel by viewModels()
 
-    private val screenName = PharmacyScreen.SETTINGS
+    override val screenName = PharmacyScreen.SETTINGS
 
-    override fun getScreenName(): PharmacyScreen {
-        return screenName
-    }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_settings
@@ -89,7 +86,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
         }
         // A null value is treated the same as logged out. True rebuilds the list and also reports
         // the login; the later toggle rebuilds it a second time.
-        viewModel.isUserAuthenticated().observe(viewLifecycleOwner) {
+        viewModel.isUserAuthenticated.observe(viewLifecycleOwner) {
             if (it == null) {
                 toggleLoginVsSettings(false)
                 return@observe
@@ -215,7 +212,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
     override fun onItemClicked(data: String) {
         when (data) {
             requireActivity().getString(R.string.account_deletion_title) -> {
-                PharmacyStatementHelper.openUri(viewModel.envSettings.deletionUrl(), requireContext())
+                PharmacyStatementHelper.openUri(viewModel.envSettings.inactivateUrl, requireContext())
             }
 
             requireActivity().getString(R.string.contact_us_title) -> {
@@ -229,7 +226,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
             }
 
             requireActivity().getString(R.string.log_out_title) -> {
-                val configuration = ConfirmationDialogConfig(
+                val configuration = CustomDialogData(
                     requireActivity().getString(R.string.confirm_logout_copy),
                     requireActivity().getString(R.string.confirm_logout_details_copy),
                     requireActivity().getString(R.string.logout),
@@ -244,7 +241,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
             }
 
             requireActivity().getString(R.string.discount_finder_title) -> {
-                viewModel.analyticsService.reportEventSent(AnalyticsEvent.RX_SENSE_MORE_BUTTON_CLICKED, getScreenName())
+                viewModel.analyticsService.trackButtonClick(AnalyticsEvent.RX_SENSE_MORE_BUTTON_CLICKED, screenName)
                 getNavController(R.id.navigation_settings)
                     ?.navigate(R.id.action_discount_finder)
             }
@@ -276,7 +273,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
 
             requireActivity().getString(R.string.payment_opt_title) -> {
                 val request = SessionRequest()
-                request.productType = viewModel.envSettings.productType()
+                request.productType = viewModel.envSettings.paymentProductType
                 request.systemId = "YOUR_PAYMENTS_SYSTEM_ID"
                 // The spinner covers the card screen launch and is cleared only by the completion
                 // callback.
@@ -298,7 +295,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
      * app.
      */
     private fun signOut() {
-        LogoutManager.instance.logout(viewModel)
+        LogoutManager.logout(viewModel)
         startLoading()
     }
 
@@ -308,7 +305,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
      */
     private fun showOneTrustBanner() {
         try {
-            viewModel.analyticsService.reportScreenView()
+            viewModel.analyticsService.trackPrivacyPolicyButton()
             val otConfig = OTConfiguration.OTConfigurationBuilder
                 .newInstance().build()
             PelvenoRxApplication.getInstance()?.showBannerUI(requireActivity(), otConfig)
@@ -355,7 +352,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), SettingsCallback {
             settingsList.remove(SettingsDataModel.SettingsItem(requireActivity().getString(R.string.privacy_preferences_title)))
         }
 
-        if (!viewModel.pref.isDosageReminderEnabled()) {
+        if (!viewModel.pref.isReminderFeature()) {
             settingsList.remove(SettingsDataModel.SettingsItem(requireActivity().getString(R.string.dosage_rem_title)))
         }
 

@@ -29,7 +29,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import com.pelveno.internal.internal.AnalyticsScreen
+import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.ExternalPharmacyAdapter
 import com.pelveno.internal.internal.FragmentTransferMapPickerBinding
 import com.pelveno.internal.internal.LoadingState
@@ -37,7 +37,7 @@ import com.pelveno.internal.internal.NearbyPharmacyAdapter
 import com.pelveno.internal.internal.PharmacyClickListener
 import com.pelveno.internal.internal.TransferMethod
 import com.pelveno.internal.internal.ViewAccessibility
-import com.pelveno.internal.internal.ConfirmationDialogConfig
+import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.kb4
 import com.pelveno.internal.internal.vj2
 import com.pelveno.pharmacyonline.R
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment<TransferMapPharmacyPickerViewModel>(),
     OnMapReadyCallback, PharmacyClickListener {
 
-    override val screenName: AnalyticsScreen = AnalyticsScreen.TRANSFER
+    override val screenName: PharmacyScreen = PharmacyScreen.TRANSFER
 
     private val transferViewModel by viewModels<TransferMapPharmacyPickerViewModel>()
 
@@ -71,9 +71,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
         return R.layout.fragment_transfer_map_picker
     }
 
-    override fun getViewModel(): TransferMapPharmacyPickerViewModel {
-        return transferViewModel
-    }
+    override val viewModel: TransferMapPharmacyPickerViewModel get() = transferViewModel
 
     override fun initViews() {
         super.initViews()
@@ -109,8 +107,8 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
                         navigateHome()
                     }
 
-                    getViewModel().showErrorDialog(
-                        ConfirmationDialogConfig(
+                    viewModel.showErrorDialog(
+                        CustomDialogData(
                             title, message, okButton, cancelButton, onOkClick
                         )
                     )

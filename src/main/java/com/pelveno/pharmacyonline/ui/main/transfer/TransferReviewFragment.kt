@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.FragmentTransferReviewBinding
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
@@ -20,10 +19,10 @@ import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TransferReviewFragment: BaseFragment<TransferReviewViewModel>() {
+class TransferReviewFragment: Hilt_TransferReviewFragment<TransferReviewViewModel>() {
 
     private lateinit var binding: FragmentTransferReviewBinding
-    private val screenName = PharmacyScreen.TRANSFER
+    override val screenName = PharmacyScreen.TRANSFER
 
 
   private  var transferPatientDataModel: TransferPatientDataModel? = null
@@ -33,9 +32,6 @@ class TransferReviewFragment: BaseFragment<TransferReviewViewModel>() {
 
     override val viewModel: TransferReviewViewModel by viewModels()
 
-    override fun getScreenName(): PharmacyScreen {
-        return screenName
-    }
 
     override fun initViews() {
         super.initViews()

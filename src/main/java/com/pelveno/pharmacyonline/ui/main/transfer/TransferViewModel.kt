@@ -6,7 +6,7 @@ import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.LocationApi
 import com.pelveno.internal.internal.MutableLiveData
-import com.pelveno.internal.internal.ResponseStatusCodes
+import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SelfPatientCache
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.async
@@ -38,30 +38,30 @@ class TransferViewModel(
         super.destroyMutableLiveData()
         // Destroy may run before init, and reading an unset lateinit property throws.
         if (::loadingLiveData.isInitialized) {
-            loadingLiveData.p(null)
+            loadingLiveData.setValue(null)
         }
         if (::selfInfoLiveData.isInitialized) {
-            selfInfoLiveData.p(null)
+            selfInfoLiveData.setValue(null)
         }
         if (::patientsListLiveData.isInitialized) {
-            patientsListLiveData.p(null)
+            patientsListLiveData.setValue(null)
         }
     }
 
     fun getTransferDetails() {
         viewModelScope.launch {
-            loadingLiveData.n(LoadingState.LOADING)
+            loadingLiveData.postValue(LoadingState.LOADING)
 
             // Both lookups start before either is awaited, so the cache reads and network calls
             // run concurrently. Self info is always published before the patient list.
             val selfInfoDef = async { getSelfInfo() }
             val patientListDef = async { fetchPatientApi() }
-            selfInfoLiveData.n(selfInfoDef.await())
-            patientsListLiveData.n(patientListDef.await())
+            selfInfoLiveData.postValue(selfInfoDef.await())
+            patientsListLiveData.postValue(patientListDef.await())
 
             // Reached only after both awaits finish. Neither helper rethrows an Exception, so a
             // failed call yields null or an empty list rather than skipping this state.
-            loadingLiveData.n(LoadingState.LOADED)
+            loadingLiveData.postValue(LoadingState.LOADED)
         }
     }
 
@@ -78,7 +78,7 @@ class TransferViewModel(
         }
         return try {
             val response = handleHttpExceptionOrReturnResult { api.getPatients() }
-            if (response != null && response.responseStatus == ResponseStatusCodes.OK.code) {
+            if (response != null && response.responseStatus == ResponseStatus.OK.code) {
                 response.model
                     .sortedBy { it.customerIsPrimary }
 
@@ -107,7 +107,7 @@ class TransferViewModel(
             val response = handleHttpExceptionOrReturnResult {
                 api.getSelfRelationPatientInfo()
             }
-            if (response != null && response.responseStatus == ResponseStatusCodes.OK.code) {
+            if (response != null && response.responseStatus == ResponseStatus.OK.code) {
                 val selfRelationPatientInfo = response.model
                 SelfPatientCache.saveSelfPatient(cacheService, selfRelationPatientInfo)
                 selfRelationPatientInfo

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.pharmacyonline.data.model.rxRefill.RxRefill
 import com.pelveno.pharmacyonline.data.model.rxRefill.RxRefillOrderResult
@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 class QuickRefillConfirmationViewModel(
     val sessionManager: SessionManager,
     val cacheService: CacheService,
-    val prefs: LocalNotificationPrefs,
-    private val sharedPreferences: LocalNotificationPrefs,
+    val prefs: AppPreferences,
+    private val sharedPreferences: AppPreferences,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 
@@ -60,7 +60,7 @@ class QuickRefillConfirmationViewModel(
                 (rxRefillOrder.errorRefills ?: emptyList()) + (rxRefillOrder.warningRefills
                     ?: emptyList())
 
-            val existingRxSummary = RxCache.instance.readRxSummaryCache(cacheService)
+            val existingRxSummary = RxCache.readRxSummaryCache(cacheService)
                 .flatMap { it.rxList }
 
             // A duplicated rxNumber keeps the last entry; a missing productName maps to "".
@@ -86,7 +86,7 @@ class QuickRefillConfirmationViewModel(
             if (successRefills.isNotEmpty()) {
                 // clear rx cache as we have sent refill request for valid refills
                 clearRxCache()
-                prefs.quickRefillSuccessCount = prefs.quickRefillSuccessCount + 1
+                prefs.setSuccessCount(prefs.getSuccessCount() + 1)
             }
         }
     }
@@ -105,7 +105,7 @@ class QuickRefillConfirmationViewModel(
     }
 
     fun clearRxCache() {
-        RxCache.instance.clearRxCache(cacheService)
+        RxCache.clearRxCache(cacheService)
     }
 
     fun onDirectionsClicked() = viewModelScope.launch {
@@ -114,7 +114,7 @@ class QuickRefillConfirmationViewModel(
 
     fun onDoneClicked() {
         // Set before navigating, whether or not the user is logged in.
-        prefs.shouldShowMoj = true
+        prefs.setShouldShowMoj(true)
         if (!sessionManager.isLoggedIn()) {
             viewModelScope.launch {
                 // Same coroutine, so collectors get the sign-up dialog before NavigateHome.

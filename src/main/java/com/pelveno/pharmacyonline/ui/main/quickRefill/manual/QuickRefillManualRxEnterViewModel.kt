@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.RefillSelectionOption
-import com.pelveno.internal.internal.RemoteConfigValues
+import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +21,7 @@ class QuickRefillManualRxEnterViewModel(
     savedStateHandle: SavedStateHandle,
     sessionManager: SessionManager,
     private val sharedPreferences: AppPreferences,
-    getRemoteConfigValueUseCase: RemoteConfigValues
+    getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
     /**
      * A missing argument and an unrecognised code both fall back to None.
@@ -42,7 +42,7 @@ class QuickRefillManualRxEnterViewModel(
      * which starts empty.
      */
     private val initialLastName: String = savedStateHandle.get<String>("PATIENT_NAME")
-        ?: if (selectionType != RefillSelectionOption.Scan) sharedPreferences.lastName ?: ""
+        ?: if (selectionType != RefillSelectionOption.Scan) sharedPreferences.getLastName() ?: ""
         else ""
     private val _uiState = MutableStateFlow(
         UiState(
@@ -109,7 +109,7 @@ class QuickRefillManualRxEnterViewModel(
 
         if (validationResult.isRxValid && validationResult.isLastNameValid) {
             // The name is stored only after both fields pass.
-            sharedPreferences.lastName = currentState.lastName
+            sharedPreferences.setLastName(currentState.lastName)
             val json =
                 createRxJson(selectionType, currentState.lastName, currentState.rxNumber)
             viewModelScope.launch {

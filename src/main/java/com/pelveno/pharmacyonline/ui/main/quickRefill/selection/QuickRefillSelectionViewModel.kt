@@ -2,14 +2,14 @@ package com.pelveno.pharmacyonline.ui.main.quickRefill.selection
 
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
-import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.RefillApi
 import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.nh4
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +26,7 @@ import androidx.lifecycle.viewModelScope
 
 class QuickRefillSelectionViewModel constructor(
     private val sessionManager: SessionManager,
-    private val sharedPrefs: LocalNotificationPrefs,
+    private val sharedPrefs: AppPreferences,
     rxApi: RefillApi,
     cacheService: CacheService,
     orderApi: OrderApi,
@@ -41,7 +41,7 @@ class QuickRefillSelectionViewModel constructor(
     getRemoteConfigValueUseCase = getRemoteConfigValueUseCase,
 ) {
 
-    lateinit var loadingLiveData: nh4<Boolean>
+    lateinit var loadingLiveData: MutableLiveData<Boolean>
 
     /**
      * isLoggedIn is read from the session token once, when the view model is created, and is not
@@ -101,7 +101,7 @@ class QuickRefillSelectionViewModel constructor(
     override fun initMutableLiveData() {
         super.initMutableLiveData()
         observePrescriptionsAsFlow()
-        loadingLiveData = nh4()
+        loadingLiveData = MutableLiveData()
     }
 
     fun onOptionSelected(option: RefillType) {

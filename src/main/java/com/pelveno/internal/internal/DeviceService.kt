@@ -1,0 +1,18 @@
+package com.pelveno.internal.internal
+
+import java.util.Locale
+import java.util.UUID
+
+/**
+ * Facts about this device that the app's calls need.
+ */
+class DeviceService {
+
+    private val sessionKey: String = UUID.randomUUID().toString()
+
+    /** This instance's key; each DeviceService has its own. */
+    fun getSessionKey(): String = sessionKey
+
+    /** The device's language, as sent with requests. */
+    fun getLanguage(): String? = Locale.getDefault().language
+}
