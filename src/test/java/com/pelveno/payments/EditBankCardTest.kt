@@ -1,0 +1,64 @@
+package com.pelveno.payments
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.pelveno.OnlinePayments.models.CardListResponse
+import com.pelveno.OnlinePayments.models.SessionRequest
+import com.pelveno.OnlinePayments.models.SessionResponse
+import com.pelveno.ui.views.PelvenoPayEditCardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Editing a bank card from the app (PelvenoPayments.displayEditCard): it is made the preferred card. */
+@RunWith(RobolectricTestRunner::class)
+class EditBankCardTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun hasRole(role: Role) = SemanticsMatcher.expectValue(SemanticsProperties.Role, role)
+
+    @Test
+    fun makeCardPreferred() {
+        val context = PaymentsSdk.configure()
+        val session: SessionResponse = PaymentsSdk.await { done ->
+            context.createSession(SessionRequest().apply { systemId = "VS"; productType = "RX01" }) { done(it) }
+        }
+        val before: CardListResponse = PaymentsSdk.await { done -> context.getCardsForSession("VS", session.sessionID) { done(it) } }
+        val card = before.cards.first { it.lastFour == "4444" }
+        assertTrue(card.isDefault != true)
+
+        var result: CardListResponse? = null
+        context.manageCardsByToken("VS", session.sessionID, card.cardReferenceId) { result = it }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started = app.nextStartedActivity
+        PaymentsSdk.idleUntil { started = started ?: app.nextStartedActivity; started != null }
+        assertEquals(PelvenoPayEditCardActivity::class.java.name, started!!.component!!.className)
+
+        ActivityScenario.launch<PelvenoPayEditCardActivity>(started).use {
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Billing phone number").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithTag("input_Security_code").performScrollTo().performTextInput("123")
+            compose.onNodeWithTag("input_Billing_phone_number").performScrollTo().performTextInput("4125550100")
+            compose.onNode(hasText("Make this my preferred card") and hasRole(Role.Checkbox), useUnmergedTree = false).performScrollTo().performClick()
+            compose.onNode(hasText("Save") and hasRole(Role.Button)).performScrollTo().performClick()
+            PaymentsSdk.idleUntil { result != null }
+        }
+
+        assertTrue(result!!.message, result!!.success)
+        assertTrue(result!!.cards.first { it.lastFour == "4444" }.isDefault)
+    }
+}
