@@ -276,7 +276,8 @@ public final class PelvenoPayments {
                                                             String cardReferenceId,
                                                             CardListCallback listener) {
         PaymentContext context = PaymentContext.getInstance();
-        // Parameter order here matches the public signature: token, system ID, then reference ID.
-        context.displayValidationPrompt(sessionToken, systemId, cardReferenceId, listener);
+        // As with getCardsForSession, the system ID comes first, then the session token and the
+        // card reference ID.
+        context.displayValidationPrompt(systemId, sessionToken, cardReferenceId, listener);
     }
 }
