@@ -165,6 +165,8 @@ object PaymentsService {
             code = "2001"
             type = "BusinessRule"
             message = "Payment not processed"
+            setUITitle("Payment not processed")
+            setUIMessage("This order was not paid.")
         }
     }
 }
