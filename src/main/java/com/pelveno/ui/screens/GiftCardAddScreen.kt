@@ -266,6 +266,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavH
                                 value = viewModel.pan,
                                 errorState = viewModel.isPanError,
                                 inputType = InputType.pan,
+                                isGiftPan = true,
                                 visualTransformation = PasswordVisualTransformation(),
                                 focusRequester = giftCardFocusRequesters[GiftCardFocusMapField.CARD_NUMBER.ordinal],
                                 focusValidator = {
