@@ -1,4 +1,7 @@
 package com.pelveno.internal.internal;
 
+/**
+ * Has no members and only gives subclasses a common type.
+ */
 public abstract class PlaceholderBase {
 }

@@ -1,4 +1,0 @@
-package com.pelveno.internal.internal;
-
-abstract class MarkerBase {
-}

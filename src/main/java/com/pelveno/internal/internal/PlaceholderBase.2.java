@@ -1,7 +1,0 @@
-package com.pelveno.internal.internal;
-
-/**
- * Has no members and only gives subclasses a common type.
- */
-abstract class PlaceholderBase  {
-}
