@@ -1,14 +1,14 @@
 package com.dynatrace.agent.compose.userinteraction.sensor
 
-import com.pelveno.internal.internal.Gk0 as InspectorInfo
-import com.pelveno.internal.internal.h9 as AnnotatedString
-import com.pelveno.internal.internal.iB0 as ModifierNodeElement
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.node.ModifierNodeElement
 
 /** Modifier element that attaches a plain text to the layout node for the sensor */
 class DTBasicTextModifier(var text: String) :
     ModifierNodeElement<DynatraceBasicTextNode>() {
 
-  constructor(annotatedString: AnnotatedString) : this(annotatedString.j())
+  constructor(annotatedString: AnnotatedString) : this(annotatedString.text)
 
   override fun create(): DynatraceBasicTextNode {
     return DynatraceBasicTextNode(text)
@@ -28,6 +28,6 @@ class DTBasicTextModifier(var text: String) :
   override fun hashCode(): Int = 31 * 17 + text.hashCode()
 
   override fun InspectorInfo.inspectableProperties() {
-    d("DTBasicTextModifier")
+    name = "DTBasicTextModifier"
   }
 }

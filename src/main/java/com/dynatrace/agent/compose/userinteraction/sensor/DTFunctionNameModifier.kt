@@ -1,7 +1,7 @@
 package com.dynatrace.agent.compose.userinteraction.sensor
 
-import com.pelveno.internal.internal.Gk0 as InspectorInfo
-import com.pelveno.internal.internal.iB0 as ModifierNodeElement
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.node.ModifierNodeElement
 
 /** Modifier for tagging a composable function with its name */
 class DTFunctionNameModifier(var text: String) :
@@ -25,6 +25,6 @@ class DTFunctionNameModifier(var text: String) :
   override fun hashCode(): Int = 31 * 17 + text.hashCode()
 
   override fun InspectorInfo.inspectableProperties() {
-    d("DTFunctionNameModifier")
+    name = "DTFunctionNameModifier"
   }
 }

@@ -1,7 +1,7 @@
 package com.dynatrace.agent.compose.userinteraction.sensor
 
-import com.pelveno.internal.internal.Gk0 as InspectorInfo
-import com.pelveno.internal.internal.iB0 as ModifierNodeElement
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.node.ModifierNodeElement
 
 open class DTUserInteractionsModifier : ModifierNodeElement<DynatraceUIANode>() {
 
@@ -29,6 +29,6 @@ open class DTUserInteractionsModifier : ModifierNodeElement<DynatraceUIANode>() 
   override fun hashCode(): Int = 31 * (31 * 17 + (customId?.hashCode() ?: 0)) + (customName?.hashCode() ?: 0)
 
   override fun InspectorInfo.inspectableProperties() {
-    d("DTUserInteractionsModifier")
+    name = "DTUserInteractionsModifier"
   }
 }

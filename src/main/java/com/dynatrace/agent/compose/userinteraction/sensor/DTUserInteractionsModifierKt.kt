@@ -2,7 +2,7 @@
 
 package com.dynatrace.agent.compose.userinteraction.sensor
 
-import androidx.compose.ui.e as Modifier
+import androidx.compose.ui.Modifier
 
 fun Modifier.dynatraceUserInteractionsId(customId: String): Modifier {
   return this.then(DTUserInteractionsModifier().apply { this.customId = customId })

@@ -1,6 +1,6 @@
 package com.dynatrace.agent.compose.userinteraction.sensor
 
-import androidx.compose.ui.e.c as ModifierNode
+import androidx.compose.ui.Modifier.Node as ModifierNode
 
 /** Marker node for a custom user interaction identifier or name */
 class DynatraceUIANode : ModifierNode()
