@@ -1,5 +1,7 @@
 package com.pelveno.internal.internal;
 
+import androidx.compose.ui.unit.Density;
+
 final class DensityImpl implements Density {
 
     private final float density;

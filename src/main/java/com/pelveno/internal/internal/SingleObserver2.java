@@ -1,5 +1,7 @@
 package com.pelveno.internal.internal;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 public interface SingleObserver2 {
     void onError(Throwable error);
 
