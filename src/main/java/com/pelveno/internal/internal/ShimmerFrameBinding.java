@@ -2,6 +2,8 @@ package com.pelveno.internal.internal;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 public final class ShimmerFrameBinding implements ViewBinding {
@@ -18,7 +20,7 @@ public final class ShimmerFrameBinding implements ViewBinding {
         throw new NullPointerException("rootView");
     }
 
-    public ShimmerFrameLayout getShimmerFrameLayout() {
+    public ShimmerFrameLayout getRoot() {
         return this.rootView;
     }
 }
