@@ -134,7 +134,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
             val bundle = Bundle()
             bundle.putInt("PATIENT_NUMBER", this.patientNumber)
             bundle.putString("REMINDER_DATA", jsonReminderData)
-            bundle.putInt("REMINDER_STATE", ReminderState.RX.getId())
+            bundle.putInt("REMINDER_STATE", ReminderState.RX.value)
 
             this.findNavController().navigate(R.id.action_dosage_reminder_setup, bundle)
         }

@@ -47,7 +47,7 @@ class IAmHereViewModel(
     }
 
     fun onPickupMethodSelected(method: IAmHereContract.PickupMethod) {
-        _uiState.update { it.copy(pickupMethod = method) }
+        _uiState.update { it.copy(selectedPickupMethod = method) }
         val event = when (method) {
             IAmHereContract.PickupMethod.YES -> AnalyticsEvent.IM_HERE_YES_CLICKED
             IAmHereContract.PickupMethod.NO -> AnalyticsEvent.IM_HERE_NO_CLICKED

@@ -46,10 +46,10 @@ class QuickRefillScannerViewModel(
     }
 
     fun updateFlashAvailability(isAvailable: Boolean) {
-        _uiState.value = _uiState.value.copy(hasFlash = isAvailable)
+        _uiState.value = _uiState.value.copy(isFlashAvailable = isAvailable)
     }
 
     fun updateCameraPlaceholder(showPlaceholder: Boolean){
-        _uiState.value = _uiState.value.copy(isCameraUnavailable = showPlaceholder)
+        _uiState.value = _uiState.value.copy(showCameraPlaceholder = showPlaceholder)
     }
 }

@@ -1,0 +1,5 @@
+package com.pelveno.internal.internal
+
+interface RefillRxSelectionListener {
+    fun onRefillRxSelection(selectionType: RefillType)
+}

@@ -1,0 +1,7 @@
+package com.pelveno.internal.internal
+
+import android.widget.TextView
+
+interface ReminderTimeListener {
+    fun onReminderTimeDeleted(timeView: TextView)
+}
