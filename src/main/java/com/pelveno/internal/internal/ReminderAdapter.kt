@@ -74,11 +74,11 @@ class ReminderAdapter(
             // only the rows on screen.
             enableRmdCheckbox.setOnCheckedChangeListener { _, isChecked ->
                 pref.setRemindersEnabled(isChecked)
-                val reminders = ReminderStore.getAll()
+                val reminders = ReminderStore.getReminders()
                 if (isChecked) reminders.forEach {
-                    ReminderManager.schedule(appContext!!, it)
+                    ReminderManager.scheduleReminder(appContext!!, it)
                 } else reminders.forEach {
-                    ReminderManager.cancel(appContext!!, it)
+                    ReminderManager.cancelReminder(appContext!!, it)
                 }
             }
         }

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import com.pelveno.internal.internal.DefaultPreferences
 import com.pelveno.internal.internal.LocalNotificationPrefs
+import com.pelveno.internal.internal.ReminderManager
 import com.pelveno.internal.internal.ReminderNotifier
-import com.pelveno.internal.internal.ReminderRepository
-import com.pelveno.internal.internal.ReminderScheduler
+import com.pelveno.internal.internal.ReminderStore
 import com.pelveno.pharmacyonline.PelvenoRxApplication
 import com.pelveno.pharmacyonline.R
 import java.util.Calendar
@@ -27,7 +27,7 @@ class AlarmReceiver : BroadcastReceiver() {
         val alarmId = extras.getInt("id")
 
         // Recurring Day Alarm for each Day selected
-        val reminder = ReminderRepository.getReminder(alarmId)
+        val reminder = ReminderStore.getReminder(alarmId)
 
         val dayTitle = getDayTitle(context)
         // The check compares localized day titles, so reminder.days must hold the same
@@ -43,7 +43,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         // Rescheduling runs on every firing, even when no notification is shown, so the recurring
         // alarm chain continues. It only runs if the reminder still exists.
-        reminder?.let { ReminderScheduler.scheduleAlarm(context, it) }
+        reminder?.let { ReminderManager.scheduleReminder(context, it) }
 
     }
 

@@ -37,7 +37,7 @@ import com.pelveno.internal.internal.ReminderManager
 import com.pelveno.internal.internal.ReminderState
 import com.pelveno.internal.internal.ReminderStore
 import com.pelveno.internal.internal.ReminderTimeListener
-import com.pelveno.internal.internal.TimeFormatter
+import com.pelveno.internal.internal.DistanceFormatter
 import com.pelveno.internal.internal.childAt
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
@@ -99,7 +99,7 @@ class ReminderSetupFragment :
         binding.deleteReminderLL.setOnClickListener {
             val navigateBack: () -> Unit =
                 {
-                    val result = ReminderStore.deleteReminder(reminderData.reminderId)
+                    val result = ReminderStore.deleteReminder(reminderData.id)
                     if(result != -1) {
                         ReminderManager.cancelReminder(requireContext(), reminderData)
                         findNavController().popBackStack()
@@ -159,7 +159,7 @@ class ReminderSetupFragment :
 
         textView.apply {
             compoundDrawablePadding = requireContext().resources.getDimensionPixelOffset(R.dimen.rx_dimen_8_dp)
-            text = TimeFormatter.formatTime(hours, minutes)
+            text = DistanceFormatter.formatTime(hours, minutes)
             // A tap on the right-hand drawable is reported as a delete of this row.
             setOnTouchListener(MyRightDrawableClickListener(this@ReminderSetupFragment, this))
         }
@@ -180,7 +180,7 @@ class ReminderSetupFragment :
             materialTimePicker.addOnPositiveButtonClickListener {
                 val hoursFromPicker = materialTimePicker.hour
                 val minutesFromPicker = materialTimePicker.minute
-                val timeString = TimeFormatter.formatTime(hoursFromPicker, minutesFromPicker)
+                val timeString = DistanceFormatter.formatTime(hoursFromPicker, minutesFromPicker)
                 (textView).text = timeString
                 times += timeString
             }
@@ -271,7 +271,7 @@ class ReminderSetupFragment :
         for (i in 0 until binding.reminderTimes.childCount) {
             val timeChild = binding.reminderTimes.childAt(i) as TextView
             // Converts the displayed time back into its stored form.
-            val time = TimeFormatter.toStoredTime(timeChild.text.toString())
+            val time = DistanceFormatter.toStoredTime(timeChild.text.toString())
             listOfTimes.add(time)
         }
 
