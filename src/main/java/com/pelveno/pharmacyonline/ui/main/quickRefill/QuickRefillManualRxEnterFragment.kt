@@ -12,7 +12,7 @@ import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.ExistingOrManualRx
 import com.pelveno.internal.internal.FragmentQuickRefillManualRxEnterBinding
 import com.pelveno.internal.internal.QuickRefillBottomSheetDialog
-import com.pelveno.internal.internal.QuickRefillSelectionType
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.RxNumberTextWatcher
 import com.pelveno.internal.internal.Screen
 import com.pelveno.internal.internal.bundleOf
@@ -32,7 +32,7 @@ class QuickRefillManualRxEnterFragment : BaseFragment<QuickRefillManualRxEnterVi
     override val viewModel: QuickRefillManualRxEnterViewModel by viewModels()
 
     private lateinit var binding: FragmentQuickRefillManualRxEnterBinding
-    private var selectionType : QuickRefillSelectionType = QuickRefillSelectionType.None
+    private var selectionType : RefillType = RefillType.None
     private var editIndex: Int = -1
     private var fromManualBack = false
 
@@ -80,7 +80,7 @@ class QuickRefillManualRxEnterFragment : BaseFragment<QuickRefillManualRxEnterVi
         val selectionTypeValue = arguments?.getInt("QUICK_REFILL_SELECTION_TYPE") ?: -1
         if (selectionTypeValue != -1) {
             // A value that fromValue does not recognise throws here.
-            selectionType = QuickRefillSelectionType.fromValue(selectionTypeValue)!!
+            selectionType = RefillType.findByCode(selectionTypeValue)!!
         }
 
         // -1 means a new entry; any other value is the position of the entry being edited.

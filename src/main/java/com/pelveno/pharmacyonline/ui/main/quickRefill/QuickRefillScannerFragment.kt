@@ -17,7 +17,7 @@ import com.pelveno.internal.internal.BarcodeScanListener
 import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.FlashAvailabilityChecker
 import com.pelveno.internal.internal.FragmentQuickRefillBarcodeScannerBinding
-import com.pelveno.internal.internal.QuickRefillSelectionType
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.SP0
 import com.pelveno.internal.internal.Xo
 import com.pelveno.internal.internal.pP0
@@ -75,7 +75,7 @@ class QuickRefillScannerFragment : BaseFragment<QuickRefillScannerViewModel>(), 
         val bundle = Bundle()
         // Dashes are stripped, so "123-4567" is passed on as "1234567".
         bundle.putString("RX_NUMBER", data.replace("-", ""))
-        bundle.putInt("QUICK_REFILL_SELECTION_TYPE", QuickRefillSelectionType.Scan.value)
+        bundle.putInt("QUICK_REFILL_SELECTION_TYPE", RefillType.Scan.code)
         // The edit index and the manual-back flag are forwarded unchanged, so the next screen
         // keeps the same context.
         bundle.putInt("EDIT_OBJ_INDEX", editObjIndex)

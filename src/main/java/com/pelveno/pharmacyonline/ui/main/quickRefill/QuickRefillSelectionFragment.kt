@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.BaseFragment
 import com.pelveno.internal.internal.DrawableResources
 import com.pelveno.internal.internal.FragmentQuickRefillSelectionBinding
-import com.pelveno.internal.internal.QuickRefillSelectionType
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.RequestPermissionContract
 import com.pelveno.internal.internal.RxSummaryMapper
 import com.pelveno.internal.internal.ScreenName
@@ -33,7 +33,7 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
     /**
      * Starts as None, so Continue shows the error until one of the options is tapped.
      */
-    private var selectionType: QuickRefillSelectionType = QuickRefillSelectionType.None
+    private var selectionType: RefillType = RefillType.None
     /**
      * Registered as a property initializer so the launcher exists before the fragment is created,
      * which the activity result API requires. Both outcomes open the scanner, and the flag passes
@@ -123,7 +123,7 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
             btnContinue.setOnClickListener {
                 // None means no option was tapped yet, so navigation is blocked here rather than
                 // in navigateToSelection.
-                if (selectionType == QuickRefillSelectionType.None) {
+                if (selectionType == RefillType.None) {
                     txtSelectionError.visibility = VISIBLE
                     // Moves accessibility focus to the error text.
                     txtSelectionError.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
@@ -135,7 +135,7 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
             layoutNoExistingRx.layoutScanSelection.setOnClickListener {
                 // Any tap on an option clears the error, since a choice now exists.
                 txtSelectionError.visibility = GONE
-                selectionType = QuickRefillSelectionType.Scan
+                selectionType = RefillType.Scan
                 // This container has no existing-rx option, so only the two-option update is used.
                 updateScanManualViews(
                     selectionType,
@@ -147,7 +147,7 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
             }
             layoutNoExistingRx.layoutManualSelection.setOnClickListener {
                 txtSelectionError.visibility = GONE
-                selectionType = QuickRefillSelectionType.Manual
+                selectionType = RefillType.Manual
                 updateScanManualViews(
                     selectionType,
                     layoutNoExistingRx.layoutScanSelection,
@@ -162,7 +162,7 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
                 // The existing-rx container has three options, so all three are restyled on each
                 // tap to keep exactly one marked.
                 txtSelectionError.visibility = GONE
-                selectionType = QuickRefillSelectionType.Existing
+                selectionType = RefillType.Existing
                 updateSelectionViews(
                     selectionType,
                     layoutExistingRx.layoutScanSelection,
@@ -175,7 +175,7 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
             }
             layoutExistingRx.layoutScanSelection.setOnClickListener {
                 txtSelectionError.visibility = GONE
-                selectionType = QuickRefillSelectionType.Scan
+                selectionType = RefillType.Scan
                 updateSelectionViews(
                     selectionType,
                     layoutExistingRx.layoutScanSelection,
@@ -188,7 +188,7 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
             }
             layoutExistingRx.layoutManualSelection.setOnClickListener {
                 txtSelectionError.visibility = GONE
-                selectionType = QuickRefillSelectionType.Manual
+                selectionType = RefillType.Manual
                 updateSelectionViews(
                     selectionType,
                     layoutExistingRx.layoutScanSelection,
@@ -209,20 +209,20 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
         // None never reaches here through the Continue button, and any other value falls through
         // without navigating.
         when (selectionType) {
-            QuickRefillSelectionType.Existing -> {
+            RefillType.Existing -> {
                 // If no nav controller is found for the graph, the safe call skips navigation
                 // silently.
                 navControllerFor(R.id.navigation_new_quick_refill)
                     ?.navigate(R.id.action_quick_existing_rx)
             }
-            QuickRefillSelectionType.Scan -> {
+            RefillType.Scan -> {
                 // Scan does not navigate directly; navigation to the scanner happens in the
                 // permission callback once the user answers.
                 permissionLauncher.launch(Manifest.permission.CAMERA)
             }
-            QuickRefillSelectionType.Manual -> {
+            RefillType.Manual -> {
                 val bundle = Bundle().apply {
-                    putInt("QUICK_REFILL_SELECTION_TYPE", QuickRefillSelectionType.Manual.value)
+                    putInt("QUICK_REFILL_SELECTION_TYPE", RefillType.Manual.code)
                     // The manual screen and the scanner both receive the same EDIT_OBJ_INDEX value
                     // from this screen.
                     putInt("EDIT_OBJ_INDEX", -1)
@@ -247,7 +247,7 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
      * Updates the visual state of the 3 options to set which option is currently selected
      */
     private fun updateSelectionViews(
-        selectionType: QuickRefillSelectionType,
+        selectionType: RefillType,
         scanLayout: View,
         manLayout: View,
         chooseLayout: View,
@@ -256,9 +256,9 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
         chooseImg: ImageView,
     ) {
         // At most one flag is true. None leaves every option drawn as unselected.
-        val isScan = selectionType == QuickRefillSelectionType.Scan
-        val isMan = selectionType == QuickRefillSelectionType.Manual
-        val isChoose = selectionType == QuickRefillSelectionType.Existing
+        val isScan = selectionType == RefillType.Scan
+        val isMan = selectionType == RefillType.Manual
+        val isChoose = selectionType == RefillType.Existing
 
         scanLayout.background = selectionBackground(isScan)
         manLayout.background = selectionBackground(isMan)
@@ -281,14 +281,14 @@ class QuickRefillSelectionFragment : BaseFragment<QuickRefillSelectionViewModel>
      * Updates the visual state of the scan and manual options to set which option is currently selected
      */
     private fun updateScanManualViews(
-        selectionType: QuickRefillSelectionType,
+        selectionType: RefillType,
         scanLayout: View,
         manLayout: View,
         scanImg: ImageView,
         manImg: ImageView,
     ) {
-        val isScan = selectionType == QuickRefillSelectionType.Scan
-        val isMan = selectionType == QuickRefillSelectionType.Manual
+        val isScan = selectionType == RefillType.Scan
+        val isMan = selectionType == RefillType.Manual
         scanLayout.background = selectionBackground(isScan)
         manLayout.background = selectionBackground(isMan)
 

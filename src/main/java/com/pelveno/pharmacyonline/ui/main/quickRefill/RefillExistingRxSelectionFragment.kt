@@ -26,7 +26,7 @@ import com.pelveno.internal.internal.PrescriptionSelectionListener
 import com.pelveno.internal.internal.QuickRefillCheckInModel
 import com.pelveno.internal.internal.QuickRefillModel
 import com.pelveno.internal.internal.RefillRxSelectionBottomSheet
-import com.pelveno.internal.internal.RxSelectionType
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.RxSelectionTypeListener
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
@@ -40,7 +40,7 @@ class RefillExistingRxSelectionFragment() : BaseFragment<RefillExistingRxSelecti
     private val rxList = mutableListOf<RxSelectionItem>()
     private var selectedRxList = mutableListOf<RxSelectionItem>()
     private lateinit var binding: FragmentRefillExistingRxSelectionBinding
-    private var selectionType: RxSelectionType = RxSelectionType.None
+    private var selectionType: RefillType = RefillType.None
     private val cameraPermissionLauncher = registerForActivityResult(
         PermissionRequestContract()
     ) { isGranted ->
@@ -194,7 +194,7 @@ class RefillExistingRxSelectionFragment() : BaseFragment<RefillExistingRxSelecti
                     .filter { it.isRefillable && !it.isHidden }
                 filteredRefillables.map { rx ->
                     RxSelectionItem.ExistingRx(
-                        selectionType = RxSelectionType.Existing,
+                        selectionType = RefillType.Existing,
                         rx = rx,
                         firstName = summary.patient.patientFullName,
                         lastName = summary.patient.patientLastName,
@@ -339,7 +339,7 @@ class RefillExistingRxSelectionFragment() : BaseFragment<RefillExistingRxSelecti
                     if (containsRxNumber(selectedRxList, data.rx.rxNumber))
                         selectedRx.add(
                             QuickRefillCheckInModel(
-                                selectionType = RxSelectionType.Existing,
+                                selectionType = RefillType.Existing,
                                 rx = data.rx,
                                 firstName = data.firstName,
                                 lastName = data.lastName
@@ -411,7 +411,7 @@ class RefillExistingRxSelectionFragment() : BaseFragment<RefillExistingRxSelecti
                     if (containsRxNumber(selectedRxList, data.rx.rxNumber))
                         selectedRx.add(
                             QuickRefillCheckInModel(
-                                selectionType = RxSelectionType.Existing,
+                                selectionType = RefillType.Existing,
                                 rx = data.rx,
                                 firstName = data.firstName,
                                 lastName = data.lastName
@@ -499,16 +499,16 @@ class RefillExistingRxSelectionFragment() : BaseFragment<RefillExistingRxSelecti
         return rxList.any { it is RxSelectionItem.ExistingRx && it.rx.rxNumber == rxNumber }
     }
 
-    override fun onSelectionTypeChanged(selectionType: RxSelectionType) {
+    override fun onSelectionTypeChanged(selectionType: RefillType) {
         this.selectionType = selectionType
         handleSelectionType()
     }
 
     private fun handleSelectionType() {
         when (selectionType) {
-            RxSelectionType.Manual -> {
+            RefillType.Manual -> {
                 val menuAction = Bundle().apply {
-                    putInt("QUICK_REFILL_SELECTION_TYPE", RxSelectionType.Manual.code)
+                    putInt("QUICK_REFILL_SELECTION_TYPE", RefillType.Manual.code)
                     // -1 marks a new entry rather than an edit of an existing index.
                     putInt("EDIT_OBJ_INDEX", -1)
                     putBoolean("QUICK_REFILL_MANUAL_BACK", true)
@@ -519,7 +519,7 @@ class RefillExistingRxSelectionFragment() : BaseFragment<RefillExistingRxSelecti
                 )
             }
 
-            RxSelectionType.Scan -> {
+            RefillType.Scan -> {
                 cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
             }
 

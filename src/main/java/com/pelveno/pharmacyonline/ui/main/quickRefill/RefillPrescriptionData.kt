@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill
 
-import com.pelveno.internal.internal.RefillSelectionOption
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.pharmacyonline.data.model.rx.RxSummaryItemModel
 
 sealed class RefillPrescriptionData {
@@ -10,7 +10,7 @@ sealed class RefillPrescriptionData {
      * this affects items already held in a set.
      */
     data class ExistingRx(
-        val refillRxSelectionType: RefillSelectionOption,
+        val refillRxSelectionType: RefillType,
         val rxSummaryItemModel: RxSummaryItemModel,
         val patientName: String,
         val lastName: String,
@@ -18,7 +18,7 @@ sealed class RefillPrescriptionData {
     ) : RefillPrescriptionData()
 
     data class ManualRx(
-        val refillRxSelectionType: RefillSelectionOption,
+        val refillRxSelectionType: RefillType,
         val patientName: String,
         val rxNumber: String
     ) : RefillPrescriptionData()

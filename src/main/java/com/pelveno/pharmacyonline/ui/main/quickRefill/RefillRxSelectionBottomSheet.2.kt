@@ -28,7 +28,7 @@ import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import androidx.compose.ui.unit.dp
 import com.pelveno.internal.internal.PelvenoTheme
 import com.pelveno.internal.internal.RefillOptionButton
-import com.pelveno.internal.internal.RefillSelectionOption
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -39,12 +39,12 @@ import com.pelveno.pharmacyonline.R
 @Composable
 internal fun RefillRxSelectionBottomSheetContent(
     isLoggedIn: Boolean,
-    onTypeSelected: (RefillSelectionOption) -> Unit,
+    onTypeSelected: (RefillType) -> Unit,
     onBack: () -> Unit
 ) {
     // Plain remember, not rememberSaveable, so the choice starts at None whenever this enters
     // composition and is lost on configuration change.
-    var selected by remember { mutableStateOf(RefillSelectionOption.None) }
+    var selected by remember { mutableStateOf(RefillType.None) }
     var showError by remember { mutableStateOf(false) }
 
     Column(
@@ -96,33 +96,33 @@ internal fun RefillRxSelectionBottomSheetContent(
                     text = stringResource(R.string.quick_refill_choose_existing_rx),
                     icon = R.drawable.prescription_icon,
                     onClick = {
-                        selected = RefillSelectionOption.Existing
+                        selected = RefillType.Existing
                         showError = false
                         onTypeSelected(selected)
                     },
-                    selected = selected == RefillSelectionOption.Existing,
+                    selected = selected == RefillType.Existing,
                     modifier = Modifier.fillMaxWidth()
                 )
                 RefillOptionButton(
                     text = stringResource(R.string.quick_refill_scan_rx),
                     icon = R.drawable.ic_colored_scan,
                     onClick = {
-                        selected = RefillSelectionOption.Scan
+                        selected = RefillType.Scan
                         showError = false
                         onTypeSelected(selected)
                     },
-                    selected = selected == RefillSelectionOption.Scan,
+                    selected = selected == RefillType.Scan,
                     modifier = Modifier.fillMaxWidth()
                 )
                 RefillOptionButton(
                     text = stringResource(R.string.quick_refill_manually_rx),
                     icon = R.drawable.ic_pen,
                     onClick = {
-                        selected = RefillSelectionOption.Manual
+                        selected = RefillType.Manual
                         showError = false
                         onTypeSelected(selected)
                     },
-                    selected = selected == RefillSelectionOption.Manual,
+                    selected = selected == RefillType.Manual,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -137,22 +137,22 @@ internal fun RefillRxSelectionBottomSheetContent(
                     text = stringResource(R.string.quick_refill_scan),
                     icon = R.drawable.ic_colored_scan,
                     onClick = {
-                        selected = RefillSelectionOption.Scan
+                        selected = RefillType.Scan
                         showError = false
                         onTypeSelected(selected)
                     },
-                    selected = selected == RefillSelectionOption.Scan,
+                    selected = selected == RefillType.Scan,
                     modifier = Modifier.weight(1f)
                 )
                 RefillOptionButton(
                     text = stringResource(R.string.quick_refill_manually),
                     icon = R.drawable.ic_pen,
                     onClick = {
-                        selected = RefillSelectionOption.Manual
+                        selected = RefillType.Manual
                         showError = false
                         onTypeSelected(selected)
                     },
-                    selected = selected == RefillSelectionOption.Manual,
+                    selected = selected == RefillType.Manual,
                     modifier = Modifier.weight(1f)
                 )
             }

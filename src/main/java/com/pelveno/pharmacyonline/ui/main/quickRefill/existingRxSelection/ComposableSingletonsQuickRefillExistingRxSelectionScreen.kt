@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.pelveno.internal.internal.AppColors
-import com.pelveno.internal.internal.RefillSelectionOption
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.TextColors
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.rx.RxSummaryItemModel
@@ -88,12 +88,12 @@ internal val previewLambda: @androidx.compose.runtime.Composable () -> Unit = {
         false,
         listOf(
             RefillPrescriptionData.ManualRx(
-                RefillSelectionOption.Manual,
+                RefillType.Manual,
                 "John Doe",
                 "1234567-8901"
             ),
             RefillPrescriptionData.ExistingRx(
-                RefillSelectionOption.Existing,
+                RefillType.Existing,
                 RxSummaryItemModel(
                     12345,
                     1,

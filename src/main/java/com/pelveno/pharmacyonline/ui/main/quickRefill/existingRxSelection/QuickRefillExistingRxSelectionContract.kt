@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection
 
 import android.os.Bundle
 import com.pelveno.internal.internal.PrescriptionAction
-import com.pelveno.internal.internal.RefillSelectionOption
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 import com.pelveno.pharmacyonline.ui.main.quickRefill.QuickRefillHelpModel
 import com.pelveno.pharmacyonline.ui.main.quickRefill.RefillManualRxData
@@ -32,7 +32,7 @@ interface QuickRefillExistingRxSelectionContract {
         object Back : UiEvent()
         object AddPrescription : UiEvent()
 
-        data class RefillSelectionType(val selectionType: RefillSelectionOption) : UiEvent()
+        data class RefillSelectionType(val selectionType: RefillType) : UiEvent()
         data class PrescriptionSelected(
             val prescription: RefillPrescriptionData,
             val isSelected: Boolean

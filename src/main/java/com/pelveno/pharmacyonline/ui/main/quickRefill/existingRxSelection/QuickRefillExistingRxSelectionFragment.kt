@@ -17,7 +17,7 @@ import com.pelveno.internal.internal.ConfirmationDialogConfig
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.RefillRxSelectionListener
-import com.pelveno.internal.internal.RefillSelectionOption
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.quickRefill.QuickRefillHelpModel
 import com.pelveno.pharmacyonline.ui.main.quickRefill.RefillExistingRxData
@@ -280,7 +280,7 @@ class QuickRefillExistingRxSelectionFragment : Hilt_QuickRefillExistingRxSelecti
         )
     }
 
-    override fun onRefillRxSelection(selectionType: RefillSelectionOption) {
+    override fun onRefillRxSelection(selectionType: RefillType) {
         // The bottom sheet choice goes through the same event handler as screen events.
         viewModel.handleEvent(QuickRefillExistingRxSelectionContract.UiEvent.RefillSelectionType(selectionType))
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.RefillSelectionOption
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.RemoteConfigValues
 import com.pelveno.internal.internal.SessionManager
 import kotlinx.coroutines.Job
@@ -26,10 +26,10 @@ class QuickRefillManualRxEnterViewModel(
     /**
      * A missing argument and an unrecognised code both fall back to None.
      */
-    private val selectionType: RefillSelectionOption =
+    private val selectionType: RefillType =
         savedStateHandle.get<Int>("QUICK_REFILL_SELECTION_TYPE")?.let { navArg ->
-            RefillSelectionOption.findByCode(navArg) ?: RefillSelectionOption.None
-        } ?: RefillSelectionOption.None
+            RefillType.findByCode(navArg) ?: RefillType.None
+        } ?: RefillType.None
     /**
      * -1 means no existing entry is being edited; onNextClicked checks for it.
      */
@@ -42,7 +42,7 @@ class QuickRefillManualRxEnterViewModel(
      * which starts empty.
      */
     private val initialLastName: String = savedStateHandle.get<String>("PATIENT_NAME")
-        ?: if (selectionType != RefillSelectionOption.Scan) sharedPreferences.lastName ?: ""
+        ?: if (selectionType != RefillType.Scan) sharedPreferences.lastName ?: ""
         else ""
     private val _uiState = MutableStateFlow(
         UiState(

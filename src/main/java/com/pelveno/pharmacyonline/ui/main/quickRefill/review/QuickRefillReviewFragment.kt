@@ -128,7 +128,7 @@ class QuickRefillReviewFragment : Hilt_QuickRefillReviewFragment<QuickRefillRevi
             }
             RefillType.Manual -> {
                 val bundle = Bundle().apply {
-                    putInt("QUICK_REFILL_SELECTION_TYPE", RefillType.Manual.value)
+                    putInt("QUICK_REFILL_SELECTION_TYPE", RefillType.Manual.code)
                     // An index of -1 marks a new entry. Any other value names the list position
                     // being edited.
                     putInt("EDIT_OBJ_INDEX", -1)
@@ -152,7 +152,7 @@ class QuickRefillReviewFragment : Hilt_QuickRefillReviewFragment<QuickRefillRevi
         when (prescription) {
             is RefillPrescriptionData.ManualRx ->
                 navigateToManual(
-                    prescription.refillRxSelectionType.value,
+                    prescription.refillRxSelectionType.code,
                     index,
                     prescription.patientName,
                     prescription.rxNumber

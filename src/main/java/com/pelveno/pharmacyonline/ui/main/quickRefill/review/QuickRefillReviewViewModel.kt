@@ -236,7 +236,7 @@ class QuickRefillReviewViewModel(
 				viewModelScope.launch {
 					_events.emit(
 						UiEvent.NavigateToManual(
-							refillRxSelectionType = prescription.refillRxSelectionType.toModelType(),
+							selectionType = prescription.refillRxSelectionType.code,
 							index = index,
 							patientName = prescription.patientName,
 							rxNumber = prescription.rxNumber

@@ -23,7 +23,7 @@ import com.pelveno.internal.internal.ComposeView
 import com.pelveno.internal.internal.ContextCompat
 import com.pelveno.internal.internal.FlashHelper
 import com.pelveno.internal.internal.QrCodeInfoRetriever
-import com.pelveno.internal.internal.QuickRefillSelectionType
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.ScreenName
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.scanner.QrCodeAnalyzer
@@ -62,7 +62,7 @@ class QuickRefillScannerFragment : Hilt_QuickRefillScannerFragment<QuickRefillSc
         val bundle = Bundle().apply {
             val sanitized = data.replace("-", "")
             putString("RX_NUMBER", sanitized)
-            putInt("QUICK_REFILL_SELECTION_TYPE", QuickRefillSelectionType.Scan.value)
+            putInt("QUICK_REFILL_SELECTION_TYPE", RefillType.Scan.code)
             // The edit index and back flag from this screen's own arguments are passed on
             // unchanged.
             putInt("EDIT_OBJ_INDEX", refillObjIndex)

@@ -22,7 +22,7 @@ import com.pelveno.internal.internal.LabeledActions
 import com.pelveno.internal.internal.LayoutNodeOps
 import com.pelveno.internal.internal.NodeUpdater
 import com.pelveno.internal.internal.PaintBrush
-import com.pelveno.internal.internal.RefillSelectionOption
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.RepeatBehavior
 import com.pelveno.internal.internal.RepeatingSpec
 import com.pelveno.internal.internal.RepeatingTransition
@@ -62,10 +62,10 @@ object `ComposableSingletons$QuickRefillSelectionScreenKt` {
             var onOptionSelected = composer.rememberedValue()
             val defaults = UiComposer.DEFAULTS
             if (onOptionSelected === defaults.emptyMarker()) {
-                onOptionSelected = { _: RefillSelectionOption -> }
+                onOptionSelected = { _: RefillType -> }
                 composer.updateRememberedValue(onOptionSelected)
             }
-            val optionCallback = onOptionSelected as (RefillSelectionOption) -> Unit
+            val optionCallback = onOptionSelected as (RefillType) -> Unit
             composer.endReplaceGroup()
             // Reuses the same group key as the block above; the two are separate sibling groups,
             // so the matching key does not make them collide.
@@ -216,15 +216,15 @@ object `ComposableSingletons$QuickRefillSelectionScreenKt` {
             }
             // Draws the content with Manual as the chosen option, the second flag false, and no-op
             // callbacks.
-            val state = UiState(RefillSelectionOption.Manual, false)
+            val state = UiState(RefillType.Manual, false)
             composer.startReplaceGroup(1849434622)
             var onOptionSelected = composer.rememberedValue()
             val defaults = UiComposer.DEFAULTS
             if (onOptionSelected === defaults.emptyMarker()) {
-                onOptionSelected = { _: RefillSelectionOption -> }
+                onOptionSelected = { _: RefillType -> }
                 composer.updateRememberedValue(onOptionSelected)
             }
-            val optionCallback = onOptionSelected as (RefillSelectionOption) -> Unit
+            val optionCallback = onOptionSelected as (RefillType) -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(1849434622)
             var onContinue = composer.rememberedValue()
@@ -257,10 +257,10 @@ object `ComposableSingletons$QuickRefillSelectionScreenKt` {
             var onOptionSelected = composer.rememberedValue()
             val defaults = UiComposer.DEFAULTS
             if (onOptionSelected === defaults.emptyMarker()) {
-                onOptionSelected = { _: RefillSelectionOption -> }
+                onOptionSelected = { _: RefillType -> }
                 composer.updateRememberedValue(onOptionSelected)
             }
-            val optionCallback = onOptionSelected as (RefillSelectionOption) -> Unit
+            val optionCallback = onOptionSelected as (RefillType) -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(1849434622)
             var onContinue = composer.rememberedValue()
@@ -289,15 +289,15 @@ object `ComposableSingletons$QuickRefillSelectionScreenKt` {
                 )
             }
             // Same as the Manual case above, except the second flag is true.
-            val state = UiState(RefillSelectionOption.Manual, true)
+            val state = UiState(RefillType.Manual, true)
             composer.startReplaceGroup(1849434622)
             var onOptionSelected = composer.rememberedValue()
             val defaults = UiComposer.DEFAULTS
             if (onOptionSelected === defaults.emptyMarker()) {
-                onOptionSelected = { _: RefillSelectionOption -> }
+                onOptionSelected = { _: RefillType -> }
                 composer.updateRememberedValue(onOptionSelected)
             }
-            val optionCallback = onOptionSelected as (RefillSelectionOption) -> Unit
+            val optionCallback = onOptionSelected as (RefillType) -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(1849434622)
             var onContinue = composer.rememberedValue()

@@ -81,7 +81,7 @@ class QuickRefillSelectionFragment :
                     nav(
                         R.id.action_quick_refill_rx_manual,
                         bundleOf(
-                            "QUICK_REFILL_SELECTION_TYPE" to RefillType.Manual.typeValue(),
+                            "QUICK_REFILL_SELECTION_TYPE" to RefillType.Manual.code,
                             "EDIT_OBJ_INDEX" to -1
                         )
                     )

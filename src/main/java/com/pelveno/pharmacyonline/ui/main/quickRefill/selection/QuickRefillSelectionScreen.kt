@@ -42,7 +42,7 @@ import com.pelveno.internal.internal.AppTopBar
 import com.pelveno.internal.internal.ErrorTextStyle
 import com.pelveno.internal.internal.PreviewTheme
 import com.pelveno.internal.internal.RefillOptionCard
-import com.pelveno.internal.internal.RefillRxSelectionType
+import com.pelveno.internal.internal.RefillType
 import com.pelveno.pharmacyonline.R
 
 @Composable
@@ -92,17 +92,17 @@ fun QuickRefillSelectionScreen( viewModel: QuickRefillSelectionViewModel ) {
 @Composable
 fun QuickRefillSelectionContent(
     state: UiState,
-    onOptionSelected: (RefillRxSelectionType) -> Unit,
+    onOptionSelected: (RefillType) -> Unit,
     onNext: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Local selection + error
-    var selected by remember { mutableStateOf(RefillRxSelectionType.None) }
+    var selected by remember { mutableStateOf(RefillType.None) }
     var showError by remember { mutableStateOf(false) }
 
     // The choice is stored locally and reported to the view model before onNext, so the next step
     // already has the selected option.
-    fun navigate(option: RefillRxSelectionType) {
+    fun navigate(option: RefillType) {
         selected = option
         onOptionSelected(option)
         showError = false
@@ -144,16 +144,16 @@ fun QuickRefillSelectionContent(
                 RefillOptionCard(
                     text = stringResource(id = R.string.quick_refill_scan),
                     iconRes = R.drawable.ic_colored_scan,
-                    onClick = { navigate(RefillRxSelectionType.Scan) },
-                    selected = selected == RefillRxSelectionType.Scan,
+                    onClick = { navigate(RefillType.Scan) },
+                    selected = selected == RefillType.Scan,
                     modifier = Modifier.weight(1f)
                 )
 
                 RefillOptionCard(
                     text = stringResource(id = R.string.quick_refill_manually),
                     iconRes = R.drawable.ic_pen,
-                    onClick = { navigate(RefillRxSelectionType.Manual) },
-                    selected = selected == RefillRxSelectionType.Manual,
+                    onClick = { navigate(RefillType.Manual) },
+                    selected = selected == RefillType.Manual,
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -173,8 +173,8 @@ fun QuickRefillSelectionContent(
                     RefillOptionCard(
                         text = stringResource(id = R.string.quick_refill_choose_existing_rx),
                         iconRes = R.drawable.prescription_icon,
-                        onClick = { navigate(RefillRxSelectionType.Existing) },
-                        selected = selected == RefillRxSelectionType.Existing,
+                        onClick = { navigate(RefillType.Existing) },
+                        selected = selected == RefillType.Existing,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -183,8 +183,8 @@ fun QuickRefillSelectionContent(
                 RefillOptionCard(
                     text = stringResource(id = R.string.quick_refill_scan_rx),
                     iconRes = R.drawable.ic_colored_scan,
-                    onClick = { navigate(RefillRxSelectionType.Scan) },
-                    selected = selected == RefillRxSelectionType.Scan,
+                    onClick = { navigate(RefillType.Scan) },
+                    selected = selected == RefillType.Scan,
                     modifier = Modifier.fillMaxWidth()
                 )
 
@@ -192,8 +192,8 @@ fun QuickRefillSelectionContent(
                 RefillOptionCard(
                     text = stringResource(id = R.string.quick_refill_manually_rx),
                     iconRes = R.drawable.ic_pen,
-                    onClick = { navigate(RefillRxSelectionType.Manual) },
-                    selected = selected == RefillRxSelectionType.Manual,
+                    onClick = { navigate(RefillType.Manual) },
+                    selected = selected == RefillType.Manual,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
