@@ -48,7 +48,7 @@ import com.pelveno.internal.internal.TextColors
 import com.pelveno.pharmacyonline.R
 
 // Design tokens matching the pharmacy brand palette
-private val BrandPharmacy10 = Color(0xFFE0F0ED)
+internal val BrandPharmacy10 = Color(0xFFE0F0ED)
 private val BorderInputDefault = BrandColors.primary
 /**
  * Used as the check-in button's container colour whenever the button is disabled.
