@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** ViewBinding class used to access the Curbside Pharmacy layout file. */
-public final class CurbsidePharmacyBinding implements LayoutBinding {
+public final class CurbsidePharmacyBinding implements ViewBinding {
 
     @androidx.annotation.NonNull
     private final LinearLayout rootView;
@@ -61,37 +63,37 @@ public final class CurbsidePharmacyBinding implements LayoutBinding {
         int id;
 
         id = com.pelveno.pharmacyonline.R.id.curbside_button_directions;
-        Button curbsideButtonDirections = (Button) ViewLookup.findChildById(rootView, id);
+        Button curbsideButtonDirections = (Button) ViewBindings.findChildViewById(rootView, id);
         if (curbsideButtonDirections == null) {
             throw missingId(rootView, id);
         }
 
         id = com.pelveno.pharmacyonline.R.id.curbside_open_until;
-        TextView curbsideOpenUntil = (TextView) ViewLookup.findChildById(rootView, id);
+        TextView curbsideOpenUntil = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (curbsideOpenUntil == null) {
             throw missingId(rootView, id);
         }
 
         id = com.pelveno.pharmacyonline.R.id.curbside_pharmacy_address;
-        TextView curbsidePharmacyAddress = (TextView) ViewLookup.findChildById(rootView, id);
+        TextView curbsidePharmacyAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (curbsidePharmacyAddress == null) {
             throw missingId(rootView, id);
         }
 
         id = com.pelveno.pharmacyonline.R.id.curbside_pharmacy_name;
-        TextView curbsidePharmacyName = (TextView) ViewLookup.findChildById(rootView, id);
+        TextView curbsidePharmacyName = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (curbsidePharmacyName == null) {
             throw missingId(rootView, id);
         }
 
         id = com.pelveno.pharmacyonline.R.id.curbside_pharmacy_phone;
-        Button curbsidePharmacyPhone = (Button) ViewLookup.findChildById(rootView, id);
+        Button curbsidePharmacyPhone = (Button) ViewBindings.findChildViewById(rootView, id);
         if (curbsidePharmacyPhone == null) {
             throw missingId(rootView, id);
         }
 
         id = com.pelveno.pharmacyonline.R.id.pharmacy_phone;
-        Button pharmacyPhone = (Button) ViewLookup.findChildById(rootView, id);
+        Button pharmacyPhone = (Button) ViewBindings.findChildViewById(rootView, id);
         if (pharmacyPhone == null) {
             throw missingId(rootView, id);
         }

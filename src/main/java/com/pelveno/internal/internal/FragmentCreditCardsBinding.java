@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.pelveno.pharmacyonline.R;
 
 public final class FragmentCreditCardsBinding implements ViewBinding {

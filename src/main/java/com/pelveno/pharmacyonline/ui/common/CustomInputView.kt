@@ -13,7 +13,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import com.pelveno.internal.internal.DrawableCompatHelper
+import androidx.core.content.ContextCompat
 import com.pelveno.internal.internal.LayoutInputTextviewBinding
 import com.pelveno.pharmacyonline.R
 
@@ -153,16 +153,16 @@ class CustomInputView @JvmOverloads constructor(context: Context, attrs: Attribu
             // This clears the EditText's built-in error so only the custom error text shows.
             binding.editText.error = null
             binding.editText.background =
-                DrawableCompatHelper.getDrawable(context, R.drawable.outlined_background_red_70)
+                ContextCompat.getDrawable(context, R.drawable.outlined_background_red_70)
             binding.labelText.setTextColor(
-                DrawableCompatHelper.getColor(
+                ContextCompat.getColor(
                     context,
                     R.color.red_70
                 )
             )
 
             val errorDrawable =
-                DrawableCompatHelper.getDrawable(context, R.drawable.ic_rx_overdue)
+                ContextCompat.getDrawable(context, R.drawable.ic_rx_overdue)
                 // setCompoundDrawablesRelative uses the drawable's own bounds, not its intrinsic
                 // size. Without setBounds the icon would draw with empty bounds.
                 errorDrawable?.setBounds(0, 0, resources.getDimensionPixelSize(R.dimen.rx_dimen_16_dp), resources.getDimensionPixelSize(R.dimen.rx_dimen_16_dp))
@@ -170,9 +170,9 @@ class CustomInputView @JvmOverloads constructor(context: Context, attrs: Attribu
         }  else {
             context?.let {
                 binding.editText.error = null
-                binding.editText.background = DrawableCompatHelper.getDrawable(it, R.drawable.outlined_background_natural50)
+                binding.editText.background = ContextCompat.getDrawable(it, R.drawable.outlined_background_natural50)
                 binding.labelText.setTextColor(
-                    DrawableCompatHelper.getColor(
+                    ContextCompat.getColor(
                         it,
                         R.color.color_1D2F28
                     )

@@ -1,0 +1,65 @@
+package com.pelveno.internal.internal;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelveno.pharmacyonline.R;
+
+/**
+ * View binding for fragment_welcome.xml
+ */
+public final class FragmentWelcomeBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public final Button addPatientButton;
+    public final Button backButton;
+
+    private FragmentWelcomeBinding(LinearLayout rootView, Button addPatientButton, Button backButton) {
+        this.rootView = rootView;
+        this.addPatientButton = addPatientButton;
+        this.backButton = backButton;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static FragmentWelcomeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentWelcomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_welcome, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentWelcomeBinding bind(View rootView) {
+        // Each lookup sets id first, so the exception names the first view that is missing.
+        int id;
+        missingId: {
+            id = R.id.add_patient_button;
+            Button addPatientButton = ViewBindings.findChildViewById(rootView, id);
+            if (addPatientButton == null) {
+                break missingId;
+            }
+
+            id = R.id.back_button;
+            Button backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
+            return new FragmentWelcomeBinding((LinearLayout) rootView, addPatientButton, backButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
