@@ -3,8 +3,10 @@ package com.pelveno.internal.internal;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pelveno.pharmacyonline.R;
 
 /**
@@ -13,8 +15,17 @@ import com.pelveno.pharmacyonline.R;
 public final class FragmentAddPatientSelectionBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    private FragmentAddPatientSelectionBinding(LinearLayout rootView) {
+    public final Button btnYourself;
+    public final Button btnChild;
+    public final Button btnPet;
+    public final Button btnAnother;
+
+    private FragmentAddPatientSelectionBinding(LinearLayout rootView, Button btnYourself, Button btnChild, Button btnPet, Button btnAnother) {
         this.rootView = rootView;
+        this.btnYourself = btnYourself;
+        this.btnChild = btnChild;
+        this.btnPet = btnPet;
+        this.btnAnother = btnAnother;
     }
 
     @Override
@@ -35,9 +46,36 @@ public final class FragmentAddPatientSelectionBinding implements ViewBinding {
     }
 
     public static FragmentAddPatientSelectionBinding bind(View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        // Each lookup sets id first, so the exception names the first view that is missing.
+        int id;
+        missingId: {
+            id = R.id.btn_yourself;
+            Button btnYourself = ViewBindings.findChildViewById(rootView, id);
+            if (btnYourself == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_child;
+            Button btnChild = ViewBindings.findChildViewById(rootView, id);
+            if (btnChild == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_pet;
+            Button btnPet = ViewBindings.findChildViewById(rootView, id);
+            if (btnPet == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_another;
+            Button btnAnother = ViewBindings.findChildViewById(rootView, id);
+            if (btnAnother == null) {
+                break missingId;
+            }
+
+            return new FragmentAddPatientSelectionBinding((LinearLayout) rootView, btnYourself, btnChild, btnPet, btnAnother);
         }
-        return new FragmentAddPatientSelectionBinding((LinearLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -3,8 +3,10 @@ package com.pelveno.internal.internal;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pelveno.pharmacyonline.R;
 
 /**
@@ -13,8 +15,11 @@ import com.pelveno.pharmacyonline.R;
 public final class FragmentContactUsGenericBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    private FragmentContactUsGenericBinding(LinearLayout rootView) {
+    public final Button callCustomerServiceButton;
+
+    private FragmentContactUsGenericBinding(LinearLayout rootView, Button callCustomerServiceButton) {
         this.rootView = rootView;
+        this.callCustomerServiceButton = callCustomerServiceButton;
     }
 
     @Override
@@ -35,9 +40,18 @@ public final class FragmentContactUsGenericBinding implements ViewBinding {
     }
 
     public static FragmentContactUsGenericBinding bind(View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        // Each lookup sets id first, so the exception names the first view that is missing.
+        int id;
+        missingId: {
+            id = R.id.call_customer_service_button;
+            Button callCustomerServiceButton = ViewBindings.findChildViewById(rootView, id);
+            if (callCustomerServiceButton == null) {
+                break missingId;
+            }
+
+            return new FragmentContactUsGenericBinding((LinearLayout) rootView, callCustomerServiceButton);
         }
-        return new FragmentContactUsGenericBinding((LinearLayout) rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -17,6 +17,8 @@ import com.pelveno.pharmacyonline.R;
 public final class FragmentFulfillmentBinding implements ViewBinding {
     private final LinearLayout rootView;
 
+    public final ShimmerViewContainerBinding loader;
+    public final LinearLayout contentContainer;
     public final TextView tvFacilityName;
     public final TextView tvPromoBanner;
     public final TextView tvFulfillmentRestriction;
@@ -28,8 +30,10 @@ public final class FragmentFulfillmentBinding implements ViewBinding {
     public final TextView tvFulfillmentError;
     public final Button btnContinue;
 
-    private FragmentFulfillmentBinding(LinearLayout rootView, TextView tvFacilityName, TextView tvPromoBanner, TextView tvFulfillmentRestriction, LinearLayout llLimitedMethods, TextView tvLimitedMethodsDetails, LinearLayout llDeliveryLimitedMethods, TextView tvDeliveryLimitedMethodsDetails, RecyclerView rvDeliveryOptions, TextView tvFulfillmentError, Button btnContinue) {
+    private FragmentFulfillmentBinding(LinearLayout rootView, ShimmerViewContainerBinding loader, LinearLayout contentContainer, TextView tvFacilityName, TextView tvPromoBanner, TextView tvFulfillmentRestriction, LinearLayout llLimitedMethods, TextView tvLimitedMethodsDetails, LinearLayout llDeliveryLimitedMethods, TextView tvDeliveryLimitedMethodsDetails, RecyclerView rvDeliveryOptions, TextView tvFulfillmentError, Button btnContinue) {
         this.rootView = rootView;
+        this.loader = loader;
+        this.contentContainer = contentContainer;
         this.tvFacilityName = tvFacilityName;
         this.tvPromoBanner = tvPromoBanner;
         this.tvFulfillmentRestriction = tvFulfillmentRestriction;
@@ -63,6 +67,19 @@ public final class FragmentFulfillmentBinding implements ViewBinding {
         // Each lookup sets id first, so the exception names the first view that is missing.
         int id;
         missingId: {
+            id = R.id.loader;
+            View loader = ViewBindings.findChildViewById(rootView, id);
+            if (loader == null) {
+                break missingId;
+            }
+            ShimmerViewContainerBinding binding_loader = ShimmerViewContainerBinding.bind(loader);
+
+            id = R.id.content_container;
+            LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+            if (contentContainer == null) {
+                break missingId;
+            }
+
             id = R.id.tv_facility_name;
             TextView tvFacilityName = ViewBindings.findChildViewById(rootView, id);
             if (tvFacilityName == null) {
@@ -123,7 +140,7 @@ public final class FragmentFulfillmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentFulfillmentBinding((LinearLayout) rootView, tvFacilityName, tvPromoBanner, tvFulfillmentRestriction, llLimitedMethods, tvLimitedMethodsDetails, llDeliveryLimitedMethods, tvDeliveryLimitedMethodsDetails, rvDeliveryOptions, tvFulfillmentError, btnContinue);
+            return new FragmentFulfillmentBinding((LinearLayout) rootView, binding_loader, contentContainer, tvFacilityName, tvPromoBanner, tvFulfillmentRestriction, llLimitedMethods, tvLimitedMethodsDetails, llDeliveryLimitedMethods, tvDeliveryLimitedMethodsDetails, rvDeliveryOptions, tvFulfillmentError, btnContinue);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
