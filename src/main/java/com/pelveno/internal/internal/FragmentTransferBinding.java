@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pelveno.pharmacyonline.R;
@@ -19,14 +19,14 @@ public final class FragmentTransferBinding implements ViewBinding {
 
     public final ShimmerViewContainerBinding loadingView;
     public final LinearLayout contentLayout;
-    public final ScrollView scrollView;
+    public final NestedScrollView scrollView;
     public final CustomInputView firstNameInputView;
     public final CustomInputView lastNameInputView;
     public final CustomInputView dateOfBirthInputView;
     public final CustomInputView phoneNumberInputView;
     public final Button submitButton;
 
-    private FragmentTransferBinding(LinearLayout rootView, ShimmerViewContainerBinding loadingView, LinearLayout contentLayout, ScrollView scrollView, CustomInputView firstNameInputView, CustomInputView lastNameInputView, CustomInputView dateOfBirthInputView, CustomInputView phoneNumberInputView, Button submitButton) {
+    private FragmentTransferBinding(LinearLayout rootView, ShimmerViewContainerBinding loadingView, LinearLayout contentLayout, NestedScrollView scrollView, CustomInputView firstNameInputView, CustomInputView lastNameInputView, CustomInputView dateOfBirthInputView, CustomInputView phoneNumberInputView, Button submitButton) {
         this.rootView = rootView;
         this.loadingView = loadingView;
         this.contentLayout = contentLayout;
@@ -73,7 +73,7 @@ public final class FragmentTransferBinding implements ViewBinding {
             }
 
             id = R.id.scroll_view;
-            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

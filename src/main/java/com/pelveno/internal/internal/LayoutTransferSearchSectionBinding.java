@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -15,7 +16,7 @@ import com.pelveno.pharmacyonline.R;
  * View binding for layout_transfer_search_section.xml
  */
 public final class LayoutTransferSearchSectionBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final CoordinatorLayout rootView;
 
     public final LinearLayout bottomSheetContainer;
     public final TextView headingText;
@@ -27,7 +28,7 @@ public final class LayoutTransferSearchSectionBinding implements ViewBinding {
     public final LinearLayout noRecordLayout;
     public final TextView noStoreSubTitle;
 
-    private LayoutTransferSearchSectionBinding(LinearLayout rootView, LinearLayout bottomSheetContainer, TextView headingText, Button nearbyAction, TextView permissionMessage, ShimmerViewContainerBinding progressBar, LinearLayout mainPharmacySection, RecyclerView recyclerViewPharmacies, LinearLayout noRecordLayout, TextView noStoreSubTitle) {
+    private LayoutTransferSearchSectionBinding(CoordinatorLayout rootView, LinearLayout bottomSheetContainer, TextView headingText, Button nearbyAction, TextView permissionMessage, ShimmerViewContainerBinding progressBar, LinearLayout mainPharmacySection, RecyclerView recyclerViewPharmacies, LinearLayout noRecordLayout, TextView noStoreSubTitle) {
         this.rootView = rootView;
         this.bottomSheetContainer = bottomSheetContainer;
         this.headingText = headingText;
@@ -41,7 +42,7 @@ public final class LayoutTransferSearchSectionBinding implements ViewBinding {
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 
@@ -116,7 +117,7 @@ public final class LayoutTransferSearchSectionBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LayoutTransferSearchSectionBinding((LinearLayout) rootView, bottomSheetContainer, headingText, nearbyAction, permissionMessage, binding_progressBar, mainPharmacySection, recyclerViewPharmacies, noRecordLayout, noStoreSubTitle);
+            return new LayoutTransferSearchSectionBinding((CoordinatorLayout) rootView, bottomSheetContainer, headingText, nearbyAction, permissionMessage, binding_progressBar, mainPharmacySection, recyclerViewPharmacies, noRecordLayout, noStoreSubTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
