@@ -17,9 +17,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.DefaultPreferencesProvider
+import com.pelveno.internal.internal.ServerEnvironmentConfig
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import pharmacybackend.PharmacyBackend
 import java.io.File
 import java.io.FileOutputStream
 
@@ -30,6 +32,16 @@ import java.io.FileOutputStream
 object AppStart {
 
     fun application(): Application = ApplicationProvider.getApplicationContext()
+
+    /** Starts the stand-in servers on localhost and points the app's server setting at them. */
+    fun startServers() {
+        ServerEnvironmentConfig.serverUrl = PharmacyBackend.start()
+    }
+
+    fun stopServers() {
+        PharmacyBackend.stop()
+        ServerEnvironmentConfig.serverUrl = null
+    }
 
     fun launch(uri: String? = null, extras: Map<String, String> = emptyMap()): ActivityController<Activity> {
         val app = application()

@@ -20,6 +20,7 @@ class StartApp {
 
     @Test
     fun start() {
+        AppStart.startServers()
         if (System.getProperty("start.onboarded") == "true") AppStart.completeOnboarding()
         val extras = System.getProperty("start.extras").orEmpty().split(',').filter { '=' in it }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
@@ -29,5 +30,6 @@ class StartApp {
         AppStart.screenTexts(activity).forEach { println(it) }
         val png = AppStart.screenshot(activity, File("target/start-screenshot.png"))
         println("== screenshot: ${png.absolutePath}")
+        AppStart.stopServers()
     }
 }
