@@ -16,6 +16,7 @@ import com.microsoft.identity.client.exception.MsalUiRequiredException
 import com.lansano.otpublishers.headless.Public.DataModel.OTSdkParams
 import com.lansano.otpublishers.headless.Public.OTCallback
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
 import com.pelveno.OnlinePayments.PelvenoPayments
 import com.pelveno.OnlinePayments.config.LifecycleType
@@ -192,6 +193,11 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
             if (currentEnv == Environment2.PROD) LifecycleType.PROD else LifecycleType.STAGE,
             this
         )
+    }
+
+    /** Shows the consent banner (privacy preferences) of the consent SDK started in initOneTrust. */
+    fun showBannerUI(activity: androidx.fragment.app.FragmentActivity, otConfiguration: OTConfiguration) {
+        oneTrustSdk?.showBannerUI(activity, otConfiguration)
     }
 
     private fun initOneTrust() {

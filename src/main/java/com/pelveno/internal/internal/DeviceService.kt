@@ -1,5 +1,7 @@
 package com.pelveno.internal.internal
 
+import android.os.Build
+import com.pelveno.pharmacyonline.BuildConfig
 import java.util.Locale
 import java.util.UUID
 
@@ -15,4 +17,12 @@ class DeviceService {
 
     /** The device's language, as sent with requests. */
     fun getLanguage(): String? = Locale.getDefault().language
+
+    fun appVersion(): String = BuildConfig.VERSION_NAME
+
+    fun buildNumber(): Int = BuildConfig.VERSION_CODE
+
+    fun osVersion(): String = Build.VERSION.RELEASE
+
+    fun deviceModel(): String = Build.MODEL
 }

@@ -20,6 +20,8 @@ class GetRemoteConfigValueUseCase(
 
   fun isOneTrustEnabled(): Boolean = remoteConfigRepository.getBoolean("oneTrustEnabled")
 
+  fun isDiscountFinderEnabled(): Boolean = remoteConfigRepository.getBoolean("discountFinderEnabled")
+
   fun getPositiveInteractionsRequired(): Int = remoteConfigRepository.getInt("positiveInteractionsRequired")
 
   fun isQuickLinkSaveButtonEnabled(): Boolean = remoteConfigRepository.getBoolean("quickLinkSaveButtonEnabled")

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.onboarding
 
-import com.pelveno.internal.internal.AppPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
@@ -11,6 +11,6 @@ import com.pelveno.internal.internal.SessionManager
  */
 class OnboardingAddPatientViewModel(
     private val sessionManager: SessionManager,
-    private val prefs: AppPrefs,
+    private val prefs: AppPreferences,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase)

@@ -10,7 +10,6 @@ import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.OnboardingSignupScreen
-import com.pelveno.internal.internal.OnboardingSignupViewModel
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 
@@ -32,15 +31,15 @@ class OnboardingSignupFragment : BaseViewModelFragment<OnboardingSignupViewModel
 
             setContent {
                 AppTheme {
-                    // Both routes call completeOnboarding before navigating, so onboarding is
+                    // Both routes call completeSignup before navigating, so onboarding is
                     // marked complete whichever way the user leaves.
                     OnboardingSignupScreen(
                         onNavigateHome = {
-                            viewModel.completeOnboarding()
+                            viewModel.completeSignup()
                             findNavController().navigate(R.id.action_navigate_home)
                         },
                         onNavigateToPatientSelection = {
-                            viewModel.completeOnboarding()
+                            viewModel.completeSignup()
                             findNavController().navigate(R.id.action_add_patient_selection)
                         }
                     )

@@ -1,13 +1,13 @@
 package com.pelveno.pharmacyonline.ui.onboarding
 
-import com.pelveno.internal.internal.AppPrefs
+import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.SessionManager
 
 class OnboardingSignupViewModel(
     private val sessionManager: SessionManager,
-    private val prefs: AppPrefs,
+    private val prefs: AppPreferences,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
 

@@ -201,14 +201,14 @@ class ContactSettingsFragment : Hilt_ContactSettingsFragment<ContactSettingsView
     }
 
     private fun showDataState() {
-        binding.slLoadingState.root.stopLoadingAnimation()
+        binding.slLoadingState.root.stopShimmer()
         binding.slLoadingState.root.visibility = View.GONE
         binding.tvVerifiedEmailTitle.visibility = View.VISIBLE
         binding.peopleForMedication.root.visibility = View.GONE
     }
 
     private fun showErrorState() {
-        binding.slLoadingState.root.stopLoadingAnimation()
+        binding.slLoadingState.root.stopShimmer()
         binding.slLoadingState.root.visibility = View.GONE
         binding.tvVerifiedEmailTitle.visibility = View.GONE
         // The explanatory text depends on whether the new minor-patient flow is enabled.
@@ -222,7 +222,7 @@ class ContactSettingsFragment : Hilt_ContactSettingsFragment<ContactSettingsView
     }
 
     private fun startLoading() {
-        binding.slLoadingState.root.startLoadingAnimation()
+        binding.slLoadingState.root.startShimmer()
         binding.slLoadingState.root.visibility = View.VISIBLE
         binding.tvVerifiedEmailTitle.visibility = View.GONE
         binding.peopleForMedication.root.visibility = View.GONE

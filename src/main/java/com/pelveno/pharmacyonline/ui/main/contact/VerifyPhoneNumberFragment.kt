@@ -115,7 +115,7 @@ class VerifyPhoneNumberFragment : Hilt_VerifyPhoneNumberFragment<VerifyPhoneNumb
             }
 
             else -> {
-                getNavController(R.id.navigation_verify_phone_number)?.H(
+                getNavController(R.id.navigation_verify_phone_number)?.navigate(
                     R.id.action_confirmation_phone_number
                 )
             }

@@ -42,7 +42,7 @@ class AddPatientChildWarningFragment: Hilt_AddPatientChildWarningFragment<AddPat
         // the description string.
         val customText = getString(
             R.string.add_patient_child_warning_description1,
-            viewModel.getRemoteConfigValueUseCase.addPatientTypeAge
+            viewModel.getRemoteConfigValueUseCase.getAddPatientTypeAge()
         )
         binding.descriptionText.text = customText
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import com.pelveno.internal.internal.FragmentAddPatientConfirmationBinding
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -47,7 +47,7 @@ class AddPatientConfirmationFragment : Hilt_AddPatientConfirmationFragment<AddPa
         // Back is handled with the same navigateToPatient call as the continue button. Registering
         // with this fragment as lifecycle owner removes the callback once the fragment is
         // destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : BackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 navigateToPatient()
             }

@@ -141,13 +141,13 @@ class AddPatientFragment : Hilt_AddPatientFragment<AddPatientViewModel>(),
      * Hiding the button content while loading keeps it from being pressed again until stopLoading.
      */
     private fun startLoading() {
-        binding.loadingLayout.root.start()
+        binding.loadingLayout.root.startShimmer()
         binding.loadingLayout.root.visibility = View.VISIBLE
         binding.layoutButtonContent.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        binding.loadingLayout.root.stop()
+        binding.loadingLayout.root.stopShimmer()
         binding.loadingLayout.root.visibility = View.GONE
         binding.layoutButtonContent.visibility = View.VISIBLE
     }

@@ -180,14 +180,14 @@ class AddPatientSelectVerificationFragment : Hilt_AddPatientSelectVerificationFr
     }
 
     private fun startLoading() {
-        binding.loadingView.root.start()
+        binding.loadingView.root.startShimmer()
         binding.loadingView.root.visibility = View.VISIBLE
         // The loading view and the content are never shown together.
         binding.contentLayout.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        binding.loadingView.root.stop()
+        binding.loadingView.root.stopShimmer()
         binding.loadingView.root.visibility = View.GONE
         binding.contentLayout.visibility = View.VISIBLE
     }

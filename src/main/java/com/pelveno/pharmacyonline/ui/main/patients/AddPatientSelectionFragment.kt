@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.BundleFactory
+import androidx.core.os.bundleOf
 import com.pelveno.internal.internal.FragmentAddPatientSelectionBinding
 import com.pelveno.pharmacyonline.R
 
@@ -83,7 +83,7 @@ class AddPatientSelectionFragment : Hilt_AddPatientSelectionFragment<AddPatientS
         if (viewModel.hasPrimaryPatientAttached() == true) {
             // The destination reads "userName". It gets an empty string if the primary patient has
             // no name.
-            val action = BundleFactory.bundleOf("userName" to viewModel.getPrimaryUserName().orEmpty())
+            val action = bundleOf("userName" to viewModel.getPrimaryUserName().orEmpty())
             val nav = getNavController(R.id.navigation_add_patient_selection)
             nav?.navigate(R.id.action_add_patient_yourself, action)
         } else {
@@ -97,10 +97,10 @@ class AddPatientSelectionFragment : Hilt_AddPatientSelectionFragment<AddPatientS
     }
 
     private fun setupButtonsFromRemoteConfig() = with(binding) {
-        setupButtonFromRemoteConfig(btnYourself, viewModel.getRemoteConfigValueUseCase.addPatientTypeYourselfTitle)
-        setupButtonFromRemoteConfig(btnPet, viewModel.getRemoteConfigValueUseCase.addPatientTypePetTitle)
-        setupButtonFromRemoteConfig(btnChild, viewModel.getRemoteConfigValueUseCase.addPatientTypeChildUnder14Title)
-        setupButtonFromRemoteConfig(btnAnother, viewModel.getRemoteConfigValueUseCase.addPatientTypeAnotherAdultTitle)
+        setupButtonFromRemoteConfig(btnYourself, viewModel.getRemoteConfigValueUseCase.getAddPatientTypeYourselfTitle())
+        setupButtonFromRemoteConfig(btnPet, viewModel.getRemoteConfigValueUseCase.getAddPatientTypePetTitle())
+        setupButtonFromRemoteConfig(btnChild, viewModel.getRemoteConfigValueUseCase.getAddPatientTypeChildUnder14Title())
+        setupButtonFromRemoteConfig(btnAnother, viewModel.getRemoteConfigValueUseCase.getAddPatientTypeAnotherAdultTitle())
     }
 
     /**

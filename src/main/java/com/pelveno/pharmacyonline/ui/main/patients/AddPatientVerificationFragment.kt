@@ -153,13 +153,13 @@ class AddPatientVerificationFragment :
      * Shows the shimmer in place of the PIN entry. stopLoading reverses each of these three steps.
      */
     private fun startLoading() {
-        binding.shimmerContainer.root.start()
+        binding.shimmerContainer.root.startShimmer()
         binding.shimmerContainer.root.visibility = View.VISIBLE
         binding.verifyPinRoot.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        binding.shimmerContainer.root.stop()
+        binding.shimmerContainer.root.stopShimmer()
         binding.shimmerContainer.root.visibility = View.GONE
         binding.verifyPinRoot.visibility = View.VISIBLE
     }

@@ -180,7 +180,7 @@ class PatientsDetailsFragment : Hilt_PatientsDetailsFragment<PatientsDetailsView
      * Loading and content are mutually exclusive; stopLoading reverses exactly these three steps.
      */
     private fun startLoading() {
-        binding.loadingLayout.root.start()
+        binding.loadingLayout.root.startShimmer()
         binding.loadingLayout.root.setVisibility(View.VISIBLE)
         binding.contentLayout.setVisibility(View.GONE)
     }
@@ -196,7 +196,7 @@ class PatientsDetailsFragment : Hilt_PatientsDetailsFragment<PatientsDetailsView
     }
 
     private fun stopLoading() {
-        binding.loadingLayout.root.stop()
+        binding.loadingLayout.root.stopShimmer()
         binding.loadingLayout.root.setVisibility(View.GONE)
         binding.contentLayout.setVisibility(View.VISIBLE)
     }

@@ -147,7 +147,7 @@ class PatientsFragment :
             binding.patientsLoader.root.visibility = View.GONE
             // The loader is stopped as well as hidden, so it does not keep animating while
             // invisible.
-            binding.patientsLoader.root.stop()
+            binding.patientsLoader.root.stopShimmer()
             binding.emptyPatient.root.visibility = View.GONE
         }
     }
@@ -156,7 +156,7 @@ class PatientsFragment :
      * Every other panel is hidden so that only the loader is visible.
      */
     private fun startLoading() {
-        binding.patientsLoader.root.start()
+        binding.patientsLoader.root.startShimmer()
         binding.patientsLoader.root.visibility = View.VISIBLE
         binding.signIn.rootSignIn.visibility = View.GONE
         binding.patientsContainer.visibility = View.GONE
@@ -229,7 +229,7 @@ class PatientsFragment :
      * This function is used to stop the loading.
      */
     private fun stopLoading() {
-        binding.patientsLoader.root.stop()
+        binding.patientsLoader.root.stopShimmer()
         binding.patientsLoader.root.visibility = View.GONE
         // The sign-in panel is hidden too, because this runs only after patient data has arrived.
         binding.signIn.rootSignIn.visibility = View.GONE

@@ -71,7 +71,7 @@ class ShareProfileReviewFragment :
                 // While the share request runs, the content is hidden and only the loading
                 // animation shows.
                 LoadingState.LOADING -> {
-                    binding.loadingLayout.root.start()
+                    binding.loadingLayout.root.startShimmer()
                     binding.loadingLayout.root.visibility = View.VISIBLE
                     binding.contentContainer.visibility = View.GONE
                 }
@@ -98,7 +98,7 @@ class ShareProfileReviewFragment :
      * Undoes the LOADING state. Used after both success and error.
      */
     private fun stopLoading() {
-        binding.loadingLayout.root.stop()
+        binding.loadingLayout.root.stopShimmer()
         binding.loadingLayout.root.visibility = View.GONE
         binding.contentContainer.visibility = View.VISIBLE
     }

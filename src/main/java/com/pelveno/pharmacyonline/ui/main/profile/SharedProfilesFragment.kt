@@ -59,7 +59,7 @@ class SharedProfilesFragment :
         }
 
         binding.requestError.btnAddPatient.setOnClickListener {
-            getNavController(R.id.navigation_shared_profiles)?.H(R.id.navigation_add_patient_selection)
+            getNavController(R.id.navigation_shared_profiles)?.navigate(R.id.navigation_add_patient_selection)
         }
 
         viewModel.removeLoadingLiveData.observe(viewLifecycleOwner) { loadingState ->
@@ -177,7 +177,7 @@ class SharedProfilesFragment :
      * Only the progress bar stays visible while a request runs.
      */
     private fun startLoading() {
-        binding.progressBar.root.c()
+        binding.progressBar.root.startShimmer()
         binding.progressBar.root.visibility = View.VISIBLE
         binding.noSharedPatient.root.visibility = View.GONE
         binding.contentLayout.visibility = View.GONE
@@ -188,7 +188,7 @@ class SharedProfilesFragment :
      * Shows the list and hides the empty and error views.
      */
     private fun stopListLoading() {
-        binding.progressBar.root.d()
+        binding.progressBar.root.stopShimmer()
         binding.progressBar.root.visibility = View.GONE
         binding.noSharedPatient.root.visibility = View.GONE
         binding.requestError.root.visibility = View.GONE
@@ -199,7 +199,7 @@ class SharedProfilesFragment :
      * Shows the empty placeholder and hides the list and error views.
      */
     private fun stopLoading() {
-        binding.progressBar.root.d()
+        binding.progressBar.root.stopShimmer()
         binding.progressBar.root.visibility = View.GONE
         binding.noSharedPatient.root.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.GONE

@@ -67,6 +67,7 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment<EmailVerificati
                 LoadingState.ERROR -> stopLoading()
                 LoadingState.LOADING -> startLoading()
                 LoadingState.LOADED -> stopLoading()
+                null -> {}
             }
         }
 
@@ -83,7 +84,7 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment<EmailVerificati
         // Go to onboarding once the user is authenticated and registered.
         viewLifecycleOwner.lifecycleScope.launch {
             // Every emission hides the indicator, but only a true value navigates to onboarding.
-            viewModel.isUserAuthenticatedAndRegistered().collect {
+            viewModel.isUserAuthenticatedAndRegistered.collect {
                 if (it) {
                     findNavController().navigate(R.id.action_signup_onboarding)
                 }
@@ -110,13 +111,13 @@ class EmailVerificationFragment : Hilt_EmailVerificationFragment<EmailVerificati
      * same time.
      */
     private fun startLoading() {
-        binding.include.root.start()
+        binding.include.root.startShimmer()
         binding.include.root.visibility = View.VISIBLE
         binding.verificationContent.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        binding.include.root.stop()
+        binding.include.root.stopShimmer()
         binding.include.root.visibility = View.GONE
         binding.verificationContent.visibility = View.VISIBLE
     }

@@ -7,7 +7,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.pelveno.internal.internal.AuthenticatedApi
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.CacheHelper
+import com.pelveno.internal.internal.CustomerCache
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.LoadingState
@@ -56,7 +56,7 @@ class EmailVerificationViewModel(
             // The customer is cached only when the response status maps to OK.
             val customer = if (ResponseStatus.fromValue(result.responseStatus) == ResponseStatus.OK)
                 result.model else return
-            CacheHelper.saveCustomer(cacheService, customer)
+            CustomerCache.saveCustomer(cacheService, customer)
         } catch (e: Exception) {
             Log.e("Network Exception", e.message.toString())
         }

@@ -351,13 +351,13 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
 
 
     private fun startLoading() {
-        binding.loading.root.start()
+        binding.loading.root.startShimmer()
         binding.loading.root.visibility = View.VISIBLE
         binding.scrollView.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        binding.loading.root.stop()
+        binding.loading.root.stopShimmer()
         binding.loading.root.visibility = View.GONE
         binding.scrollView.visibility = View.VISIBLE
     }

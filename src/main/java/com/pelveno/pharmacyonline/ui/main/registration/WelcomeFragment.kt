@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.FragmentWelcomeBinding
 import com.pelveno.internal.internal.PharmacyScreen
@@ -36,12 +37,12 @@ class WelcomeFragment : BaseViewModelFragment<WelcomeViewModel>() {
             requireActivity().getString(R.string.welcome)
 
         binding.backButton.setOnClickListener {
-            navigateUp()
+            findNavController().navigateUp()
         }
 
         binding.addPatientButton.setOnClickListener {
             // When no controller is found, the tap does nothing.
-            findNavController(R.id.navigation_welcome)?.navigate(R.id.action_open_add_patient)
+            getNavController(R.id.navigation_welcome)?.navigate(R.id.action_open_add_patient)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelveno.internal.internal.AnalyticsEvent
-import com.pelveno.internal.internal.ContactUsFavoriteBinding
+import com.pelveno.internal.internal.FragmentContactUsFavoriteBinding
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyDetailAdapter
 import com.pelveno.internal.internal.PharmacyScreen
@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class ContactUsFavoriteFragment : Hilt_ContactUsFavoriteFragment<ContactUsFavoriteViewModel>() {
 
     override val screenName = PharmacyScreen.CONTACT_US_PHARMACY
-    private lateinit var binding: ContactUsFavoriteBinding
+    private lateinit var binding: FragmentContactUsFavoriteBinding
     override val viewModel: ContactUsFavoriteViewModel by viewModels()
 
     private var adapter: PharmacyDetailAdapter? = null
@@ -37,7 +37,7 @@ class ContactUsFavoriteFragment : Hilt_ContactUsFavoriteFragment<ContactUsFavori
     ): View {
         // Binding is set here and read by every later setup step, so they must run after
         // onCreateView.
-        binding = ContactUsFavoriteBinding.inflate(inflater)
+        binding = FragmentContactUsFavoriteBinding.inflate(inflater)
         return binding.root
     }
 
@@ -101,7 +101,7 @@ class ContactUsFavoriteFragment : Hilt_ContactUsFavoriteFragment<ContactUsFavori
         binding.findPharmacyButton.setOnClickListener {
             // If no nav controller is found, the click does nothing.
             val navController = getNavController(R.id.navigation_contact_us_favorite)
-            navController?.H(R.id.action_find_pharmacy)
+            navController?.navigate(R.id.action_find_pharmacy)
         }
     }
 
@@ -119,7 +119,7 @@ class ContactUsFavoriteFragment : Hilt_ContactUsFavoriteFragment<ContactUsFavori
             { onCallPharmacyClicked(it) })
         binding.pharmacyList.adapter = adapter
 
-        binding.emptyState.visibility = if (pharmacies.isEmpty()) View.GONE else View.VISIBLE
+        binding.emptyState.visibility = if (pharmacies.isEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun onCallPharmacyClicked(pharmacyspec: PharmacyDetailModel) {

@@ -4,13 +4,13 @@ import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.internal.internal.PharmacyApi
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.launch
-import com.pelveno.internal.internal.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 import com.pelveno.pharmacyonline.data.model.rx.RxSummaryItemModel
 import com.pelveno.pharmacyonline.ui.cache.RxCache

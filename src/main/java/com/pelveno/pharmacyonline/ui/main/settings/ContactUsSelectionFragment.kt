@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
 import com.pelveno.internal.internal.FragmentContactUsSelectionBinding
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.trackEvent
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -57,20 +56,20 @@ class ContactUsSelectionFragment :
         // The event is tracked before navigating, so it is logged even when getNavController
         // returns null and no navigation happens.
         binding.pharmacyQuestionButton.setOnClickListener {
-            viewModel.analyticsService.trackEvent(AnalyticsEvent.CONTACT_US_PHARMACY_QUESTION_BUTTON_CLICKED, screenName)
-            getNavController(R.id.navigation_contact_us_selection)?.H(R.id.action_contact_us_favorite)
+            viewModel.analyticsService.trackButtonClick(AnalyticsEvent.CONTACT_US_PHARMACY_QUESTION_BUTTON_CLICKED, screenName)
+            getNavController(R.id.navigation_contact_us_selection)?.navigate(R.id.action_contact_us_favorite)
         }
 
         binding.technicalQuestionButton.setOnClickListener {
-            viewModel.analyticsService.trackEvent(AnalyticsEvent.CONTACT_US_TECHNICAL_QUESTION_BUTTON_CLICKED, screenName)
+            viewModel.analyticsService.trackButtonClick(AnalyticsEvent.CONTACT_US_TECHNICAL_QUESTION_BUTTON_CLICKED, screenName)
             // Technical and other questions use the same action; only the tracked event tells them
             // apart.
-            getNavController(R.id.navigation_contact_us_selection)?.H(R.id.action_contact_us_generic)
+            getNavController(R.id.navigation_contact_us_selection)?.navigate(R.id.action_contact_us_generic)
         }
 
         binding.otherQuestionButton.setOnClickListener {
-            viewModel.analyticsService.trackEvent(AnalyticsEvent.CONTACT_US_OTHER_BUTTON_CLICKED, screenName)
-            getNavController(R.id.navigation_contact_us_selection)?.H(R.id.action_contact_us_generic)
+            viewModel.analyticsService.trackButtonClick(AnalyticsEvent.CONTACT_US_OTHER_BUTTON_CLICKED, screenName)
+            getNavController(R.id.navigation_contact_us_selection)?.navigate(R.id.action_contact_us_generic)
         }
     }
 

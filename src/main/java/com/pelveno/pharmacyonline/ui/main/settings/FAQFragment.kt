@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.pelveno.internal.internal.DrawableResources
+import androidx.core.content.res.ResourcesCompat
 import com.pelveno.internal.internal.FragmentFaqBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
@@ -29,7 +29,7 @@ class FAQFragment : Hilt_FAQFragment<FAQViewModel>() {
         // no title and no back handler.
         binding.root.findViewById<Toolbar>(R.id.toolbar)?.apply {
             title = resources.getString(R.string.faqs_title)
-            navigationIcon = DrawableResources.getDrawable(resources, R.drawable.ic_back, null)
+            navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_back, null)
             setNavigationContentDescription(getString(R.string.back_button_description))
             setNavigationOnClickListener {
                 onBackClicked(it)

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.settings
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavigationDirections
+import androidx.navigation.NavDirections
 
 /**
  * The private constructor leaves only the companion factories. Both delegate to
@@ -9,10 +9,10 @@ import com.pelveno.internal.internal.NavigationDirections
  */
 class FAQFragmentDirections private constructor() {
   companion object {
-    fun actionGlobalRegistration(): NavigationDirections =
+    fun actionGlobalRegistration(): NavDirections =
         MaintenanceNavigation.actionGlobalRegistration()
 
     fun actionGlobalMaintenanceFragment(title: String, errorCode: String):
-        NavigationDirections = MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
+        NavDirections = MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
   }
 }

@@ -21,7 +21,7 @@ import com.pelveno.internal.internal.LogoutManager
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.SettingsAdapter
-import com.pelveno.internal.internal.SettingsBinding
+import com.pelveno.internal.internal.FragmentSettingsBinding
 import com.pelveno.internal.internal.SettingsCallback
 import com.pelveno.pharmacyonline.BuildConfig
 import com.pelveno.pharmacyonline.PelvenoRxApplication
@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCallback {
 
-    private lateinit var binding: SettingsBinding
+    private lateinit var binding: FragmentSettingsBinding
 
     override val viewModel: SettingsViewModel by viewModels()
 
@@ -44,7 +44,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = SettingsBinding.inflate(inflater)
+        binding = FragmentSettingsBinding.inflate(inflater)
         return binding.root
     }
 
@@ -53,7 +53,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
         viewModel.initMutableLiveData()
 
         // Sets the first pane from the stored token before the observers below deliver any value.
-        val session = viewModel.sessionManager.currentToken()
+        val session = viewModel.sessionManager.getToken()
         if (session.isNullOrEmpty()) {
             toggleLoginVsSettings(false)
         } else {
@@ -69,7 +69,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
         makeTextUnderline(binding.loggedOut.appInformation, getString(R.string.version_information))
 
         // After logout finishes, MainActivity is restarted from scratch.
-        viewModel.isLoggedOut().observe(viewLifecycleOwner) {
+        viewModel.isLoggedOut.observe(viewLifecycleOwner) {
             stopLoading()
             if (it == true) {
                 startMainActivity()
@@ -158,10 +158,10 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
      * logout or a failed login the logged-out pane shows once the token is empty.
      */
     private fun stopLoading() {
-        binding.loading.root.stop()
+        binding.loading.root.stopShimmer()
         binding.loading.root.visibility = View.GONE
 
-        val session = viewModel.sessionManager.currentToken()
+        val session = viewModel.sessionManager.getToken()
         if (!session.isNullOrEmpty()) {
             binding.loggedOut.layout.visibility = View.GONE
             binding.loggedIn.visibility = View.VISIBLE
@@ -176,7 +176,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
      * pane returns.
      */
     private fun startLoading() {
-        binding.loading.root.start()
+        binding.loading.root.startShimmer()
         binding.loading.root.visibility = View.VISIBLE
         binding.loggedOut.layout.visibility = View.GONE
         binding.loggedIn.visibility = View.GONE
@@ -348,7 +348,7 @@ class SettingsFragment : Hilt_SettingsFragment<SettingsViewModel>(), SettingsCal
 
         // A freshly built item is removed here, so this drops the entry only if SettingsItem
         // compares equal by its title.
-        if (!viewModel.getRemoteConfigValueUseCase.isPrivacyPreferencesEnabled()) {
+        if (!viewModel.getRemoteConfigValueUseCase.isOneTrustEnabled()) {
             settingsList.remove(SettingsDataModel.SettingsItem(requireActivity().getString(R.string.privacy_preferences_title)))
         }
 

@@ -47,7 +47,7 @@ class SettingsViewModel(
             async {
                 removeNotificationToken()
             }.await()
-            sessionManager.clear()
+            sessionManager.endSession()
             isLoggedOut.postValue(!sessionManager.isLoggedIn())
             clearRxCache()
         }
@@ -96,7 +96,7 @@ class SettingsViewModel(
         }
     }
 
-    override suspend fun clearRxCache() {
+    suspend fun clearRxCache() {
         RxCache.clearRxCache(cacheService)
         PatientCache.clearPatientList(cacheService)
         CustomerCache.clearCustomer(cacheService)
