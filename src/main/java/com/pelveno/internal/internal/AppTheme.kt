@@ -19,6 +19,8 @@ fun AppTheme(content: @Composable () -> Unit) {
 object AppColors {
     val primary = Color(0xFF0B5394)
     val onboardingBackground = Color(0xFF0B3D6E)
+    val headingText = Color(0xFF1F1F1F)
+    val bodyText = Color(0xFF4A4A4A)
 }
 
 object IconColors {

@@ -166,7 +166,7 @@ fun OnboardingSignupScreen(
                 onDismissRequest = { showSheet = false },
                 dragHandle = {},
                 content = {
-                    OnboardingBottomSheetContent(onDismiss = { showSheet = false })
+                    OnboardingBottomSheetContent(onClose = { showSheet = false })
                 }
             )
         }

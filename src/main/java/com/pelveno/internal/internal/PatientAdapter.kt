@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
@@ -17,9 +18,9 @@ import com.pelveno.pharmacyonline.ui.main.patients.PatientsBottomSheetFragment
  * more-info button appears.
  */
 class PatientAdapter(
-    private val listener: FragmentScreen,
+    private val listener: FragmentScreen<PatientModel>,
     private val showMinor: Boolean,
-) : HeaderFooterAdapter(hasListHeader = false, hasListFooter = true) {
+) : HeaderFooterAdapter(useHeaderView = false, useFooterView = true) {
 
     override fun createItemViewHolder(
         inflater: LayoutInflater,
@@ -58,7 +59,7 @@ class PatientAdapter(
         class PatientViewHolder(view: View) : BaseViewHolder(view) {
             private val nameText: Button = view.findViewById(R.id.patient_name)
 
-            fun bind(patient: PatientModel, listener: FragmentScreen) {
+            fun bind(patient: PatientModel, listener: FragmentScreen<PatientModel>) {
                 nameText.text = patient.patientFullName
                 // The listener is reset on every bind because recycled holders move between
                 // patients.
@@ -74,16 +75,16 @@ class PatientAdapter(
                 )
             }
 
-            private fun recordPatientClick(listener: FragmentScreen, patient: PatientModel) {
+            private fun recordPatientClick(listener: FragmentScreen<PatientModel>, patient: PatientModel) {
                 listener.onItemClicked(patient)
-                ClickTracker.clickPatient()
+                AnalyticsLogger.clickPatient()
             }
 
             /**
              * Unmatched types fall back to ic_users, the same icon as Child and Shared.
              */
             private fun iconFor(type: Int): Int =
-                when (PatientType.fromValue(type)) {
+                when (PatientType.PatientTypeLookup.fromCode(type)) {
                     PatientType.Self -> R.drawable.ic_user
                     PatientType.Child -> R.drawable.ic_users
                     PatientType.Shared -> R.drawable.ic_users
@@ -130,10 +131,10 @@ class PatientAdapter(
                 val fragment: PatientsBottomSheetFragment = PatientsBottomSheetFragment(isMinor)
 
                 val context = holder.itemView.context
-                // An InjectedContextWrapper is unwrapped one level so the AppCompatActivity cast
+                // A FragmentContextWrapper is unwrapped one level so the AppCompatActivity cast
                 // can succeed. Any other non-activity context makes the cast throw
                 // ClassCastException.
-                val hostContext: Context = if (context is InjectedContextWrapper) (context
+                val hostContext: Context = if (context is FragmentComponentManager.FragmentContextWrapper) (context
                     .baseContext
                 ) else context
 
@@ -143,7 +144,7 @@ class PatientAdapter(
             }
 
             private fun navigateToPatientSelection(view: View) {
-                val navController = NavigationHelper.findNavController(view)
+                val navController = Navigation.findNavController(view)
                 navController.navigate(R.id.action_add_patient_selection)
             }
         }

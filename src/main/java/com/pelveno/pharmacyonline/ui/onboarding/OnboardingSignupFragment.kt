@@ -34,11 +34,11 @@ class OnboardingSignupFragment : BaseViewModelFragment<OnboardingSignupViewModel
                     // Both routes call completeSignup before navigating, so onboarding is
                     // marked complete whichever way the user leaves.
                     OnboardingSignupScreen(
-                        onNavigateHome = {
+                        onSkip = {
                             viewModel.completeSignup()
                             findNavController().navigate(R.id.action_navigate_home)
                         },
-                        onNavigateToPatientSelection = {
+                        onContinue = {
                             viewModel.completeSignup()
                             findNavController().navigate(R.id.action_add_patient_selection)
                         }

@@ -16,11 +16,10 @@ import com.pelveno.internal.internal.FragmentPatientsDetailsBinding
 import com.pelveno.internal.internal.PatientListType
 import com.pelveno.internal.internal.PatientType
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.setupBackButtonToolbar
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
 import com.pelveno.pharmacyonline.ui.MainActivity
-import com.pelveno.internal.internal.NavOptions
+import androidx.navigation.NavOptions
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -98,7 +97,7 @@ class PatientsDetailsFragment : Hilt_PatientsDetailsFragment<PatientsDetailsView
             )
         }
 
-        val patientType = PatientType.from(patientDataObject.patientType)
+        val patientType = PatientType.PatientTypeLookup.fromCode(patientDataObject.patientType)
 
         binding.shareProfileButton.setVisibility(
             when (patientType) {

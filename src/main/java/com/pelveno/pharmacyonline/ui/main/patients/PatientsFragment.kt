@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.pelveno.internal.internal.FragmentPatientsBinding
 import com.pelveno.internal.internal.AnalyticsEvent
+import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.PatientAdapter
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class PatientsFragment :
     Hilt_PatientsFragment<PatientsViewModel>(),
-    PatientAdapter.ItemClickListener {
+    FragmentScreen<PatientModel> {
 
     override val screenName: PharmacyScreen = PharmacyScreen.PATIENTS
 
@@ -79,7 +80,7 @@ class PatientsFragment :
 
 
         binding.emptyPatient.btnAddPatientEmpty.setOnClickListener {
-            viewModel.analyticsService.trackEvent(AnalyticsEvent.EMPTY_PATIENT_ADD_PATIENT_BUTTON)
+            viewModel.analyticsService.trackButtonClick(AnalyticsEvent.EMPTY_PATIENT_ADD_PATIENT_BUTTON, screenName)
             getNavController(R.id.navigation_patient)?.navigate(R.id.action_add_patient_selection)
         }
 
@@ -119,7 +120,7 @@ class PatientsFragment :
      * This function is used to bind the view model.
      */
     private fun bindViewModel() {
-        val userTokenSign = viewModel.sessionManager.getUserTokenSign()
+        val userTokenSign = viewModel.sessionManager.getToken()
         when {
             // A null or empty token sign counts as signed out. Any other value starts loading and
             // fetching patients.
@@ -201,7 +202,7 @@ class PatientsFragment :
     private fun setPatientData(patients: List<PatientModel>) {
         if (patients.isEmpty()) {
             // The empty-state wording depends on whether the new minor-patient flow is enabled.
-            val textId = when (viewModel.isNewMinorPatientFlowEnabled) {
+            val textId = when (viewModel.isNewMinorPatientFlowEnabled()) {
                 true -> R.string.rx_patient_more_info_text_age
                 false -> R.string.rx_patient_more_info_text
             }
@@ -214,8 +215,8 @@ class PatientsFragment :
 
         } else {
             // A new adapter is built on every update, replacing the previous list entirely.
-            val adapter = PatientAdapter(this@PatientsFragment, viewModel.isNewMinorPatientFlowEnabled)
-            adapter.addData(patients)
+            val adapter = PatientAdapter(this@PatientsFragment, viewModel.isNewMinorPatientFlowEnabled())
+            adapter.submitList(patients)
             binding.recyclerView.adapter = adapter
             binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
             stopLoading()

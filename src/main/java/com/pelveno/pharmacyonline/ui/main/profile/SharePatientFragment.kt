@@ -43,7 +43,7 @@ class SharePatientFragment() : BaseFragmentWithBinding<SharePatientViewModel>(),
             val filteredData =
                 patients.filterTo(ArrayList<PatientModel>()) {
                     // Only non-Shared patients can be picked for sharing.
-                    PatientType.PatientTypeLookup(it.patientType) != PatientType.Shared
+                    PatientType.PatientTypeLookup.fromCode(it.patientType) != PatientType.Shared
                 }
 
             // With no eligible patients, no adapter is set and selectedPatient stays null, so the

@@ -64,6 +64,8 @@ class ShareProfileReviewViewModel(
                             showErrorDialog(CustomDialogData(
                                     body = "The person associated to the email address you are attempting to share with already has access to view your profile. Please visit Shared Profiles within Settings to view who your profile is being shared with."))
                         }
+
+                        else -> {}
                     }
                     // Every code except OK ends in ERROR, including codes that showed no dialog.
                     if (ResponseStatus.fromValue(it) == ResponseStatus.OK) loadingLiveData.postValue(LoadingState.LOADED)

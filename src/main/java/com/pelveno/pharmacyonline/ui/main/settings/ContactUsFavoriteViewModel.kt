@@ -148,7 +148,7 @@ class ContactUsFavoriteViewModel(
                 }
 
                 if (response != null && ResponseStatus.fromValue(response.responseStatus) == ResponseStatus.OK && response.model != null) {
-                    favoritePharmacies = response.model.pharmacies
+                    favoritePharmacies = response.model!!.pharmacies
                     pharmacies.value = favoritePharmacies
                 } else {
                     favoritePharmacies = emptyList()
