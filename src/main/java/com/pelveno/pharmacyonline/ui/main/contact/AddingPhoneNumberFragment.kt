@@ -15,10 +15,10 @@ import android.widget.Button
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import com.pelveno.internal.internal.BackCallback
+import androidx.activity.OnBackPressedCallback
 import com.pelveno.internal.internal.FragmentAddingPhoneNumberBinding
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.OptionsMenuProvider
+import androidx.core.view.MenuProvider
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.ViewTarget
@@ -58,7 +58,7 @@ class AddingPhoneNumberFragment :
         binding.nextButton.setOnClickListener {
             // The view model receives the raw text with its formatting; the digits are stripped
             // only for validation.
-            val phoneNumText = binding.phoneInput.text.toString()
+            val phoneNumText = binding.phoneInput.getText().toString()
             if (!isPhoneNumber(phoneNumText)) {
                 binding.phoneInput.setErrorState(true)
                 binding.phoneInput.focusEditText()
@@ -70,7 +70,7 @@ class AddingPhoneNumberFragment :
     }
 
     private fun setupPhoneNumberFormatting() {
-        binding.phoneInput.editText.addTextChangedListener(PhoneNumberFormattingTextWatcher())
+        binding.phoneInput.getEditText().addTextChangedListener(PhoneNumberFormattingTextWatcher())
     }
 
     private fun setupViewModel() {
@@ -87,10 +87,10 @@ class AddingPhoneNumberFragment :
                     // Only the last four characters are passed on. For example, "(555) 123-4567"
                     // gives "4567". Text shorter than four characters sends no "LAST_PHONE_NUMS"
                     // key at all.
-                    if (binding.phoneInput.text.toString().length >= 4) {
+                    if (binding.phoneInput.getText().toString().length >= 4) {
                         bundle.putString(
                             "LAST_PHONE_NUMS",
-                            binding.phoneInput.text.toString().takeLast(n = 4),
+                            binding.phoneInput.getText().toString().takeLast(n = 4),
                         )
                     }
                     // The patient flow code is forwarded so the verification screen stays in the
@@ -133,7 +133,7 @@ class AddingPhoneNumberFragment :
             // The provider works only while the view is RESUMED and is dropped along with the view
             // lifecycle.
             toolbar.addMenuProvider(
-                object : OptionsMenuProvider {
+                object : MenuProvider {
                     override fun onCreateMenu(
                         menu: Menu,
                         menuInflater: MenuInflater,
@@ -167,7 +167,7 @@ class AddingPhoneNumberFragment :
             // back presses while it is active.
             requireActivity().onBackPressedDispatcher.addCallback(
                 this,
-                object : BackCallback(true) {
+                object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         //keep in this flow
                     }

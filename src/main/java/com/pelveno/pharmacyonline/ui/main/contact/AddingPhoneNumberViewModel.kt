@@ -1,19 +1,19 @@
 package com.pelveno.pharmacyonline.ui.main.contact
 
-import com.pelveno.internal.internal.viewModelScope
+import androidx.lifecycle.viewModelScope
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.CacheHelper
+import com.pelveno.internal.internal.CustomerCache
 import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.pharmacyonline.data.model.customer.MobilePhonePreferences
 import com.pelveno.pharmacyonline.data.model.customer.Phone
-import com.pelveno.internal.internal.launch
+import kotlinx.coroutines.launch
 
 class AddingPhoneNumberViewModel(
     val envSettings: ServerEnvironmentConfig,
@@ -53,13 +53,14 @@ class AddingPhoneNumberViewModel(
             .replace("-","")
 
         val phonePreferences = MobilePhonePreferences(
-            phone = Phone(
-                number =normalizedNumber,
+            mobilePhone = Phone(
+                phoneNumber =normalizedNumber,
                 phoneType = "mobile"
             ),
-            email = "",
-            smsapproved = false,
-            hasSelectedTCPAAgreement = hasSelectedTCPAAgreement
+            confirmationCode = "",
+            isConfirmed = false,
+            hasSelectedTCPAAgreement = hasSelectedTCPAAgreement,
+            version = 0
         )
 
         viewModelScope.launch {
@@ -71,7 +72,7 @@ class AddingPhoneNumberViewModel(
                 // A null result or any status other than OK counts as a failure. The cache is
                 // cleared only on success, before LOADED is set.
                 if (errorCode != null && ResponseStatus.fromValue(errorCode) == ResponseStatus.OK) {
-                    CacheHelper.clear(cacheService)
+                    CustomerCache.clearCustomer(cacheService)
                     loadingLiveData.value = LoadingState.LOADED
                 } else {
                     loadingLiveData.value = LoadingState.ERROR

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.DialogState
-import com.pelveno.internal.internal.VerifyPhoneNumberBinding
+import com.pelveno.internal.internal.FragmentVerifyPhoneNumberBinding
 import com.pelveno.internal.internal.ViewTarget
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class VerifyPhoneNumberFragment : Hilt_VerifyPhoneNumberFragment<VerifyPhoneNumberViewModel>() {
 
-    private lateinit var binding: VerifyPhoneNumberBinding
+    private lateinit var binding: FragmentVerifyPhoneNumberBinding
     override val viewModel: VerifyPhoneNumberViewModel by viewModels()
     private var settingsFlow: Int = -1
 
@@ -34,7 +34,7 @@ class VerifyPhoneNumberFragment : Hilt_VerifyPhoneNumberFragment<VerifyPhoneNumb
     ): View {
         // The binding is reassigned each time the view is recreated. It must be set before
         // onViewCreated reads it.
-        binding = VerifyPhoneNumberBinding.inflate(inflater)
+        binding = FragmentVerifyPhoneNumberBinding.inflate(inflater)
         return binding.root
     }
 
@@ -68,7 +68,7 @@ class VerifyPhoneNumberFragment : Hilt_VerifyPhoneNumberFragment<VerifyPhoneNumb
     private fun setupPhoneNumberVerification() {
         binding.btnConfirm.setOnClickListener {
             // The entered text is passed unchanged; the view model checks it.
-            val code = binding.phoneNumber.text.toString()
+            val code = binding.phoneNumber.getText().toString()
             viewModel.setConfirmationCode(code)
         }
         binding.btnResendCode.setOnClickListener { viewModel.resendPinCode() }
@@ -93,8 +93,7 @@ class VerifyPhoneNumberFragment : Hilt_VerifyPhoneNumberFragment<VerifyPhoneNumb
     }
 
     private fun showInputError() {
-        binding.phoneNumber.setError(true)
-        binding.phoneNumber.setErrorMessage()
+        binding.phoneNumber.setErrorState(true)
     }
 
     private fun navigateToConfirmation() {
@@ -108,7 +107,7 @@ class VerifyPhoneNumberFragment : Hilt_VerifyPhoneNumberFragment<VerifyPhoneNumb
                     putInt("COMM_SETTINGS_FLOW", viewTarget.code)
                 }
                 // If no nav controller is found, the safe call skips navigation without an error.
-                getNavController(R.id.navigation_verify_phone_number)?.I(
+                getNavController(R.id.navigation_verify_phone_number)?.navigate(
                     R.id.action_notification_settings,
                     args
                 )
@@ -125,10 +124,11 @@ class VerifyPhoneNumberFragment : Hilt_VerifyPhoneNumberFragment<VerifyPhoneNumb
     private fun handleUiState(state: DialogState) {
         when (state) {
             DialogState.Initial -> stopLoading()
-            DialogState.Success -> startLoading()
-            is DialogState.Loading -> navigateToConfirmation()
+            DialogState.Success -> navigateToConfirmation()
+            is DialogState.Loading -> startLoading()
             is DialogState.InputFailure -> showInputError()
             is DialogState.ServiceFailure -> handleServiceFailure(state.failureType)
+            is DialogState.ConfirmationNeeded -> {}
         }
     }
 }

@@ -6,7 +6,7 @@ import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.CustomerApi
 import com.pelveno.internal.internal.DialogState
 import com.pelveno.internal.internal.InputFailureType
-import com.pelveno.internal.internal.PhoneVerificationCache
+import com.pelveno.internal.internal.CustomerCache
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SelfPatientCache
@@ -35,7 +35,7 @@ class VerifyPhoneNumberViewModel(
                 ResponseStatus.OK -> {
                     _verifyPhoneUiState.value = DialogState.Success
                     SelfPatientCache.clearSelfPatient(cacheService)
-                    PhoneVerificationCache.clear(cacheService)
+                    CustomerCache.clearCustomer(cacheService)
                 }
 
                 // An expired code is treated like running out of attempts, so both show the same

@@ -73,7 +73,7 @@ class AddPatientVerificationFragment :
                         stopLoading()
                         // A failed submission clears the entered code so that a fresh one has to
                         // be typed.
-                        binding.verificationInput.text.clear()
+                        binding.verificationInput.getText().clear()
                     }
                     LoadingState.LOADED -> {
                         stopLoading()
@@ -110,7 +110,7 @@ class AddPatientVerificationFragment :
                         val noCommunicationBundle = Bundle()
                         noCommunicationBundle.putInt(
                             "COMM_SETTINGS_FLOW",
-                            ViewTarget.PATIENT.value)
+                            ViewTarget.PATIENT.code)
                         getNavController(R.id.navigation_add_patient_verification)?.navigate(
                             R.id.action_add_phone_number,
                             noCommunicationBundle
@@ -120,7 +120,7 @@ class AddPatientVerificationFragment :
                         val hasCommunicationBundle = Bundle()
                         hasCommunicationBundle.putInt(
                             "COMM_SETTINGS_FLOW",
-                            ViewTarget.PATIENT.value)
+                            ViewTarget.PATIENT.code)
                         // Here loading stops only after navigate is requested, while the error
                         // branch stops it first.
                         getNavController(R.id.navigation_add_patient_verification)?.navigate(
@@ -135,11 +135,11 @@ class AddPatientVerificationFragment :
 
     // The confirmation code is only submitted when it has at least 6 characters.
     private fun onNextClick(regToken: String?) {
-        if(binding.verificationInput.text.isNullOrEmpty() || binding.verificationInput.text.length < 6) binding.verificationInput.setError(true)
+        if(binding.verificationInput.getText().isNullOrEmpty() || binding.verificationInput.getText().length < 6) binding.verificationInput.setErrorState(true)
         else{
-            binding.verificationInput.setError(true)
+            binding.verificationInput.setErrorState(false)
             viewModel.setConfirmationCodeAndAttachUser(
-                binding.verificationInput.text.toString(),
+                binding.verificationInput.getText().toString(),
                 regToken!!
             )
         }
