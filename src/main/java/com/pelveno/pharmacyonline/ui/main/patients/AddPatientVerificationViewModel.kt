@@ -110,7 +110,7 @@ class AddPatientVerificationViewModel(
                 if (pinCodeCommunicationResult == null) {
                     // A null result has no status to map, so it gets the generic UNKNOWN dialog
                     // with a lock value of 0.
-                    val errorMessage = ErrorDialogFactory.buildErrorDialog(
+                    val errorMessage = ErrorDialogFactory.buildDialogConfig(
                         AccountErrorCode.UNKNOWN, ErrorContext.ADD_PATIENT,
                         0, getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                     )
@@ -121,8 +121,8 @@ class AddPatientVerificationViewModel(
                 // A status that fromStatus cannot map makes the !! throw, which also ends in the
                 // UNKNOWN dialog from the catch.
                 if (ResponseStatus.fromValue(pinCodeCommunicationResult.responseStatus) != ResponseStatus.OK) {
-                    val errorMessage = ErrorDialogFactory.buildErrorDialog(
-                        ErrorDialogFactory.toErrorCode(
+                    val errorMessage = ErrorDialogFactory.buildDialogConfig(
+                        ErrorDialogFactory.resolveErrorCode(
                             ResponseStatus.fromValue(
                                 pinCodeCommunicationResult.responseStatus
                             )!!, AccountErrorCode.UPDATE_CONTACT_SAFETY
@@ -140,8 +140,8 @@ class AddPatientVerificationViewModel(
                 }
                 if (patientAttachResult == null || ResponseStatus.fromValue(patientAttachResult.responseStatus) != ResponseStatus.OK) {
 
-                    val errorMessage = ErrorDialogFactory.buildErrorDialog(
-                        ErrorDialogFactory.toErrorCode(
+                    val errorMessage = ErrorDialogFactory.buildDialogConfig(
+                        ErrorDialogFactory.resolveErrorCode(
                             ResponseStatus.fromValue(
                                 pinCodeCommunicationResult?.responseStatus ?: 0
                             )!!, AccountErrorCode.UPDATE_CONTACT_SAFETY
@@ -160,7 +160,7 @@ class AddPatientVerificationViewModel(
 
             } catch (ex: Exception) {
                 val errorMessage =
-                    ErrorDialogFactory.buildErrorDialog(
+                    ErrorDialogFactory.buildDialogConfig(
                         AccountErrorCode.UNKNOWN, ErrorContext.ADD_PATIENT,
                         0, getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                     )

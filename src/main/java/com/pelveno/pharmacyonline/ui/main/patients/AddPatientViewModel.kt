@@ -1,17 +1,17 @@
 package com.pelveno.pharmacyonline.ui.main.patients
 
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.internal.internal.AccountApi
 import com.pelveno.internal.internal.AccountErrorCode
 import com.pelveno.internal.internal.BaseAuthViewModel
 import com.pelveno.internal.internal.DeviceService
 import com.pelveno.internal.internal.ErrorDialogFactory
-import com.pelveno.internal.internal.ErrorScreen
+import com.pelveno.internal.internal.ErrorContext
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.StateLiveData
 import com.pelveno.pharmacyonline.data.model.register.RegisterCreateModel
 import com.pelveno.pharmacyonline.data.model.register.RegisterModel
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class AddPatientViewModel(
      * Assigned only in initMutableLiveData, so that must run before registerUser, or the first
      * update throws UninitializedPropertyAccessException.
      */
-    lateinit var loadingLiveData: StateLiveData
+    lateinit var loadingLiveData: MutableLiveData<LoadingState?>
     var registerCreateModel: RegisterCreateModel? = null
 
     override fun destroyMutableLiveData() {
@@ -35,25 +35,25 @@ class AddPatientViewModel(
         // destroyMutableLiveData can run before initMutableLiveData, so this guard keeps an
         // unassigned lateinit from throwing here.
         if (::loadingLiveData.isInitialized) {
-            loadingLiveData.replace(null)
+            loadingLiveData.value = null
         }
     }
 
     override fun initMutableLiveData() {
         super.initMutableLiveData()
 
-        loadingLiveData = StateLiveData()
+        loadingLiveData = MutableLiveData()
     }
 
     fun registerUser(rxNumber: String, primaryAction: () -> Unit) {
         val model = RegisterModel(
             rxNumber = rxNumber,
-            deviceId = deviceService.getDeviceId(),
-            goalId = 2
+            deviceId = deviceService.getSessionKey(),
+            type = 2
         )
         viewModelScope.launch {
             try {
-                loadingLiveData.update(LoadingState.LOADING)
+                loadingLiveData.value = LoadingState.LOADING
                 val response = handleHttpExceptionOrReturnResult { registerApi.register(model) }
 
                 // A null response skips this dialog branch and falls through to the
@@ -67,38 +67,37 @@ class AddPatientViewModel(
                         ResponseStatus.fromValue(response.responseStatus)!!,
                         AccountErrorCode.UPDATE_CONTACT_MISSING
                     )
-                    val config = ErrorDialogFactory.createDialogConfig(
+                    val config = ErrorDialogFactory.buildDialogConfig(
                         errorCode,
-                        ErrorScreen.ADD_PATIENT,
+                        ErrorContext.ADD_PATIENT,
                         response.lock,
                         getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                     )
                     // The primary action is attached only to status-code dialogs; the exception
                     // dialog below has none.
-                    config.onPrimaryAction(primaryAction)
-                    showErrorDialog(config)
-                    loadingLiveData.update(LoadingState.ERROR)
+                    showErrorDialog(config.copy(primaryAction = primaryAction))
+                    loadingLiveData.value = LoadingState.ERROR
                     // Returning here leaves the state at ERROR and skips the LOADED update below.
                     return@launch
                 }
                 // registerCreateModel keeps its previous value when the response or its
                 // communicationItems is null.
                 if (response?.model?.communicationItems == null) {
-                    loadingLiveData.update(LoadingState.ERROR)
+                    loadingLiveData.value = LoadingState.ERROR
                 } else {
                     registerCreateModel = response.model
                 }
-                loadingLiveData.update(LoadingState.LOADED)
+                loadingLiveData.value = LoadingState.LOADED
             } catch (ex: Exception) {
                 // With no response to read, lock is passed as 0 and the error code is always
                 // UNKNOWN.
-                val config = ErrorDialogFactory.createDialogConfig(
-                    AccountErrorCode.UNKNOWN, ErrorScreen.ADD_PATIENT, 0, getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
+                val config = ErrorDialogFactory.buildDialogConfig(
+                    AccountErrorCode.UNKNOWN, ErrorContext.ADD_PATIENT, 0, getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                 )
 
                 showErrorDialog(config)
 
-                loadingLiveData.update(LoadingState.ERROR)
+                loadingLiveData.value = LoadingState.ERROR
             }
         }
     }

@@ -11,8 +11,8 @@ import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.CustomerCache
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomerApi
-import com.pelveno.internal.internal.ErrorDialogProvider
-import com.pelveno.internal.internal.ErrorScreen
+import com.pelveno.internal.internal.ErrorDialogFactory
+import com.pelveno.internal.internal.ErrorContext
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
@@ -118,16 +118,15 @@ class RegistrationViewModel constructor(
                 e.printStackTrace()
                 // A 409 response means an account already exists for these details
                 if (e.message!!.contains("409")) {
-                    val errorDialog = ErrorDialogProvider.instance.getErrorDialog(
+                    val errorDialog = ErrorDialogFactory.buildDialogConfig(
                         AccountErrorCode.ALREADY_EXISTS,
-                        ErrorScreen.REGISTRATION,
+                        ErrorContext.REGISTRATION,
                         0,
-                        getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled
+                        getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                     )
                     // Confirming the already-exists dialog runs loginAction, which sends the user
                     // to log in instead of retrying registration.
-                    errorDialog.setConfirmAction(loginAction)
-                    showErrorDialog(errorDialog)
+                    showErrorDialog(errorDialog.copy(primaryAction = loginAction))
                 } else {
                     showErrorDialog(
                         CustomDialogData(
