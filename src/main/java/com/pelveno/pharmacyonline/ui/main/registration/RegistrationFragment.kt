@@ -11,16 +11,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
-import com.pelveno.internal.internal.AccessibilityActionHolder
 import com.pelveno.internal.internal.FragmentRegistrationBinding
 import com.pelveno.internal.internal.InputValidator
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
-import com.pelveno.internal.internal.ViewAccessibility
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.signup.SignUpModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -86,7 +86,7 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
             setText(spannableString)
             // ClickableSpan receives taps only with LinkMovementMethod set.
             movementMethod = android.text.method.LinkMovementMethod.getInstance()
-            isLinksClickable = true
+            linksClickable = true
             isClickable = true
             isFocusable = true
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
@@ -99,9 +99,9 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
         }
 
         // Accessibility click action labelled with the link text
-        ViewAccessibility.setAccessibilityAction(
+        ViewCompat.replaceAccessibilityAction(
             binding.termsText,
-            AccessibilityActionHolder.AccessibilityAction.CLICK,
+            AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK,
             "$subText button"
         ) { _, _ ->
             PharmacyStatementHelper.openUri(policyUrl, requireContext())
@@ -120,7 +120,7 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
         setupBackButtonToolbar(toolbar, getString(R.string.reg_title))
 
         // Caps input at 5 characters, which the ZIP checks rely on for an exact-length rule.
-        binding.zipCode.editText.filters = arrayOf(InputFilter.LengthFilter(5))
+        binding.zipCode.getEditText().filters = arrayOf(InputFilter.LengthFilter(5))
 
         setSpannableText()
         bindViewModel()
@@ -174,60 +174,60 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
     }
 
     private fun bindViewModel() {
-        binding.firstName.editText.setOnFocusChangeListener { _, activated ->
+        binding.firstName.getEditText().setOnFocusChangeListener { _, activated ->
             if (!activated) {
                 // Focus listeners act only when a field loses focus; they update the view model
                 // flags directly.
-                if (binding.firstName.text.isEmpty()) {
-                    viewModel.firstNameError = true
-                } else viewModel.firstNameError = false
+                if (binding.firstName.getText().isEmpty()) {
+                    viewModel.setFirstNameError(true)
+                } else viewModel.setFirstNameError(false)
             }
         }
 
-        binding.lastName.editText.setOnFocusChangeListener { _, activated ->
+        binding.lastName.getEditText().setOnFocusChangeListener { _, activated ->
             if (!activated) {
-                if (binding.lastName.text.isEmpty()) {
-                    viewModel.lastNameError = true
-                } else viewModel.lastNameError = false
+                if (binding.lastName.getText().isEmpty()) {
+                    viewModel.setLastNameError(true)
+                } else viewModel.setLastNameError(false)
             }
         }
 
-        binding.zipCode.editText.setOnFocusChangeListener { _, activated ->
+        binding.zipCode.getEditText().setOnFocusChangeListener { _, activated ->
             if (!activated) {
-                if (binding.zipCode.text.isEmpty() ||
-                    binding.zipCode.text.length < 5
+                if (binding.zipCode.getText().isEmpty() ||
+                    binding.zipCode.getText().length < 5
                 ) {
-                    viewModel.zipCodeError = true
-                } else viewModel.zipCodeError = false
+                    viewModel.setZipCodeError(true)
+                } else viewModel.setZipCodeError(false)
             }
         }
 
-        binding.email.editText.setOnFocusChangeListener { _, activated ->
+        binding.email.getEditText().setOnFocusChangeListener { _, activated ->
             if (!activated) {
-                if (binding.email.text.isEmpty()) {
-                    viewModel.emailError = true
-                } else viewModel.emailError = false
+                if (binding.email.getText().isEmpty()) {
+                    viewModel.setEmailError(true)
+                } else viewModel.setEmailError(false)
             }
         }
 
-        binding.password.editText.setOnFocusChangeListener { _, isActivated ->
+        binding.password.getEditText().setOnFocusChangeListener { _, isActivated ->
             if (!isActivated) {
-                if (binding.password.text.isEmpty()) {
-                    viewModel.passwordError = true
-                } else viewModel.passwordError = false
+                if (binding.password.getText().isEmpty()) {
+                    viewModel.setPasswordError(true)
+                } else viewModel.setPasswordError(false)
             }
         }
 
-        binding.confirmPassword.editText.setOnFocusChangeListener { _, isActivated ->
+        binding.confirmPassword.getEditText().setOnFocusChangeListener { _, isActivated ->
             if (!isActivated) {
                 // Compares against the password text as it is at the moment focus leaves.
-                val password = binding.password.text.toString()
-                val confirmedPassword = binding.confirmPassword.text.toString()
+                val password = binding.password.getText().toString()
+                val confirmedPassword = binding.confirmPassword.getText().toString()
                 if (confirmedPassword.isEmpty() ||
                     confirmedPassword != password
                 ) {
-                    viewModel.confirmPasswordError = true
-                } else viewModel.confirmPasswordError = false
+                    viewModel.setConfirmPasswordError(true)
+                } else viewModel.setConfirmPasswordError(false)
             }
         }
 
@@ -236,11 +236,11 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
                 return@setOnClickListener
             } else {
                 signUp = SignUpModel(
-                    binding.firstName.text.toString(),
-                    binding.lastName.text.toString(),
-                    binding.zipCode.text.toString(),
-                    binding.email.text.toString(),
-                    binding.password.text.toString(),
+                    binding.firstName.getText().toString(),
+                    binding.lastName.getText().toString(),
+                    binding.zipCode.getText().toString(),
+                    binding.email.getText().toString(),
+                    binding.password.getText().toString(),
                     ""
                 )
                 viewModel.signUp(signUp) {
@@ -300,7 +300,7 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
         binding.scrollView.post {
             // Runs after layout, so top holds the measured position.
             binding.scrollView.scrollTo(0, errorView.top)
-            errorView.editText.requestFocus()
+            errorView.getEditText().requestFocus()
         }
     }
 
@@ -363,21 +363,21 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
     }
 
     private fun validateInputs(): Boolean {
-        val firstNameError = binding.firstName.text.isEmpty()
+        val firstNameError = binding.firstName.getText().isEmpty()
 
-        val lastNameError = binding.lastName.text.isEmpty()
+        val lastNameError = binding.lastName.getText().isEmpty()
 
         // True when empty or shorter than 5. With the 5-character input filter, a ZIP must be
         // exactly 5 characters.
         val zipCodeError = !(
-                !binding.zipCode.text.isEmpty() &&
-                        binding.zipCode.text.length >= 5
+                !binding.zipCode.getText().isEmpty() &&
+                        binding.zipCode.getText().length >= 5
                 )
 
-        val emailError = !InputValidator.isValidEmail(binding.email.text.toString())
+        val emailError = !InputValidator.isValidEmail(binding.email.getText().toString())
 
-        val password = binding.password.text.toString()
-        val confirmedPassword = binding.confirmPassword.text.toString()
+        val password = binding.password.getText().toString()
+        val confirmedPassword = binding.confirmPassword.getText().toString()
 
         val passwordError = !validatePassword(password)
 

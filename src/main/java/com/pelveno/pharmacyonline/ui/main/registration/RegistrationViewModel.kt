@@ -52,27 +52,27 @@ class RegistrationViewModel constructor(
 
     fun setEmailError(isError: Boolean) {
         // copy keeps every other field flag, so only the named field's error changes.
-        setErrorState(formErrorState.value.copy(isEmailError = isError))
+        setErrorState(formErrorState.value.copy(emailError = isError))
     }
 
     fun setPasswordError(isError: Boolean) {
-        setErrorState(formErrorState.value.copy(isPasswordError = isError))
+        setErrorState(formErrorState.value.copy(passwordError = isError))
     }
 
     fun setZipCodeError(isError: Boolean) {
-        setErrorState(formErrorState.value.copy(isZipCodeError = isError))
+        setErrorState(formErrorState.value.copy(zipcodeError = isError))
     }
 
     fun setFirstNameError(isError: Boolean) {
-        setErrorState(formErrorState.value.copy(isFirstNameError = isError))
+        setErrorState(formErrorState.value.copy(firstNameError = isError))
     }
 
     fun setLastNameError(isError: Boolean) {
-        setErrorState(formErrorState.value.copy(isLastNameError = isError))
+        setErrorState(formErrorState.value.copy(lastNameError = isError))
     }
 
     fun setConfirmPasswordError(isError: Boolean) {
-        setErrorState(formErrorState.value.copy(isConfirmPasswordError = isError))
+        setErrorState(formErrorState.value.copy(confirmPasswordError = isError))
     }
 
     private fun setErrorState(errorState: FormErrorState) {
@@ -146,7 +146,7 @@ class RegistrationViewModel constructor(
             val token = FirebaseMessaging.getInstance().token.await()
             val deviceInfo = DeviceInfo(token, 2)
             handleHttpExceptions {
-                customerApi.addDevice(model = deviceInfo)
+                customerApi.addDevice(deviceInfo)
             }
         } catch (e: Exception) {
             // A token or network failure is only logged. The device then simply stays unregistered
