@@ -8,12 +8,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.BaseViewModelFragment
+import com.pelveno.internal.internal.BaseFragmentWithBinding
 import com.pelveno.internal.internal.OnboardingSignupScreen
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 
-class OnboardingSignupFragment : BaseViewModelFragment<OnboardingSignupViewModel>() {
+class OnboardingSignupFragment : BaseFragmentWithBinding<OnboardingSignupViewModel>() {
 
     override val screenName: PharmacyScreen = PharmacyScreen.ONBOARDING_SIGNUP
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.pelveno.internal.internal.BaseFragmentWithBinding
 import com.pelveno.internal.internal.FragmentSharePatientBinding
+import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.PatientType
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PatientListAdapter
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SharePatientFragment() : BaseFragmentWithBinding<SharePatientViewModel>(),
-    PatientListAdapter.PatientListAdapterCallback {
+    FragmentScreen<PatientModel> {
 
     override val screenName: PharmacyScreen = PharmacyScreen.SHARE_PATIENT
     private lateinit var binding: FragmentSharePatientBinding
@@ -51,7 +52,7 @@ class SharePatientFragment() : BaseFragmentWithBinding<SharePatientViewModel>(),
             if (filteredData.isNotEmpty()) {
                 // The first patient is preselected, so sharing works without a tap.
                 selectedPatient = filteredData.first()
-                filteredData.first().checked = true
+                filteredData.first().isChecked = true
 
                 val dataAdapter = PatientListAdapter(this@SharePatientFragment, filteredData)
                 binding.patientsRecyclerView.apply {

@@ -52,7 +52,7 @@ class ShareProfileWithFragment : Hilt_ShareProfileWithFragment<ShareProfileWithV
         inputView: CustomInputView,
         isValid: (String) -> Boolean,
     ) {
-        inputView.editText.addTextChangedListener(object : TextWatcher {
+        inputView.getEditText().addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // This listener only clears errors. Errors are raised only by validateInputs, on
                 // submit.

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelveno.internal.internal.FragmentSharedProfilesBinding
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.OnSharedProfileClickListener
+import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.PatientListType
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.SharedPatientsAdapter
@@ -18,7 +18,7 @@ import com.pelveno.pharmacyonline.data.model.sharedAttachRequest.SharedAttachReq
 
 class SharedProfilesFragment :
     Hilt_SharedProfilesFragment<SharedProfilesViewModel>(),
-    OnSharedProfileClickListener {
+    FragmentScreen<SharedAttachRequest> {
 
     private lateinit var binding: FragmentSharedProfilesBinding
 
@@ -45,14 +45,14 @@ class SharedProfilesFragment :
         bundle.putInt("SHARED_PROFILE_STATE", PatientListType.SharedList.code)
 
         binding.btnAddPatient.setOnClickListener {
-            getNavController(R.id.navigation_shared_profiles)?.I(
+            getNavController(R.id.navigation_shared_profiles)?.navigate(
                 R.id.action_share_profile,
                 bundle,
             )
         }
 
         binding.noSharedPatient.btnShareProfile.setOnClickListener {
-            getNavController(R.id.navigation_shared_profiles)?.I(
+            getNavController(R.id.navigation_shared_profiles)?.navigate(
                 R.id.action_share_profile,
                 bundle,
             )
@@ -149,7 +149,7 @@ class SharedProfilesFragment :
                     stopLoading()
                     // The error text depends on whether the minor patient flow is enabled.
                     val textResourceId =
-                        if (viewModel.isNewMinorPatientFlowEnabled) {
+                        if (viewModel.isNewMinorPatientFlowEnabled()) {
                             R.string.rx_patient_more_info_text_age
                         } else {
                             R.string.rx_patient_more_info_text
