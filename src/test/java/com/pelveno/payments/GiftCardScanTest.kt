@@ -1,0 +1,85 @@
+package com.pelveno.payments
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.Code128Writer
+import com.pelveno.OnlinePayments.models.CardBrandType
+import com.pelveno.OnlinePayments.models.CardListResponse
+import com.pelveno.OnlinePayments.models.SessionRequest
+import com.pelveno.OnlinePayments.models.SessionResponse
+import com.pelveno.ui.views.PelvenoPayAddGiftCardActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Scanning a gift card's barcode on the add-gift-card screen (PelvenoPayments.displayAddGiftCard). */
+@RunWith(RobolectricTestRunner::class)
+class GiftCardScanTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** The back of a gift card: its CODE 128 barcode (card number and 4 more digits) in the middle. */
+    private fun giftCardPicture(raw: String): Bitmap {
+        val bars = Code128Writer().encode(raw, BarcodeFormat.CODE_128, 400, 100)
+        val picture = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)
+        picture.eraseColor(Color.WHITE)
+        for (y in 0 until bars.height) for (x in 0 until bars.width) {
+            if (bars.get(x, y)) picture.setPixel(200 + x, 150 + y, Color.BLACK)
+        }
+        return picture
+    }
+
+    @After
+    fun coverLens() {
+        ProcessCameraProvider.scene = null
+    }
+
+    @Test
+    fun scanGiftCardBarcode() {
+        val context = PaymentsSdk.configure("1200")
+        val session: SessionResponse = PaymentsSdk.await { done ->
+            context.createSession(SessionRequest().apply { systemId = "PG"; productType = "RX01" }) { done(it) }
+        }
+        var result: CardListResponse? = null
+        context.manageCardsFlagged(session.sessionID, "PG", true) { result = it }
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        ProcessCameraProvider.scene = giftCardPicture("6006495923500001231" + "4321")
+
+        ActivityScenario.launch<PelvenoPayAddGiftCardActivity>(started).use {
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scan button").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Scan button").performScrollTo().performClick()
+            // The scan screen reads the barcode and returns to the form with the card number filled.
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scanner manual entry btn text").fetchSemanticsNodes().isNotEmpty() }
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scanner manual entry btn text").fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithTag("input_PIN").performScrollTo().performTextInput("1234")
+            compose.onNodeWithTag("input_Gift_card_nickname").performScrollTo().performTextInput("Scanned")
+            compose.onNode(hasText("Add Gift Card") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performScrollTo().performClick()
+            PaymentsSdk.idleUntil { result != null }
+        }
+
+        assertTrue(result!!.message, result!!.success)
+        assertTrue(result!!.cards.any { it.brand == CardBrandType.GiftCard && it.cardDescription == "Scanned" && it.lastFour == "1231" })
+    }
+}
