@@ -23,7 +23,7 @@ import com.pelveno.OnlinePayments.models.UpdateCardResponse;
 import com.pelveno.core.models.PopsCreateCardResponse;
 import com.pelveno.internal.internal.ConfigKey;
 import com.pelveno.internal.internal.ConfigStore;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.core.models.ErrorType;
 
 import java.util.Objects;
@@ -82,7 +82,7 @@ public class AddCardActivity extends BaseActivity implements
         else if(respondToPelvenoPayment) {
             // The response is delivered whether or not it succeeded, and the screen closes only on
             // status 1000.
-            PopsService.getInstance().deliverCreateCardResponse(response);
+            PaymentContext.getInstance().onCardCreated(response);
             if (response.getResponseStatus() == 1000) {
                 finish();
             }
@@ -96,7 +96,7 @@ public class AddCardActivity extends BaseActivity implements
         this.isBackPressed = true;
 
         if(respondToPelvenoPayment) {
-            PopsService pops = PopsService.getInstance();
+            PaymentContext pops = PaymentContext.getInstance();
             Log.i("ADDCARD", "system back pressed");
             // A cancel is reported as status 0 with error type UserCancel. This must match the
             // navigate-up path.
@@ -105,7 +105,7 @@ public class AddCardActivity extends BaseActivity implements
             error.setType(ErrorType.UserCancel.name());
             cardResponse.setResponseError(error);
             cardResponse.setResponseStatus(0);
-            pops.deliverCreateCardResponse(cardResponse);
+            pops.onCardCreated(cardResponse);
         }
 
     }
@@ -135,7 +135,7 @@ public class AddCardActivity extends BaseActivity implements
                 try {
                     // The terms URL is read for the current lifecycle stage. A non-string value
                     // throws ClassCastException, which is logged, and no browser opens.
-                    Object tosURL = ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(),String.valueOf(PopsService.getInstance().getLifecycleStage()), "TOS_URL"},"");
+                    Object tosURL = ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(),String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"},"");
                     Intent termsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) tosURL));
                     startActivity(termsIntent);
                 }
@@ -169,14 +169,14 @@ public class AddCardActivity extends BaseActivity implements
         }
 
         if(respondToPelvenoPayment) {
-            PopsService pops = PopsService.getInstance();
+            PaymentContext pops = PaymentContext.getInstance();
             Log.i("ADDCARD", "Nav back pressed");
             PopsCreateCardResponse cardResponse = new PopsCreateCardResponse();
             com.pelveno.core.models.Error error = new com.pelveno.core.models.Error();
             error.setType(ErrorType.UserCancel.name());
             cardResponse.setResponseError(error);
             cardResponse.setResponseStatus(0);
-            pops.deliverCreateCardResponse(cardResponse);
+            pops.onCardCreated(cardResponse);
         }
         finish();
         return true;

@@ -53,7 +53,7 @@ import com.pelveno.internal.internal.ConfigStore;
 import com.pelveno.internal.internal.DefaultDependencyFactory;
 import com.pelveno.internal.internal.DependencyFactory;
 import com.pelveno.internal.internal.SnackbarIds;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.core.models.ErrorType;
 
@@ -206,7 +206,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         // If string resources cannot be obtained, the activity closes before setContentView. The
         // early return keeps it from touching views that were never inflated.
         try {
-            stringResource = PopsService.getInstance().getStringResources();
+            stringResource = PaymentContext.getInstance().getContext().getResources();
         } catch (Exception e) {
             finish();
             return;
@@ -304,7 +304,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
                     // The URL comes from config path LIFECYCLE / current stage / TOS_URL, with ""
                     // as the fallback. A non-string value is logged and nothing opens.
-                    String url = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PopsService.getInstance().getLifecycleStage()), "TOS_URL"}, "");
+                    String url = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
 
                     Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(openUrlIntent);
@@ -331,7 +331,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         etPan.addTextChangedListener(new ThemeUtils.PanTextWatcher(etPan, ivCC, tilPan));
 
         // This list may be null. validateForm treats a null list as rejecting every card.
-        ArrayList<String> cardNumbers = PopsService.getInstance().getAcceptedCards();
+        ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
         etPan.setOnFocusChangeListener(new ThemeUtils.PanFocusListener(etPan, tilPan, cardNumbers));
         etPhoneNumber.setOnFocusChangeListener(new ThemeUtils.PhoneFocusListener(etPhoneNumber, tilPhoneNumber));
         etPhoneNumber.addTextChangedListener(new ThemeUtils.PhoneTextWatcher(etPhoneNumber, tilPhoneNumber));
@@ -361,7 +361,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
             progress.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
             progress.setCancelable(false);
             progress.show();
-            PopsService.getInstance().getConfig(systemid, mRequest.getProductType(), (PopsGetConfigResponse response) -> {
+            PaymentContext.getInstance().getConfig(systemid, mRequest.getProductType(), (PopsGetConfigResponse response) -> {
                 // After a back press the dialog is left alone, because the activity is already
                 // finishing.
                 if (progress != null && !isBackPressed) {
@@ -402,11 +402,11 @@ public class AddCardCheckoutActivity extends BaseActivity {
         // An unmanaged caller would otherwise get no answer, so cancellation is reported as
         // UserCancel.
         if (isUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse returnValue = new IntentToPayResponse();
             returnValue.setSuccess(Boolean.FALSE);
             returnValue.setErrorType(ErrorType.UserCancel);
-            service.deliverResponse(returnValue);
+            service.onCheckoutFinished(returnValue);
         }
         return true;
     }
@@ -445,11 +445,11 @@ public class AddCardCheckoutActivity extends BaseActivity {
         isBackPressed = true;
 
         if (isUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse returnValue = new IntentToPayResponse();
             returnValue.setSuccess(Boolean.FALSE);
             returnValue.setErrorType(ErrorType.UserCancel);
-            service.deliverResponse(returnValue);
+            service.onCheckoutFinished(returnValue);
         }
     }
 
@@ -474,7 +474,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         // sent as "12345678".
         String pan = etPan.getText().toString().replaceAll("\\s", "");
 
-        ArrayList<String> cardNumbers = PopsService.getInstance().getAcceptedCards();
+        ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
         // A null accepted-cards list fails validation the same way a bad number does.
         if (cardNumbers == null || !CardNumberValidator.isValidCardNumber(pan, cardNumbers)) {
             returnValue = false;
@@ -704,7 +704,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         }
         imm.hideSoftInputFromWindow(etAddress.getWindowToken(), 0);
 
-        PopsService.getInstance().saveTender(systemid, request, list, (PopsSaveTenderResponse response) -> {
+        PaymentContext.getInstance().saveTender(systemid, request, list, (PopsSaveTenderResponse response) -> {
             // Only status 1000 takes the success path; every other status is reported as a
             // failure. The success path delivers its response even after a back press.
             if (response.getResponseStatus() == 1000) {
@@ -732,8 +732,8 @@ public class AddCardCheckoutActivity extends BaseActivity {
                     }
 
                     resultReturnValue.setSuccess(Boolean.TRUE);
-                    PopsService service = PopsService.getInstance();
-                    service.deliverResponse(resultReturnValue);
+                    PaymentContext service = PaymentContext.getInstance();
+                    service.onCheckoutFinished(resultReturnValue);
             } else {
                 // After a back press, a failed save returns here without dismissing, delivering or
                 // calling finish. For an unmanaged flow, the UserCancel response was already
@@ -757,8 +757,8 @@ public class AddCardCheckoutActivity extends BaseActivity {
                 intentToPayResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
                 intentToPayResponse.setMessage(response.getResponseError().getMessage());
 
-                PopsService service = PopsService.getInstance();
-                service.deliverResponse(resultReturnValue);
+                PaymentContext service = PaymentContext.getInstance();
+                service.onCheckoutFinished(resultReturnValue);
             }
             // This runs for success and for a failure seen before any back press.
             finish();

@@ -135,7 +135,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         forDisclaimer.setSpan(new ClickableSpan() {
             public void onClick(View view) {
                 try {
-                    String configUrl = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(com.pelveno.internal.internal.PopsService.getInstance().getEnvironment()), "TOS_URL"}, "");
+                    String configUrl = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(com.pelveno.internal.internal.PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(configUrl));
                     startActivity(urlIntent);
                 } catch (ClassCastException e) {
@@ -169,7 +169,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
 
         etCardNumber.addTextChangedListener(new ThemeUtils.CardNumberWatcher(etCardNumber, imgCardType, tilCardNumber));
 
-        ArrayList<String> allowedPans = com.pelveno.internal.internal.PopsService.getInstance().getAllowedPans();
+        ArrayList<String> allowedPans = com.pelveno.internal.internal.PaymentContext.getInstance().getCardPrefixes();
 
         etCardNumber.setOnFocusChangeListener(new ThemeUtils.CardNumberFocusListener(etCardNumber, tilCardNumber, allowedPans));
 
@@ -222,7 +222,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         // Only the pay flow is told about a cancel. It gets a UserCancel error with status 0.
         if (respondToPelvenoPayment) {
             // Report the user cancellation back to the caller
-            com.pelveno.internal.internal.PopsService mPopsService = com.pelveno.internal.internal.PopsService.getInstance();
+            com.pelveno.internal.internal.PaymentContext mPopsService = com.pelveno.internal.internal.PaymentContext.getInstance();
             Log.i("ADDGIFTCARD", "Nav back pressed");
 
             Error error = new Error();
@@ -232,7 +232,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
             response.setResponseError(error);
             response.setResponseStatus(0);
 
-            mPopsService.returnCreateCardResponse(response);
+            mPopsService.onCardCreated(response);
         }
         finish();
         return true;
@@ -290,7 +290,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         // All whitespace is removed, so "6000 1234" becomes "60001234" before validation and
         // sending.
         String cardNumberText = etCardNumber.getText().toString().replaceAll("\\s", "");
-        final ArrayList<String> allowedPans = com.pelveno.internal.internal.PopsService.getInstance().getAllowedPans();
+        final ArrayList<String> allowedPans = com.pelveno.internal.internal.PaymentContext.getInstance().getCardPrefixes();
         // A null allow-list means the card number is not checked at all.
         boolean isValidCardNumber = allowedPans == null || CardNumberValidator.isValidCardNumber(cardNumberText, allowedPans);
         if (!isValidCardNumber) {
@@ -342,11 +342,11 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         boolean isDigitalCard = CardNumberValidator.isDigitalCard(cardNumberText);
         createCardRequest.setDigital(isDigitalCard);
 
-        com.pelveno.internal.internal.PopsService mPopsService2 = com.pelveno.internal.internal.PopsService.getInstance();
+        com.pelveno.internal.internal.PaymentContext mPopsService2 = com.pelveno.internal.internal.PaymentContext.getInstance();
 
         // The session is only refreshed outside the pay flow, and only once the expiry time has
         // passed.
-        if(mPopsService2.getSessionExpiry().before(new java.util.Date(System.currentTimeMillis())) & !respondToPelvenoPayment){
+        if(mPopsService2.getSessionExpiration().before(new java.util.Date(System.currentTimeMillis())) & !respondToPelvenoPayment){
             RefreshSessionAndContinue();
         }
         addCardToAccount(createCardRequest);
@@ -371,9 +371,9 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        com.pelveno.internal.internal.PopsService mPopsService = com.pelveno.internal.internal.PopsService.getInstance();
+        com.pelveno.internal.internal.PaymentContext mPopsService = com.pelveno.internal.internal.PaymentContext.getInstance();
 
-        mPopsService.createSession(popsCreateSessionRequest, createSessionResponse -> {
+        mPopsService.sendSessionRequest(popsCreateSessionRequest, createSessionResponse -> {
             // Any status other than 1000 is reported as a General failure, and the screen closes.
             if (createSessionResponse.getResponseStatus() != 1000) {
                 UpdateCardResponse updateCardResponse = new UpdateCardResponse();
@@ -403,7 +403,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
             dialog.show();
         }
 
-        com.pelveno.internal.internal.PopsService mService = com.pelveno.internal.internal.PopsService.getInstance();
+        com.pelveno.internal.internal.PaymentContext mService = com.pelveno.internal.internal.PaymentContext.getInstance();
 
         mService.createCard(systemId, cardRequest, createCardResponse -> {
             // Status 1000 means the card was created.
@@ -560,8 +560,8 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
                 finish();
             }
         }else  if(respondToPelvenoPayment){
-            com.pelveno.internal.internal.PopsService mPopsService = com.pelveno.internal.internal.PopsService.getInstance();
-            mPopsService.returnCreateCardResponse(response);
+            com.pelveno.internal.internal.PaymentContext mPopsService = com.pelveno.internal.internal.PaymentContext.getInstance();
+            mPopsService.onCardCreated(response);
             if (response.getResponseStatus() == 1000) {
                 finish();
             }
@@ -592,7 +592,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         isBackPressed = true;
         if (respondToPelvenoPayment) {
             // Report the user cancellation back to the caller
-            com.pelveno.internal.internal.PopsService mPopsService = com.pelveno.internal.internal.PopsService.getInstance();
+            com.pelveno.internal.internal.PaymentContext mPopsService = com.pelveno.internal.internal.PaymentContext.getInstance();
             Log.i("ADDGIFTCARD", "System back pressed");
 
             Error error = new Error();
@@ -602,7 +602,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
             createCardResponse.setResponseError(error);
             createCardResponse.setResponseStatus(0);
 
-            mPopsService.returnCreateCardResponse(createCardResponse);
+            mPopsService.onCardCreated(createCardResponse);
         }
     }
 }

@@ -44,7 +44,7 @@ import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.internal.internal.ConfigKey;
 import com.pelveno.internal.internal.ActionBar;
 import com.pelveno.internal.internal.ConfigStore;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ResourceIds;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.core.models.ErrorType;
@@ -127,7 +127,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         // All whitespace is stripped before validation and sending, so "6006 4912 3456" becomes
         // "600649123456".
         String cardNumber = this.etCardNumber.getText().toString().replaceAll("\\s", "");
-        ArrayList acceptedCards = PopsService.getInstance().getAcceptedCards();
+        ArrayList acceptedCards = PaymentContext.getInstance().getCardPrefixes();
         // A null accepted-card list is treated as an invalid card number.
         if (acceptedCards == null || !CardNumberValidator.isValidCardNumber(cardNumber, acceptedCards)) {
             this.tilCardNumber.setError(getResources().getString(R.string.POPS_Error_pan));
@@ -196,7 +196,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
             progressDialog.show();
         }
 
-        PopsService.getInstance().saveTender(mSystemId, saveTenderRequest, saveTenderFlags, saveTenderResponse -> {
+        PaymentContext.getInstance().saveTender(mSystemId, saveTenderRequest, saveTenderFlags, saveTenderResponse -> {
             IntentToPayResponse r;
 
             // Only status 1000 takes the success path; every other status is reported as a
@@ -228,7 +228,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
                 r.setErrorType(ErrorType.valueOf(saveTenderResponse.getResponseError().getType()));
                 r.setMessage(saveTenderResponse.getResponseError().getMessage());
             }
-            PopsService.getInstance().onIntentToPayComplete(r);
+            PaymentContext.getInstance().onCheckoutFinished(r);
             finish();
         });
     }
@@ -249,7 +249,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
             IntentToPayResponse response = new IntentToPayResponse();
             response.setSuccess(false);
             response.setErrorType(ErrorType.UserCancel);
-            PopsService.getInstance().onIntentToPayComplete(response);
+            PaymentContext.getInstance().onCheckoutFinished(response);
         }
     }
 
@@ -262,7 +262,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActionBar appBar = getSupportActionBar();
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
-        Resources stringResources = PopsService.getInstance().getStringResources();
+        Resources stringResources = PaymentContext.getInstance().getContext().getResources();
         if (stringResources != null && appBar != null) {
             String checkout = stringResources.getString(R.string.POPS_title_checkout);
             appBar.setDisplayHomeAsUpEnabled(true);
@@ -331,7 +331,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
                     // The terms URL is read per environment under LIFECYCLE, environment, TOS_URL;
                     // a stored value that is not a String raises ClassCastException, which is
                     // logged instead of crashing.
-                    final String url = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PopsService.getInstance().getEnvironment()), "TOS_URL"}, "");
+                    final String url = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ClassCastException cce) {
                     Log.e("Ops-CONFIGURATION", cce.toString());
@@ -349,7 +349,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         this.tvDisclaimer.setMovementMethod(LinkMovementMethod.getInstance());
 
         this.etCardNumber.addTextChangedListener(new ThemeUtils.CardNumberTextWatcher(this.etCardNumber, this.ivGiftCard, this.tilCardNumber));
-        ArrayList acceptedCards = PopsService.getInstance().getAcceptedCards();
+        ArrayList acceptedCards = PaymentContext.getInstance().getCardPrefixes();
         this.etCardNumber.setOnFocusChangeListener(new ThemeUtils.CardNumberFocusListener(this.etCardNumber, this.tilCardNumber, acceptedCards));
         this.etPin.setOnFocusChangeListener(new ThemeUtils.PinFocusListener(this.etPin, this.tilPin));
         this.etDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(this.etDescription, this.tilDescription));
@@ -361,7 +361,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
             progressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            PopsService.getInstance().getConfig(mSystemId, mRequest.getProductType(), data -> {
+            PaymentContext.getInstance().getConfig(mSystemId, mRequest.getProductType(), data -> {
                 if (progressDialog != null && !isBackPressed) {
                     progressDialog.dismiss();
                 }
@@ -401,7 +401,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
             IntentToPayResponse response = new IntentToPayResponse();
             response.setSuccess(false);
             response.setErrorType(ErrorType.UserCancel);
-            PopsService.getInstance().onIntentToPayComplete(response);
+            PaymentContext.getInstance().onCheckoutFinished(response);
         }
         return true;
     }

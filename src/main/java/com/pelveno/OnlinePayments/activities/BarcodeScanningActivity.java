@@ -38,7 +38,7 @@ import com.pelveno.internal.internal.ContextCompat;
 import com.pelveno.internal.internal.InputImage;
 import com.pelveno.internal.internal.ListenableFuture;
 import com.pelveno.internal.internal.Preview;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ProcessCameraProvider;
 import com.pelveno.internal.internal.RequestPermissionContract;
 
@@ -93,9 +93,9 @@ public class BarcodeScanningActivity extends BaseActivity {
         // Without the localized resources the screen closes before any layout or camera setup. The
         // return stops the rest of onCreate from running.
         try {
-            mLocalizedStrings = PopsService
+            mLocalizedStrings = PaymentContext
                     .getInstance()
-                    .getLocalizedResources();
+                    .getContext().getResources();
         } catch (Exception e) {
             finish();
             return;

@@ -39,7 +39,7 @@ import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.core.models.ErrorType;
 
@@ -147,11 +147,11 @@ public class CardDialogPrompt extends BaseActivity {
 
             // The session is checked before any request is built. An expired session shows the
             // timeout dialog, which finishes the activity when dismissed, and nothing is sent.
-            Date expiry = PopsService.getInstance().getSessionExpiration();
+            Date expiry = PaymentContext.getInstance().getSessionExpiration();
             if (expiry.before(new Date(System.currentTimeMillis()))) {
                 ShowSessionExpiredMessageAndExit();
             } else {
-                PopsService.getInstance().updateCard(mSystemID, uCardRequest, callback::returnMessaging);
+                PaymentContext.getInstance().updateCard(mSystemID, uCardRequest, callback::returnMessaging);
             }
         }
     }
@@ -234,7 +234,7 @@ public class CardDialogPrompt extends BaseActivity {
 
             saveRequest.setIntents(intentRequests);
 
-            PopsService popsService = PopsService.getInstance();
+            PaymentContext popsService = PaymentContext.getInstance();
 
             // A new one-element list holding false is passed on each call. Nothing here reads it
             // afterwards.
@@ -245,7 +245,7 @@ public class CardDialogPrompt extends BaseActivity {
             if (expiry.before(new Date(System.currentTimeMillis()))) {
                 ShowSessionExpiredMessageAndExit();
             } else {
-                popsService.savePayment(validateAndPayRequest.getSystemId(), saveRequest, shouldAppendWallet, response -> {
+                popsService.saveTender(validateAndPayRequest.getSystemId(), saveRequest, shouldAppendWallet, response -> {
                     IntentToPayResponse sdkResponse = new IntentToPayResponse();
 
                     // A null response is handled as a communication failure with the gateway.
@@ -272,12 +272,12 @@ public class CardDialogPrompt extends BaseActivity {
                         sdkResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
                         sdkResponse.setMessage(response.getResponseError().getMessage());
 
-                        PopsService.getInstance().returnIntentToPayResult(sdkResponse);
+                        PaymentContext.getInstance().onCheckoutFinished(sdkResponse);
                         finish();
                     } else {
                         IntentToPayResponse finalResponse = new IntentToPayResponse(response.getIntents().getBankCards(), response.getIntents().getGiftCards(), response.getTransactionReferenceId());
                         finalResponse.setSuccess(true);
-                        PopsService.getInstance().returnIntentToPayResult(finalResponse);
+                        PaymentContext.getInstance().onCheckoutFinished(finalResponse);
 
                         finish();
                     }
@@ -575,7 +575,7 @@ public class CardDialogPrompt extends BaseActivity {
         IntentToPayResponse sdkResponse = new IntentToPayResponse();
         sdkResponse.setSuccess(false);
         sdkResponse.setErrorType(ErrorType.UserCancel);
-        PopsService.getInstance().returnIntentToPayResult(sdkResponse);
+        PaymentContext.getInstance().onCheckoutFinished(sdkResponse);
 
         finish();
     }
@@ -595,7 +595,7 @@ public class CardDialogPrompt extends BaseActivity {
         cardListResponse.setSuccess(false);
         cardListResponse.setErrorType(ErrorType.UserCancel);
 
-        PopsService.getInstance().returnCardListResult(cardListResponse);
+        PaymentContext.getInstance().onCardListFinished(cardListResponse);
         finish();
     }
 
@@ -814,8 +814,8 @@ public class CardDialogPrompt extends BaseActivity {
                 cardListResponse.setCards(bankMetaDataList);
             }
 
-            PopsService popsService = PopsService.getInstance();
-            popsService.returnCardListResult(cardListResponse);
+            PaymentContext popsService = PaymentContext.getInstance();
+            popsService.onCardListFinished(cardListResponse);
 
         } else {
             CardListResponse cardListResponse = new CardListResponse();
@@ -823,8 +823,8 @@ public class CardDialogPrompt extends BaseActivity {
             cardListResponse.setCards(new ArrayList<>());
             cardListResponse.setErrorType(ErrorType.General);
             cardListResponse.setMessage(ErrorType.General.name());
-            PopsService popsService = PopsService.getInstance();
-            popsService.returnCardListResult(cardListResponse);
+            PaymentContext popsService = PaymentContext.getInstance();
+            popsService.onCardListFinished(cardListResponse);
         }
 
         finish();
@@ -878,7 +878,7 @@ public class CardDialogPrompt extends BaseActivity {
             CardListResponse sdkResponse = new CardListResponse();
             sdkResponse.setCards(cardsToDisplay);
             sdkResponse.setSuccess(true);
-            PopsService.getInstance().returnCardListResult(sdkResponse);
+            PaymentContext.getInstance().onCardListFinished(sdkResponse);
             finish();
         }
     }
@@ -891,15 +891,15 @@ public class CardDialogPrompt extends BaseActivity {
             IntentToPayResponse sdkResponse = new IntentToPayResponse();
             sdkResponse.setSuccess(false);
             sdkResponse.setErrorType(ErrorType.UserCancel);
-            PopsService.getInstance().returnIntentToPayResult(sdkResponse);
+            PaymentContext.getInstance().onCheckoutFinished(sdkResponse);
         } else if (respondToWalletAction) {
             CardListResponse cardListResponse = new CardListResponse();
             cardListResponse.setSuccess(false);
             cardListResponse.setCards(new ArrayList<>());
             cardListResponse.setErrorType(ErrorType.UserCancel);
 
-            PopsService popsService = PopsService.getInstance();
-            popsService.returnCardListResult(cardListResponse);
+            PaymentContext popsService = PaymentContext.getInstance();
+            popsService.onCardListFinished(cardListResponse);
         }
 
         super.onBackPressed();
@@ -911,7 +911,7 @@ public class CardDialogPrompt extends BaseActivity {
 
         // The session is rechecked on every resume, for example after the app returns from the
         // background. A timed-out session then closes the dialog even without a submit.
-        Date expiry = PopsService.getInstance().getSessionExpiration();
+        Date expiry = PaymentContext.getInstance().getSessionExpiration();
         if (expiry.before(new Date(System.currentTimeMillis()))) {
             ShowSessionExpiredMessageAndExit();
         }

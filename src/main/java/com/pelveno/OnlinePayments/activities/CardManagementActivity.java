@@ -36,7 +36,7 @@ import com.pelveno.core.models.PopsCreateSessionResponse;
 import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsGetCardsResponse;
 import com.pelveno.core.models.PopsUpdateCardResponse;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.SupportActionBar;
 import com.pelveno.core.models.ErrorType;
 
@@ -76,7 +76,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
     private void RefreshView() {
         // The session counts as expired once its expiry time is earlier than now. The user is then
         // told and the session renewed, instead of loading cards with the old session id.
-        if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis()))) {
+        if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis()))) {
             ShowSessionExpiredMessageAndRefreshSession();
         } else {
             GetCards();
@@ -151,7 +151,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
         // If localized resources cannot be loaded, the activity finishes before any layout or
         // session work.
         try {
-            localizedStrings = PopsService.getInstance().getLocalizedResources();
+            localizedStrings = PaymentContext.getInstance().getContext().getResources();
         } catch (Exception e) {
             finish();
             return;
@@ -178,7 +178,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
         // With no extras there is no request to build a session from, so the service is told of
         // the close and the activity ends.
         if (bundleAdn == null) {
-            PopsService.getInstance().onCardManagementClosed();
+            PaymentContext.getInstance().onManageCardsFinished();
             finish();
         } else {
 
@@ -209,7 +209,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
                         sessionResponse.setMessage("Failed");
                         sessionResponse.setSuccess(false);
                         finish();
-                        PopsService.getInstance().onSessionResponse(sessionResponse);
+                        PaymentContext.getInstance().onSessionResponse(sessionResponse);
 
                     } else {
                         // Marking the first resume as done stops onPostResume from creating a
@@ -311,7 +311,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        PopsService l = PopsService.getInstance();
+        PaymentContext l = PaymentContext.getInstance();
 
         // A false flag means no session exists yet. This is the UI-Code 1 and default path of
         // onCreate, where no layout has been set. The flag is set before the asynchronous call so
@@ -328,12 +328,12 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
 
             firstFire = true;
 
-            l.createSession(bundle, createSessionResponse -> handleSessionOnResume(progress, sessionResponse, l, createSessionResponse));
+            l.sendSessionRequest(bundle, createSessionResponse -> handleSessionOnResume(progress, sessionResponse, l, createSessionResponse));
         }
         else {
             // A session already exists here, so an expired one is renewed with nothing to run
             // afterwards. Cards are not reloaded here.
-            if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis()))) {
+            if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis()))) {
                 Log.d("Session Refresh", "onPostResume");
                 RefreshSessionAndContinue(() -> {
                 });
@@ -345,7 +345,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
      * Builds the screen from a session created on resume, the same way onCreate does for UI-Code
      * 2. The listeners are bound to the on-resume handlers.
      */
-    private void handleSessionOnResume(ProgressDialog progress, SessionResponse sessionResponse, PopsService l, PopsCreateSessionResponse createSessionResponse) {
+    private void handleSessionOnResume(ProgressDialog progress, SessionResponse sessionResponse, PaymentContext l, PopsCreateSessionResponse createSessionResponse) {
         int createSessionStatus = createSessionResponse.getResponseStatus();
         progress.dismiss();
         // Any status other than 1000 finishes the activity and then reports the failure to the
@@ -491,7 +491,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
      * callback. The other three add handlers follow the same rule.
      */
     private void onCreateAddGiftCard(View v) {
-        if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis())))
+        if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis())))
             RefreshSessionAndContinue(() -> {
                 startAddGiftCard();
             });
@@ -500,7 +500,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
     }
 
     private void onCreateAddBankCard(View v) {
-        if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis())))
+        if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis())))
             RefreshSessionAndContinue(() -> {
                 StartAddCard();
             });
@@ -509,7 +509,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
     }
 
     private void onPostResumeAddGiftCard(View v) {
-        if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis())))
+        if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis())))
             RefreshSessionAndContinue(() -> {
                 startAddGiftCard();
             });
@@ -518,7 +518,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
     }
 
     private void onPostResumeAddBankCard(View v) {
-        if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis())))
+        if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis())))
             RefreshSessionAndContinue(() -> {
                 StartAddCard();
             });
@@ -553,7 +553,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
         PopsGetCardsRequest request = new PopsGetCardsRequest();
         request.setSessionId(mTransactionReferenceID);
 
-        PopsService.getInstance().getCards(bundle.getSystemId(), request, response1 -> handleGetCardsResponse(response1));
+        PaymentContext.getInstance().getCards(bundle.getSystemId(), request, response1 -> handleGetCardsResponse(response1));
     }
 
     private void handleGetCardsResponse(PopsGetCardsResponse response) {
@@ -603,7 +603,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
         // another session.
         firstFire = true;
 
-        PopsService.getInstance().createSession(bundle, createSessionResponse -> handleRefreshSessionResponse(progress, sessionResponse, refreshCallback, createSessionResponse));
+        PaymentContext.getInstance().sendSessionRequest(bundle, createSessionResponse -> handleRefreshSessionResponse(progress, sessionResponse, refreshCallback, createSessionResponse));
     }
 
     private void handleRefreshSessionResponse(ProgressDialog progress, SessionResponse sessionResponse, CardFragment.RefreshSessionCallback refreshCallback, PopsCreateSessionResponse createSessionResponse) {
@@ -614,7 +614,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
             sessionResponse.setMessage("Failed");
             sessionResponse.setSuccess(false);
             finish();
-            PopsService.getInstance().onSessionResponse(sessionResponse);
+            PaymentContext.getInstance().onSessionResponse(sessionResponse);
         } else {
             mTransactionReferenceID = createSessionResponse.getSessionId();
             ArrayList<CardBase> cards = new ArrayList<CardBase>();
@@ -750,7 +750,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
         boolean cardListRequired = isCardListRequired;
         super.onBackPressed();
         if (cardListRequired) {
-            PopsService popsService = PopsService.getInstance();
+            PaymentContext popsService = PaymentContext.getInstance();
             CardListResponse cardListResponse = new CardListResponse();
             cardListResponse.setSuccess(true);
             cardListResponse.setMessage("");
@@ -759,9 +759,9 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
             // The reported card list is always empty.
             ArrayList cardList = new ArrayList();
             cardListResponse.setCards(cardList);
-            popsService.onCardListResponse(cardListResponse);
+            popsService.onCardListFinished(cardListResponse);
         } else {
-            PopsService.getInstance().onCardManagementClosed();
+            PaymentContext.getInstance().onManageCardsFinished();
         }
     }
 
@@ -784,7 +784,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
         boolean revalidateRequired = false;
         // The session is checked before any screen opens. Expiry shows the timeout dialog and the
         // tap is dropped.
-        if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis()))) {
+        if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis()))) {
             ShowSessionExpiredMessageAndRefreshSession();
             return;
         }
@@ -867,7 +867,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
     public boolean onSupportNavigateUp() {
         // Sends the same report as back navigation, then finishes explicitly. Returning true marks
         // the up action as handled.
-        PopsService l = PopsService.getInstance();
+        PaymentContext l = PaymentContext.getInstance();
         if (isCardListRequired) {
             CardListResponse cardListResponse = new CardListResponse();
             cardListResponse.setSuccess(true);
@@ -876,9 +876,9 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
             CardBusinessRulesProcessor processor = new CardBusinessRulesProcessor();
             ArrayList cardList = new ArrayList();
             cardListResponse.setCards(cardList);
-            l.onCardListResponse(cardListResponse);
+            l.onCardListFinished(cardListResponse);
         } else {
-            l.onCardManagementClosed();
+            l.onManageCardsFinished();
         }
         finish();
         return true;

@@ -47,7 +47,7 @@ import com.pelveno.internal.internal.ConfigKey;
 import com.pelveno.internal.internal.ConfigLoader;
 import com.pelveno.internal.internal.ConfigStore;
 import com.pelveno.internal.internal.DrawableLoader;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.SupportActionBar;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.core.models.ErrorType;
@@ -104,7 +104,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         // Without SDK resources the screen cannot build its UI, so it closes before reading any
         // intent extras.
         try {
-            res = PopsService.getInstance().getSdkResources();
+            res = PaymentContext.getInstance().getContext().getResources();
         } catch (Exception ex) {
             finish();
             return;
@@ -158,7 +158,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
      * its callback, so both results are available when the layout is built.
      */
     private void CreatePartialSession(){
-        final PopsService card = PopsService.getInstance();
+        final PaymentContext card = PaymentContext.getInstance();
         final SessionResponse checkoutResponse = new SessionResponse();
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
@@ -186,7 +186,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                     intentToPayResponse.setSuccess(false);
                     intentToPayResponse.setErrorType(ErrorType.General);
                     intentToPayResponse.setMessage(response.getResponseError().getMessage());
-                    PopsService.getInstance().postResult(intentToPayResponse);
+                    PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse);
                     CheckoutActivity.this.finish();
                 } else {
 
@@ -280,7 +280,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
      */
     private void CreateSession() {
 
-        final PopsService card = PopsService.getInstance();
+        final PaymentContext card = PaymentContext.getInstance();
         final SessionResponse checkoutResponse = new SessionResponse();
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
@@ -290,7 +290,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         mCards = new ArrayList<>();
 
         firstFire = true;
-        card.createSession(mSessionRequest, response -> {
+        card.sendSessionRequest(mSessionRequest, response -> {
             final int responseStatus = response.getResponseStatus();
             progressDialog.dismiss();
             if (responseStatus != 1000) {
@@ -298,7 +298,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                 intentToPayResponse.setSuccess(false);
                 intentToPayResponse.setErrorType(ErrorType.General);
                 intentToPayResponse.setMessage(response.getError().getMessage());
-                PopsService.getInstance().postResult(intentToPayResponse);
+                PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse);
                 CheckoutActivity.this.finish();
             } else {
 
@@ -435,7 +435,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
 
         saveTenderRequest.setIntents(intents);
 
-        final PopsService popsService = PopsService.getInstance();
+        final PaymentContext popsService = PaymentContext.getInstance();
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
@@ -473,7 +473,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                 }
                 // Posting the result and then finishing ends the checkout for both success and
                 // server-side failure.
-                PopsService.getInstance().postResult(intentToPayResponse);
+                PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse);
                 CheckoutActivity.this.finish();
             }
 
@@ -585,7 +585,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                 try {
                     // The URL is looked up under LIFECYCLE, then the current lifecycle stage, then
                     // TOS_URL.
-                    String tosURL = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PopsService.getInstance().getLifecycleStage()), "TOS_URL"}, "");
+                    String tosURL = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     final Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("TosURL", tosURL);
                     CheckoutActivity.this.startActivity(intent);

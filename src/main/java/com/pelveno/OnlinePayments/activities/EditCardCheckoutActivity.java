@@ -57,7 +57,7 @@ import com.pelveno.internal.internal.c1;
 import com.pelveno.internal.internal.ConfigStore;
 import com.pelveno.internal.internal.ConfigLoader;
 import com.pelveno.internal.internal.SnackbarIds;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.core.models.ErrorType;
 
@@ -166,7 +166,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         progress.setMessage(this.getString(R.string.POPS_WAIT_MESSAGE));
         progress.setCancelable(false);
         progress.show();
-        PopsService service = PopsService.getInstance();
+        PaymentContext service = PaymentContext.getInstance();
         PopsGetCardsRequest getCardsRequest = new PopsGetCardsRequest();
         getCardsRequest.setSessionId(mSessionId);
 
@@ -174,7 +174,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
             firstfire = true;
             // The cards request is issued inside this callback, so it always starts after the
             // config has arrived.
-            PopsService.getInstance().getConfig(systemid, mRequest.getProductType(), (PopsGetConfigResponse response) -> {
+            PaymentContext.getInstance().getConfig(systemid, mRequest.getProductType(), (PopsGetConfigResponse response) -> {
                 Object colorData = null;
                 if (response.getConfigurations() == null || (colorData = response.getConfigurations().get(" ")) == null
                         || !(colorData instanceof String)) {
@@ -210,7 +210,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
                         e.setType(ErrorType.Communication.name());
                         createCardResponse.setResponseError(e);
                         createCardResponse.setResponseStatus(0);
-                        PopsService.getInstance().sendCreateCardResponse(createCardResponse);
+                        PaymentContext.getInstance().onCardCreated(createCardResponse);
 
 
                         finish();
@@ -366,11 +366,11 @@ public class EditCardCheckoutActivity extends BaseActivity {
         super.onBackPressed();
         isBackPressed = true;
         if (isUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse iTPResponse = new IntentToPayResponse();
             iTPResponse.setSuccess(false);
             iTPResponse.setErrorType(ErrorType.UserCancel);
-            service.sendIntentToPayResponse(iTPResponse);
+            service.onCheckoutFinished(iTPResponse);
         }
     }
 
@@ -387,7 +387,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         // Without the config resources the screen closes at once, and the rest of onCreate does
         // not run.
         try {
-            res = PopsService.getInstance().getConfigResources();
+            res = PaymentContext.getInstance().getContext().getResources();
         }
         catch(Exception error) {
             this.finish();
@@ -463,7 +463,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
                     // The URL is looked up under LIFECYCLE / locationId / TOS_URL, with an empty
                     // string as the default. A value that isn't a String ends in the
                     // ClassCastException handler, and nothing opens.
-                    String tosUrl = (String) ConfigStore.get(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PopsService.getInstance().getLocationId()), "TOS_URL"}, "");
+                    String tosUrl = (String) ConfigStore.get(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     EditCardCheckoutActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(tosUrl)));
                 }
                 catch (ClassCastException e) {
@@ -541,11 +541,11 @@ public class EditCardCheckoutActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
         if (this.isUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse iTPResponse = new IntentToPayResponse();
             iTPResponse.setSuccess(false);
             iTPResponse.setErrorType(ErrorType.UserCancel);
-            service.sendIntentToPayResponse(iTPResponse);
+            service.onCheckoutFinished(iTPResponse);
         }
         return true;
     }
@@ -754,7 +754,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
             progress.setCancelable(false);
             progress.show();
         }
-        PopsService.getInstance().saveTender(this.systemid, tenderRequest, listOfDefaults, (PopsSaveTenderResponse response) -> {
+        PaymentContext.getInstance().saveTender(this.systemid, tenderRequest, listOfDefaults, (PopsSaveTenderResponse response) -> {
             IntentToPayResponse iTPResponse = null;
             // On success, the returned bank and gift cards and the transaction reference are
             // passed back with result code 3.
@@ -785,7 +785,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
                 iTPResponse.setMessage(response.getResponseError().getMessage());
             }
             // Both outcomes report to the service and then close the screen.
-            PopsService.getInstance().sendIntentToPayResponse(iTPResponse);
+            PaymentContext.getInstance().onCheckoutFinished(iTPResponse);
             finish();
             });
     }

@@ -42,7 +42,7 @@ import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.internal.internal.ActionBar;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.core.models.ErrorType;
 
@@ -141,7 +141,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
                 .setMessage(getString(R.string.POPS_confirm_remove_card, mEditCard.getCardDescription()))
                 .setCancelable(true)
                 .setPositiveButton(getString(R.string.POPS_btn_yes), (di, i) -> {
-                    final PopsService popsService = PopsService.getInstance();
+                    final PaymentContext popsService = PaymentContext.getInstance();
                     final PopsRemoveCardRequest pops_removeCardRequest = new PopsRemoveCardRequest();
                     pops_removeCardRequest.setOneTimeToken(mEditCard.getOneTimeToken());
                     pops_removeCardRequest.setSessionID(mTransactionReferenceId);
@@ -204,14 +204,14 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
         super.onBackPressed();
         isBackPressed = true;
         if (respondToPelvenoPayment) {
-            PopsService popsService = PopsService.getInstance();
+            PaymentContext popsService = PaymentContext.getInstance();
             Log.i("EDITGIFTCARD", "System back pressed");
             com.pelveno.core.models.Error error = new com.pelveno.core.models.Error();
             error.setType(ErrorType.UserCancel.name());
             PopsCreateCardResponse response = new PopsCreateCardResponse();
             response.setResponseError(error);
             response.setResponseStatus(0);
-            popsService.notifyResult(response);
+            popsService.onCardCreated(response);
         }
     }
 
@@ -261,14 +261,14 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
             );
         }
         if (respondToPelvenoPayment) {
-            PopsService popsService = PopsService.getInstance();
+            PaymentContext popsService = PaymentContext.getInstance();
             Log.i("EDITGIFTCARD", "Nav back pressed");
             com.pelveno.core.models.Error error = new com.pelveno.core.models.Error();
             error.setType(ErrorType.UserCancel.name());
             PopsCreateCardResponse response = new PopsCreateCardResponse();
             response.setResponseError(error);
             response.setResponseStatus(0);
-            popsService.notifyResult(response);
+            popsService.onCardCreated(response);
         }
         finish();
         return true;
@@ -279,7 +279,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
         mProgressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
-        PopsService popsService = PopsService.getInstance();
+        PaymentContext popsService = PaymentContext.getInstance();
         PopsGetCardsRequest popsGetCardsRequest = new PopsGetCardsRequest();
         popsGetCardsRequest.setSessionId(mTransactionReferenceId);
         // getCards is requested at most once per instance. A later call still builds and shows a
@@ -308,7 +308,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
                     PopsCreateCardResponse updateCardResponse = new PopsCreateCardResponse();
                     updateCardResponse.setResponseError(universalError);
                     updateCardResponse.setResponseStatus(0);
-                    popsService.notifyResult(updateCardResponse);
+                    popsService.onCardCreated(updateCardResponse);
                     finish();
                 }
             });
@@ -326,7 +326,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
         ivGiftCard.setContentDescription(getResources().getString(R.string.POPS_card_logo_content_description) + "Gift Card");
         tvGiftCardBrand.setText(getString(R.string.POPS_gift_card_description, giftCard.getCardLastFour()));
         String updatedDate = ThemeUtils.formatBalanceUpdatedTimestamp(balanceUpdatedTimestamp);
-        Resources resources = PopsService.getInstance().getContext().getResources();
+        Resources resources = PaymentContext.getInstance().getContext().getResources();
         // When no balance date is available, the balance text is left unchanged and only the "not
         // available" message is shown, in red.
         if (resources.getString(R.string.POPS_balance_as_of_date_not_available).equals(updatedDate)) {
@@ -378,7 +378,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
         }
-        PopsService popsService = PopsService.getInstance();
+        PaymentContext popsService = PaymentContext.getInstance();
         popsService.updateCard(systemId, pops_updateCardRequest, updateCardResponse -> {
             if (updateCardResponse.getResponseCode() == 1000) {
                 if (!isBackPressed) {
@@ -511,7 +511,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
                 pops_updateCardRequest.setOneTimeToken(mEditCard.getOneTimeToken());
                 pops_updateCardRequest.setCardDescription(etDescription.getText().toString());
                 pops_updateCardRequest.setSessionId(mTransactionReferenceId);
-                PopsService service = PopsService.getInstance();
+                PaymentContext service = PaymentContext.getInstance();
                 // Session expiry is checked on the device before any request is sent. An expired
                 // session shows the timeout dialog, which then closes the screen.
                 if ((service.getSessionExpiration().before(new Date(System.currentTimeMillis())))) {
@@ -526,7 +526,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_delete_card) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             // The same expiry check is made before the remove confirmation is shown.
             if ((service.getSessionExpiration().before(new Date(System.currentTimeMillis())))) {
                 showSessionExpiredMessageAndExit();
@@ -567,8 +567,8 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
             if (cardData.getResponseStatus() == 1000)
                 finish();
         } else if (respondToPelvenoPayment) {
-            PopsService popsService = PopsService.getInstance();
-            popsService.notifyResult(cardData);
+            PaymentContext popsService = PaymentContext.getInstance();
+            popsService.onCardCreated(cardData);
             if (cardData.getResponseStatus() == 1000)
                 finish();
         }

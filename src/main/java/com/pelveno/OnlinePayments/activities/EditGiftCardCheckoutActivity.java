@@ -43,7 +43,7 @@ import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.internal.internal.ConfigKey;
 import com.pelveno.internal.internal.ConfigLoader;
 import com.pelveno.internal.internal.ConfigStore;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.internal.internal.c1;
 import com.pelveno.core.models.ErrorType;
@@ -152,7 +152,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
         progressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        PopsService service = PopsService.getInstance();
+        PaymentContext service = PaymentContext.getInstance();
         PopsGetCardsRequest popsGetCardsRequest = new PopsGetCardsRequest();
         popsGetCardsRequest.setSessionId(mSessionId);
 
@@ -200,7 +200,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                         PopsCreateCardResponse popsCreateCardResponse = new PopsCreateCardResponse();
                         popsCreateCardResponse.setResponseError(error);
                         popsCreateCardResponse.setResponseStatus(0);
-                        service.sendCreateCardResponse(popsCreateCardResponse);
+                        service.onCardCreated(popsCreateCardResponse);
                         EditGiftCardCheckoutActivity.this.finish();
                     }
                 });
@@ -305,7 +305,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                 progressDialog.show();
             }
 
-            PopsService popsService = PopsService.getInstance();
+            PaymentContext popsService = PaymentContext.getInstance();
             popsService.saveTender(mSystemId, popsSaveTenderRequest, flags , response -> {
                 IntentToPayResponse popsResponse = null;
                 if (response.getResponseStatus() == 1000) {
@@ -338,7 +338,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                 }
 
                 //now send back the response to pops service that will enable the client to continue.
-                popsService.sendIntentResponse(popsResponse);
+                popsService.onCheckoutFinished(popsResponse);
 
                 //now that the service is returned then we will finish the activity
                 EditGiftCardCheckoutActivity.this.finish();
@@ -353,11 +353,11 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
         super.onBackPressed();
         mIsBackPressed = true;
         if (mIsUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse response = new IntentToPayResponse();
             response.setSuccess(false);
             response.setErrorType(ErrorType.UserCancel);
-            service.sendIntentResponse(response);
+            service.onCheckoutFinished(response);
         }
     }
 
@@ -374,8 +374,8 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
 
         //Setup Toolbar
         c1 actionBar = getSupportActionBar();
-        PopsService service = PopsService.getInstance();
-        Resources resources = service.getResources();
+        PaymentContext service = PaymentContext.getInstance();
+        Resources resources = service.getContext().getResources();
         if (resources != null && actionBar != null) {
             SpannableString spannableString = new SpannableString(resources.getString(R.string.POPS_title_checkout));
             spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -437,7 +437,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                     // nothing opens.
                     Object activeConfig = ConfigStore.get(new String[]{
                             ConfigKey.LIFECYCLE.toString(),
-                            String.valueOf(PopsService.getInstance().getStoreId()),
+                            String.valueOf(PaymentContext.getInstance().getLifecycle()),
                             "TOS_URL"}, "");
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) activeConfig)));
                 } catch (ClassCastException e) {
@@ -490,11 +490,11 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         if (mIsUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse response = new IntentToPayResponse();
             response.setSuccess(false);
             response.setErrorType(ErrorType.UserCancel);
-            service.sendIntentResponse(response);
+            service.onCheckoutFinished(response);
         }
         return true;
     }

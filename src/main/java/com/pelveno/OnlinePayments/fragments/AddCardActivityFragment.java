@@ -58,7 +58,7 @@ import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.internal.internal.ChecksumUtils;
 import com.pelveno.internal.internal.PopsActionBar;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.internal.internal.ViewIds;
 import com.pelveno.core.models.ErrorType;
@@ -170,7 +170,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             mDialog.show();
         }
 
-        PopsService
+        PaymentContext
                 .getInstance()
                 .createCard(systemid,
                         cardRequest,
@@ -234,7 +234,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                 .setPositiveButton(getContext().getString(R.string.POPS_btn_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        PopsService svc = PopsService.getInstance();
+                        PaymentContext svc = PaymentContext.getInstance();
                         PopsRemoveCardRequest request = new PopsRemoveCardRequest();
                         request.setOneTimeToken(mEditCard.getOneTimeToken());
                         request.setSessionID(mTransactionReferenceID);
@@ -327,7 +327,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         mDialog.setCancelable(false);
         mDialog.show();
 
-        PopsService svc = PopsService.getInstance();
+        PaymentContext svc = PaymentContext.getInstance();
         PopsGetCardsRequest request = new PopsGetCardsRequest();
         request.setSessionId(mTransactionReferenceID);
         if (!firstfire) {
@@ -358,7 +358,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                                 error.setType(ErrorType.Communication.name());
                                 errorResponse.setResponseError(error);
                                 errorResponse.setResponseStatus(0);
-                                svc.reportError(errorResponse);
+                                svc.onCardCreated(errorResponse);
                                 activity.finish();
                             }
                         }
@@ -389,7 +389,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         // The brand label lives in the activity's layout, not this fragment's view.
         TextView tvCardBrand = (TextView) getActivity().findViewById(R.id.tv_card_brand);
-        Resources res = PopsService.getInstance().getResources();
+        Resources res = PaymentContext.getInstance().getContext().getResources();
 
         if (res != null){
             String title = res.getString(R.string.POPS_edit_card_title);
@@ -621,7 +621,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         // Spaces typed or inserted by the formatter are removed before validation, brand detection
         // and sending.
         String userAccountNumber = etPAN.getText().toString().replaceAll("\\s", "");
-        ArrayList<String> cardNumbers = PopsService.getInstance().getCardNumbers();
+        ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
         // The card number is checked against the list from getCardNumbers only when that list
         // exists.
         if (cardNumbers != null) {
@@ -807,7 +807,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         // respond-to-payment case. The session ID is set again inside the callback because the
         // refresh stores a new ID in mTransactionReferenceID. Both sides of the single & are
         // always evaluated.
-        if ((PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis())) & !mListener.isRespondToPelvenoPayment())) {
+        if ((PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis())) & !mListener.isRespondToPelvenoPayment())) {
             RefreshSessionAndContinue(new CardFragment.RefreshSessionCallback() {
                 @Override
                 public void onSessionRefreshed() {
@@ -1017,7 +1017,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         // In edit mode an expired session is not renewed. The user sees the timeout message, and
         // closing it finishes the activity.
-        if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis()) )) {
+        if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis()) )) {
             ShowSessionExpiredMessageAndExit();
         }
         else {
@@ -1046,8 +1046,8 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         dialog1.setCancelable(false);
         dialog1.show();
         firstfire = true;
-        PopsService svc = PopsService.getInstance();
-        svc.createSession(sessionRequest, response -> {
+        PaymentContext svc = PaymentContext.getInstance();
+        svc.sendSessionRequest(sessionRequest, response -> {
             if (response.getResponseStatus() != 1000) {
                 UpdateCardResponse updateCardResponse = new UpdateCardResponse();
                 updateCardResponse.setErrorType(ErrorType.General);
@@ -1107,7 +1107,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             snackbar.show();
         } else if (viewId == R.id.btn_delete_card) {
             // Verify that the session is still valid
-            if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis()))) {
+            if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis()))) {
                 ShowSessionExpiredMessageAndExit();
             } else {
                 deleteCard();
@@ -1196,7 +1196,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
             this.tilPAN = (TextInputLayout) view.findViewById(R.id.et_pan_layout);
             etPAN.addTextChangedListener(new ThemeUtils.PanTextWatcher(this.etPAN, this.ivCC, tilPAN));
-            ArrayList<String> mcards = PopsService.getInstance().getCardNumbers();
+            ArrayList<String> mcards = PaymentContext.getInstance().getCardPrefixes();
             etPAN.setOnFocusChangeListener(new ThemeUtils.PanFocusListener(etPAN, tilPAN, mcards));
 
         }
@@ -1289,7 +1289,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         super.onResume();
         if (UiType.AddCard.equals(uiType))
         {
-            if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis())))
+            if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis())))
             {
                 RefreshSessionAndContinue(new CardFragment.RefreshSessionCallback() {
                     @Override
@@ -1300,7 +1300,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             }
         }
         else {
-            if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis())) )
+            if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis())) )
             {
                 ShowSessionExpiredMessageAndExit();
             }
@@ -1332,7 +1332,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             }
 
         } else {
-            Resources res = PopsService.getInstance().getResources();
+            Resources res = PaymentContext.getInstance().getContext().getResources();
             if (res != null) {
                 String title = res.getString(R.string.POPS_add_card_title);
                 PopsActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar() ;
@@ -1409,7 +1409,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             mDialog.show();
         }
 
-        PopsService
+        PaymentContext
                 .getInstance()
                 .updateCard(systemid,
                         request,

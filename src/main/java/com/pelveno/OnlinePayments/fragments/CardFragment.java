@@ -40,7 +40,7 @@ import com.pelveno.internal.internal.ResourceCompat;
 import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.internal.internal.ConfigKey;
 import com.pelveno.internal.internal.ConfigStore;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.internal.internal.PaymentContext;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class CardFragment extends Fragment {
         setRecyclerViewAdapter(needsAttentionRecyclerView, needsAttention, CardViewType.NeedsAttention);
 
         // This is read here and used by ResetRecyclerView.
-        mShowGiftCards= PopsService.getInstance().isGiftCardEnabled();
+        mShowGiftCards= PaymentContext.getInstance().isGiftCardEnabled();
 
         setNeedsAttentionVisibility(needsAttention);
         setGiftCardSectionDisclaimer(giftCards.isEmpty());
@@ -223,7 +223,7 @@ public class CardFragment extends Fragment {
                 @Override
                 public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                             Date now = new Date(System.currentTimeMillis());
-                            Date checkDate = PopsService.getInstance().getSessionExpiry();
+                            Date checkDate = PaymentContext.getInstance().getSessionExpiration();
                             // If the session has already expired, no dialog is shown and no
                             // removal request is sent. The host is asked to report the expiry and
                             // refresh the session.
@@ -258,11 +258,11 @@ public class CardFragment extends Fragment {
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        PopsService popsService = PopsService.getInstance();
+                                                        PaymentContext popsService = PaymentContext.getInstance();
 
                                                         PopsRemoveCardRequest removeCardRequest = new PopsRemoveCardRequest();
                                                         removeCardRequest.setOneTimeToken(oneTimeToken);
-                                                        removeCardRequest.setSessionID(PopsService.getInstance().getSessionId());
+                                                        removeCardRequest.setSessionID(PaymentContext.getInstance().getSessionId());
 
                                                         final ProgressDialog progress = new ProgressDialog(view.getContext());
                                                         progress.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
@@ -407,7 +407,7 @@ public class CardFragment extends Fragment {
                         // The URL is looked up by lifecycle key, environment id and "TOS_URL",
                         // with "" as the default. If the stored value is not a String, the cast
                         // fails and the click is only logged.
-                        String url = (String)ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PopsService.getInstance().getEnvironmentId()), "TOS_URL"}, "");
+                        String url = (String)ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } catch (ClassCastException e) {
                         Log.e("Ops-CONFIGURATION", e.toString());
