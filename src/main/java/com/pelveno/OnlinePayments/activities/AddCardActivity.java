@@ -21,8 +21,8 @@ import com.pelveno.OnlinePayments.fragments.AddCardActivityFragment;
 import com.pelveno.OnlinePayments.mobilesdk.R;
 import com.pelveno.OnlinePayments.models.UpdateCardResponse;
 import com.pelveno.core.models.PopsCreateCardResponse;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ConfigStore;
+import com.pelveno.core.config.ConfigurationGroups;
+import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.core.models.ErrorType;
 
@@ -113,13 +113,13 @@ public class AddCardActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Objects.requireNonNull(getSupportActionBar()).s(new ColorDrawable(getResources().getColor(R.color.colorSmokeGrey)));
+        Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorSmokeGrey)));
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
         // FLAG_SECURE keeps card entry out of screenshots and non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setContentView(R.layout.pops_activity_add_card);
 
@@ -135,7 +135,7 @@ public class AddCardActivity extends BaseActivity implements
                 try {
                     // The terms URL is read for the current lifecycle stage. A non-string value
                     // throws ClassCastException, which is logged, and no browser opens.
-                    Object tosURL = ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(),String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"},"");
+                    Object tosURL = ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(),String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"},"");
                     Intent termsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) tosURL));
                     startActivity(termsIntent);
                 }

@@ -47,12 +47,12 @@ import com.pelveno.core.models.PopsIntents;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsSaveTenderResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ActionBar;
-import com.pelveno.internal.internal.ConfigStore;
+import com.pelveno.core.config.ConfigurationGroups;
+import androidx.appcompat.app.ActionBar;
+import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.DefaultDependencyFactory;
 import com.pelveno.internal.internal.DependencyFactory;
-import com.pelveno.internal.internal.SnackbarIds;
+
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.core.models.ErrorType;
@@ -259,7 +259,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
             Snackbar snackbar = Snackbar.make(view, getText(R.string.POPS_cvv_card_help), Snackbar.LENGTH_LONG)
                     .setAction("Action", null);
             // Five lines let the CVV help text wrap past the snackbar's default line limit.
-            TextView snackbaractionText = (TextView) snackbar.getView().findViewById(SnackbarIds.SNACKBAR_TEXT);
+            TextView snackbaractionText = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
             snackbaractionText.setMaxLines(5);
             snackbar.show();
         });
@@ -304,7 +304,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
                     // The URL comes from config path LIFECYCLE / current stage / TOS_URL, with ""
                     // as the fallback. A non-string value is logged and nothing opens.
-                    String url = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
+                    String url = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
 
                     Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(openUrlIntent);

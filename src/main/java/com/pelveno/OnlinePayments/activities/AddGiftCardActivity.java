@@ -43,11 +43,11 @@ import com.pelveno.core.models.PopsCreateCardResponse;
 import com.pelveno.core.models.PopsCreateSessionRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ConfigStore;
+import com.pelveno.core.config.ConfigurationGroups;
+import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.internal.internal.ViewIds;
-import com.pelveno.internal.internal.c1;
+import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
@@ -86,20 +86,20 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
 
         super.onCreate(savedInstanceState);
 
-        c1 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
-        supportActionBar.s(new ColorDrawable(getResources().getColor(R.color.colorSmokeGrey)));
+        supportActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorSmokeGrey)));
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
 
         // FLAG_SECURE keeps the card number and PIN out of screenshots, screen recordings and the
         // recent-apps thumbnail.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        c1 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        actionBar.v(R.string.POPS_nav_back);
+        actionBar.setHomeActionContentDescription(R.string.POPS_nav_back);
 
         setContentView(R.layout.pops_activity_add_gift_card);
 
@@ -135,7 +135,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         forDisclaimer.setSpan(new ClickableSpan() {
             public void onClick(View view) {
                 try {
-                    String configUrl = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(com.pelveno.internal.internal.PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
+                    String configUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(com.pelveno.internal.internal.PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(configUrl));
                     startActivity(urlIntent);
                 } catch (ClassCastException e) {

@@ -41,9 +41,9 @@ import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ActionBar;
-import com.pelveno.internal.internal.ConfigStore;
+import com.pelveno.core.config.ConfigurationGroups;
+import androidx.appcompat.app.ActionBar;
+import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ResourceIds;
 import com.pelveno.internal.internal.ThemeUtils;
@@ -331,7 +331,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
                     // The terms URL is read per environment under LIFECYCLE, environment, TOS_URL;
                     // a stored value that is not a String raises ClassCastException, which is
                     // logged instead of crashing.
-                    final String url = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
+                    final String url = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ClassCastException cce) {
                     Log.e("Ops-CONFIGURATION", cce.toString());

@@ -25,22 +25,22 @@ import androidx.camera.core.ImageProxy;
 import androidx.camera.view.PreviewView;
 
 import com.pelveno.OnlinePayments.mobilesdk.R;
-import com.pelveno.internal.internal.ActionBar;
-import com.pelveno.internal.internal.ActivityResultLauncher;
-import com.pelveno.internal.internal.Barcode;
-import com.pelveno.internal.internal.BarcodeScanner;
-import com.pelveno.internal.internal.BarcodeScannerOptions;
-import com.pelveno.internal.internal.BarcodeScanning;
+import androidx.appcompat.app.ActionBar;
+import androidx.activity.result.ActivityResultLauncher;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.pelveno.internal.internal.BaseActivity;
-import com.pelveno.internal.internal.CameraSelector;
+import androidx.camera.core.CameraSelector;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ContextCompat;
-import com.pelveno.internal.internal.InputImage;
-import com.pelveno.internal.internal.ListenableFuture;
-import com.pelveno.internal.internal.Preview;
+import androidx.core.content.ContextCompat;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.camera.core.Preview;
 import com.pelveno.internal.internal.PaymentContext;
-import com.pelveno.internal.internal.ProcessCameraProvider;
-import com.pelveno.internal.internal.RequestPermissionContract;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -66,7 +66,7 @@ public class BarcodeScanningActivity extends BaseActivity {
     private boolean permissionDialogShown = false;
 
     private ActivityResultLauncher<String> requestPermissionLauncher =
-            registerForActivityResult(new RequestPermissionContract(), isGranted -> {
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                 if (!isGranted) {
                     finish();
                 }
@@ -103,9 +103,9 @@ public class BarcodeScanningActivity extends BaseActivity {
 
         if (mLocalizedStrings != null) {
             if (myactionbar != null) {
-                myactionbar.u(true);
+                myactionbar.setDisplayHomeAsUpEnabled(true);
                 myactionbar.w(mLocalizedStrings.getDrawable(R.drawable.pops_ic_close_white_24dp));
-                myactionbar.y(null);
+                myactionbar.setTitle(null);
             }
         }
 

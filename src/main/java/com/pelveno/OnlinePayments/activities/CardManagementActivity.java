@@ -37,7 +37,7 @@ import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsGetCardsResponse;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.PaymentContext;
-import com.pelveno.internal.internal.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
         // FLAG_SECURE
         getWindow().setFlags(8192, 8192);

@@ -43,12 +43,12 @@ import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ConfigLoader;
-import com.pelveno.internal.internal.ConfigStore;
+import com.pelveno.core.config.ConfigurationGroups;
+import com.pelveno.core.config.ConfigurationProviderBuilder;
+import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.DrawableLoader;
 import com.pelveno.internal.internal.PaymentContext;
-import com.pelveno.internal.internal.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.core.models.ErrorType;
 import com.pelveno.ui.views.PelvenoPayAddCardCheckOutActivity;
@@ -90,7 +90,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
 
         super.onCreate(savedInstanceState);
 
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
 
@@ -574,7 +574,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         bottomSheetDialog.setContentView(dialogView);
         bottomSheetDialog.show();
         // Config is loaded again here so the terms link reads the current TOS_URL.
-        ConfigStore.setConfig(ConfigLoader.getInstance().load(CheckoutActivity.this));
+        ConfigurationProviderService.initializeConfg(new ConfigurationProviderBuilder().buildConfigurationProvider(CheckoutActivity.this));
         // The clickable part starts where the disclaimer text ends. Only the appended link text
         // opens the terms.
         int linkEnd = getString(R.string.POPS_checkout_disclaimer_Edit).length();
@@ -585,7 +585,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                 try {
                     // The URL is looked up under LIFECYCLE, then the current lifecycle stage, then
                     // TOS_URL.
-                    String tosURL = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
+                    String tosURL = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     final Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("TosURL", tosURL);
                     CheckoutActivity.this.startActivity(intent);

@@ -52,11 +52,11 @@ import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsSaveTenderResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.c1;
-import com.pelveno.internal.internal.ConfigStore;
-import com.pelveno.internal.internal.ConfigLoader;
-import com.pelveno.internal.internal.SnackbarIds;
+import com.pelveno.core.config.ConfigurationGroups;
+import androidx.appcompat.app.ActionBar;
+import com.pelveno.core.config.ConfigurationProviderService;
+import com.pelveno.core.config.ConfigurationProviderBuilder;
+
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.core.models.ErrorType;
@@ -382,7 +382,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.pops_activity_edit_account_checkout);
-        c1 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         Resources res = null;
         // Without the config resources the screen closes at once, and the rest of onCreate does
         // not run.
@@ -399,12 +399,12 @@ public class EditCardCheckoutActivity extends BaseActivity {
             String title = res.getString(R.string.POPS_title_checkout);
             SpannableString s = new SpannableString(title);
             s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            actionBar.u(true);
-            actionBar.s(new ColorDrawable(res.getColor(R.color.colorSmokeGrey)));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(res.getColor(R.color.colorSmokeGrey)));
 
-            actionBar.y(s);
+            actionBar.setTitle(s);
             actionBar.w(res.getDrawable(R.drawable.pops_ic_arrow_back_white_24dp));
-            actionBar.v(R.string.POPS_nav_back);
+            actionBar.setHomeActionContentDescription(R.string.POPS_nav_back);
             this.getWindow().setStatusBarColor(res.getColor(R.color.colorBlack));
 
         }
@@ -437,7 +437,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
             // two lines.
             Snackbar mySnackbar = Snackbar.make(v, getText(R.string.POPS_cvv_card_help), Snackbar.LENGTH_LONG)
                     .setAction("Action", null);
-            TextView mainTextView = (TextView) (mySnackbar.G().findViewById(SnackbarIds.snackbarText));
+            TextView mainTextView = (TextView) (mySnackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text));
             mainTextView.setMaxLines(5);
             mySnackbar.W();
         });
@@ -449,8 +449,8 @@ public class EditCardCheckoutActivity extends BaseActivity {
         this.btnConfirmAndPay.setBackground(drawable);
 
         // The config must be in ConfigStore before the disclaimer link reads TOS_URL from it.
-        ConfigLoader configLoader = ConfigLoader.getInstance();
-        ConfigStore.store(configLoader.load(this));
+        ConfigurationProviderBuilder configLoader = new ConfigurationProviderBuilder();
+        ConfigurationProviderService.initializeConfg(configLoader.buildConfigurationProvider(this));
         this.tvDisclaimer = findViewById(R.id.top);
         // The clickable span covers only the second string. For example, with a first part of 20
         // characters and a second of 15, the span is [20, 35).
@@ -463,7 +463,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
                     // The URL is looked up under LIFECYCLE / locationId / TOS_URL, with an empty
                     // string as the default. A value that isn't a String ends in the
                     // ClassCastException handler, and nothing opens.
-                    String tosUrl = (String) ConfigStore.get(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
+                    String tosUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     EditCardCheckoutActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(tosUrl)));
                 }
                 catch (ClassCastException e) {

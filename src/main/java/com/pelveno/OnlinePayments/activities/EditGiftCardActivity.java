@@ -41,7 +41,7 @@ import com.pelveno.core.models.PopsRemoveCardResponse;
 import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.core.models.ErrorType;

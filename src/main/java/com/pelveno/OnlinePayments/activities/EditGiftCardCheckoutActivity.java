@@ -40,12 +40,12 @@ import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ConfigLoader;
-import com.pelveno.internal.internal.ConfigStore;
+import com.pelveno.core.config.ConfigurationGroups;
+import com.pelveno.core.config.ConfigurationProviderBuilder;
+import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
-import com.pelveno.internal.internal.c1;
+import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.models.ErrorType;
 
 import java.lang.reflect.Type;
@@ -373,16 +373,16 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
         this.setContentView(layout);
 
         //Setup Toolbar
-        c1 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         PaymentContext service = PaymentContext.getInstance();
         Resources resources = service.getContext().getResources();
         if (resources != null && actionBar != null) {
             SpannableString spannableString = new SpannableString(resources.getString(R.string.POPS_title_checkout));
             spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
-            actionBar.s(new ColorDrawable(resources.getColor(R.color.colorSmokeGrey)));
-            actionBar.y(spannableString);
+            actionBar.setBackgroundDrawable(new ColorDrawable(resources.getColor(R.color.colorSmokeGrey)));
+            actionBar.setTitle(spannableString);
             actionBar.w(resources.getDrawable(R.drawable.pops_ic_arrow_back_white_24dp));
 
             this.getWindow().setStatusBarColor(resources.getColor(R.color.colorBlack));
@@ -423,10 +423,10 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
 
 
         //Load the configuration
-        ConfigLoader loader = ConfigLoader.getInstance();
+        ConfigurationProviderBuilder loader = new ConfigurationProviderBuilder();
         // The config must be in ConfigStore before the terms link is tapped, because the span
         // reads the URL from it.
-        ConfigStore.setConfig(loader.load(this));
+        ConfigurationProviderService.initializeConfg(loader.buildConfigurationProvider(this));
 
         ClickableSpan tosSpan = new ClickableSpan() {
             @Override
@@ -435,8 +435,8 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                     // The URL is looked up under lifecycle, store id and "TOS_URL", with "" as the
                     // default. A non-String value is caught as ClassCastException and logged, and
                     // nothing opens.
-                    Object activeConfig = ConfigStore.get(new String[]{
-                            ConfigKey.LIFECYCLE.toString(),
+                    Object activeConfig = ConfigurationProviderService.retrieveConfigItem(new String[]{
+                            ConfigurationGroups.LIFECYCLE.toString(),
                             String.valueOf(PaymentContext.getInstance().getLifecycle()),
                             "TOS_URL"}, "");
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) activeConfig)));

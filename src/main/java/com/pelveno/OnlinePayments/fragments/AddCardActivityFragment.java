@@ -57,7 +57,7 @@ import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.internal.internal.ChecksumUtils;
-import com.pelveno.internal.internal.PopsActionBar;
+import androidx.appcompat.app.ActionBar;
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ThemeUtils;
 import com.pelveno.internal.internal.ViewIds;
@@ -393,7 +393,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         if (res != null){
             String title = res.getString(R.string.POPS_edit_card_title);
-            PopsActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar();
 
             if (actionBar != null) {
 
@@ -1335,7 +1335,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             Resources res = PaymentContext.getInstance().getContext().getResources();
             if (res != null) {
                 String title = res.getString(R.string.POPS_add_card_title);
-                PopsActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar() ;
+                ActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar() ;
 
                 if (actionBar != null)
                 {

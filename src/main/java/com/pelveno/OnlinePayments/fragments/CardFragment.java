@@ -38,8 +38,8 @@ import com.pelveno.core.models.GiftCardAccount;
 import com.pelveno.core.models.PopsRemoveCardRequest;
 import com.pelveno.internal.internal.ResourceCompat;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ConfigStore;
+import com.pelveno.core.config.ConfigurationGroups;
+import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.PaymentContext;
 
 import java.text.NumberFormat;
@@ -407,7 +407,7 @@ public class CardFragment extends Fragment {
                         // The URL is looked up by lifecycle key, environment id and "TOS_URL",
                         // with "" as the default. If the stored value is not a String, the cast
                         // fails and the click is only logged.
-                        String url = (String)ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
+                        String url = (String)ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } catch (ClassCastException e) {
                         Log.e("Ops-CONFIGURATION", e.toString());
