@@ -17,7 +17,7 @@ import com.pelveno.core.models.BankCardAccount;
 import com.pelveno.core.models.CardBase;
 import com.pelveno.core.models.CardViewType;
 import com.pelveno.core.models.GiftCardAccount;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class AccountRecyclerViewAdapter extends RecyclerView.Adapter<AccountRecy
             holder.mCreditbrand.setImageResource(holder.mItem.getResourceId());
             holder.mCreditbrand.setContentDescription(mContext.getResources().getString(R.string.POPS_card_logo_content_description) + "Gift Card");
             GiftCardAccount gift = (GiftCardAccount) holder.mItem;
-            String updateText = ThemeUtils.formatLastUpdated(gift.getBalanceUpdatedTimestamp());
+            String updateText = UIUtil.formatLastUpdated(gift.getBalanceUpdatedTimestamp());
             holder.mLastUpdated.setText(updateText);
             // An unavailable timestamp is detected by comparing the formatted text with the
             // localized string, so the two strings must stay identical.

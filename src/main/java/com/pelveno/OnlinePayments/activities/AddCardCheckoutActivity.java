@@ -54,7 +54,7 @@ import com.pelveno.internal.internal.DefaultDependencyFactory;
 import com.pelveno.internal.internal.DependencyFactory;
 
 import com.pelveno.internal.internal.PaymentContext;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 
 import java.lang.reflect.Constructor;
@@ -265,8 +265,8 @@ public class AddCardCheckoutActivity extends BaseActivity {
         });
 
         btnConfirmAndPay.setOnClickListener(v -> confirmAndPayPressed());
-        btnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
-        StateListDrawable shape = ThemeUtils.createButtonBackground(productColor, getResources().getColor(R.color.PopsAddCardButton));
+        btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+        StateListDrawable shape = UIUtil.getPayButtonStateListDrawable(productColor, getResources().getColor(R.color.PopsAddCardButton));
         btnConfirmAndPay.setBackground(shape);
 
         if (isAddEnabled) {
@@ -325,25 +325,25 @@ public class AddCardCheckoutActivity extends BaseActivity {
         tvDisclaimer.setMovementMethod(LinkMovementMethod.getInstance());
 
 
-        etDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(etDescription, tilDescription));
-        etExpDate.addTextChangedListener(new ThemeUtils.ExpDateTextWatcher(etExpDate));
-        etExpDate.setOnFocusChangeListener(new ThemeUtils.ExpDateFocusListener(etExpDate, tilExp));
-        etPan.addTextChangedListener(new ThemeUtils.PanTextWatcher(etPan, ivCC, tilPan));
+        etDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(etDescription, tilDescription));
+        etExpDate.addTextChangedListener(new UIUtil.experationTextWatcher(etExpDate));
+        etExpDate.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(etExpDate, tilExp));
+        etPan.addTextChangedListener(new UIUtil.panTextWatcherOneImages(etPan, ivCC, tilPan));
 
         // This list may be null. validateForm treats a null list as rejecting every card.
         ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
-        etPan.setOnFocusChangeListener(new ThemeUtils.PanFocusListener(etPan, tilPan, cardNumbers));
-        etPhoneNumber.setOnFocusChangeListener(new ThemeUtils.PhoneFocusListener(etPhoneNumber, tilPhoneNumber));
-        etPhoneNumber.addTextChangedListener(new ThemeUtils.PhoneTextWatcher(etPhoneNumber, tilPhoneNumber));
-        etCVV.setOnFocusChangeListener(new ThemeUtils.CvvFocusListener(etCVV, tilCVV));
+        etPan.setOnFocusChangeListener(new UIUtil.panOnFocusListenerwithPrefixes(etPan, tilPan, cardNumbers));
+        etPhoneNumber.setOnFocusChangeListener(new UIUtil.phoneNumberOnFocusListener(etPhoneNumber, tilPhoneNumber));
+        etPhoneNumber.addTextChangedListener(new UIUtil.phoneNumberTextWatcher(etPhoneNumber, tilPhoneNumber));
+        etCVV.setOnFocusChangeListener(new UIUtil.cvvOnFocusListener(etCVV, tilCVV));
 
-        etFirstName.setOnFocusChangeListener(new ThemeUtils.NameFocusListener(etFirstName, tilFirstName));
-        etLastName.setOnFocusChangeListener(new ThemeUtils.NameFocusListener(etLastName, tilLastName));
-        etAddress.setOnFocusChangeListener(new ThemeUtils.AddressFocusListener(etAddress, tilAddress));
-        etCity.setOnFocusChangeListener(new ThemeUtils.CityFocusListener(etCity, tilCity));
-        etPostalCode.setOnFocusChangeListener(new ThemeUtils.PostalCodeFocusListener(etPostalCode, spCountry, tilPostalCode));
-        spCountry.setOnFocusChangeListener(new ThemeUtils.CountryFocusListener(etPostalCode, tilCountry, spCountry, AddCardCheckoutActivity.this, getResources().getStringArray(R.array.POPS_Countries_array), spState, tilState, true));
-        spState.setOnFocusChangeListener(new ThemeUtils.StateFocusListener(spCountry, tilState, spState, AddCardCheckoutActivity.this, getResources().getStringArray(R.array.POPS_States_array), false));
+        etFirstName.setOnFocusChangeListener(new UIUtil.nameOnFocusListener(etFirstName, tilFirstName));
+        etLastName.setOnFocusChangeListener(new UIUtil.nameOnFocusListener(etLastName, tilLastName));
+        etAddress.setOnFocusChangeListener(new UIUtil.addressOnFocusListener(etAddress, tilAddress));
+        etCity.setOnFocusChangeListener(new UIUtil.cityOnFocusListener(etCity, tilCity));
+        etPostalCode.setOnFocusChangeListener(new UIUtil.postalcodeOnFocusListener(etPostalCode, spCountry, tilPostalCode));
+        spCountry.setOnFocusChangeListener(new UIUtil.countrypickerOnFocusListener(etPostalCode, tilCountry, spCountry, AddCardCheckoutActivity.this, getResources().getStringArray(R.array.POPS_Countries_array), spState, tilState, true));
+        spState.setOnFocusChangeListener(new UIUtil.pickerOnFocusListener(spCountry, tilState, spState, AddCardCheckoutActivity.this, getResources().getStringArray(R.array.POPS_States_array), false));
 
         // The country is set before the state picker is used, so state lookups start from the US
         // list.
@@ -352,8 +352,8 @@ public class AddCardCheckoutActivity extends BaseActivity {
         etPostalCode.setSingleLine(true);
         populateStatesAndProvinces();
 
-        spState.setAutofillMap(ThemeUtils.getStateAutofillMap());
-        spCountry.setAutofillMap(ThemeUtils.getCountryAutofillMap());
+        spState.setAutofillMap(UIUtil.getStatesAutofillMap());
+        spCountry.setAutofillMap(UIUtil.getCountryAutofillMap());
 
         // without a product color from the caller, load it from the configuration
         if (productColorStr == null) {
@@ -375,8 +375,8 @@ public class AddCardCheckoutActivity extends BaseActivity {
                 }
                 // A string that parseColor cannot read throws here, inside the config callback.
                 int productLinecolorStr = (productLineColor == null) ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(productLineColor);
-                btnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
-                StateListDrawable shape1 = ThemeUtils.createButtonBackground(productLinecolorStr, getResources().getColor(R.color.PopsAddCardButton));
+                btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+                StateListDrawable shape1 = UIUtil.getPayButtonStateListDrawable(productLinecolorStr, getResources().getColor(R.color.PopsAddCardButton));
                 btnConfirmAndPay.setBackground(shape1);
             });
         }
@@ -655,7 +655,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         // The date is validated in its typed form above and only reformatted here, after every
         // check has passed.
-        exp = ThemeUtils.formatExpirationDate(exp);
+        exp = UIUtil.formatExpirationDate(exp);
         intent.setExpirationDate(exp);
         intent.setBillingAddress(billingAddress);
         intent.setCardDescription(etDescription.getText().toString());

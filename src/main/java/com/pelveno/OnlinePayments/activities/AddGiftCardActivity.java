@@ -45,7 +45,7 @@ import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.core.config.ConfigurationGroups;
 import com.pelveno.core.config.ConfigurationProviderService;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.internal.internal.ViewIds;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.models.ErrorType;
@@ -167,15 +167,15 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
 
         imageButton.setOnClickListener(this);
 
-        etCardNumber.addTextChangedListener(new ThemeUtils.CardNumberWatcher(etCardNumber, imgCardType, tilCardNumber));
+        etCardNumber.addTextChangedListener(new UIUtil.panTextWatcherOneImages(etCardNumber, imgCardType, tilCardNumber));
 
         ArrayList<String> allowedPans = com.pelveno.internal.internal.PaymentContext.getInstance().getCardPrefixes();
 
-        etCardNumber.setOnFocusChangeListener(new ThemeUtils.CardNumberFocusListener(etCardNumber, tilCardNumber, allowedPans));
+        etCardNumber.setOnFocusChangeListener(new UIUtil.panOnFocusListenerwithPrefixes(etCardNumber, tilCardNumber, allowedPans));
 
-        etPin.setOnFocusChangeListener(new ThemeUtils.PinFocusListener(etPin, tilPin));
+        etPin.setOnFocusChangeListener(new UIUtil.PinFocusListener(etPin, tilPin));
 
-        etCardDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(etCardDescription, tilCardDescription));
+        etCardDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(etCardDescription, tilCardDescription));
     }
 
 

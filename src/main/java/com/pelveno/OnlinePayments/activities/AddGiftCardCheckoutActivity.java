@@ -46,7 +46,7 @@ import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ResourceIds;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
@@ -316,8 +316,8 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         this.btnConfirmAndPay.setOnClickListener((view) -> {
             validateForm();
         });
-        this.btnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
-        StateListDrawable btnDrawable = ThemeUtils.createButtonBackground(actualButtonColor, Color.WHITE);
+        this.btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+        StateListDrawable btnDrawable = UIUtil.getPayButtonStateListDrawable(actualButtonColor, Color.WHITE);
         this.btnConfirmAndPay.setBackground(btnDrawable);
         // Disclaimer text followed by a clickable terms-of-service link
         final int mid = getString(R.string.POPS_checkout_disclaimer).length();
@@ -348,11 +348,11 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         this.tvDisclaimer.setText(disclaimerString, TextView.BufferType.SPANNABLE);
         this.tvDisclaimer.setMovementMethod(LinkMovementMethod.getInstance());
 
-        this.etCardNumber.addTextChangedListener(new ThemeUtils.CardNumberTextWatcher(this.etCardNumber, this.ivGiftCard, this.tilCardNumber));
+        this.etCardNumber.addTextChangedListener(new UIUtil.panTextWatcherOneImages(this.etCardNumber, this.ivGiftCard, this.tilCardNumber));
         ArrayList acceptedCards = PaymentContext.getInstance().getCardPrefixes();
-        this.etCardNumber.setOnFocusChangeListener(new ThemeUtils.CardNumberFocusListener(this.etCardNumber, this.tilCardNumber, acceptedCards));
-        this.etPin.setOnFocusChangeListener(new ThemeUtils.PinFocusListener(this.etPin, this.tilPin));
-        this.etDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(this.etDescription, this.tilDescription));
+        this.etCardNumber.setOnFocusChangeListener(new UIUtil.panOnFocusListenerwithPrefixes(this.etCardNumber, this.tilCardNumber, acceptedCards));
+        this.etPin.setOnFocusChangeListener(new UIUtil.PinFocusListener(this.etPin, this.tilPin));
+        this.etDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(this.etDescription, this.tilDescription));
 
         // Without a productColor extra the button starts in the default colour and is repainted
         // once the config arrives, with a blocking progress dialog meanwhile.
@@ -375,8 +375,8 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
                     }
                 }
                 int color = (_color == null) ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(_color);
-                this.btnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
-                StateListDrawable btnDrawable2 = ThemeUtils.createButtonBackground(color, Color.WHITE);
+                this.btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+                StateListDrawable btnDrawable2 = UIUtil.getPayButtonStateListDrawable(color, Color.WHITE);
                 this.btnConfirmAndPay.setBackground(btnDrawable2);
             });
         }

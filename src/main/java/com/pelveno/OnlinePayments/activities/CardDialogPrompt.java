@@ -40,7 +40,7 @@ import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.internal.internal.PaymentContext;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class CardDialogPrompt extends BaseActivity {
                     return;
                 }
             } else {
-                String validDate = ThemeUtils.formatExpiration(et_exp.getText().toString());
+                String validDate = UIUtil.formatExpiration(et_exp.getText().toString());
                 uCardRequest.setExpirationDate(validDate);
             }
         } else {
@@ -197,7 +197,7 @@ public class CardDialogPrompt extends BaseActivity {
         // is bound under the same flag in onCreate.
         if (isExpired) {
             if (CardNumberValidator.isExpirationValid(et_exp.getText().toString())) {
-                intentRequest.setExpirationDate(ThemeUtils.formatExpiration(et_exp.getText().toString()));
+                intentRequest.setExpirationDate(UIUtil.formatExpiration(et_exp.getText().toString()));
             } else {
                 if (!CardNumberValidator.isExpirationValid(et_exp.getText().toString())) {
                     til_exp.setError(getResources().getString(R.string.POPS_Error_expiration));
@@ -349,13 +349,13 @@ public class CardDialogPrompt extends BaseActivity {
                 ivCC = findViewById(R.id.card_image);
                 et_cvv = findViewById(R.id.et_secuirtycode);
                 til_cvv = findViewById(R.id.et_secuirtycode_layout);
-                et_cvv.setOnFocusChangeListener(new ThemeUtils.CvvFocusListener(et_cvv, til_cvv));
+                et_cvv.setOnFocusChangeListener(new UIUtil.cvvOnFocusListener(et_cvv, til_cvv));
                 bt_submit = findViewById(R.id.btn_confirm_and_pay);
 
-                StateListDrawable states = ThemeUtils.createButtonBackground(mProductColor, Color.WHITE);
+                StateListDrawable states = UIUtil.getPayButtonStateListDrawable(mProductColor, Color.WHITE);
                 bt_submit.setText(R.string.POPS_btn_confirm_prompt);
                 bt_submit.setBackground(states);
-                bt_submit.setTextColor(ThemeUtils.getButtonTextColor());
+                bt_submit.setTextColor(UIUtil.getPayButtonColorStateList());
                 bt_submit.setOnClickListener(view -> onConfirmAndPayClick(this, view));
 
                 ImageButton imageButton = findViewById(R.id.image_info);
@@ -364,8 +364,8 @@ public class CardDialogPrompt extends BaseActivity {
                 if (isExpired) {
                     et_exp = findViewById(R.id.et_expdate);
                     til_exp = findViewById(R.id.et_expdate_layout);
-                    et_exp.setOnFocusChangeListener(new ThemeUtils.ExpirationFocusListener(et_exp, til_exp));
-                    et_exp.addTextChangedListener(new ThemeUtils.ExpirationTextWatcher(et_exp));
+                    et_exp.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(et_exp, til_exp));
+                    et_exp.addTextChangedListener(new UIUtil.experationTextWatcher(et_exp));
                 }
 
                 // Brands outside these four keep the layout's default image and text.
@@ -426,13 +426,13 @@ public class CardDialogPrompt extends BaseActivity {
                 ivCC = findViewById(R.id.card_image);
                 et_cvv = findViewById(R.id.et_secuirtycode);
                 til_cvv = findViewById(R.id.et_secuirtycode_layout);
-                et_cvv.setOnFocusChangeListener(new ThemeUtils.CvvFocusListener(et_cvv, til_cvv));
+                et_cvv.setOnFocusChangeListener(new UIUtil.cvvOnFocusListener(et_cvv, til_cvv));
                 bt_submit = findViewById(R.id.btn_confirm_and_pay);
 
-                StateListDrawable states = ThemeUtils.createButtonBackground(mProductColor, Color.WHITE);
+                StateListDrawable states = UIUtil.getPayButtonStateListDrawable(mProductColor, Color.WHITE);
                 bt_submit.setText(R.string.POPS_btn_confirm_prompt);
                 bt_submit.setBackground(states);
-                bt_submit.setTextColor(ThemeUtils.getButtonTextColor());
+                bt_submit.setTextColor(UIUtil.getPayButtonColorStateList());
                 bt_submit.setOnClickListener(view -> onRevalidateWalletClick(this, view));
 
                 mCloseBUtton = findViewById(R.id.iv_close_popup);
@@ -444,8 +444,8 @@ public class CardDialogPrompt extends BaseActivity {
                 if (mEditCard.getExpired()) {
                     et_exp = findViewById(R.id.et_expdate);
                     til_exp = findViewById(R.id.et_expdate_layout);
-                    et_exp.setOnFocusChangeListener(new ThemeUtils.ExpirationFocusListener(et_exp, til_exp));
-                    et_exp.addTextChangedListener(new ThemeUtils.ExpirationTextWatcher(et_exp));
+                    et_exp.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(et_exp, til_exp));
+                    et_exp.addTextChangedListener(new UIUtil.experationTextWatcher(et_exp));
                 }
 
                 // Wallet and card-management modes use two-letter brand codes. Any other code
@@ -498,13 +498,13 @@ public class CardDialogPrompt extends BaseActivity {
             ivCC = findViewById(R.id.card_image);
             et_cvv = findViewById(R.id.et_secuirtycode);
             til_cvv = findViewById(R.id.et_secuirtycode_layout);
-            et_cvv.setOnFocusChangeListener(new ThemeUtils.CvvFocusListener(et_cvv, til_cvv));
+            et_cvv.setOnFocusChangeListener(new UIUtil.cvvOnFocusListener(et_cvv, til_cvv));
             bt_submit = findViewById(R.id.btn_confirm_and_pay);
 
-            StateListDrawable states = ThemeUtils.createButtonBackground(mProductColor, Color.WHITE);
+            StateListDrawable states = UIUtil.getPayButtonStateListDrawable(mProductColor, Color.WHITE);
             bt_submit.setText(R.string.POPS_btn_confirm_prompt);
             bt_submit.setBackground(states);
-            bt_submit.setTextColor(ThemeUtils.getButtonTextColor());
+            bt_submit.setTextColor(UIUtil.getPayButtonColorStateList());
             bt_submit.setOnClickListener(view -> onRevalidateCmClick(this, view));
 
             mCloseBUtton = findViewById(R.id.iv_close_popup);
@@ -516,8 +516,8 @@ public class CardDialogPrompt extends BaseActivity {
             if (mEditCard.getExpired()) {
                 et_exp = findViewById(R.id.et_expdate);
                 til_exp = findViewById(R.id.et_expdate_layout);
-                et_exp.setOnFocusChangeListener(new ThemeUtils.ExpirationFocusListener(et_exp, til_exp));
-                et_exp.addTextChangedListener(new ThemeUtils.ExpirationTextWatcher(et_exp));
+                et_exp.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(et_exp, til_exp));
+                et_exp.addTextChangedListener(new UIUtil.experationTextWatcher(et_exp));
             }
 
             switch (mEditCard.getCardBrand()) {

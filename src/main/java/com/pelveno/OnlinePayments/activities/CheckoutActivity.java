@@ -49,7 +49,7 @@ import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.DrawableLoader;
 import com.pelveno.internal.internal.PaymentContext;
 import androidx.appcompat.app.ActionBar;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 import com.pelveno.ui.views.PelvenoPayAddCardCheckOutActivity;
 
@@ -561,8 +561,8 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         totalLabel.setText(String.format(Locale.US,"$%.2f", total));
 
         final Button confirmAndPayButton = dialogView.findViewById(R.id.btn_confirm_and_pay);
-        confirmAndPayButton.setTextColor(ThemeUtils.getButtonTextColor());
-        confirmAndPayButton.setBackground(ThemeUtils.createButtonBackground(mProductColor, Color.WHITE));
+        confirmAndPayButton.setTextColor(UIUtil.getPayButtonColorStateList());
+        confirmAndPayButton.setBackground(UIUtil.getPayButtonStateListDrawable(mProductColor, Color.WHITE));
 
         // The pay request starts before the sheet closes. Its own progress dialog then covers the
         // screen.

@@ -58,7 +58,7 @@ import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.core.config.ConfigurationProviderBuilder;
 
 import com.pelveno.internal.internal.PaymentContext;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 
 import java.lang.reflect.Type;
@@ -185,8 +185,8 @@ public class EditCardCheckoutActivity extends BaseActivity {
                 int color = (colorData == null) ? getResources().getColor(R.color.colorDefaultProduct) :
                         Color.parseColor((String) colorData);
 
-                btnConfirmAndPay.setTextColor(ThemeUtils.buttonTextColor());
-                StateListDrawable drawable = ThemeUtils.buttonBackground(color, getResources().getColor(R.color.PopsAddCardButton));
+                btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+                StateListDrawable drawable = UIUtil.getPayButtonStateListDrawable(color, getResources().getColor(R.color.PopsAddCardButton));
                 btnConfirmAndPay.setBackground(drawable);
 
                 service.getCards(systemid, getCardsRequest, (PopsGetCardsResponse getCardsResponse) -> {
@@ -306,7 +306,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
             } else {
                 this.spCountry.setText("Canada");
                 ((EditText) this.etPostalCode).setInputType(InputType.TYPE_CLASS_TEXT);
-                this.spState.setOnFocusChangeListener(new ThemeUtils.StateFocusListener(this.spCountry, this.tilState, this.spState, this, this.getResources().getStringArray(R.array.POPS_Provinces_array), false));
+                this.spState.setOnFocusChangeListener(new UIUtil.pickerOnFocusListener(this.spCountry, this.tilState, this.spState, this, this.getResources().getStringArray(R.array.POPS_Provinces_array), false));
                 this.spState.setText(this.mProvinceAbbreviations.get(address.getState()));
             }
         }
@@ -444,8 +444,8 @@ public class EditCardCheckoutActivity extends BaseActivity {
 
         // Themes the button with the intent colour. In the unmanaged path it is re-themed later
         // with the colour from the config.
-        this.btnConfirmAndPay.setTextColor(ThemeUtils.buttonTextColor());
-        StateListDrawable drawable = ThemeUtils.buttonBackground(color, getResources().getColor(R.color.PopsAddCardButton));
+        this.btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+        StateListDrawable drawable = UIUtil.getPayButtonStateListDrawable(color, getResources().getColor(R.color.PopsAddCardButton));
         this.btnConfirmAndPay.setBackground(drawable);
 
         // The config must be in ConfigStore before the disclaimer link reads TOS_URL from it.
@@ -484,16 +484,16 @@ public class EditCardCheckoutActivity extends BaseActivity {
 
         // The expiry and phone fields get formatting watchers, and focus listeners that set errors
         // on their layouts.
-        this.etExpDate.addTextChangedListener(new ThemeUtils.ExpirationTextWatcher(this.etExpDate));
-        this.etExpDate.setOnFocusChangeListener(new ThemeUtils.ExpirationFocusListener(this.etExpDate, this.tilExp));
-        this.etPhoneNumber.setOnFocusChangeListener(new ThemeUtils.PhoneFocusListener(this.etPhoneNumber, this.tilPhoneNumber));
-        this.etPhoneNumber.addTextChangedListener(new ThemeUtils.PhoneTextWatcher(this.etPhoneNumber, this.tilPhoneNumber));
+        this.etExpDate.addTextChangedListener(new UIUtil.experationTextWatcher(this.etExpDate));
+        this.etExpDate.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(this.etExpDate, this.tilExp));
+        this.etPhoneNumber.setOnFocusChangeListener(new UIUtil.phoneNumberOnFocusListener(this.etPhoneNumber, this.tilPhoneNumber));
+        this.etPhoneNumber.addTextChangedListener(new UIUtil.phoneNumberTextWatcher(this.etPhoneNumber, this.tilPhoneNumber));
         // The country listener is given the postal code field and the state picker so a change of
         // country can update both.
-        this.spCountry.setOnFocusChangeListener(new ThemeUtils.CountryFocusListener(this.etPostalCode, this.tilCountry, this.spCountry, this, this.getResources().getStringArray(R.array.POPS_Countries_array),this.spState, this.tilState, true));
-        this.spState.setOnFocusChangeListener(new ThemeUtils.StateFocusListener(this.spCountry, this.tilState, this.spState, this, getResources().getStringArray(R.array.POPS_States_array), false));
-        this.spState.setAutofillMap(ThemeUtils.stateAutofillMap());
-        this.spCountry.setAutofillMap(ThemeUtils.countryAutofillMap());
+        this.spCountry.setOnFocusChangeListener(new UIUtil.countrypickerOnFocusListener(this.etPostalCode, this.tilCountry, this.spCountry, this, this.getResources().getStringArray(R.array.POPS_Countries_array),this.spState, this.tilState, true));
+        this.spState.setOnFocusChangeListener(new UIUtil.pickerOnFocusListener(this.spCountry, this.tilState, this.spState, this, getResources().getStringArray(R.array.POPS_States_array), false));
+        this.spState.setAutofillMap(UIUtil.getStatesAutofillMap());
+        this.spCountry.setAutofillMap(UIUtil.getCountryAutofillMap());
 
         // Builds the maps that populateEditScreen and validateEditScreen rely on, before either
         // can run.
@@ -502,7 +502,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         this.isUnmanaged = intent.getBooleanExtra("isUnmanaged", false);
 
         this.etDescription.setNextFocusDownId(R.id.et_expdate);
-        this.etDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(this.etDescription, this.tilDescription));
+        this.etDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(this.etDescription, this.tilDescription));
 
         // The postal code is the last field, so the keyboard offers Done.
         this.etPostalCode.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -735,7 +735,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         // token and last four digits.
         intent.setOneTimeToken(mBankCardAccount.getOneTimeToken());
         intent.setEncryptedCardMetaData(metadata);
-        intent.setExpirationDate(ThemeUtils.formatExpiration(expDate));
+        intent.setExpirationDate(UIUtil.formatExpiration(expDate));
         intent.setBillingAddress(address);
         intent.setCardLastFour(this.mBankCardAccount.getCardLastFour());
 

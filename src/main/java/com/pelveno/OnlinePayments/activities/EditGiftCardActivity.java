@@ -43,7 +43,7 @@ import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.internal.internal.PaymentContext;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 
 import java.text.NumberFormat;
@@ -132,7 +132,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
         } else {
             populateEditGiftCardByReferenceId(cardReferenceId);
         }
-        etDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(etDescription, tilDescription));
+        etDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(etDescription, tilDescription));
     }
 
     private void deleteCard() {
@@ -325,7 +325,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
         ivGiftCard.setImageResource(R.drawable.pops_ic_pelveno_gc);
         ivGiftCard.setContentDescription(getResources().getString(R.string.POPS_card_logo_content_description) + "Gift Card");
         tvGiftCardBrand.setText(getString(R.string.POPS_gift_card_description, giftCard.getCardLastFour()));
-        String updatedDate = ThemeUtils.formatBalanceUpdatedTimestamp(balanceUpdatedTimestamp);
+        String updatedDate = UIUtil.formatBalanceUpdatedTimestamp(balanceUpdatedTimestamp);
         Resources resources = PaymentContext.getInstance().getContext().getResources();
         // When no balance date is available, the balance text is left unchanged and only the "not
         // available" message is shown, in red.

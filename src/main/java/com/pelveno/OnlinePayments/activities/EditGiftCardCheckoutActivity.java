@@ -44,7 +44,7 @@ import com.pelveno.core.config.ConfigurationGroups;
 import com.pelveno.core.config.ConfigurationProviderBuilder;
 import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.PaymentContext;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.models.ErrorType;
 
@@ -173,9 +173,9 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                 // The button takes the product color from the config response only when that value
                 // is a String. Otherwise it uses the default product color. Color.parseColor
                 // throws IllegalArgumentException on a string it cannot parse.
-                StateListDrawable stateListDrawable = ThemeUtils.createButtonDrawable(productColor == null ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(productColor), (Color.WHITE));
+                StateListDrawable stateListDrawable = UIUtil.getPayButtonStateListDrawable(productColor == null ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(productColor), (Color.WHITE));
                 mBtnConfirmAndPay.setBackground(stateListDrawable);
-                mBtnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
+                mBtnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
                 service.getCards(mSystemId, popsGetCardsRequest, response -> {
                     // A response code of 1000 counts as success here, as does the response status
                     // in the saveTender callback.
@@ -413,13 +413,13 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
         // This color applies until, on the unmanaged path, the config response replaces the button
         // background.
         String productColor = intent.getStringExtra("productColor");
-        StateListDrawable stateListDrawable = ThemeUtils.createButtonDrawable(productColor == null ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(productColor), (Color.WHITE));
+        StateListDrawable stateListDrawable = UIUtil.getPayButtonStateListDrawable(productColor == null ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(productColor), (Color.WHITE));
 
         mBtnConfirmAndPay.setOnClickListener(view -> onPayNowButtonPressed());
-        mBtnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
+        mBtnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
         mBtnConfirmAndPay.setBackground(stateListDrawable);
 
-        mEtCardDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(mEtCardDescription, mTilCardDescription));
+        mEtCardDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(mEtCardDescription, mTilCardDescription));
 
 
         //Load the configuration

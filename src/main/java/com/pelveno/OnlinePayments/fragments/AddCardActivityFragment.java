@@ -56,10 +56,10 @@ import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ChecksumUtils;
+import com.pelveno.core.security.Auth;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.internal.internal.PaymentContext;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.internal.internal.ViewIds;
 import com.pelveno.core.models.ErrorType;
 
@@ -477,7 +477,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                 this.etState.setText(this.mProvinces.get(billingAddress.getState()));
 
 
-                this.etState.setOnFocusChangeListener(new ThemeUtils.PopsPickerFocusListener(this.etCountry,
+                this.etState.setOnFocusChangeListener(new UIUtil.pickerOnFocusListener(this.etCountry,
                         this.tilState,
                         this.etState,
                         getActivity(),
@@ -492,19 +492,19 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         // phone and the expiry. A setText after this point would count as a user change and force
         // the security code on save.
         try {
-            this.FirstName_checksum = ChecksumUtils.checksum(((EditText) this.etFirstName).getText().toString());
-            this.LastName_checksum = ChecksumUtils.checksum(((EditText) this.etLastName).getText().toString());
-            this.ExpDate_checksum = ChecksumUtils.checksum(((EditText) this.etExpDate).getText().toString());
-            this.Address_checksum = ChecksumUtils.checksum(((EditText) this.etAddress).getText().toString());
-            this.Apartment_checksum = ChecksumUtils.checksum(((EditText) this.etApartment).getText().toString());
-            this.City_checksum = ChecksumUtils.checksum(((EditText) this.etCity).getText().toString());
-            this.Zipcode_checksum = ChecksumUtils.checksum(((EditText) this.etZipcode).getText().toString());
-            this.CVV_checksum = ChecksumUtils.checksum(((EditText) this.etCVV).getText().toString());
-            this.Phone_checksum = ChecksumUtils.checksum(((EditText) this.etPhoneNumber).getText().toString());
+            this.FirstName_checksum = Auth.getHash(((EditText) this.etFirstName).getText().toString());
+            this.LastName_checksum = Auth.getHash(((EditText) this.etLastName).getText().toString());
+            this.ExpDate_checksum = Auth.getHash(((EditText) this.etExpDate).getText().toString());
+            this.Address_checksum = Auth.getHash(((EditText) this.etAddress).getText().toString());
+            this.Apartment_checksum = Auth.getHash(((EditText) this.etApartment).getText().toString());
+            this.City_checksum = Auth.getHash(((EditText) this.etCity).getText().toString());
+            this.Zipcode_checksum = Auth.getHash(((EditText) this.etZipcode).getText().toString());
+            this.CVV_checksum = Auth.getHash(((EditText) this.etCVV).getText().toString());
+            this.Phone_checksum = Auth.getHash(((EditText) this.etPhoneNumber).getText().toString());
 
             // This listener replaces the plain SecurityCodeFocusListener set in onCreateView. It
             // gets the snapshot values taken just above, plus the fields to compare them against.
-            this.etCVV.setOnFocusChangeListener(new ThemeUtils.SecurityCodeChecksumFocusListener(etCVV, tilCVV, ExpDate_checksum, FirstName_checksum, LastName_checksum, Address_checksum, City_checksum, Zipcode_checksum, Apartment_checksum, CVV_checksum, Phone_checksum, etExpDate, etFirstName, etLastName, etAddress, etCity, etApartment, etZipcode, etPhoneNumber, mVerifyCVV));
+            this.etCVV.setOnFocusChangeListener(new UIUtil.editcvvOnFocusListener(etCVV, tilCVV, ExpDate_checksum, FirstName_checksum, LastName_checksum, Address_checksum, City_checksum, Zipcode_checksum, Apartment_checksum, CVV_checksum, Phone_checksum, etExpDate, etFirstName, etLastName, etAddress, etCity, etApartment, etZipcode, etPhoneNumber, mVerifyCVV));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -779,7 +779,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         ECRequest.setEncryptedCardMetadata(ECMetadata);
 
         ECRequest.setBillingPhoneNumber(userPhoneNumber);
-        ECRequest.setExpirationDate(ThemeUtils.ToApiExpirationDate(ExpDate));
+        ECRequest.setExpirationDate(UIUtil.convertExperatinDate(ExpDate));
         ECRequest.setBillingAddress(billingAddress);
         cardRequest.setEncryptedCard(ECRequest);
         cardRequest.setCardDescription(etDescription.getText().toString());
@@ -963,15 +963,15 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         String userSecurityCode = null;
         boolean fieldsUnchanged = true;
         try {
-            fieldsUnchanged = this.FirstName_checksum.equals(ChecksumUtils.checksum(((EditText) this.etFirstName).getText().toString()))&&
-                    this.LastName_checksum.equals(ChecksumUtils.checksum(((EditText) this.etLastName).getText().toString()))&&
-                    this.ExpDate_checksum.equals(ChecksumUtils.checksum(((EditText) this.etExpDate).getText().toString()))&&
-                    this.Address_checksum.equals(ChecksumUtils.checksum(((EditText) this.etAddress).getText().toString()))&&
-                    this.Apartment_checksum.equals(ChecksumUtils.checksum(((EditText) this.etApartment).getText().toString()))&&
-                    this.City_checksum.equals(ChecksumUtils.checksum(((EditText) this.etCity).getText().toString()))&&
-                    this.Zipcode_checksum.equals(ChecksumUtils.checksum(((EditText) this.etZipcode).getText().toString()))&&
-                    this.CVV_checksum.equals(ChecksumUtils.checksum(((EditText) this.etCVV).getText().toString())) &&
-                    this.Phone_checksum.equals(ChecksumUtils.checksum(((EditText) this.etPhoneNumber).getText().toString()));
+            fieldsUnchanged = this.FirstName_checksum.equals(Auth.getHash(((EditText) this.etFirstName).getText().toString()))&&
+                    this.LastName_checksum.equals(Auth.getHash(((EditText) this.etLastName).getText().toString()))&&
+                    this.ExpDate_checksum.equals(Auth.getHash(((EditText) this.etExpDate).getText().toString()))&&
+                    this.Address_checksum.equals(Auth.getHash(((EditText) this.etAddress).getText().toString()))&&
+                    this.Apartment_checksum.equals(Auth.getHash(((EditText) this.etApartment).getText().toString()))&&
+                    this.City_checksum.equals(Auth.getHash(((EditText) this.etCity).getText().toString()))&&
+                    this.Zipcode_checksum.equals(Auth.getHash(((EditText) this.etZipcode).getText().toString()))&&
+                    this.CVV_checksum.equals(Auth.getHash(((EditText) this.etCVV).getText().toString())) &&
+                    this.Phone_checksum.equals(Auth.getHash(((EditText) this.etPhoneNumber).getText().toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1012,7 +1012,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         request.setBillingAddress(billingAddress);
         request.setFirstName(firstName);
         request.setLastName(lastName);
-        request.setExpirationDate(ThemeUtils.ToApiExpirationDate(ExpDate));
+        request.setExpirationDate(UIUtil.convertExperatinDate(ExpDate));
         request.setSessionId(mTransactionReferenceID);
 
         // In edit mode an expired session is not renewed. The user sees the timeout message, and
@@ -1178,8 +1178,8 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         tilCountry = (TextInputLayout) view.findViewById(R.id.et_country_layout);
         tilState = (TextInputLayout) view.findViewById(R.id.et_state_layout);
 
-        etState.setAutofillMap(ThemeUtils.getStateAutofillMap());
-        etCountry.setAutofillMap(ThemeUtils.getCountryAutofillMap());
+        etState.setAutofillMap(UIUtil.getStatesAutofillMap());
+        etCountry.setAutofillMap(UIUtil.getCountryAutofillMap());
 
         View thief = (View) view.findViewById(R.id.pops_state_focus_thief);
         View thief2 = (View) view.findViewById(R.id.pops_country_focus_thief);
@@ -1188,16 +1188,16 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         this.cbDefault = (CheckBox) view.findViewById(R.id.cb_defaultcard);
         this.tilExp = (TextInputLayout) view.findViewById(R.id.et_expdate_layout);
-        etExpDate.addTextChangedListener(new ThemeUtils.ExpDateTextWatcher(etExpDate));
-        etExpDate.setOnFocusChangeListener(new ThemeUtils.ExpDateFocusListener(etExpDate, tilExp));
+        etExpDate.addTextChangedListener(new UIUtil.experationTextWatcher(etExpDate));
+        etExpDate.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(etExpDate, tilExp));
 
         // The card number field is wired only in add mode, so tilPAN stays null when editing.
         if (!UiType.EditCard.equals(uiType)) {
 
             this.tilPAN = (TextInputLayout) view.findViewById(R.id.et_pan_layout);
-            etPAN.addTextChangedListener(new ThemeUtils.PanTextWatcher(this.etPAN, this.ivCC, tilPAN));
+            etPAN.addTextChangedListener(new UIUtil.panTextWatcherOneImages(this.etPAN, this.ivCC, tilPAN));
             ArrayList<String> mcards = PaymentContext.getInstance().getCardPrefixes();
-            etPAN.setOnFocusChangeListener(new ThemeUtils.PanFocusListener(etPAN, tilPAN, mcards));
+            etPAN.setOnFocusChangeListener(new UIUtil.panOnFocusListenerwithPrefixes(etPAN, tilPAN, mcards));
 
         }
 
@@ -1213,28 +1213,28 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         tilPhoneNumber = (TextInputLayout) view.findViewById(R.id.et_billing_Phone_number_layout);
 
         tilDescription = (TextInputLayout) view.findViewById(R.id.et_description_layout);
-        etDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(etDescription, tilDescription));
-        etPhoneNumber.setOnFocusChangeListener(new ThemeUtils.PhoneFocusListener(etPhoneNumber, tilPhoneNumber));
+        etDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(etDescription, tilDescription));
+        etPhoneNumber.setOnFocusChangeListener(new UIUtil.phoneNumberOnFocusListener(etPhoneNumber, tilPhoneNumber));
 
 
-        etCVV.setOnFocusChangeListener(new ThemeUtils.SecurityCodeFocusListener(etCVV, tilCVV));
+        etCVV.setOnFocusChangeListener(new UIUtil.cvvOnFocusListener(etCVV, tilCVV));
 
-        etFirstName.setOnFocusChangeListener(new ThemeUtils.NameFocusListener(etFirstName, tilfirstname));
-        etLastName.setOnFocusChangeListener(new ThemeUtils.NameFocusListener(etLastName, tillastname));
-        etAddress.setOnFocusChangeListener(new ThemeUtils.AddressFocusListener(etAddress, tilAddress));
-        etApartment.setOnFocusChangeListener(new ThemeUtils.ApartmentFocusListener(etApartment,tilApt));
-        etCity.setOnFocusChangeListener(new ThemeUtils.CityFocusListener(etCity, tilCity));
-        etPhoneNumber.addTextChangedListener(new ThemeUtils.PhoneTextWatcher(etPhoneNumber, tilPhoneNumber));
+        etFirstName.setOnFocusChangeListener(new UIUtil.nameOnFocusListener(etFirstName, tilfirstname));
+        etLastName.setOnFocusChangeListener(new UIUtil.nameOnFocusListener(etLastName, tillastname));
+        etAddress.setOnFocusChangeListener(new UIUtil.addressOnFocusListener(etAddress, tilAddress));
+        etApartment.setOnFocusChangeListener(new UIUtil.address2OnFocusListener(etApartment,tilApt));
+        etCity.setOnFocusChangeListener(new UIUtil.cityOnFocusListener(etCity, tilCity));
+        etPhoneNumber.addTextChangedListener(new UIUtil.phoneNumberTextWatcher(etPhoneNumber, tilPhoneNumber));
 
-        etZipcode.setOnFocusChangeListener(new ThemeUtils.ZipcodeFocusListener(etZipcode, etCountry, tilZipcode));
-        etCountry.setOnFocusChangeListener(new ThemeUtils.CountryFocusListener(etZipcode, tilCountry, etCountry, getActivity(), getResources().getStringArray(R.array.POPS_Countries_array), etState, tilState, true));
+        etZipcode.setOnFocusChangeListener(new UIUtil.postalcodeOnFocusListener(etZipcode, etCountry, tilZipcode));
+        etCountry.setOnFocusChangeListener(new UIUtil.countrypickerOnFocusListener(etZipcode, tilCountry, etCountry, getActivity(), getResources().getStringArray(R.array.POPS_Countries_array), etState, tilState, true));
         // Set after the country listener is attached, so United States is the starting country.
         etCountry.setText("United States");
 
 
 
         // States list by default. populateEditScreen rebinds it to provinces for Canadian cards.
-        etState.setOnFocusChangeListener(new ThemeUtils.PopsPickerFocusListener(etCountry, tilState, etState, getActivity(),getResources().getStringArray(R.array.POPS_States_array), false));
+        etState.setOnFocusChangeListener(new UIUtil.pickerOnFocusListener(etCountry, tilState, etState, getActivity(),getResources().getStringArray(R.array.POPS_States_array), false));
 
         //Edittext action selction to handle in edittext
         etZipcode.setImeOptions(EditorInfo.IME_ACTION_DONE);
