@@ -47,6 +47,8 @@ import com.pelveno.core.models.PopsIntents;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsSaveTenderResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.core.services.ValidatorUtil;
+import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.core.config.ConfigurationGroups;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.config.ConfigurationProviderService;
@@ -476,7 +478,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
         // A null accepted-cards list fails validation the same way a bad number does.
-        if (cardNumbers == null || !CardNumberValidator.isValidCardNumber(pan, cardNumbers)) {
+        if (cardNumbers == null || !ValidatorUtil.isPanValid(pan, cardNumbers)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_pan);
             tilPan.setError(errorDesc);
@@ -484,14 +486,14 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         String cvv = etCVV.getText().toString();
 
-        if (!CardNumberValidator.isValidCvv(cvv)) {
+        if (!ValidatorUtil.isCVVValid(cvv)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_security_code);
             tilCVV.setError(errorDesc);
         }
 
         // the security code must fit the card number
-        if (!CardNumberValidator.isValidCvvForCard(pan, cvv)) {
+        if (!ValidatorUtil.isPANandCVVValid(pan, cvv)) {
             // A code that does not match the card marks both fields, since either one may be
             // wrong.
             returnValue = false;
@@ -508,7 +510,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         String exp = etExpDate.getText().toString();
 
-        if (!CardNumberValidator.isValidExpirationDate(exp)) {
+        if (!ValidatorUtil.isExperationValid(exp)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_expiration);
             tilExp.setError(errorDesc);
@@ -520,7 +522,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         Address billingAddress = new Address();
 
-        if (!CardNumberValidator.isValidAddress(etAddress.getText().toString())) {
+        if (!ValidatorUtil.isAddressValid(etAddress.getText().toString())) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_address);
             tilAddress.setError(errorDesc);
@@ -530,14 +532,14 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         // An invalid apartment shows an error but leaves returnValue unchanged, so it never blocks
         // submission. Only addressLine2 is left unset.
-        if (!CardNumberValidator.isValidApartment(etApartment.getText().toString())) {
+        if (!ValidatorUtil.isAddress2Valid(etApartment.getText().toString())) {
             String errorDesc = getResources().getString(R.string.POPS_Error_address);
             tilApt.setError(errorDesc);
         } else {
             billingAddress.setAddressLine2(etApartment.getText().toString());
         }
         String cityName = etCity.getText().toString();
-        if (!CardNumberValidator.isValidCity(cityName)) {
+        if (!ValidatorUtil.isCityValid(cityName)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_city);
             tilCity.setError(errorDesc);
@@ -575,7 +577,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         String postalCode = etPostalCode.getText().toString();
         // Postal code rules differ by country, so this check must follow the country decision
         // above.
-        if (!CardNumberValidator.isValidPostalCode(postalCode, country)) {
+        if (!ValidatorUtil.isZipValid(postalCode, country)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_postal_code);
             tilPostalCode.setError(errorDesc);
@@ -585,7 +587,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
             // strip whitespace, parentheses and dashes
             phoneNumber = phoneNumber.replaceAll("[\\s)(-]", "");
         }
-        if (!CardNumberValidator.isValidPhoneNumber(phoneNumber)) {
+        if (!ValidatorUtil.isPhoneNumberValid(phoneNumber)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_phone_number);
             tilPhoneNumber.setError(errorDesc);
@@ -594,7 +596,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         Customer customer = new Customer();
 
         final String firstName = etFirstName.getText().toString();
-        if (CardNumberValidator.isValidName(firstName)) {
+        if (ValidatorUtil.isNameValid(firstName)) {
             customer.setFirstName(firstName);
         } else {
             returnValue = false;
@@ -602,7 +604,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         }
 
         final String lastName = etLastName.getText().toString();
-        if (CardNumberValidator.isValidName(lastName)) {
+        if (ValidatorUtil.isNameValid(lastName)) {
             customer.setLastName(lastName);
         } else {
             returnValue = false;
@@ -621,7 +623,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
             return;
         }
         CardNumberValidator.Brand brand = CardNumberValidator.getBrand(pan);
-        CardBrandType cardBrandType = CardNumberValidator.toCardBrandType(brand);
+        CardBrandType cardBrandType = CardValidator.toCardBrandType(brand);
 
         PopsSaveTenderRequest request = new PopsSaveTenderRequest();
         request.setOrderId(mRequest.getOrder().getOrderId());
@@ -638,7 +640,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         intent.setLastName(lastName);
         intent.setFirstName(firstName);
-        intent.setTenderType(CardNumberValidator.getTenderType(cardBrandType, true));
+        intent.setTenderType(CardValidator.toTender(cardBrandType, true));
         intent.setSaveAccountFlag(Boolean.FALSE);
         intent.setBillingPhoneNumber(phoneNumber);
         // These checkbox values replace the FALSE defaults set above, because the later call wins.

@@ -43,6 +43,7 @@ import com.pelveno.core.models.PopsCreateCardResponse;
 import com.pelveno.core.models.PopsCreateSessionRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.core.services.ValidatorUtil;
 import com.pelveno.core.config.ConfigurationGroups;
 import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.core.services.UIUtil;
@@ -292,7 +293,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         String cardNumberText = etCardNumber.getText().toString().replaceAll("\\s", "");
         final ArrayList<String> allowedPans = com.pelveno.internal.internal.PaymentContext.getInstance().getCardPrefixes();
         // A null allow-list means the card number is not checked at all.
-        boolean isValidCardNumber = allowedPans == null || CardNumberValidator.isValidCardNumber(cardNumberText, allowedPans);
+        boolean isValidCardNumber = allowedPans == null || ValidatorUtil.isPanValid(cardNumberText, allowedPans);
         if (!isValidCardNumber) {
             hasError = true;
             tilCardNumber.setError(getResources().getString(R.string.POPS_Error_pan));

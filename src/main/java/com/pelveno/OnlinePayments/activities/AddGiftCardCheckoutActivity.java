@@ -41,6 +41,8 @@ import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.core.services.ValidatorUtil;
+import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.core.config.ConfigurationGroups;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.config.ConfigurationProviderService;
@@ -129,7 +131,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         String cardNumber = this.etCardNumber.getText().toString().replaceAll("\\s", "");
         ArrayList acceptedCards = PaymentContext.getInstance().getCardPrefixes();
         // A null accepted-card list is treated as an invalid card number.
-        if (acceptedCards == null || !CardNumberValidator.isValidCardNumber(cardNumber, acceptedCards)) {
+        if (acceptedCards == null || !ValidatorUtil.isPanValid(cardNumber, acceptedCards)) {
             this.tilCardNumber.setError(getResources().getString(R.string.POPS_Error_pan));
             showAlert = true;
         }
@@ -164,7 +166,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         intentRequest.setDefaultAccountFlag(false);
         intentRequest.setEncryptedCardNumber(cardNumber);
         intentRequest.setEncryptedCvd(pin);
-        intentRequest.setTenderType(CardNumberValidator.getTenderType(CardBrandType.GiftCard, true));
+        intentRequest.setTenderType(CardValidator.toTender(CardBrandType.GiftCard, true));
         intentRequest.setSaveAccountFlag(false);
         // One flag, true, accompanies the single intent added below.
         ArrayList<Boolean> saveTenderFlags = new ArrayList<>();

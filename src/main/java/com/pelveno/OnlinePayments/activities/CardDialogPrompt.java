@@ -39,6 +39,8 @@ import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.core.services.ValidatorUtil;
+import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
@@ -98,7 +100,7 @@ public class CardDialogPrompt extends BaseActivity {
         PopsUpdateCardRequest uCardRequest = new PopsUpdateCardRequest();
         // An invalid security code only sets cancel, so the expiration check below still runs and
         // both field errors can show at once.
-        if (!CardNumberValidator.isCvvValid(et_cvv.getText().toString())) {
+        if (!ValidatorUtil.isCVVValid(et_cvv.getText().toString())) {
             til_cvv.setError(getResources().getString(R.string.POPS_Error_security_code));
             cancel = true;
         } else {
@@ -108,8 +110,8 @@ public class CardDialogPrompt extends BaseActivity {
         // et_exp is bound in onCreate under this same flag, so only expired cards read the field.
         // Other cards resend their stored expiration date unchanged.
         if (mEditCard.getExpired()) {
-            if (!CardNumberValidator.isExpirationValid(et_exp.getText().toString())) {
-                if (!CardNumberValidator.isExpirationValid(et_exp.getText().toString())) {
+            if (!ValidatorUtil.isExperationValid(et_exp.getText().toString())) {
+                if (!ValidatorUtil.isExperationValid(et_exp.getText().toString())) {
                     // An expiration error returns at once, so no request is sent even when the
                     // security code was valid.
                     til_exp.setError(getResources().getString(R.string.POPS_Error_expiration));
@@ -186,7 +188,7 @@ public class CardDialogPrompt extends BaseActivity {
 
         // The length rule depends on the brand, so the same code can pass for one brand and fail
         // for another.
-        if (!CardNumberValidator.isCvvValidForBrand(type, et_cvv.getText().toString())) {
+        if (!ValidatorUtil.isBrandandCVVValid(type, et_cvv.getText().toString())) {
             til_cvv.setError(getResources().getString(R.string.POPS_Error_security_code));
             cancel = true;
         } else {
@@ -196,10 +198,10 @@ public class CardDialogPrompt extends BaseActivity {
         // In pay mode isExpired comes only from the intent extra, which defaults to true. et_exp
         // is bound under the same flag in onCreate.
         if (isExpired) {
-            if (CardNumberValidator.isExpirationValid(et_exp.getText().toString())) {
+            if (ValidatorUtil.isExperationValid(et_exp.getText().toString())) {
                 intentRequest.setExpirationDate(UIUtil.formatExpiration(et_exp.getText().toString()));
             } else {
-                if (!CardNumberValidator.isExpirationValid(et_exp.getText().toString())) {
+                if (!ValidatorUtil.isExperationValid(et_exp.getText().toString())) {
                     til_exp.setError(getResources().getString(R.string.POPS_Error_expiration));
                     return;
                 }
@@ -224,7 +226,7 @@ public class CardDialogPrompt extends BaseActivity {
 
             CardNumberValidator.selectBrand(type);
 
-            intentRequest.setTenderType(CardNumberValidator.tenderTypeFor(currentCardData.getBrand(), true));
+            intentRequest.setTenderType(CardValidator.toTender(currentCardData.getBrand(), true));
             intentRequest.setOneTimeToken(currentCardData.getCardReferenceId());
             intentRequest.setDefaultAccountFlag(currentCardData.getIsDefault());
             intentRequest.setSaveAccountFlag(true);

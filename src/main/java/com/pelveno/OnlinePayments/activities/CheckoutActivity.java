@@ -42,7 +42,7 @@ import com.pelveno.core.models.PopsCreateSessionRequest;
 import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
-import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.core.config.ConfigurationGroups;
 import com.pelveno.core.config.ConfigurationProviderBuilder;
 import com.pelveno.core.config.ConfigurationProviderService;
@@ -420,7 +420,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
 
         final PopsIntentRequest intentRequest = new PopsIntentRequest();
 
-        intentRequest.setTenderType(CardNumberValidator.getTenderType(CardNumberValidator.getCardType(card.getCardBrand()), false));
+        intentRequest.setTenderType(CardValidator.toTender(CardValidator.detectCardBrandCode(card.getCardBrand()), false));
         intentRequest.setOneTimeToken(card.getOneTimeToken());
         intentRequest.setDefaultAccountFlag(card.getDefaultAccountFlag());
         // The card is used for this payment only and is not saved again.

@@ -52,6 +52,8 @@ import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsSaveTenderResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.core.services.ValidatorUtil;
+import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.core.config.ConfigurationGroups;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.config.ConfigurationProviderService;
@@ -600,7 +602,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         Address address = new Address();
 
         String addressLine1 = this.etAddress.getText().toString();
-        if (CardNumberValidator.isValidAddressLine(addressLine1)) {
+        if (ValidatorUtil.isAddressValid(addressLine1)) {
             address.setAddressLine1(this.etAddress.getText().toString());
         }
         else {
@@ -609,7 +611,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         }
 
         String addressLine2 = this.etApartment.getText().toString();
-        if (CardNumberValidator.isValidApartment(addressLine2)) {
+        if (ValidatorUtil.isAddress2Valid(addressLine2)) {
             address.setAddressLine2(this.etApartment.getText().toString());
         }
         else {
@@ -617,7 +619,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         }
 
         String city = this.etCity.getText().toString();
-        if (!CardNumberValidator.isValidCity(city)) {
+        if (!ValidatorUtil.isCityValid(city)) {
             this.tilCity.setError((getResources().getString(R.string.POPS_Error_city)));
             showError = true;
         }
@@ -650,14 +652,14 @@ public class EditCardCheckoutActivity extends BaseActivity {
         }
 
         String expDate = this.etExpDate.getText().toString();
-        if (!CardNumberValidator.isValidExpiration(expDate)) {
+        if (!ValidatorUtil.isExperationValid(expDate)) {
             this.tilExp.setError((getResources().getString(R.string.POPS_Error_expiration)));
             showError = true;
         }
 
         //Validate postalcode
         String postalCode = this.etPostalCode.getText().toString();
-        if (!CardNumberValidator.isValidPostalCode(postalCode, abbr)) {
+        if (!ValidatorUtil.isZipValid(postalCode, abbr)) {
             this.tilPostalCode.setError(getResources().getString(R.string.POPS_Error_postal_code));
             showError = true;
         }
@@ -666,7 +668,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         Customer customer = new Customer();
 
         String firstname = this.etFirstName.getText().toString();
-        if (CardNumberValidator.isValidName(firstname)) {
+        if (ValidatorUtil.isNameValid(firstname)) {
             customer.setFirstName(this.etFirstName.getText().toString());
         } else {
             this.tilFirstName.setError(getResources().getString(R.string.POPS_Error_first_name));
@@ -674,7 +676,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         }
 
         String lastname = this.etLastName.getText().toString();
-        if (CardNumberValidator.isValidName(lastname)) {
+        if (ValidatorUtil.isNameValid(lastname)) {
             customer.setLastName(this.etLastName.getText().toString());
         } else {
             this.tilLastName.setError(getResources().getString(R.string.POPS_Error_last_name));
@@ -685,7 +687,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         // Strips spaces, parentheses and hyphens before validation and sending. For example,
         // "(555) 123-4567" becomes "5551234567".
         number = (number != null) ? number.replaceAll("[\\s)(-]", "") : number;
-        boolean valid = CardNumberValidator.isValidPhone(number);
+        boolean valid = ValidatorUtil.isPhoneNumberValid(number);
         if (!valid) {
             this.tilPhoneNumber.setError(getResources().getString(R.string.POPS_Error_phone_number));
             showError = true;
@@ -693,7 +695,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
 
 
         String cvc = etCVV.getText().toString();
-        if (!CardNumberValidator.isValidSecurityCode(cvc)) {
+        if (!ValidatorUtil.isCVVValid(cvc)) {
             this.tilCVV.setError(getResources().getString(R.string.POPS_Error_security_code));
             showError = true;
         }
@@ -722,7 +724,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         intent.setEncryptedCvd(cvc);
         intent.setLastName(lastname);
         intent.setFirstName(firstname);
-        intent.setTenderType(CardNumberValidator.tenderType(CardBrandType.Visa, true));
+        intent.setTenderType(CardValidator.toTender(CardBrandType.Visa, true));
         intent.setSaveAccountFlag(true);
         intent.setBillingPhoneNumber(number);
 

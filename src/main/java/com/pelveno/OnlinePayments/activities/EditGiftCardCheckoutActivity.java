@@ -40,6 +40,7 @@ import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.core.config.ConfigurationGroups;
 import com.pelveno.core.config.ConfigurationProviderBuilder;
 import com.pelveno.core.config.ConfigurationProviderService;
@@ -285,7 +286,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
             List<Boolean> flags = new ArrayList<Boolean>();
             PopsIntentRequest intentRequest = new PopsIntentRequest();
             intentRequest.setDefaultAccountFlag(mCbDefault.isChecked());
-            intentRequest.setTenderType(CardNumberValidator.tenderTypeFor(CardBrandType.GiftCard, true));
+            intentRequest.setTenderType(CardValidator.toTender(CardBrandType.GiftCard, true));
             // The save flag is always true, so the edited description and default choice are
             // stored with the card.
             intentRequest.setSaveAccountFlag(true);

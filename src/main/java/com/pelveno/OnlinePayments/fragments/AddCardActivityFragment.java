@@ -56,6 +56,8 @@ import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.core.services.ValidatorUtil;
+import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.core.security.Auth;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.internal.internal.PaymentContext;
@@ -625,19 +627,19 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         // The card number is checked against the list from getCardNumbers only when that list
         // exists.
         if (cardNumbers != null) {
-            if (!CardNumberValidator.isPanValid(userAccountNumber, cardNumbers)) {
+            if (!ValidatorUtil.isPanValid(userAccountNumber, cardNumbers)) {
                 tilPAN.setError(getResources().getString(R.string.POPS_Error_pan));
                 isFormValid = false;
             }
         }
 
         String userSecurityCode = etCVV.getText().toString();
-        if (!CardNumberValidator.isCvvValid(userSecurityCode)) {
+        if (!ValidatorUtil.isCVVValid(userSecurityCode)) {
             tilCVV.setError(getResources().getString(R.string.POPS_Error_security_code));
             isFormValid = false;
         }
 
-        if (!CardNumberValidator.isPanMatchingCvv(userAccountNumber, userSecurityCode)) {
+        if (!ValidatorUtil.isPANandCVVValid(userAccountNumber, userSecurityCode)) {
             tilPAN.setError(getResources().getString(R.string.POPS_Error_pan));
             tilCVV.setError(getResources().getString(R.string.POPS_Error_security_code));
             isFormValid = false;
@@ -655,25 +657,25 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             // sent as "5551234567".
             userPhoneNumber = userPhoneNumber.replaceAll("[\\s)(-]", "");
         }
-        if (!CardNumberValidator.isPhoneValid(userPhoneNumber)) {
+        if (!ValidatorUtil.isPhoneNumberValid(userPhoneNumber)) {
             tilPhoneNumber.setError(getResources().getString(R.string.POPS_Error_phone_number));
             isFormValid = false;
         }
 
         String ExpDate = etExpDate.getText().toString();
 
-        if (!CardNumberValidator.isExpirationValid(ExpDate)) {
+        if (!ValidatorUtil.isExperationValid(ExpDate)) {
             tilExp.setError(getResources().getString(R.string.POPS_Error_expiration));
             isFormValid = false;
         }
         Address billingAddress = new Address();
-        if (CardNumberValidator.isAddressValid(etAddress.getText().toString())) {
+        if (ValidatorUtil.isAddressValid(etAddress.getText().toString())) {
             billingAddress.setAddressLine1(etAddress.getText().toString());
         } else {
             tilAddress.setError(getResources().getString(R.string.POPS_Error_address));
             isFormValid = false;
         }
-        if (CardNumberValidator.isApartmentValid(etApartment.getText().toString())) {
+        if (ValidatorUtil.isAddress2Valid(etApartment.getText().toString())) {
             billingAddress.setAddressLine2(etApartment.getText().toString());
         } else {
             tilApt.setError(getResources().getString(R.string.POPS_Error_address));
@@ -682,7 +684,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         String city = etCity.getText().toString();
 
-        if (!CardNumberValidator.isCityValid(city)) {
+        if (!ValidatorUtil.isCityValid(city)) {
             tilCity.setError(getResources().getString(R.string.POPS_Error_city));
             isFormValid = false;
         }
@@ -719,21 +721,21 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         String zipcode = etZipcode.getText().toString();
 
-        if (!CardNumberValidator.isPostalCodeValid(zipcode, Country)) {
+        if (!ValidatorUtil.isZipValid(zipcode, Country)) {
             tilZipcode.setError(getResources().getString(R.string.POPS_Error_postal_code));
             isFormValid = false;
         }
         billingAddress.setPostalCode(zipcode);
         Customer accountHolder = new Customer();
         String firstName = etFirstName.getText().toString();
-        if (CardNumberValidator.isNameValid(firstName)) {
+        if (ValidatorUtil.isNameValid(firstName)) {
             accountHolder.setFirstName(firstName);
         } else {
             tilfirstname.setError(getResources().getString(R.string.POPS_Error_first_name));
             isFormValid = false;
         }
         String lastName = etLastName.getText().toString();
-        if (CardNumberValidator.isNameValid(lastName)) {
+        if (ValidatorUtil.isNameValid(lastName)) {
             accountHolder.setLastName(lastName);
         } else {
             tillastname.setError(getResources().getString(R.string.POPS_Error_last_name));
@@ -759,7 +761,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         // The brand codes match those read back in populateEditScreen.
         CardNumberValidator.CardType cardType;
-        cardType = CardNumberValidator.detectCardBrand(userAccountNumber);
+        cardType = CardValidator.detectCardBrand(userAccountNumber);
 
         PopsCreateCardRequest cardRequest = new PopsCreateCardRequest();
         cardRequest.setDefaultAccountFlag(cbDefault.isChecked());
@@ -869,13 +871,13 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         }
 
         Address billingAddress = new Address();
-        if (CardNumberValidator.isAddressValid(etAddress.getText().toString())) {
+        if (ValidatorUtil.isAddressValid(etAddress.getText().toString())) {
             billingAddress.setAddressLine1(etAddress.getText().toString());
         } else {
             tilAddress.setError(getResources().getString(R.string.POPS_Error_address));
             isFormValid = false;
         }
-        if (CardNumberValidator.isApartmentValid(etApartment.getText().toString())) {
+        if (ValidatorUtil.isAddress2Valid(etApartment.getText().toString())) {
             billingAddress.setAddressLine2(etApartment.getText().toString());
         } else {
             tilApt.setError(getResources().getString(R.string.POPS_Error_address));
@@ -884,7 +886,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         String city = etCity.getText().toString();
 
-        if (!CardNumberValidator.isCityValid(city)) {
+        if (!ValidatorUtil.isCityValid(city)) {
             tilCity.setError(getResources().getString(R.string.POPS_Error_city));
             isFormValid = false;
         }
@@ -919,14 +921,14 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         String ExpDate = etExpDate.getText().toString();
 
-        if (!CardNumberValidator.isExpirationValid(ExpDate)) {
+        if (!ValidatorUtil.isExperationValid(ExpDate)) {
             tilExp.setError(getResources().getString(R.string.POPS_Error_expiration));
             isFormValid = false;
         }
 
         String zipcode = etZipcode.getText().toString();
 
-        if (!CardNumberValidator.isPostalCodeValid(zipcode, Country)) {
+        if (!ValidatorUtil.isZipValid(zipcode, Country)) {
             tilZipcode.setError(getResources().getString(R.string.POPS_Error_postal_code));
             isFormValid = false;
         }
@@ -934,14 +936,14 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         Customer accountHolder = new Customer();
 
         String firstName = etFirstName.getText().toString();
-        if (CardNumberValidator.isNameValid(firstName)) {
+        if (ValidatorUtil.isNameValid(firstName)) {
             accountHolder.setFirstName(firstName);
         } else {
             tilfirstname.setError(getResources().getString(R.string.POPS_Error_first_name));
             isFormValid = false;
         }
         String lastName = etLastName.getText().toString();
-        if (CardNumberValidator.isNameValid(lastName)) {
+        if (ValidatorUtil.isNameValid(lastName)) {
             accountHolder.setLastName(lastName);
         } else {
             tillastname.setError(getResources().getString(R.string.POPS_Error_last_name));
@@ -951,7 +953,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         if (userPhoneNumber != null) {
             userPhoneNumber = userPhoneNumber.replaceAll("[\\s)(-]", "");
         }
-        if (!CardNumberValidator.isPhoneValid(userPhoneNumber)) {
+        if (!ValidatorUtil.isPhoneNumberValid(userPhoneNumber)) {
             tilPhoneNumber.setError(getResources().getString(R.string.POPS_Error_phone_number));
             isFormValid = false;
         }
@@ -979,7 +981,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         // The security code is sent when a field was changed or the card requires it
         if (!fieldsUnchanged || mVerifyCVV) {
             userSecurityCode = this.etCVV.getText().toString();
-            if (!CardNumberValidator.isCvvValid(userSecurityCode)) {
+            if (!ValidatorUtil.isCVVValid(userSecurityCode)) {
                 tilCVV.setError(getResources().getString(R.string.POPS_Error_security_code));
                 isFormValid = false;
             }
