@@ -65,7 +65,7 @@ class GiftCardScanTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        ProcessCameraProvider.scene = giftCardPicture("6006495923500001231" + "4321")
+        ProcessCameraProvider.scene = giftCardPicture("6006495923500011008" + "4321")
 
         ActivityScenario.launch<PelvenoPayAddGiftCardActivity>(started).use {
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scan button").fetchSemanticsNodes().isNotEmpty() }
@@ -80,6 +80,6 @@ class GiftCardScanTest {
         }
 
         assertTrue(result!!.message, result!!.success)
-        assertTrue(result!!.cards.any { it.brand == CardBrandType.GiftCard && it.cardDescription == "Scanned" && it.lastFour == "1231" })
+        assertTrue(result!!.cards.any { it.brand == CardBrandType.GiftCard && it.cardDescription == "Scanned" && it.lastFour == "1008" })
     }
 }
