@@ -47,14 +47,16 @@ import com.pelveno.core.models.PopsIntents;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsSaveTenderResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ActionBar;
-import com.pelveno.internal.internal.ConfigStore;
+import com.pelveno.core.services.ValidatorUtil;
+import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.core.config.ConfigurationGroups;
+import androidx.appcompat.app.ActionBar;
+import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.DefaultDependencyFactory;
 import com.pelveno.internal.internal.DependencyFactory;
-import com.pelveno.internal.internal.SnackbarIds;
-import com.pelveno.internal.internal.PopsService;
-import com.pelveno.internal.internal.ThemeUtils;
+
+import com.pelveno.internal.internal.PaymentContext;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 
 import java.lang.reflect.Constructor;
@@ -206,7 +208,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         // If string resources cannot be obtained, the activity closes before setContentView. The
         // early return keeps it from touching views that were never inflated.
         try {
-            stringResource = PopsService.getInstance().getStringResources();
+            stringResource = PaymentContext.getInstance().getContext().getResources();
         } catch (Exception e) {
             finish();
             return;
@@ -259,14 +261,14 @@ public class AddCardCheckoutActivity extends BaseActivity {
             Snackbar snackbar = Snackbar.make(view, getText(R.string.POPS_cvv_card_help), Snackbar.LENGTH_LONG)
                     .setAction("Action", null);
             // Five lines let the CVV help text wrap past the snackbar's default line limit.
-            TextView snackbaractionText = (TextView) snackbar.getView().findViewById(SnackbarIds.SNACKBAR_TEXT);
+            TextView snackbaractionText = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
             snackbaractionText.setMaxLines(5);
             snackbar.show();
         });
 
         btnConfirmAndPay.setOnClickListener(v -> confirmAndPayPressed());
-        btnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
-        StateListDrawable shape = ThemeUtils.createButtonBackground(productColor, getResources().getColor(R.color.PopsAddCardButton));
+        btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+        StateListDrawable shape = UIUtil.getPayButtonStateListDrawable(productColor, getResources().getColor(R.color.PopsAddCardButton));
         btnConfirmAndPay.setBackground(shape);
 
         if (isAddEnabled) {
@@ -304,7 +306,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
                     // The URL comes from config path LIFECYCLE / current stage / TOS_URL, with ""
                     // as the fallback. A non-string value is logged and nothing opens.
-                    String url = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PopsService.getInstance().getLifecycleStage()), "TOS_URL"}, "");
+                    String url = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
 
                     Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(openUrlIntent);
@@ -325,25 +327,25 @@ public class AddCardCheckoutActivity extends BaseActivity {
         tvDisclaimer.setMovementMethod(LinkMovementMethod.getInstance());
 
 
-        etDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(etDescription, tilDescription));
-        etExpDate.addTextChangedListener(new ThemeUtils.ExpDateTextWatcher(etExpDate));
-        etExpDate.setOnFocusChangeListener(new ThemeUtils.ExpDateFocusListener(etExpDate, tilExp));
-        etPan.addTextChangedListener(new ThemeUtils.PanTextWatcher(etPan, ivCC, tilPan));
+        etDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(etDescription, tilDescription));
+        etExpDate.addTextChangedListener(new UIUtil.experationTextWatcher(etExpDate));
+        etExpDate.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(etExpDate, tilExp));
+        etPan.addTextChangedListener(new UIUtil.panTextWatcherOneImages(etPan, ivCC, tilPan));
 
         // This list may be null. validateForm treats a null list as rejecting every card.
-        ArrayList<String> cardNumbers = PopsService.getInstance().getAcceptedCards();
-        etPan.setOnFocusChangeListener(new ThemeUtils.PanFocusListener(etPan, tilPan, cardNumbers));
-        etPhoneNumber.setOnFocusChangeListener(new ThemeUtils.PhoneFocusListener(etPhoneNumber, tilPhoneNumber));
-        etPhoneNumber.addTextChangedListener(new ThemeUtils.PhoneTextWatcher(etPhoneNumber, tilPhoneNumber));
-        etCVV.setOnFocusChangeListener(new ThemeUtils.CvvFocusListener(etCVV, tilCVV));
+        ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
+        etPan.setOnFocusChangeListener(new UIUtil.panOnFocusListenerwithPrefixes(etPan, tilPan, cardNumbers));
+        etPhoneNumber.setOnFocusChangeListener(new UIUtil.phoneNumberOnFocusListener(etPhoneNumber, tilPhoneNumber));
+        etPhoneNumber.addTextChangedListener(new UIUtil.phoneNumberTextWatcher(etPhoneNumber, tilPhoneNumber));
+        etCVV.setOnFocusChangeListener(new UIUtil.cvvOnFocusListener(etCVV, tilCVV));
 
-        etFirstName.setOnFocusChangeListener(new ThemeUtils.NameFocusListener(etFirstName, tilFirstName));
-        etLastName.setOnFocusChangeListener(new ThemeUtils.NameFocusListener(etLastName, tilLastName));
-        etAddress.setOnFocusChangeListener(new ThemeUtils.AddressFocusListener(etAddress, tilAddress));
-        etCity.setOnFocusChangeListener(new ThemeUtils.CityFocusListener(etCity, tilCity));
-        etPostalCode.setOnFocusChangeListener(new ThemeUtils.PostalCodeFocusListener(etPostalCode, spCountry, tilPostalCode));
-        spCountry.setOnFocusChangeListener(new ThemeUtils.CountryFocusListener(etPostalCode, tilCountry, spCountry, AddCardCheckoutActivity.this, getResources().getStringArray(R.array.POPS_Countries_array), spState, tilState, true));
-        spState.setOnFocusChangeListener(new ThemeUtils.StateFocusListener(spCountry, tilState, spState, AddCardCheckoutActivity.this, getResources().getStringArray(R.array.POPS_States_array), false));
+        etFirstName.setOnFocusChangeListener(new UIUtil.nameOnFocusListener(etFirstName, tilFirstName));
+        etLastName.setOnFocusChangeListener(new UIUtil.nameOnFocusListener(etLastName, tilLastName));
+        etAddress.setOnFocusChangeListener(new UIUtil.addressOnFocusListener(etAddress, tilAddress));
+        etCity.setOnFocusChangeListener(new UIUtil.cityOnFocusListener(etCity, tilCity));
+        etPostalCode.setOnFocusChangeListener(new UIUtil.postalcodeOnFocusListener(etPostalCode, spCountry, tilPostalCode));
+        spCountry.setOnFocusChangeListener(new UIUtil.countrypickerOnFocusListener(etPostalCode, tilCountry, spCountry, AddCardCheckoutActivity.this, getResources().getStringArray(R.array.POPS_Countries_array), spState, tilState, true));
+        spState.setOnFocusChangeListener(new UIUtil.pickerOnFocusListener(spCountry, tilState, spState, AddCardCheckoutActivity.this, getResources().getStringArray(R.array.POPS_States_array), false));
 
         // The country is set before the state picker is used, so state lookups start from the US
         // list.
@@ -352,8 +354,8 @@ public class AddCardCheckoutActivity extends BaseActivity {
         etPostalCode.setSingleLine(true);
         populateStatesAndProvinces();
 
-        spState.setAutofillMap(ThemeUtils.getStateAutofillMap());
-        spCountry.setAutofillMap(ThemeUtils.getCountryAutofillMap());
+        spState.setAutofillMap(UIUtil.getStatesAutofillMap());
+        spCountry.setAutofillMap(UIUtil.getCountryAutofillMap());
 
         // without a product color from the caller, load it from the configuration
         if (productColorStr == null) {
@@ -361,7 +363,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
             progress.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
             progress.setCancelable(false);
             progress.show();
-            PopsService.getInstance().getConfig(systemid, mRequest.getProductType(), (PopsGetConfigResponse response) -> {
+            PaymentContext.getInstance().getConfig(systemid, mRequest.getProductType(), (PopsGetConfigResponse response) -> {
                 // After a back press the dialog is left alone, because the activity is already
                 // finishing.
                 if (progress != null && !isBackPressed) {
@@ -375,8 +377,8 @@ public class AddCardCheckoutActivity extends BaseActivity {
                 }
                 // A string that parseColor cannot read throws here, inside the config callback.
                 int productLinecolorStr = (productLineColor == null) ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(productLineColor);
-                btnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
-                StateListDrawable shape1 = ThemeUtils.createButtonBackground(productLinecolorStr, getResources().getColor(R.color.PopsAddCardButton));
+                btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+                StateListDrawable shape1 = UIUtil.getPayButtonStateListDrawable(productLinecolorStr, getResources().getColor(R.color.PopsAddCardButton));
                 btnConfirmAndPay.setBackground(shape1);
             });
         }
@@ -402,11 +404,11 @@ public class AddCardCheckoutActivity extends BaseActivity {
         // An unmanaged caller would otherwise get no answer, so cancellation is reported as
         // UserCancel.
         if (isUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse returnValue = new IntentToPayResponse();
             returnValue.setSuccess(Boolean.FALSE);
             returnValue.setErrorType(ErrorType.UserCancel);
-            service.deliverResponse(returnValue);
+            service.onCheckoutFinished(returnValue);
         }
         return true;
     }
@@ -445,11 +447,11 @@ public class AddCardCheckoutActivity extends BaseActivity {
         isBackPressed = true;
 
         if (isUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse returnValue = new IntentToPayResponse();
             returnValue.setSuccess(Boolean.FALSE);
             returnValue.setErrorType(ErrorType.UserCancel);
-            service.deliverResponse(returnValue);
+            service.onCheckoutFinished(returnValue);
         }
     }
 
@@ -474,9 +476,9 @@ public class AddCardCheckoutActivity extends BaseActivity {
         // sent as "12345678".
         String pan = etPan.getText().toString().replaceAll("\\s", "");
 
-        ArrayList<String> cardNumbers = PopsService.getInstance().getAcceptedCards();
+        ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
         // A null accepted-cards list fails validation the same way a bad number does.
-        if (cardNumbers == null || !CardNumberValidator.isValidCardNumber(pan, cardNumbers)) {
+        if (cardNumbers == null || !ValidatorUtil.isPanValid(pan, cardNumbers)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_pan);
             tilPan.setError(errorDesc);
@@ -484,14 +486,14 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         String cvv = etCVV.getText().toString();
 
-        if (!CardNumberValidator.isValidCvv(cvv)) {
+        if (!ValidatorUtil.isCVVValid(cvv)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_security_code);
             tilCVV.setError(errorDesc);
         }
 
         // the security code must fit the card number
-        if (!CardNumberValidator.isValidCvvForCard(pan, cvv)) {
+        if (!ValidatorUtil.isPANandCVVValid(pan, cvv)) {
             // A code that does not match the card marks both fields, since either one may be
             // wrong.
             returnValue = false;
@@ -508,7 +510,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         String exp = etExpDate.getText().toString();
 
-        if (!CardNumberValidator.isValidExpirationDate(exp)) {
+        if (!ValidatorUtil.isExperationValid(exp)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_expiration);
             tilExp.setError(errorDesc);
@@ -520,7 +522,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         Address billingAddress = new Address();
 
-        if (!CardNumberValidator.isValidAddress(etAddress.getText().toString())) {
+        if (!ValidatorUtil.isAddressValid(etAddress.getText().toString())) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_address);
             tilAddress.setError(errorDesc);
@@ -530,14 +532,14 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         // An invalid apartment shows an error but leaves returnValue unchanged, so it never blocks
         // submission. Only addressLine2 is left unset.
-        if (!CardNumberValidator.isValidApartment(etApartment.getText().toString())) {
+        if (!ValidatorUtil.isAddress2Valid(etApartment.getText().toString())) {
             String errorDesc = getResources().getString(R.string.POPS_Error_address);
             tilApt.setError(errorDesc);
         } else {
             billingAddress.setAddressLine2(etApartment.getText().toString());
         }
         String cityName = etCity.getText().toString();
-        if (!CardNumberValidator.isValidCity(cityName)) {
+        if (!ValidatorUtil.isCityValid(cityName)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_city);
             tilCity.setError(errorDesc);
@@ -575,7 +577,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         String postalCode = etPostalCode.getText().toString();
         // Postal code rules differ by country, so this check must follow the country decision
         // above.
-        if (!CardNumberValidator.isValidPostalCode(postalCode, country)) {
+        if (!ValidatorUtil.isZipValid(postalCode, country)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_postal_code);
             tilPostalCode.setError(errorDesc);
@@ -585,7 +587,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
             // strip whitespace, parentheses and dashes
             phoneNumber = phoneNumber.replaceAll("[\\s)(-]", "");
         }
-        if (!CardNumberValidator.isValidPhoneNumber(phoneNumber)) {
+        if (!ValidatorUtil.isPhoneNumberValid(phoneNumber)) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_phone_number);
             tilPhoneNumber.setError(errorDesc);
@@ -594,7 +596,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         Customer customer = new Customer();
 
         final String firstName = etFirstName.getText().toString();
-        if (CardNumberValidator.isValidName(firstName)) {
+        if (ValidatorUtil.isNameValid(firstName)) {
             customer.setFirstName(firstName);
         } else {
             returnValue = false;
@@ -602,7 +604,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         }
 
         final String lastName = etLastName.getText().toString();
-        if (CardNumberValidator.isValidName(lastName)) {
+        if (ValidatorUtil.isNameValid(lastName)) {
             customer.setLastName(lastName);
         } else {
             returnValue = false;
@@ -621,7 +623,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
             return;
         }
         CardNumberValidator.Brand brand = CardNumberValidator.getBrand(pan);
-        CardBrandType cardBrandType = CardNumberValidator.toCardBrandType(brand);
+        CardBrandType cardBrandType = CardValidator.toCardBrandType(brand);
 
         PopsSaveTenderRequest request = new PopsSaveTenderRequest();
         request.setOrderId(mRequest.getOrder().getOrderId());
@@ -638,7 +640,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         intent.setLastName(lastName);
         intent.setFirstName(firstName);
-        intent.setTenderType(CardNumberValidator.getTenderType(cardBrandType, true));
+        intent.setTenderType(CardValidator.toTender(cardBrandType, true));
         intent.setSaveAccountFlag(Boolean.FALSE);
         intent.setBillingPhoneNumber(phoneNumber);
         // These checkbox values replace the FALSE defaults set above, because the later call wins.
@@ -655,7 +657,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         // The date is validated in its typed form above and only reformatted here, after every
         // check has passed.
-        exp = ThemeUtils.formatExpirationDate(exp);
+        exp = UIUtil.formatExpirationDate(exp);
         intent.setExpirationDate(exp);
         intent.setBillingAddress(billingAddress);
         intent.setCardDescription(etDescription.getText().toString());
@@ -704,7 +706,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         }
         imm.hideSoftInputFromWindow(etAddress.getWindowToken(), 0);
 
-        PopsService.getInstance().saveTender(systemid, request, list, (PopsSaveTenderResponse response) -> {
+        PaymentContext.getInstance().saveTender(systemid, request, list, (PopsSaveTenderResponse response) -> {
             // Only status 1000 takes the success path; every other status is reported as a
             // failure. The success path delivers its response even after a back press.
             if (response.getResponseStatus() == 1000) {
@@ -732,8 +734,8 @@ public class AddCardCheckoutActivity extends BaseActivity {
                     }
 
                     resultReturnValue.setSuccess(Boolean.TRUE);
-                    PopsService service = PopsService.getInstance();
-                    service.deliverResponse(resultReturnValue);
+                    PaymentContext service = PaymentContext.getInstance();
+                    service.onCheckoutFinished(resultReturnValue);
             } else {
                 // After a back press, a failed save returns here without dismissing, delivering or
                 // calling finish. For an unmanaged flow, the UserCancel response was already
@@ -757,8 +759,8 @@ public class AddCardCheckoutActivity extends BaseActivity {
                 intentToPayResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
                 intentToPayResponse.setMessage(response.getResponseError().getMessage());
 
-                PopsService service = PopsService.getInstance();
-                service.deliverResponse(resultReturnValue);
+                PaymentContext service = PaymentContext.getInstance();
+                service.onCheckoutFinished(resultReturnValue);
             }
             // This runs for success and for a failure seen before any back press.
             finish();
