@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.pelveno.internal.internal.AccountApi;
 import com.pelveno.internal.internal.AnalyticsService;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.AuthenticatedApi;
@@ -38,6 +39,13 @@ import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.pharmacyonline.ui.MainActivity;
 import com.pelveno.pharmacyonline.ui.MainActivity_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.contact.*;
+import com.pelveno.pharmacyonline.ui.main.environment.*;
+import com.pelveno.pharmacyonline.ui.main.patients.*;
+import com.pelveno.pharmacyonline.ui.main.profile.*;
+import com.pelveno.pharmacyonline.ui.main.registration.*;
+import com.pelveno.pharmacyonline.ui.main.service.*;
+import com.pelveno.pharmacyonline.ui.main.settings.*;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
@@ -61,6 +69,34 @@ import retrofit2.Retrofit;
  */
 public final class AppComponent implements PelvenoRxApplication_GeneratedInjector,
     MainActivity_GeneratedInjector,
+    // part 8
+    AddingPhoneNumberConfirmationFragment_GeneratedInjector,
+    AddingPhoneNumberFragment_GeneratedInjector,
+    ContactSettingsFragment_GeneratedInjector,
+    NotificationSettingsFragment_GeneratedInjector,
+    VerifyPhoneNumberFragment_GeneratedInjector,
+    EnvironmentPickerFragment_GeneratedInjector,
+    AddPatientChildWarningFragment_GeneratedInjector,
+    AddPatientConfirmationFragment_GeneratedInjector,
+    AddPatientFragment_GeneratedInjector,
+    AddPatientSelectVerificationFragment_GeneratedInjector,
+    AddPatientSelectionFragment_GeneratedInjector,
+    AddPatientVerificationFragment_GeneratedInjector,
+    AddPatientYourselfFragment_GeneratedInjector,
+    PatientsDetailsFragment_GeneratedInjector,
+    PatientsFragment_GeneratedInjector,
+    ShareProfileWithFragment_GeneratedInjector,
+    SharedProfileConfirmationFragment_GeneratedInjector,
+    SharedProfilesFragment_GeneratedInjector,
+    EmailVerificationFragment_GeneratedInjector,
+    RegistrationFragment_GeneratedInjector,
+    EmailVerificationActivity_GeneratedInjector,
+    ContactUsFavoriteFragment_GeneratedInjector,
+    ContactUsGenericFragment_GeneratedInjector,
+    ContactUsSelectionFragment_GeneratedInjector,
+    FAQFragment_GeneratedInjector,
+    SettingsFragment_GeneratedInjector,
+    // end part 8
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
     SessionHelper.SessionManagerEntryPoint,
@@ -79,6 +115,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   private final ResultProvider<Gson> gsonProvider;
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
+
+  private final ResultProvider<AccountApi> accountApiProvider; // part 8
 
   private final ResultProvider<CacheService> cacheServiceProvider;
 
@@ -139,6 +177,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.orderApiProvider = DoubleCheck.provider(() -> networkModule.provideOrderRemoteDataSource(retrofitProvider.get()));
     this.pharmacyApiProvider = DoubleCheck.provider(() -> networkModule.providePharmacyApi(retrofitProvider.get()));
     this.locationApiProvider = DoubleCheck.provider(() -> networkModule.provideLocationApi(retrofitProvider.get()));
+    this.accountApiProvider = DoubleCheck.provider(() -> networkModule.provideAccountApi(retrofitProvider.get())); // part 8
     // FirebaseInitProvider sets up the default FirebaseApp on a device; where no content provider
     // ran first (Robolectric), FirebaseSetup does it before the remote config is read.
     this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> {
@@ -170,6 +209,113 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectOnboardingFragment(OnboardingFragment onboardingFragment) {
   }
 
+  // part 8
+  @Override
+  public void injectAddingPhoneNumberConfirmationFragment(AddingPhoneNumberConfirmationFragment addingPhoneNumberConfirmationFragment) {
+  }
+
+  @Override
+  public void injectAddingPhoneNumberFragment(AddingPhoneNumberFragment addingPhoneNumberFragment) {
+  }
+
+  @Override
+  public void injectContactSettingsFragment(ContactSettingsFragment contactSettingsFragment) {
+  }
+
+  @Override
+  public void injectNotificationSettingsFragment(NotificationSettingsFragment notificationSettingsFragment) {
+  }
+
+  @Override
+  public void injectVerifyPhoneNumberFragment(VerifyPhoneNumberFragment verifyPhoneNumberFragment) {
+  }
+
+  @Override
+  public void injectEnvironmentPickerFragment(EnvironmentPickerFragment environmentPickerFragment) {
+  }
+
+  @Override
+  public void injectAddPatientChildWarningFragment(AddPatientChildWarningFragment addPatientChildWarningFragment) {
+  }
+
+  @Override
+  public void injectAddPatientConfirmationFragment(AddPatientConfirmationFragment addPatientConfirmationFragment) {
+  }
+
+  @Override
+  public void injectAddPatientFragment(AddPatientFragment addPatientFragment) {
+  }
+
+  @Override
+  public void injectAddPatientSelectVerificationFragment(AddPatientSelectVerificationFragment addPatientSelectVerificationFragment) {
+  }
+
+  @Override
+  public void injectAddPatientSelectionFragment(AddPatientSelectionFragment addPatientSelectionFragment) {
+  }
+
+  @Override
+  public void injectAddPatientVerificationFragment(AddPatientVerificationFragment addPatientVerificationFragment) {
+  }
+
+  @Override
+  public void injectAddPatientYourselfFragment(AddPatientYourselfFragment addPatientYourselfFragment) {
+  }
+
+  @Override
+  public void injectPatientsDetailsFragment(PatientsDetailsFragment patientsDetailsFragment) {
+  }
+
+  @Override
+  public void injectPatientsFragment(PatientsFragment patientsFragment) {
+  }
+
+  @Override
+  public void injectShareProfileWithFragment(ShareProfileWithFragment shareProfileWithFragment) {
+  }
+
+  @Override
+  public void injectSharedProfileConfirmationFragment(SharedProfileConfirmationFragment sharedProfileConfirmationFragment) {
+  }
+
+  @Override
+  public void injectSharedProfilesFragment(SharedProfilesFragment sharedProfilesFragment) {
+  }
+
+  @Override
+  public void injectEmailVerificationFragment(EmailVerificationFragment emailVerificationFragment) {
+  }
+
+  @Override
+  public void injectRegistrationFragment(RegistrationFragment registrationFragment) {
+  }
+
+  @Override
+  public void injectEmailVerificationActivity(EmailVerificationActivity emailVerificationActivity) {
+  }
+
+  @Override
+  public void injectContactUsFavoriteFragment(ContactUsFavoriteFragment contactUsFavoriteFragment) {
+  }
+
+  @Override
+  public void injectContactUsGenericFragment(ContactUsGenericFragment contactUsGenericFragment) {
+  }
+
+  @Override
+  public void injectContactUsSelectionFragment(ContactUsSelectionFragment contactUsSelectionFragment) {
+  }
+
+  @Override
+  public void injectFAQFragment(FAQFragment fAQFragment) {
+  }
+
+  @Override
+  public void injectSettingsFragment(SettingsFragment settingsFragment) {
+  }
+
+  // end part 8
+
   @Override
   public void injectHomeFragment(HomeFragment homeFragment) {
   }
@@ -194,6 +340,68 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(MainViewModel.class.getName(), this::mainViewModel);
     map.put(UpgradeViewModel.class.getName(), () -> new UpgradeViewModel(
         getRemoteConfigValueUseCaseProvider.get(), remoteConfigManagerProvider.get()));
+    // part 8
+    map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddingPhoneNumberViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberViewModel(
+        serverEnvironmentConfigProvider.get(), customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ContactSettingsViewModel.class.getName(), () -> injectBase(new ContactSettingsViewModel(
+        customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(NotificationSettingsViewModel.class.getName(), () -> injectBase(new NotificationSettingsViewModel(
+        customerApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(VerifyPhoneNumberViewModel.class.getName(), () -> injectBase(new VerifyPhoneNumberViewModel(
+        customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(EnvironmentPickerViewModel.class.getName(), () -> injectBase(new EnvironmentPickerViewModel(
+        appPreferencesProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientChildWarningViewModel.class.getName(), () -> injectBase(new AddPatientChildWarningViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientConfirmationViewModel.class.getName(), () -> injectBase(new AddPatientConfirmationViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientSelectVerificationViewModel.class.getName(), () -> injectBase(new AddPatientSelectVerificationViewModel(
+        accountApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientSelectionViewModel.class.getName(), () -> injectBase(new AddPatientSelectionViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), cacheServiceProvider.get())));
+    map.put(AddPatientVerificationViewModel.class.getName(), () -> injectBase(new AddPatientVerificationViewModel(
+        accountApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientViewModel.class.getName(), () -> injectBase(new AddPatientViewModel(
+        accountApiProvider.get(), deviceServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientYourselfViewModel.class.getName(), () -> injectBase(new AddPatientYourselfViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PatientsDetailsViewModel.class.getName(), () -> injectBase(new PatientsDetailsViewModel(
+        locationApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PatientsViewModel.class.getName(), () -> injectBase(new PatientsViewModel(
+        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SharePatientViewModel.class.getName(), () -> injectBase(new SharePatientViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ShareProfileReviewViewModel.class.getName(), () -> injectBase(new ShareProfileReviewViewModel(
+        profileApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ShareProfileWithViewModel.class.getName(), () -> injectBase(new ShareProfileWithViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SharedProfileConfirmationViewModel.class.getName(), () -> injectBase(new SharedProfileConfirmationViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SharedProfilesViewModel.class.getName(), () -> injectBase(new SharedProfilesViewModel(
+        profileApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(EmailVerificationViewModel.class.getName(), () -> injectBase(new EmailVerificationViewModel(
+        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(RegistrationViewModel.class.getName(), () -> injectBase(new RegistrationViewModel(
+        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(WelcomeViewModel.class.getName(), () -> injectBase(new WelcomeViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(VerificationViewModel.class.getName(), () -> injectBase(new VerificationViewModel(
+        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ContactUsFavoriteViewModel.class.getName(), () -> injectBase(new ContactUsFavoriteViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), customerApiProvider.get(), pharmacyApiProvider.get(), cacheServiceProvider.get())));
+    map.put(ContactUsGenericViewModel.class.getName(), () -> injectBase(new ContactUsGenericViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ContactUsSelectionViewModel.class.getName(), () -> injectBase(new ContactUsSelectionViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(FAQViewModel.class.getName(), () -> injectBase(new FAQViewModel(
+        serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SettingsViewModel.class.getName(), () -> injectBase(new SettingsViewModel(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(OnboardingSignupViewModel.class.getName(), () -> injectBase(new OnboardingSignupViewModel(
+        sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 8
     map.put(OnboardingViewModel.class.getName(), () -> injectBase(new OnboardingViewModel(
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
