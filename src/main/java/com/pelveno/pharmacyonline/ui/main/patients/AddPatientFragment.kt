@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.pelveno.internal.internal.FragmentAddPatientBinding
 import com.pelveno.internal.internal.InputTextWatcher
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.OnItemClickedListener
+import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.PharmacyScreen
 import androidx.activity.result.contract.ActivityResultContracts
 import com.pelveno.pharmacyonline.R
@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class AddPatientFragment : Hilt_AddPatientFragment<AddPatientViewModel>(),
-    OnItemClickedListener {
+    FragmentScreen<String> {
     override val viewModel: AddPatientViewModel by viewModels()
     override val screenName: PharmacyScreen = PharmacyScreen.ADD_PATIENT
     private lateinit var binding: FragmentAddPatientBinding

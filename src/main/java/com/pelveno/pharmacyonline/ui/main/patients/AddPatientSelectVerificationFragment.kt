@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import com.pelveno.internal.internal.AddPatientSelectVerificationBinding
+import com.pelveno.internal.internal.FragmentAddPatientSelectVerificationBinding
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.DialogState
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class AddPatientSelectVerificationFragment : Hilt_AddPatientSelectVerificationFragment<AddPatientSelectVerificationViewModel>() {
     override val screenName = PharmacyScreen.ADD_PATIENT_SELECT_VERIFICATION
-    private lateinit var binding: AddPatientSelectVerificationBinding
+    private lateinit var binding: FragmentAddPatientSelectVerificationBinding
     override val viewModel: AddPatientSelectVerificationViewModel by viewModels()
 
     override fun getLayoutId() = R.layout.fragment_add_patient_select_verification
@@ -35,7 +35,7 @@ class AddPatientSelectVerificationFragment : Hilt_AddPatientSelectVerificationFr
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = AddPatientSelectVerificationBinding.inflate(inflater)
+        binding = FragmentAddPatientSelectVerificationBinding.inflate(inflater)
         return binding.root
     }
 
@@ -108,7 +108,7 @@ class AddPatientSelectVerificationFragment : Hilt_AddPatientSelectVerificationFr
         // Options are only populated when the caller passed a serialized model under this key.
         // Without it, the list stays empty until the model flow emits.
         arguments?.getString("REG_CREATE_MODEL")?.let {
-            viewModel.populateVerificationOptions(regCreateModelString = it)
+            viewModel.populateVerificationOptions(patientJson = it)
         }
 
         binding.continueButton.setOnClickListener {
@@ -224,6 +224,8 @@ class AddPatientSelectVerificationFragment : Hilt_AddPatientSelectVerificationFr
             is DialogState.Initial -> {
                 stopLoading()
             }
+
+            is DialogState.ConfirmationNeeded -> {}
         }
     }
 }

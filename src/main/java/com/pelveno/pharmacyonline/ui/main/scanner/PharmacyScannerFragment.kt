@@ -17,7 +17,7 @@ import com.pelveno.internal.internal.ContextCompat
 import com.pelveno.internal.internal.FlashHelper
 import com.pelveno.internal.internal.FragmentBarcodeScannerBinding
 import com.pelveno.internal.internal.Preview
-import com.pelveno.internal.internal.ScannerListener
+import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.pharmacyonline.R
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -26,7 +26,7 @@ import java.util.concurrent.Executors
  * With showPlaceholder set, the camera is never started and no executor is created.
  */
 class PharmacyScannerFragment(
-    private val listener: ScannerListener,
+    private val listener: FragmentScreen<String>,
     private val showPlaceholder: Boolean,
     private val isPelvenoPharmacy: Boolean = true
 ) : BaseFragment() {

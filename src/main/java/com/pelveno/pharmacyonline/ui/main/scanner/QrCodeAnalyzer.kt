@@ -13,7 +13,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.pelveno.internal.internal.BitmapRotator
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.CustomDialogData
-import com.pelveno.internal.internal.SelectionListener
+import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -22,7 +22,7 @@ import com.pelveno.pharmacyonline.R
  */
 class QrCodeAnalyzer(
     private val isPelvenoPharmacy: Boolean,
-    private var listener: SelectionListener?,
+    private var listener: FragmentScreen<String>?,
     private val activity: FragmentActivity,
     private val scannerFragment: PharmacyScannerFragment? = null
 ) : ImageAnalysis.Analyzer {
