@@ -1,5 +1,6 @@
 package com.pelveno.internal.internal
 
+import androidx.core.app.NotificationManagerCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -66,7 +67,7 @@ class NotificationPreferencesAdapter(
             // With system notifications off, both push boxes show unchecked and cannot be toggled,
             // whatever the saved preference holds. The stored preference itself is not changed
             // here.
-            val isEnabled = NotificationManagerHelper.from(context).areNotificationsEnabled()
+            val isEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
             pushRx.isChecked = item.rxReadyForPickupPreferences.hasSelectedPushNotifications && isEnabled
             pushRx.isEnabled = isEnabled
             pushRx.tag = "${item.patientNumber}:ready_push"

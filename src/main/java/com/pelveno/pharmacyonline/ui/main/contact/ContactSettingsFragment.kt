@@ -19,7 +19,7 @@ import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CommunicationPreferencesAdapter
 import com.pelveno.internal.internal.FragmentContactSettingsBinding
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.NotificationManagerHelper
+import androidx.core.app.NotificationManagerCompat
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.ViewTarget
 import com.pelveno.pharmacyonline.R
@@ -311,7 +311,7 @@ class ContactSettingsFragment : Hilt_ContactSettingsFragment<ContactSettingsView
         // touched once the binding exists.
         if (this::binding.isInitialized) {
             try {
-                if (NotificationManagerHelper.from(requireContext()).areNotificationsEnabled()) {
+                if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
                     binding.tvTitleUnableToGetPush.visibility = View.GONE
                     binding.openSettings.visibility = View.GONE
                 } else {

@@ -26,8 +26,8 @@ import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.NotificationPreferencesAdapter
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.NotificationPermissions
-import com.pelveno.pharmacyonline.ui.main.contact.NotificationSettingsBinding
+import androidx.core.app.NotificationManagerCompat
+import com.pelveno.internal.internal.FragmentNotificationSettingsBinding
 import com.pelveno.internal.internal.ViewTarget
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.customer.CommunicationPreferences
@@ -39,7 +39,7 @@ class NotificationSettingsFragment :
     Hilt_NotificationSettingsFragment<NotificationSettingsViewModel>(),
     CompoundButton.OnCheckedChangeListener {
 
-    private lateinit var binding: NotificationSettingsBinding
+    private lateinit var binding: FragmentNotificationSettingsBinding
     override val viewModel: NotificationSettingsViewModel by viewModels()
     override val screenName = PharmacyScreen.NOTIFICATION_SETTINGS
 
@@ -59,7 +59,7 @@ class NotificationSettingsFragment :
         // The theme is set on the inflater's context before inflating so the views pick up
         // MaterialTheme.
         inflater.context.setTheme(R.style.MaterialTheme)
-        binding = NotificationSettingsBinding.inflate(inflater, container, false)
+        binding = FragmentNotificationSettingsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -88,7 +88,7 @@ class NotificationSettingsFragment :
         try {
             // Push selections are cleared in the copy only, and only if newCustomerPreferences is
             // already set when this runs. Any exception leaves the preferences untouched.
-            if (!NotificationPermissions.from(requireContext()).areEnabled()) {
+            if (!NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
                 viewModel.newCustomerPreferences?.communicationPreferences?.let {
                     for (commPreferences in it) {
                         commPreferences.rxReadyForPickupPreferences.hasSelectedPushNotifications = false
@@ -186,7 +186,7 @@ class NotificationSettingsFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.getCommSettingsLiveData().observe(
+        viewModel.commSettingsLiveData.observe(
             viewLifecycleOwner
         ) { response ->
             response?.let {
@@ -198,7 +198,7 @@ class NotificationSettingsFragment :
             }
         }
 
-        viewModel.getSettingsLoadingLiveData().observe(
+        viewModel.settingsLoadingLiveData.observe(
             viewLifecycleOwner
         ) {
             // A null value throws here.
@@ -298,7 +298,7 @@ class NotificationSettingsFragment :
         // was given. An empty string is not null, so it does not count as missing.
         val isPhoneNumberRequired = requestPhoneNumber || phoneNumber == null
         val rxNotificationSettings = NotificationPreferencesAdapter(
-            communicationPreferences,
+            communicationPreferences.orEmpty(),
             this,
             isPhoneNumberRequired,
             customerPreferences.isConfirmed,
