@@ -3,6 +3,8 @@
 // stand-in detectors (BarcodeScanning, TextRecognition).
 package com.google.mlkit.vision.common
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.media.Image
 
 class InputImage private constructor(
@@ -24,6 +26,17 @@ class InputImage private constructor(
                 }
             }
             return InputImage(image.width, image.height, rotationDegrees, bytes)
+        }
+
+        @JvmStatic
+        fun fromBitmap(bitmap: Bitmap, rotationDegrees: Int): InputImage {
+            val pixels = IntArray(bitmap.width * bitmap.height)
+            bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+            val bytes = ByteArray(pixels.size) { i ->
+                val c = pixels[i]
+                ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000).toByte()
+            }
+            return InputImage(bitmap.width, bitmap.height, rotationDegrees, bytes)
         }
     }
 }

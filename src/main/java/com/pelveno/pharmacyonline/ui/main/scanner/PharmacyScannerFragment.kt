@@ -10,13 +10,13 @@ import androidx.camera.core.CameraControl
 import androidx.camera.core.ImageAnalysis
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.pelveno.internal.internal.BaseFragment
-import com.pelveno.internal.internal.CameraProvider
-import com.pelveno.internal.internal.CameraSelectors
-import com.pelveno.internal.internal.ContextCompat
+import com.pelveno.internal.internal.BaseBottomSheetFragment
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.core.CameraSelector
+import androidx.core.content.ContextCompat
 import com.pelveno.internal.internal.FlashHelper
 import com.pelveno.internal.internal.FragmentBarcodeScannerBinding
-import com.pelveno.internal.internal.Preview
+import androidx.camera.core.Preview
 import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.pharmacyonline.R
 import java.util.concurrent.ExecutorService
@@ -29,7 +29,7 @@ class PharmacyScannerFragment(
     private val listener: FragmentScreen<String>,
     private val showPlaceholder: Boolean,
     private val isPelvenoPharmacy: Boolean = true
-) : BaseFragment() {
+) : BaseBottomSheetFragment() {
 
     private lateinit var binding: FragmentBarcodeScannerBinding
     private lateinit var cameraExecutor: ExecutorService
@@ -83,12 +83,12 @@ class PharmacyScannerFragment(
     }
 
     private fun startCamera() {
-        val cameraProviderFuture = CameraProvider.getInstance(requireActivity())
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(requireActivity())
 
         // The listener runs on the main executor, so binding and the cameraControl write happen on
         // the same thread as the flash click handler.
         cameraProviderFuture.addListener({
-            val cameraProvider = cameraProviderFuture.get() as CameraProvider
+            val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
 
             // Preview setup
             val preview = Preview.Builder().build()
@@ -96,8 +96,8 @@ class PharmacyScannerFragment(
 
             // ImageAnalysis setup
             val imageAnalysis = ImageAnalysis.Builder()
-                .o(Size(1080, 1920))
-                .f(0)
+                .setTargetResolution(Size(1080, 1920))
+                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build()
 
             // Frames are analysed on the single background thread, not the main thread.
@@ -107,7 +107,7 @@ class PharmacyScannerFragment(
             )
 
             // Select back camera as default
-            val cameraSelector = CameraSelectors.DEFAULT_BACK_CAMERA
+            val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
             // A bind failure is only reported and logged; the preview stays blank and the flash
             // stays inert.
@@ -155,8 +155,8 @@ class PharmacyScannerFragment(
         // The non-null cast throws if the view has no parent.
         val parent = view.parent as View
         bottomSheetBehavior = BottomSheetBehavior.from(parent)
-        bottomSheetBehavior.Z0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         // Caps content at screen height minus the action bar, e.g. 2400 - 168 = 2232 px.
-        binding.content.maxHeight = Resources.getSystem().displayMetrics.heightPixels - getActionbarHeight()
+        binding.content.maxHeight = Resources.getSystem().displayMetrics.heightPixels - actionbarHeight
     }
 }
