@@ -187,11 +187,12 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
                                 itemCatalog.hipaaNoticeAckActionByPatientId
                             ),
                             null,
-                            storeName = facilityName
+                            facilityName = facilityName
                         )
                         // The destination reads the cart as JSON under this key, so the field
                         // names of CartHelpModel must stay compatible with its parser.
                         bundle.putString("CART_MODEL", gson.toJson(model))
+                        bundle.putString("FACILITY_ID", facilityId)
                         getNavController(R.id.navigation_cart)?.navigate(
                             R.id.action_fulfillment,
                             bundle

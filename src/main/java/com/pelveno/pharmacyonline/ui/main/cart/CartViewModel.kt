@@ -75,7 +75,7 @@ class CartViewModel(
                 cartPatients = catalog.itemList
                     .filter { it.storeNum == facilityId }
                     .groupBy { it.patientNumber }
-                    .map { CartPatients(patientId = it.key, itemList = it.value.toMutableList()) }
+                    .map { CartPatients(patientNum = it.key, itemList = it.value.toMutableList()) }
                     .toMutableList()
 
                 // Without a prescription number every item starts checked.

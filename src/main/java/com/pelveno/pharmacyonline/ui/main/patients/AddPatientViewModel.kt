@@ -49,7 +49,7 @@ class AddPatientViewModel(
         val model = RegisterModel(
             rxNumber = rxNumber,
             deviceId = deviceService.getDeviceId(),
-            goalId = 2
+            type = 2
         )
         viewModelScope.launch {
             try {

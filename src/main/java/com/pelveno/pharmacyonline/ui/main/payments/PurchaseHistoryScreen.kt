@@ -295,22 +295,22 @@ private fun sampleHistoryGroups(): List<HistoryOrders> {
         PayStatus.PAID
     )
     // copy keeps every other field from todayOrder. authorizedAmt is changed along with
-    // totalAmount because the row displays authorizedAmt.
+    // displayTotal because the row displays authorizedAmt.
     val authorizedOrder = todayOrder.copy(
         orderId = 789012,
         payStatus = PayStatus.AUTHORIZED.code,
         itemCount = 1,
         orderTotal = todayOrder.orderTotal.copy(authorizedAmt = 7.89),
-        totalAmount = 7.89,
+        displayTotal = 7.89,
         enumPayStatus = PayStatus.AUTHORIZED
     )
     val refundedOrder = todayOrder.copy(
-        orderDate = "May 10, 2025",
+        orderDt = "May 10, 2025",
         orderId = 555111,
         payStatus = PayStatus.REFUNDED.code,
         itemCount = 3,
         orderTotal = todayOrder.orderTotal.copy(authorizedAmt = 25.0),
-        totalAmount = 25.0,
+        displayTotal = 25.0,
         enumPayStatus = PayStatus.REFUNDED
     )
     return listOf(

@@ -183,8 +183,8 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
             val transferData = TransferPatientDataModel(
                 firstName = firstName,
                 lastName = lastName,
-                name = "${firstName} ${lastName}",
-                dateOfBirth = dateOfBirth,
+                fullName = "${firstName} ${lastName}",
+                dob = dateOfBirth,
                 phoneNumber = phoneNumber
             )
 
