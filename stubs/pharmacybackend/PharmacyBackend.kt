@@ -689,6 +689,13 @@ object PharmacyBackend {
             val p = pharmacy(c.groups[0]) ?: return@route facade(NO_RESULTS_FOUND)
             ok(pharmacyDetail(p))
         }
+
+        // Curbside line of a store that offers curbside pickup (delivery option types 3 and 4).
+        route("GET", "/api/pharmacy/([^/]+)/curbside") { c ->
+            val p = pharmacy(c.groups[0]) ?: return@route facade(NO_RESULTS_FOUND)
+            if (p.a("deliveryOptions").objects().none { it.i("typeId") in 3..4 }) return@route facade(NO_RESULTS_FOUND)
+            ok(obj("curbsidePhoneNumber" to (p.get("curbsidePhone")?.asString ?: p.s("phone"))))
+        }
     }
 
     // ---------------------------------------------------------------- Google Maps web APIs (PlacesApi)

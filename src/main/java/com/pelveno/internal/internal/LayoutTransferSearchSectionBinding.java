@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ import com.pelveno.pharmacyonline.R;
 public final class LayoutTransferSearchSectionBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
 
-    public final LinearLayout bottomSheetContainer;
+    public final ConstraintLayout bottomSheetContainer;
     public final TextView headingText;
     public final Button nearbyAction;
     public final TextView permissionMessage;
@@ -28,7 +29,7 @@ public final class LayoutTransferSearchSectionBinding implements ViewBinding {
     public final LinearLayout noRecordLayout;
     public final TextView noStoreSubTitle;
 
-    private LayoutTransferSearchSectionBinding(CoordinatorLayout rootView, LinearLayout bottomSheetContainer, TextView headingText, Button nearbyAction, TextView permissionMessage, ShimmerViewContainerBinding progressBar, LinearLayout mainPharmacySection, RecyclerView recyclerViewPharmacies, LinearLayout noRecordLayout, TextView noStoreSubTitle) {
+    private LayoutTransferSearchSectionBinding(CoordinatorLayout rootView, ConstraintLayout bottomSheetContainer, TextView headingText, Button nearbyAction, TextView permissionMessage, ShimmerViewContainerBinding progressBar, LinearLayout mainPharmacySection, RecyclerView recyclerViewPharmacies, LinearLayout noRecordLayout, TextView noStoreSubTitle) {
         this.rootView = rootView;
         this.bottomSheetContainer = bottomSheetContainer;
         this.headingText = headingText;
@@ -63,7 +64,7 @@ public final class LayoutTransferSearchSectionBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.bottom_sheet_container;
-            LinearLayout bottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout bottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomSheetContainer == null) {
                 break missingId;
             }

@@ -35,11 +35,11 @@ import androidx.lifecycle.MutableLiveData
  */
 abstract class PaymentViewModel(
     sessionManager: SessionManager,
-    private val deviceServiceImpl: DeviceService,
+    private val deviceService: DeviceService,
     private val orderApi: OrderApi,
     private val envSettings: ServerEnvironmentConfig,
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase,
-    private val paymentNotificationService: PaymentNotificationService?
+    private val paymentNotificationService: PaymentNotificationService? = null
 ) : BaseAuthViewModel(sessionManager, getRemoteConfigValueUseCase) {
     
     /**
@@ -384,7 +384,7 @@ abstract class PaymentViewModel(
                 return@launch
             }
             
-            val language = deviceServiceImpl.getLanguage()
+            val language = deviceService.getLanguage()
             // "es" maps to 1, and any other language, including null, maps to 2.
             finalizeRequestModel.language = if (language == "es") 1 else 2
             // The session id comes from the updated cart, not from the payment session.
@@ -442,7 +442,7 @@ abstract class PaymentViewModel(
                 return@launch
             }
             
-            val language = deviceServiceImpl.getLanguage()
+            val language = deviceService.getLanguage()
             finalizeRequestModel.language = if (language == "es") 1 else 2
             finalizeRequestModel.sessionId = cartResponse.model.sessionID
             
@@ -590,7 +590,7 @@ abstract class PaymentViewModel(
             while (true) {
                 handleHttpExceptionOrReturnResult { orderApi.rollBackCart() }
                 // The language is read again on each attempt.
-                val language = deviceServiceImpl.getLanguage()
+                val language = deviceService.getLanguage()
                 val result = handleHttpExceptionOrReturnResult {
                     orderApi.getItemCatalog(itemId, language)
                 }

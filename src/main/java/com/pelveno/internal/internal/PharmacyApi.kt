@@ -1,6 +1,7 @@
 package com.pelveno.internal.internal
 
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
+import com.pelveno.pharmacyonline.data.model.pharmacy.CurbsidePhoneResponseModel
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 
 import retrofit2.http.GET
@@ -37,4 +38,9 @@ interface PharmacyApi {
     suspend fun getPharmaciesByFacilityIds(
         @Query("facilityIds") facilityIds: String
     ): IFacadeResponseModel<List<PharmacyDetailModel>>
+
+    @GET("/api/pharmacy/{facilityId}/curbside")
+    suspend fun getCurbsidePhone(
+        @Path("facilityId") facilityId: String
+    ): IFacadeResponseModel<CurbsidePhoneResponseModel>
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.d71
+import androidx.core.content.ContextCompat
 import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.LoadingState
@@ -115,7 +115,7 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
         binding.continueButton.setOnClickListener {
             submitAcknowledgement()
         }
-        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             onAcknowledgementStatus(it)
         }
     }
@@ -133,7 +133,7 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
 
         // Home navigation happens only once the rollback reports LOADED. Any other end state just
         // hides the loader and keeps the user here.
-        viewModel.getRollBackLoadingLiveData().observe(viewLifecycleOwner) {
+        viewModel.rollBackLoadingLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 LoadingState.LOADING -> {
                     startLoading()
@@ -197,8 +197,8 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
             noBackground = R.drawable.mainblue_outlined_background
             noIcon = R.drawable.selected_icon
         }
-        binding.counselingYes.background = d71.getDrawable(requireContext(), yesBackground)
-        binding.counselingNo.background = d71.getDrawable(requireContext(), noBackground)
+        binding.counselingYes.background = ContextCompat.getDrawable(requireContext(), yesBackground)
+        binding.counselingNo.background = ContextCompat.getDrawable(requireContext(), noBackground)
         binding.counselingYes.setCompoundDrawablesWithIntrinsicBounds(0, 0, yesIcon, 0)
         binding.counselingNo.setCompoundDrawablesWithIntrinsicBounds(0, 0, noIcon, 0)
     }
@@ -342,7 +342,7 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
     }
 
     private fun setSpannableClick(view: View) {
-        PharmacyStatementHelper.openUri(viewModel.getEnvSettings().getHipaaNoticeUrl(), requireContext())
+        PharmacyStatementHelper.openUri(viewModel.envSettings.hipaaNoticeUrl, requireContext())
     }
 
     private fun setSpannableText() {

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.pelveno.internal.internal.AnalyticsService
-import com.pelveno.internal.internal.BackCallback
+import androidx.activity.OnBackPressedCallback
 import com.pelveno.internal.internal.BundleFactory
 import com.pelveno.internal.internal.CartErrorBinding
 import com.pelveno.internal.internal.CustomDialogData
@@ -134,7 +134,7 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
 
         // Back press takes the same route as the try-again button. The callback is tied to this
         // fragment's lifecycle, so it is removed when the fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, object: BackCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 goBackToCCSelection()
             }

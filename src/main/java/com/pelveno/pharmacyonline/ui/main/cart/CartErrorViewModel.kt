@@ -22,7 +22,7 @@ class CartErrorViewModel(
         deviceService = deviceServiceImpl,
         orderApi = orderApi,
         envSettings = envSettings,
-        remoteConfigValuesUseCase = getRemoteConfigValueUseCase
+        getRemoteConfigValueUseCase = getRemoteConfigValueUseCase
 ) {
 
     /**

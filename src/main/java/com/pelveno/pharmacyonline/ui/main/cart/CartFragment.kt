@@ -15,7 +15,7 @@ import com.pelveno.internal.internal.CartPatientsAdapter
 import com.pelveno.internal.internal.Environment
 import com.pelveno.internal.internal.FragmentCartBinding
 import com.pelveno.internal.internal.ItemSelectionListener
-import com.pelveno.internal.internal.LiveDataObserver
+import androidx.lifecycle.Observer
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
@@ -48,7 +48,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
         viewModel.getCatalog(facilityId, rxNumber)
 
         // The non-null assertion throws if a null state is ever posted.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, LiveDataObserver { state ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer { state ->
             when (state!!) {
                 LoadingState.LOADING -> startLoading()
                 LoadingState.ERROR -> {
@@ -67,7 +67,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
             viewModel.getCatalog(facilityId, rxNumber)
         }
 
-        viewModel.cartPatientsLiveData.observe(viewLifecycleOwner, LiveDataObserver {
+        viewModel.cartPatientsLiveData.observe(viewLifecycleOwner, Observer {
             it.let {
                 if (it.isNotEmpty()) {
                     initList(it)

@@ -16,7 +16,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.pelveno.internal.internal.AnalyticsEvent
 import com.pelveno.internal.internal.AppPreferences
-import com.pelveno.internal.internal.BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import com.pelveno.internal.internal.CartReceiptBinding
 import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.Environment2
@@ -580,7 +580,7 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
         // Registered with the fragment as lifecycle owner, so the callback is removed when the
         // fragment is destroyed. Back press then marks the flag and goes home instead of returning
         // to checkout.
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : BackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 viewModel.prefs.setShouldShowMoj(true)
                 navigateHome()

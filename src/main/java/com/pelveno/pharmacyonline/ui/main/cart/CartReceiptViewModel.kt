@@ -3,15 +3,15 @@ package com.pelveno.pharmacyonline.ui.main.cart
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.DeviceService
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.internal.internal.OrderApi
 import com.pelveno.internal.internal.PaymentViewModel
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.launch
-import com.pelveno.internal.internal.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class CartReceiptViewModel(
     sessionManager: SessionManager,
@@ -25,7 +25,7 @@ class CartReceiptViewModel(
     deviceService = deviceServiceImpl,
     orderApi = orderApi,
     envSettings = envSettings,
-    remoteConfigValuesUseCase = getRemoteConfigValueUseCase,
+    getRemoteConfigValueUseCase = getRemoteConfigValueUseCase,
 ) {
 
     /**

@@ -10,9 +10,9 @@ import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.a70
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
-import com.pelveno.internal.internal.ws8
+import kotlinx.coroutines.launch
 import com.pelveno.pharmacyonline.data.model.order.DeliveryOption
 import com.pelveno.pharmacyonline.data.model.order.ItemCatalogModel
 
@@ -41,7 +41,7 @@ class CartViewModel(
         facilityId: String?,
         rxNumber: String
     ) {
-        a70.d(ws8.a(this)) {
+        viewModelScope.launch {
             loadingLiveData.postValue(LoadingState.LOADING)
 
             try {

@@ -170,21 +170,21 @@ class FindPharmacyViewModel(
             val lng = r.geometry.location.lng.toDoubleOrNull() ?: 0.0
 
             val summary = PharmacySummaryModel(
-                facilityName = r.name,
+                shoppingCenterName = r.name,
                 address = r.formattedAddress,
-                address2 = "",
                 city = "",
                 state = "",
                 zip = "",
-                phoneNumber = "",
-                lat = lat,
-                lon = lng,
-                nature = "",
-                times = mutableListOf(),
-                departmentType = "",
-                providerName = "",
+                phone = "",
+                fax = "",
+                latitude = lat,
+                longitude = lng,
                 facilityID = r.placeId,
-                shouldAddSpace = false
+                hoursOfOperation = mutableListOf(),
+                status = "",
+                replacementOfFacilityID = null,
+                placeId = r.placeId,
+                isClosedDoor = false
             )
 
             // Distance needs both reference coordinates to parse. Otherwise it is 0.0, so the list

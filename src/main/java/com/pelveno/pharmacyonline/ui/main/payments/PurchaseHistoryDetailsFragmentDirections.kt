@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.payments
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Only global actions are offered here, and both delegate to MaintenanceNavigation.

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.statements
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Not instantiable; both global actions delegate to MaintenanceNavigation.

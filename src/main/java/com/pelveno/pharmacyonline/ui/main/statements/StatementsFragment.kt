@@ -17,12 +17,12 @@ import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.pelveno.internal.internal.ContextCompat
+import androidx.core.content.ContextCompat
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.FragmentStatementsBinding
-import com.pelveno.internal.internal.LiveDataObserver
+import androidx.lifecycle.Observer
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -78,7 +78,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
         // does not show a stuck spinner.
         viewModel.loadingLiveData.observe(
             viewLifecycleOwner,
-            LiveDataObserver<LoadingState> {
+            Observer<LoadingState> {
                 when (it) {
                     LoadingState.LOADING -> {
                         binding.loadingLayout.root.startLoadingAnimation()
@@ -104,7 +104,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
 
         viewModel.statementsByteArray.observe(
             viewLifecycleOwner,
-            LiveDataObserver<ByteArray> {
+            Observer<ByteArray> {
                 // Uses the name of whichever patient is selected when the bytes arrive.
                 PharmacyStatementHelper.saveAndOpenStatement(requireContext(), requireActivity(), selectedPatientName, it)
             },
@@ -307,7 +307,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
 
         viewModel.patientsListLiveData.observe(
             viewLifecycleOwner,
-            LiveDataObserver<List<PatientModel>> { patientsList ->
+            Observer<List<PatientModel>> { patientsList ->
                 if (!patientsList.any()) {
                     val emptyText: Int = if (viewModel.isNewMinorPatientFlowEnabled) {
                         R.string.rx_patient_more_info_text_age
@@ -317,7 +317,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
                     binding.emptyLayout.emptyText.setText(emptyText)
                     binding.contentLayout.isVisible = false
                     binding.emptyLayout.root.isVisible = true
-                    return@LiveDataObserver
+                    return@Observer
                 }
                 if (patientsList.isNotEmpty()) {
                     // The checked flag is set on the models before the adapter is built, so the

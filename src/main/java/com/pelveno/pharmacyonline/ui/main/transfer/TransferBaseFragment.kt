@@ -6,12 +6,12 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import com.pelveno.internal.internal.BaseAuthViewModel
-import com.pelveno.internal.internal.BaseFragment
+import com.pelveno.internal.internal.BaseViewModelFragment
 import com.pelveno.internal.internal.CustomDialogData
-import com.pelveno.internal.internal.MenuProvider
+import androidx.core.view.MenuProvider
 import com.pelveno.pharmacyonline.R
 
-abstract class TransferBaseFragment<VM: BaseAuthViewModel> : BaseFragment<VM>() {
+abstract class TransferBaseFragment<VM: BaseAuthViewModel> : BaseViewModelFragment<VM>() {
 
     // Adds a cancel action that asks for confirmation before running [cancel].
     fun setToolbarMenu(toolbar: Toolbar, cancel: () -> Unit) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.BackPressedCallback
-import com.pelveno.internal.internal.TransferConfirmationBinding
+import androidx.activity.OnBackPressedCallback
+import com.pelveno.internal.internal.FragmentTransferConfirmedBinding
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class TransferConfirmationFragment: Hilt_TransferConfirmationFragment<TransferConfirmationViewModel>() {
 
     override val screenName = PharmacyScreen.TRANSFER_CONFIRMATION
-    private lateinit var binding: TransferConfirmationBinding
+    private lateinit var binding: FragmentTransferConfirmedBinding
     override fun getLayoutId(): Int = R.layout.fragment_transfer_confirmed
     override val viewModel: TransferConfirmationViewModel by viewModels()
     private lateinit var toolbar: Toolbar
@@ -29,7 +29,7 @@ class TransferConfirmationFragment: Hilt_TransferConfirmationFragment<TransferCo
         // Must run before the binding is inflated so its views resolve attributes from the
         // Material theme.
         inflater.context.setTheme(R.style.MaterialTheme)
-        binding = TransferConfirmationBinding.inflate(inflater)
+        binding = FragmentTransferConfirmedBinding.inflate(inflater)
         return binding.root
     }
 
@@ -42,7 +42,7 @@ class TransferConfirmationFragment: Hilt_TransferConfirmationFragment<TransferCo
         }
         // Back is redirected home instead of popping the back stack; registering with this
         // fragment removes the callback when the fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, object : BackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 navigateHome()
             }

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.transfer
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Holds only static factories; the global actions reuse MaintenanceNavigation targets.

@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.pelveno.internal.internal.DateFormattingTextWatcher
 import com.pelveno.internal.internal.FragmentTransferBinding
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.InjectedContextWrapper
+import com.pelveno.internal.internal.FragmentComponentManager
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.common.CustomInputView
@@ -61,15 +61,15 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
         setupBackButtonToolbar(toolbar, getString(R.string.rx_transfer_title))
         viewModel.initMutableLiveData()
         bindViewModel()
-        // Unwraps InjectedContextWrapper to its base context; any other context is kept as is.
-        mContext = if (context is InjectedContextWrapper) (context as ContextWrapper).baseContext else context
+        // Unwraps FragmentContextWrapper to its base context; any other context is kept as is.
+        mContext = if (context is FragmentComponentManager.FragmentContextWrapper) (context as ContextWrapper).baseContext else context
 
         setupInputField(binding.dateOfBirthInputView, InputType.TYPE_CLASS_NUMBER)
         setupInputField(binding.phoneNumberInputView, InputType.TYPE_CLASS_PHONE)
 
-        binding.dateOfBirthInputView.editText.addTextChangedListener(DateFormattingTextWatcher(binding.dateOfBirthInputView.editText))
+        binding.dateOfBirthInputView.getEditText().addTextChangedListener(DateFormattingTextWatcher(binding.dateOfBirthInputView.getEditText()))
         val watcher = PhoneNumberFormattingTextWatcher()
-        binding.phoneNumberInputView.editText.addTextChangedListener(watcher)
+        binding.phoneNumberInputView.getEditText().addTextChangedListener(watcher)
 
         // Shows the form first, so it is visible even when no fetch happens.
         stopLoading()
@@ -132,13 +132,13 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
     }
 
     private fun startLoading() {
-        binding.loadingView.root.c()
+        binding.loadingView.root.startShimmer()
         binding.loadingView.root.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        binding.loadingView.root.d()
+        binding.loadingView.root.stopShimmer()
         binding.loadingView.root.visibility = View.GONE
         binding.contentLayout.visibility = View.VISIBLE
     }
@@ -159,7 +159,7 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
      * only in validateInputs.
      */
     private fun CustomInputView.clearErrorWhenNotEmpty() {
-        this.editText.addTextChangedListener(object : TextWatcher {
+        this.getEditText().addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -175,10 +175,10 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
         if (validateInputs()) {
             // Validation checks the untrimmed text, so whitespace-only input passes and is sent as
             // an empty string.
-            val firstName = binding.firstNameInputView.text.toString().trim()
-            val lastName = binding.lastNameInputView.text.toString().trim()
-            val dateOfBirth = binding.dateOfBirthInputView.text.toString().trim()
-            val phoneNumber = binding.phoneNumberInputView.text.toString().trim()
+            val firstName = binding.firstNameInputView.getText().toString().trim()
+            val lastName = binding.lastNameInputView.getText().toString().trim()
+            val dateOfBirth = binding.dateOfBirthInputView.getText().toString().trim()
+            val phoneNumber = binding.phoneNumberInputView.getText().toString().trim()
 
             val transferData = TransferPatientDataModel(
                 firstName = firstName,
@@ -195,7 +195,7 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
                 putString("TRANSFER_DATA", transferDataJson)
             }
             // If no NavController is found, the call is skipped and nothing happens.
-            getNavController(R.id.navigation_transfer)?.I(
+            getNavController(R.id.navigation_transfer)?.navigate(
                 R.id.action_transfer_method_selection,
                 bundle
             )
@@ -203,7 +203,7 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
     }
 
     private fun setupInputField(view: CustomInputView, inputType: Int) {
-        val editText = view.editText
+        val editText = view.getEditText()
         editText.inputType = inputType
         editText.isFocusable = true
         editText.isFocusableInTouchMode = true
@@ -234,7 +234,7 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
                         // After 200 ms, scrolls to the bottom of the phone field, then focuses it
                         // and shows the keyboard again.
                         scrollView.postDelayed({
-                            scrollView.W(0, view.bottom)
+                            scrollView.smoothScrollTo(0, view.bottom)
                             editText.post {
                                 editText.requestFocus()
                                 editText.isCursorVisible = true
@@ -268,14 +268,14 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
         binding.phoneNumberInputView.setErrorState(false)
         binding.dateOfBirthInputView.setErrorState(false)
 
-        if (binding.firstNameInputView.text.isEmpty()) {
+        if (binding.firstNameInputView.getText().isEmpty()) {
             binding.firstNameInputView.setErrorState(true)
             binding.firstNameInputView.focusEditText()
             hasError = true
             hasFocus = true
         }
 
-        if (binding.lastNameInputView.text.isEmpty()) {
+        if (binding.lastNameInputView.getText().isEmpty()) {
             binding.lastNameInputView.setErrorState(true)
             if (!hasFocus) {
                 binding.lastNameInputView.focusEditText()
@@ -284,7 +284,7 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
             hasError = true
         }
 
-        if (binding.phoneNumberInputView.text.isEmpty()) {
+        if (binding.phoneNumberInputView.getText().isEmpty()) {
             binding.phoneNumberInputView.setErrorState(true)
             if (!hasFocus) {
                 binding.phoneNumberInputView.focusEditText()
@@ -293,7 +293,7 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
             hasError = true
         }
 
-        if (binding.dateOfBirthInputView.text.toString().isEmpty()) {
+        if (binding.dateOfBirthInputView.getText().toString().isEmpty()) {
             binding.dateOfBirthInputView.setErrorState(true)
             if (!hasFocus) {
                 binding.dateOfBirthInputView.focusEditText()

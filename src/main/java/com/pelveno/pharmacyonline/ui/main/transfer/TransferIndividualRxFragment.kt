@@ -11,12 +11,11 @@ import com.google.gson.Gson
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.CustomDialogData
-import com.pelveno.internal.internal.FragmentResults
+import androidx.fragment.app.setFragmentResultListener
 import com.pelveno.internal.internal.PrescriptionAction
 import com.pelveno.internal.internal.PrescriptionActionListener
 import com.pelveno.internal.internal.PrescriptionAdapter
-import com.pelveno.internal.internal.TransferIndividualRxBinding
-import com.pelveno.internal.internal.setupBackButtonToolbar
+import com.pelveno.internal.internal.FragmentTransferIndividualRxBinding
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -24,11 +23,11 @@ import dagger.hilt.android.AndroidEntryPoint
 class TransferIndividualRxFragment : Hilt_TransferIndividualRxFragment<TransferIndividualRxViewModel>(),
     PrescriptionActionListener {
 
-    private lateinit var binding: TransferIndividualRxBinding
+    private lateinit var binding: FragmentTransferIndividualRxBinding
 
     override val viewModel: TransferIndividualRxViewModel by viewModels()
 
-    override val screenName: PharmacyScreen? = PharmacyScreen.TRANSFER
+    override val screenName: PharmacyScreen = PharmacyScreen.TRANSFER
 
     override fun getLayoutId(): Int = R.layout.fragment_transfer_individual_rx
 
@@ -40,7 +39,7 @@ class TransferIndividualRxFragment : Hilt_TransferIndividualRxFragment<TransferI
         // Must run before inflate so the inflated views resolve their attributes against
         // MaterialTheme.
         inflater.context.setTheme(R.style.MaterialTheme)
-        binding = TransferIndividualRxBinding.inflate(inflater)
+        binding = FragmentTransferIndividualRxBinding.inflate(inflater)
 
         return binding.root
     }
@@ -112,7 +111,7 @@ class TransferIndividualRxFragment : Hilt_TransferIndividualRxFragment<TransferI
         }
 
         // Results sent back by the add/edit prescription screen
-        FragmentResults.setFragmentResultListener(this, "TRANSFER_RX_ADDED") { _, bundle ->
+        setFragmentResultListener("TRANSFER_RX_ADDED") { _, bundle ->
             val transferRxJsonData = bundle.getString("TRANSFER_RX_ADDED")
             val transferRxData: TransferPrescriptionData =
                 Gson().fromJson(transferRxJsonData, TransferPrescriptionData::class.java)
@@ -124,7 +123,7 @@ class TransferIndividualRxFragment : Hilt_TransferIndividualRxFragment<TransferI
             prescriptionAdapter.updateItems(prescriptionsList)
         }
 
-        FragmentResults.setFragmentResultListener(this, "TRANSFER_RX_EDITED") { _, bundle ->
+        setFragmentResultListener("TRANSFER_RX_EDITED") { _, bundle ->
             val transferRxJsonData = bundle.getString("TRANSFER_RX_EDITED")
             val editItemIndex = bundle.getInt("EDIT_OBJ_INDEX")
             val transferRxData: TransferPrescriptionData =

@@ -36,10 +36,9 @@ import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.NearbyPharmacyAdapter
 import com.pelveno.internal.internal.PharmacyClickListener
 import com.pelveno.internal.internal.TransferMethod
-import com.pelveno.internal.internal.ViewAccessibility
+import androidx.core.view.ViewCompat
 import com.pelveno.internal.internal.CustomDialogData
-import com.pelveno.internal.internal.kb4
-import com.pelveno.internal.internal.vj2
+import androidx.core.view.MenuProvider
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel
@@ -87,7 +86,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
 
         // Because the provider is registered with RESUMED, the cancel item only appears while this
         // fragment is resumed.
-        toolbar.addMenuProvider(object : kb4 {
+        toolbar.addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.cancel_menu, menu);
             }
@@ -134,7 +133,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
             } else {
                 binding.description.text = resources.getString(R.string.rx_transfer_else_pickup)
             }
-            ViewAccessibility.setAccessibilityHeading(binding.description, true)
+            ViewCompat.setAccessibilityHeading(binding.description, true)
         }
         initSearch()
         getLocation()
@@ -155,7 +154,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
                 if (binding.editTextSearch.text.toString().isNotEmpty()) {
                     // The results section stays hidden with the progress bar showing until
                     // updateData turns them back.
-                    binding.searchSection.progressBar.root.c()
+                    binding.searchSection.progressBar.root.startShimmer()
                     binding.searchSection.progressBar.root.visibility = View.VISIBLE
                     binding.searchSection.mainPharmacySection.visibility = View.GONE
                     onSearch(binding.editTextSearch.text.toString())
@@ -167,7 +166,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
         }
 
         binding.searchSection.nearbyAction.setOnClickListener {
-            binding.searchSection.progressBar.root.c()
+            binding.searchSection.progressBar.root.startShimmer()
             binding.searchSection.progressBar.root.visibility = View.VISIBLE
             binding.searchSection.mainPharmacySection.visibility = View.GONE
             binding.editTextSearch.clearComposingText()
@@ -211,10 +210,10 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
             accessibilityManager = getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
             accessibilityManager?.addAccessibilityStateChangeListener { enabled ->
                 if (enabled) {
-                    bottomSheetBehavior.Z0(BottomSheetBehavior.STATE_EXPANDED)
-                    bottomSheetBehavior.L0(false)
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    bottomSheetBehavior.isDraggable = false
                 } else {
-                    bottomSheetBehavior.L0(true)
+                    bottomSheetBehavior.isDraggable = true
                 }
             }
         }
@@ -225,11 +224,11 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
         // The starting state comes from isEnabled. Any later change is handled by the listener
         // added in setupAccessibilityManger.
         if (accessibilityManager?.isEnabled == true) {
-            bottomSheetBehavior.Z0(BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetBehavior.L0(false)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+            bottomSheetBehavior.isDraggable = false
         } else {
-            bottomSheetBehavior.Z0(BottomSheetBehavior.STATE_COLLAPSED)
-            bottomSheetBehavior.L0(true)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            bottomSheetBehavior.isDraggable = true
         }
     }
 
@@ -241,7 +240,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
     }
 
     internal fun updateData(data: List<PharmacyDetailModel>){
-        binding.searchSection.progressBar.root.d()
+        binding.searchSection.progressBar.root.stopShimmer()
         binding.searchSection.progressBar.root.visibility = View.GONE
         binding.searchSection.mainPharmacySection.visibility = View.VISIBLE
         // With no data, the no-results views and the nearby button are shown, and the heading
@@ -374,7 +373,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
      * restarts with the next onMapReady.
      */
     private fun collectResponseNearFlow() = viewLifecycleOwner.lifecycleScope.launch {
-        vj2.q(pharmacyViewModel.responseNearFlow).collect {
+        pharmacyViewModel.responseNearFlow.collect {
             // All markers are removed before each result is drawn, so pins from an earlier search
             // never stay on the map. A null or empty result leaves the map with no markers.
             map.clear()
@@ -485,9 +484,9 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
                     "TRANSFER_PHARMACY_EDITED",
                     bundleOf("TRANSFER_PHARMACY_EDITED" to transferData)
                 )
-                getNavController(R.id.navigation_transfer_map_picker)?.P()
+                getNavController(R.id.navigation_transfer_map_picker)?.popBackStack()
             } else {
-                getNavController(R.id.navigation_transfer_map_picker)?.I(actionId, bundle)
+                getNavController(R.id.navigation_transfer_map_picker)?.navigate(actionId, bundle)
             }
         }
     }

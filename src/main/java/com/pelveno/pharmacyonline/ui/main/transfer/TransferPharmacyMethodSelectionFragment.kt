@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityEvent
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.google.gson.Gson
-import com.pelveno.internal.internal.ContextCompat
+import androidx.core.content.ContextCompat
 import com.pelveno.internal.internal.FragmentTransferPharmacyMethodSelectionBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.TransferMethod
@@ -31,10 +31,10 @@ class TransferPharmacyMethodSelectionFragment : Hilt_TransferPharmacyMethodSelec
             // Only a chosen method moves on. The method and the somewhere-else flag are set before
             // serializing, so the next screen receives them.
             if (selectionType != TransferMethod.None) {
-                transferPatientDataModel?.setTransferMethod(selectionType)
+                transferPatientDataModel?.transferMethod = selectionType
 
                 if (selectionType == TransferMethod.SomewhereElse) {
-                    transferPatientDataModel!!.setPharmacyFromNonPelveno(true)
+                    transferPatientDataModel!!.isPharmacyFromNonPelveno = true
                 }
                 // The key matches the one read in initViews, so screens in this flow share one
                 // format.

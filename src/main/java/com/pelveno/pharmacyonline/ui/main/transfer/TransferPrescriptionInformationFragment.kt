@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.google.gson.Gson
-import com.pelveno.internal.internal.BundleFactory
-import com.pelveno.internal.internal.FragmentResultHelper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import com.pelveno.internal.internal.FragmentTransferPrescriptionInformationBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
@@ -104,10 +104,9 @@ class TransferPrescriptionInformationFragment :
                     val rxNumber = binding.rxNumberInput.getText().toString()
                     // The index is returned with the edited entry so the receiver knows which list
                     // item to replace.
-                    FragmentResultHelper.setResult(
-                        fragment = this,
-                        requestKey = "TRANSFER_RX_EDITED",
-                        result = BundleFactory.create(
+                    setFragmentResult(
+                        "TRANSFER_RX_EDITED",
+                        bundleOf(
                             "TRANSFER_RX_EDITED" to Gson().toJson(TransferPrescriptionData(medicationName, rxNumber)),
                             "EDIT_OBJ_INDEX" to editedIndex
                         )
@@ -116,10 +115,9 @@ class TransferPrescriptionInformationFragment :
                 } else if (isAddNewFlow) {
                     val medicationName = binding.medicationNameInput.getText().toString()
                     val rxNumber = binding.rxNumberInput.getText().toString()
-                    FragmentResultHelper.setResult(
-                        fragment = this,
-                        requestKey = "TRANSFER_RX_ADDED",
-                        result = BundleFactory.create(
+                    setFragmentResult(
+                        "TRANSFER_RX_ADDED",
+                        bundleOf(
                             "TRANSFER_RX_ADDED" to Gson().toJson(TransferPrescriptionData(medicationName, rxNumber))
                         )
                     )

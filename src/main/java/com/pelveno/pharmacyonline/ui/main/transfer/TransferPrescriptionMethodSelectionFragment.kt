@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.Gson
-import com.pelveno.internal.internal.ContextCompat
+import androidx.core.content.ContextCompat
 import com.pelveno.internal.internal.FragmentTransferPharmacyMethodSelectionBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.TransferRxMethod
-import com.pelveno.internal.internal.viewModels
+import androidx.fragment.app.viewModels
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -12,9 +12,9 @@ import com.pelveno.internal.internal.FragmentTransferReviewBinding
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.TransferMethod
-import com.pelveno.internal.internal.TransferReviewAdapter
+import com.pelveno.internal.internal.PrescriptionAdapter
 import com.pelveno.internal.internal.TransferRxMethod
-import com.pelveno.internal.internal.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -26,7 +26,7 @@ class TransferReviewFragment: Hilt_TransferReviewFragment<TransferReviewViewMode
 
 
   private  var transferPatientDataModel: TransferPatientDataModel? = null
-   private lateinit var prescriptionAdapter : TransferReviewAdapter
+   private lateinit var prescriptionAdapter : PrescriptionAdapter
    private val prescriptionsList = mutableListOf<TransferPrescriptionData>()
 
 
@@ -80,7 +80,7 @@ class TransferReviewFragment: Hilt_TransferReviewFragment<TransferReviewViewMode
             binding.txtTransferAll.visibility = View.GONE
             binding.rvPrescription.visibility = View.VISIBLE
             prescriptionsList.addAll(transferPatientDataModel!!.transferRxList)
-            prescriptionAdapter = TransferReviewAdapter(transferPatientDataModel!!.transferRxList, null, true)
+            prescriptionAdapter = PrescriptionAdapter(transferPatientDataModel!!.transferRxList, null, true)
             binding.rvPrescription.apply {
                 adapter = prescriptionAdapter
                 layoutManager = LinearLayoutManager(requireContext())
@@ -94,7 +94,7 @@ class TransferReviewFragment: Hilt_TransferReviewFragment<TransferReviewViewMode
                 // Changing the source pharmacy always sets isTransferFrom. The method becomes
                 // SomewhereElse only when that pharmacy is non-Pelveno; otherwise the current
                 // method is kept.
-                if(data.isPharmacyFromNonPelveno()) {
+                if(data.isPharmacyFromNonPelveno) {
                     data.transferMethod = TransferMethod.SomewhereElse
                 }
             }
@@ -145,14 +145,14 @@ class TransferReviewFragment: Hilt_TransferReviewFragment<TransferReviewViewMode
 
         // The observer is scoped to viewLifecycleOwner, so it stops when the view is destroyed.
         // The success flag is passed on to the confirmation screen as "TRANSFER_RESULT".
-        viewModel.getTransferApiSuccessLiveData().observe(viewLifecycleOwner){
+        viewModel.transferApiSuccessLiveData.observe(viewLifecycleOwner){
             val bundle = Bundle().apply {
                 putBoolean("TRANSFER_RESULT", it!!)
             }
             getNavController(R.id.navigation_transfer_review)?.navigate(R.id.action_confirmation_fragment, bundle)
         }
 
-        viewModel.getLoadingLiveData().observe(viewLifecycleOwner){
+        viewModel.loadingLiveData.observe(viewLifecycleOwner){
             // Any state other than LOADING, including errors, brings the content back.
             if(it == LoadingState.LOADING)
                 startLoading()

@@ -8,7 +8,7 @@ import com.pelveno.internal.internal.PlacesApi
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SessionManager
 import com.pelveno.internal.internal.StoreHoursApi
-import com.pelveno.internal.internal.TransferType
+import com.pelveno.internal.internal.TransferRxMethod
 import androidx.lifecycle.MutableLiveData
 import com.pelveno.pharmacyonline.data.model.rxTransfer.RxTransferRequest
 import com.pelveno.pharmacyonline.data.model.rxTransfer.RxTransferRequestDetail
@@ -59,7 +59,7 @@ class TransferReviewViewModel(
                 1
             )
             val transferRequestDetails: ArrayList<RxTransferRequestDetail> =
-                if (typeId == TransferType.All.code) {
+                if (typeId == TransferRxMethod.All.code) {
                     arrayListOf()
                 } else {
                     arrayListOf<RxTransferRequestDetail>().apply {

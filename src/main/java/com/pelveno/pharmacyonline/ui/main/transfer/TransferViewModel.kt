@@ -5,13 +5,13 @@ import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.LocationApi
-import com.pelveno.internal.internal.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.SelfPatientCache
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.async
-import com.pelveno.internal.internal.launch
-import com.pelveno.internal.internal.viewModelScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
 import com.pelveno.pharmacyonline.data.model.patient.SelfRelationPatientInfo
 import com.pelveno.pharmacyonline.ui.cache.PatientCache
