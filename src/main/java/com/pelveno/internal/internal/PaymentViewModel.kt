@@ -9,6 +9,7 @@ import com.pelveno.OnlinePayments.models.IntentToPayResponse
 import com.pelveno.OnlinePayments.models.MetaCardData
 import com.pelveno.OnlinePayments.models.SessionRequest
 import com.pelveno.OnlinePayments.models.SessionResponse
+import com.pelveno.pharmacyonline.PelvenoRxApplication
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
 import com.pelveno.pharmacyonline.data.model.order.AuthorizeRequest
 import com.pelveno.pharmacyonline.data.model.order.CartModel
@@ -27,6 +28,7 @@ import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import androidx.lifecycle.MutableLiveData
+import kotlin.jvm.internal.Ref
 
 /**
  * Base for screens that take payment. It drives the payments SDK card screens and the order API
@@ -179,20 +181,9 @@ abstract class PaymentViewModel(
 
         // The SDK callback must fire exactly once, because a second resume of this continuation
         // throws IllegalStateException.
-        return suspendCoroutine { continuation ->
-            PelvenoPayments.saveIntentToPay(
-                intentToPayRequest,
-                object : ResultCallback<IntentToPayResponse> {
-                    override fun onError(errorCode: String?) {
-                        continuation.resume(null)
-                    }
-
-                    override fun onSuccess(response: IntentToPayResponse?) {
-                        continuation.resume(response)
-                    }
-                }
-            )
-        }
+        return suspendCoroutine<Any?> { continuation ->
+            PelvenoPayments.saveIntentToPay(intentToPayRequest, IntentToPayResumeCallback(continuation))
+        } as IntentToPayResponse?
     }
 
     /**
@@ -209,30 +200,16 @@ abstract class PaymentViewModel(
             return null
         }
 
-        return suspendCoroutine { continuation ->
+        return suspendCoroutine<Any?> { continuation ->
             // The edit card screen may report more than once; only the first result is delivered
-            var resumed = false
+            val resumed = Ref.BooleanRef()
             PelvenoPayments.displayEditCard(
                 session?.sessionID ?: "",
-                "YOUR_SYSTEM_ID",
                 creditCard.cardReferenceId,
-                object : ResultCallback<CardListResponse> {
-                    override fun onError(error: String?) {
-                        if (!resumed) {
-                            resumed = true
-                            continuation.resume(null)
-                        }
-                    }
-
-                    override fun onSuccess(cards: CardListResponse?) {
-                        if (!resumed) {
-                            resumed = true
-                            continuation.resume(cards)
-                        }
-                    }
-                }
+                "YOUR_SYSTEM_ID",
+                OnceCardListCallback(resumed, continuation)
             )
-        }
+        } as CardListResponse?
     }
 
     /**
@@ -248,22 +225,14 @@ abstract class PaymentViewModel(
             return null
         }
 
-        return suspendCoroutine { continuation ->
+        return suspendCoroutine<Any?> { continuation ->
             PelvenoPayments.displayValidationPrompt(
-                "YOUR_SYSTEM_ID",
                 session?.sessionID ?: "",
+                "YOUR_SYSTEM_ID",
                 creditCard.cardReferenceId,
-                object : ResultCallback<CardListResponse> { 
-                    override fun onError(error: String?) {
-                        continuation.resume(null)
-                    }
-
-                    override fun onSuccess(cards: CardListResponse?) {
-                        continuation.resume(cards)
-                    }
-                }
+                CardListResumeCallback(continuation)
             )
-        }
+        } as CardListResponse?
     }
 
     /**
@@ -331,7 +300,7 @@ abstract class PaymentViewModel(
 
             val authorizeResponse = withContext(Dispatchers.IO) {
                 // The SDK intent id is passed as the state of the authorize request.
-                authorizeOrder(orderId, paymentToken.intentId)
+                authorizeOrder(orderId, paymentToken.transactionReferenceId)
             }
 
             if (authorizeResponse == null || ResponseStatus.fromValue(authorizeResponse.responseStatus) != ResponseStatus.OK) {
@@ -348,13 +317,13 @@ abstract class PaymentViewModel(
             }
 
             val confirmResponse = withContext(Dispatchers.IO) {
-                confirmPopsPayment(orderId, paymentToken.intentId)
+                confirmPopsPayment(orderId, paymentToken.transactionReferenceId)
             }
 
             if (confirmResponse != null && ResponseStatus.fromValue(confirmResponse.responseStatus) == ResponseStatus.OK) {
                 // Fire-and-forget notification
                 viewModelScope.launch {
-                    paymentNotificationService?.notifyOrderPlaced(confirmResponse, orderId)
+                    paymentNotificationService?.scheduleImHereLocalNotification(PelvenoRxApplication.getInstance(), confirmResponse.model.cart, orderId)
                 }
                 callback(confirmResponse.model)
                 loadingLiveData.postValue(LoadingState.LOADED)
@@ -411,7 +380,7 @@ abstract class PaymentViewModel(
             // Fire-and-forget notification
             viewModelScope.launch {
                 // The cart response, not the finalize response, is passed to the notification.
-                paymentNotificationService?.notifyOrderPlaced(cartResponse, orderId)
+                paymentNotificationService?.scheduleImHereLocalNotification(PelvenoRxApplication.getInstance(), cartResponse.model, orderId)
             }
             
             loadingLiveData.postValue(LoadingState.LOADED)
@@ -474,7 +443,7 @@ abstract class PaymentViewModel(
             }
             
             val authorizeResponse = withContext(Dispatchers.IO) {
-                authorizeOrder(storeOrderId, paymentToken.intentId)
+                authorizeOrder(storeOrderId, paymentToken.transactionReferenceId)
             }
             
             if (authorizeResponse == null || ResponseStatus.fromValue(authorizeResponse.responseStatus) != ResponseStatus.OK) {
@@ -489,7 +458,7 @@ abstract class PaymentViewModel(
             }
             
             val confirmResponse = withContext(Dispatchers.IO) {
-                confirmPopsPayment(storeOrderId, paymentToken.intentId)
+                confirmPopsPayment(storeOrderId, paymentToken.transactionReferenceId)
             }
             
             if (confirmResponse == null || ResponseStatus.fromValue(confirmResponse.responseStatus) != ResponseStatus.OK) {
@@ -499,7 +468,7 @@ abstract class PaymentViewModel(
             
             // Fire-and-forget notification
             viewModelScope.launch {
-                paymentNotificationService?.notifyOrderPlaced(cartResponse, storeOrderId)
+                paymentNotificationService?.scheduleImHereLocalNotification(PelvenoRxApplication.getInstance(), cartResponse.model, storeOrderId)
             }
             
             callback(confirmResponse.model)
@@ -528,21 +497,7 @@ abstract class PaymentViewModel(
                     systemId = "YOUR_SYSTEM_ID"
                 }
                 
-                PelvenoPayments.createSession(sessionRequest,
-                    object : ResultCallback<SessionResponse> {
-                        override fun onSuccess(sessionResponse: SessionResponse?) {
-                            // Cached before resuming so the next caller can reuse it. A null
-                            // response is cached too.
-                            setSession(sessionResponse)
-                            continuation.resume(sessionResponse)
-                        }
-
-                        override fun onError(errorMsg: String?) {
-                            // A null message leaves the previous errorCode in place.
-                            if (errorMsg != null) errorCode = errorMsg
-                            continuation.resume(null)
-                        }
-                    })
+                PelvenoPayments.createSession(sessionRequest, SessionCallback(continuation, this))
             }
         }
 
@@ -684,22 +639,14 @@ abstract class PaymentViewModel(
             return null
         }
 
-        return suspendCoroutine { continuation ->
+        return suspendCoroutine<Any?> { continuation ->
             PelvenoPayments.displayAddCard(
                 response?.sessionID ?: "",
                 "YOUR_SYSTEM_ID",
                 displayPrimaryCheck,
-                object : ResultCallback<CardListResponse> {
-                    override fun onError(error: String?) {
-                        continuation.resume(null)
-                    }
-
-                    override fun onSuccess(cards: CardListResponse?) {
-                        continuation.resume(cards)
-                    }
-                }
+                CardsResumeCallback(continuation)
             )
-        }
+        } as CardListResponse?
     }
 
     /**
@@ -716,20 +663,12 @@ abstract class PaymentViewModel(
             return null
         }
 
-        return suspendCoroutine { continuation ->
+        return suspendCoroutine<Any?> { continuation ->
             PelvenoPayments.getCards(
                 response?.sessionID ?: "",
                 "YOUR_SYSTEM_ID",
-                object : ResultCallback<CardListResponse> {
-                    override fun onError(error: String?) {
-                        continuation.resume(null)
-                    }
-
-                    override fun onSuccess(cards: CardListResponse?) {
-                        continuation.resume(cards)
-                    }
-                }
+                CardsCompleteCallback(continuation)
             )
-        }
+        } as CardListResponse?
     }
 }
