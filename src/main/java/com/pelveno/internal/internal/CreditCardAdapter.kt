@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.pelveno.pharmacyonline.R
@@ -21,12 +22,12 @@ import com.pelveno.pharmacyonline.ui.main.cart.CreditCardModel
  */
 class CreditCardAdapter(
     private val items: List<CreditCardModel>,
-    private val listener: CreditCardSelectListener
+    private val listener: FragmentScreen<CreditCardModel>
 ) : RecyclerView.Adapter<CreditCardAdapter.CreditCardViewHolder>() {
 
     class CreditCardViewHolder(
         itemView: View,
-        private val listener: CreditCardSelectListener
+        private val listener: FragmentScreen<CreditCardModel>
     ) : RecyclerView.ViewHolder(itemView) {
 
         private class CreditCardAccessibilityDelegate(
@@ -35,9 +36,7 @@ class CreditCardAdapter(
         ) : View.AccessibilityDelegate() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                val type = LocaleManager.current()
-                val instance = LocaleManager.localeFor(type)
-                info.className = instance.javaClass.name
+                info.className = android.widget.RadioButton::class.java.name
                 // Selection state comes from the model, and unselected cards also get explicit
                 // "not selected" text.
                 info.isSelected = model.isChecked
@@ -48,9 +47,9 @@ class CreditCardAdapter(
         }
 
         fun bind(item: CreditCardModel) {
-            // When the view's context is an InjectedContextWrapper, strings are loaded from its
+            // When the view's context is a FragmentContextWrapper, strings are loaded from its
             // base context.
-            val contextForAccessibility = if (itemView.context is InjectedContextWrapper) {
+            val contextForAccessibility = if (itemView.context is FragmentComponentManager.FragmentContextWrapper) {
                 (itemView.context as ContextWrapper).baseContext
             } else {
                 itemView.context
@@ -87,10 +86,10 @@ class CreditCardAdapter(
 
             if (item.isChecked) {
                 checkBox.visibility = View.VISIBLE
-                itemLayout.background = ContextDrawables.getDrawable(itemView.context, R.drawable.mainblue_outlined_background)
+                itemLayout.background = ContextCompat.getDrawable(itemView.context, R.drawable.mainblue_outlined_background)
             } else {
                 checkBox.visibility = View.GONE
-                itemLayout.background = ContextDrawables.getDrawable(itemView.context, R.drawable.outlined_background_natural50)
+                itemLayout.background = ContextCompat.getDrawable(itemView.context, R.drawable.outlined_background_natural50)
             }
             // The delegate is replaced on each bind so accessibility reflects the item just bound.
             itemView.accessibilityDelegate = CreditCardAccessibilityDelegate(item, contextForAccessibility)

@@ -20,5 +20,5 @@ data class DeliveryOption(
      * Each type covers two typeIds, e.g. 3 and 4 both give CURBSIDE_PICKUP; any id outside every
      * list gives UNKNOWN.
      */
-    fun getDeliveryType(): DeliveryOptionType = DeliveryOptionType.from(typeId)
+    val deliveryType: DeliveryOptionType get() = DeliveryOptionType.from(typeId)
 }

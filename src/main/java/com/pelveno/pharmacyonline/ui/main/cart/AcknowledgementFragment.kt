@@ -72,12 +72,12 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
         // The stored environment preference is used as an index into ServerEnvironment, so it must
         // stay within the enum's range.
         val environment = ServerEnvironment.values()[appPrefs.getEnvironment()]
-        analyticsService.trackCartViewed(
+        analyticsService.trackCounselingSubmitted(
             cartItems = cartModel.cartItems,
             signatureMethod = if (isDrawSelected) "drawn" else "typed",
-            counseling = counseling,
-            facilityId = facilityId,
-            environment = environment
+            userAttestationAccepted = counseling,
+            storeId = facilityId,
+            currentEnv = environment
         )
 
 
@@ -123,12 +123,12 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
     private fun cancelOrder() {
         val digitalSignature = if (isDrawSelected) "drawn" else "typed"
         val environment = ServerEnvironment.values()[appPrefs.getEnvironment()]
-        analyticsService.trackCartCancelled(
+        analyticsService.trackCounselingCancelled(
             cartItems = cartModel.cartItems,
             signatureMethod = digitalSignature,
-            counseling = counseling,
-            facilityId = facilityId,
-            environment = environment
+            userAttestationAccepted = counseling,
+            storeId = facilityId,
+            currentEnv = environment
         )
 
         // Home navigation happens only once the rollback reports LOADED. Any other end state just
@@ -265,12 +265,12 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
         if (!imageSignature.isNullOrEmpty()) {
             val digitalSignature = if (isDrawSelected) "drawn" else "typed"
             val environment = ServerEnvironment.values()[appPrefs.getEnvironment()]
-            analyticsService.trackCartAcknowledged(
+            analyticsService.trackCounselingNext(
                 cartItems = cartModel.cartItems,
                 signatureMethod = digitalSignature,
-                counseling = counseling,
-                facilityId = facilityId,
-                environment = environment
+                userAttestationAccepted = counseling,
+                storeId = facilityId,
+                currentEnv = environment
             )
 
             // Transform from HipaaPatientModelList
@@ -294,17 +294,17 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
             }
 
             val customerOrderAcknowledgement = CustomerOrderAcknowledgement(
-                patientCounselingOption = counseling,
-                hipaaParticipation = hipaaParticipation,
-                digitalSignature = imageSignature,
-                digitalSignatureMethodOfCapture = signatureUrl
+                customerRequestedCounseling = counseling,
+                hipaaAcknowledgements = hipaaParticipation,
+                acknowledgementSignature = imageSignature,
+                signatureType = signatureUrl
             )
             val finalizeRequestModel = FinalizeRequestModel(
-                patientEncounterId = 2,
-                fulfillmentOptionId = 1,
-                languageCode = "",
+                language = 1,
+                channel = 2,
+                sessionId = "",
                 customerOrderAcknowledgement = customerOrderAcknowledgement,
-                currentDeliveryOption = cartModel.currentDeliveryOption
+                deliveryOption = cartModel.currentDeliveryOption
             )
 
             //If total is greater than 0 then show credit card fragment
@@ -386,13 +386,13 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
     }
 
     private fun startLoading() {
-        binding.loadingLayout.root.start()
+        binding.loadingLayout.root.startShimmer()
         binding.loadingLayout.root.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        binding.loadingLayout.root.stop()
+        binding.loadingLayout.root.stopShimmer()
         binding.loadingLayout.root.visibility = View.GONE
         binding.contentLayout.visibility = View.VISIBLE
     }

@@ -23,7 +23,7 @@ import com.pelveno.internal.internal.CartConfirmBinding
 import com.pelveno.internal.internal.CartPatientsAdapter
 import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.Environment2
-import com.pelveno.internal.internal.FragmentResultHelper
+import androidx.fragment.app.setFragmentResult
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -36,7 +36,7 @@ import com.pelveno.pharmacyonline.data.model.order.ItemInfoModel
 import com.pelveno.pharmacyonline.data.model.order.OrderListModel
 import com.pelveno.pharmacyonline.data.model.order.StoreOrderModel
 import dagger.hilt.android.AndroidEntryPoint
-import unnamed.PriceFormatter
+import com.pelveno.internal.internal.CurrencyFormatter
 import java.util.Locale
 import javax.inject.Inject
 
@@ -165,7 +165,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
                 }
                 binding.totalLabel.text = requireContext().getString(R.string.payment_total)
             }
-            binding.totalAmountText.text = PriceFormatter.CurrencyFormatter.format(totalAmount, Locale.US)
+            binding.totalAmountText.text = CurrencyFormatter.format(totalAmount, Locale.US)
 
             val cartItems = cartModel.cartItems
             val itemLocatorList = cartItems.map { it.itemLocator }.toMutableList()
@@ -176,7 +176,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
 
             binding.confirmButton.setOnClickListener {
                 trackReviewConfirmPay()
-                val successCallback: (OrderListModel) -> Unit = { orderListModel ->
+                val successCallback: (OrderListModel?) -> Unit = { orderListModel ->
                     handlePaymentResponse(orderListModel)
                 }
                 val partialPaymentCallback: (StoreOrderModel) -> Unit = { model ->
@@ -290,7 +290,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
                 "PARTIAL_PAYMENT" to Gson().toJson(storeOrderModel),
                 "CURRENT_POPS_SESSION" to Gson().toJson(viewModel.session),
             )
-            FragmentResultHelper.setResult(this, "PARTIAL_PAYMENT", result)
+            setFragmentResult("PARTIAL_PAYMENT", result)
             getNavController(R.id.navigation_cart_confirm)?.popBackStack()
         }
     }
@@ -371,7 +371,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
         val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
-        analyticsService.trackCartCancelled(
+        analyticsService.trackPaymentReviewCancelled(
             cartModel.cartItems,
             paymentMethods,
             shippingMethods,
@@ -397,7 +397,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
         val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
-        analyticsService.trackCartEdited(
+        analyticsService.trackPaymentEdited(
             cartModel.cartItems,
             paymentMethods,
             shippingMethods,
@@ -410,7 +410,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
         val environment = Environment2.values()[appPrefs.getEnvironment()]
         val paymentMethods = getSelectedPaymentMethods()
         val shippingMethods = getSelectedShippingMethods()
-        analyticsService.trackReviewScreenLoaded(
+        analyticsService.trackPaymentReviewSubmitted(
             cartModel.cartItems,
             paymentMethods,
             shippingMethods,

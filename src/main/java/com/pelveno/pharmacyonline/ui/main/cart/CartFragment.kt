@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.CartPatientsAdapter
-import com.pelveno.internal.internal.Environment
+import com.pelveno.internal.internal.ServerEnvironment
 import com.pelveno.internal.internal.FragmentCartBinding
 import com.pelveno.internal.internal.ItemSelectionListener
 import androidx.lifecycle.Observer
@@ -21,7 +21,7 @@ import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.order.ItemInfoModel
 import dagger.hilt.android.AndroidEntryPoint
-import unnamed.PriceFormatter
+import com.pelveno.internal.internal.CurrencyFormatter
 import java.util.Locale
 import javax.inject.Inject
 
@@ -71,10 +71,10 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
             it.let {
                 if (it.isNotEmpty()) {
                     initList(it)
-                    analyticsService.reportCartLoaded(
+                    analyticsService.trackPatientsAdded(
                         it,
                         facilityId,
-                        Environment.values()[viewModel.prefs.getEnvironment()]
+                        ServerEnvironment.values()[viewModel.prefs.getEnvironment()]
                     )
                 }
             }
@@ -92,10 +92,10 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
             .flatMap { it.itemList }
             .filter { it.isChecked }
         if (selectedItems.isNotEmpty()) {
-            analyticsService.reportCartCancelled(
+            analyticsService.trackCartCancelled(
                 selectedItems,
                 facilityId,
-                Environment.values()[viewModel.prefs.getEnvironment()],
+                ServerEnvironment.values()[viewModel.prefs.getEnvironment()],
             )
         }
     }
@@ -104,7 +104,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
      * Recomputes the total from scratch, so calling this again for the same list never double
      * counts. Example: checked items at 10.00 and 5.50 give 15.50.
      */
-    private fun initList(list: MutableList<CartPatients>) {
+    private fun initList(list: List<CartPatients>) {
         totalPrice = 0.0
         list.forEach { patient ->
             patient.itemList.forEach { item ->
@@ -113,7 +113,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
                 }
             }
         }
-        binding.totalPriceTextView.text = PriceFormatter.currencyFormatter.format(totalPrice, Locale.US)
+        binding.totalPriceTextView.text = CurrencyFormatter.format(totalPrice, Locale.US)
 
         val adapter = CartPatientsAdapter(
             list,
@@ -172,10 +172,10 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
                         binding.itemsErrorTextView.requestFocus()
                     } else {
                         binding.itemsErrorTextView.visibility = View.GONE
-                        analyticsService.reportCheckoutStarted(
+                        analyticsService.trackCartNext(
                             selectedItems,
                             facilityId,
-                            Environment.values()[viewModel.prefs.getEnvironment()]
+                            ServerEnvironment.values()[viewModel.prefs.getEnvironment()]
                         )
                         val model = CartHelpModel(
                             viewModel.isStoreUseIpm,
@@ -213,7 +213,7 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
         } else {
             totalPrice -= data.priceAmount
         }
-        binding.totalPriceTextView.text = PriceFormatter.currencyFormatter.format(totalPrice, Locale.US)
+        binding.totalPriceTextView.text = CurrencyFormatter.format(totalPrice, Locale.US)
         // Items are matched by patient number and then prescription number; if either lookup
         // fails, the checked flag and analytics are left untouched, but the total has still
         // changed.
@@ -227,14 +227,14 @@ class CartFragment : Hilt_CartFragment<CartViewModel>(), ItemSelectionListener {
                 // excludes this item.
                 it.isChecked = isSelected
                 val environment =
-                    Environment.values()[viewModel.prefs.getEnvironment()]
+                    ServerEnvironment.values()[viewModel.prefs.getEnvironment()]
                 if (isSelected) {
-                    analyticsService.reportItemSelected(data, facilityId, environment)
+                    analyticsService.trackAddToCart(data, facilityId, environment)
                 } else {
                     val selectedItems: List<ItemInfoModel> = viewModel.cartPatients
                         .flatMap { info -> info.itemList }
                         .filter { item -> item.isChecked }
-                    analyticsService.reportItemDeselected(
+                    analyticsService.trackItemRemoved(
                         data,
                         selectedItems,
                         facilityId,

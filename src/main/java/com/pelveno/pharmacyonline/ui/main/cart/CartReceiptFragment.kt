@@ -36,7 +36,7 @@ import com.pelveno.pharmacyonline.data.model.order.ItemInfoModel
 import com.pelveno.pharmacyonline.data.model.order.OrderListModel
 import com.pelveno.pharmacyonline.data.model.order.OrderModel
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyTime
-import unnamed.PriceFormatter
+import com.pelveno.internal.internal.CurrencyFormatter
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -104,7 +104,7 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
         // shown as "$19.75" because the locale is fixed to US.
         val total = cartItems.sumOf { it.priceAmount }
 
-        binding.totalAmount.text = PriceFormatter.CurrencyFormatter.format(total, Locale.US)
+        binding.totalAmount.text = CurrencyFormatter.format(total, Locale.US)
     }
 
     private fun initReceiptView(orderListModel: OrderListModel) {

@@ -62,7 +62,7 @@ class CartViewModel(
                     cartPatientsLiveData.postValue(emptyList())
                     // Returns before itemCatalog and deliveryOptions are set, so they keep earlier
                     // values, and deliveryOptions stays uninitialised if no load has succeeded.
-                    return@d
+                    return@launch
                 }
 
                 itemCatalog = catalog

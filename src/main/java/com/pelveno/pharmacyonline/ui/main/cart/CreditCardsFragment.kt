@@ -15,8 +15,8 @@ import com.pelveno.OnlinePayments.models.MetaCardData
 import com.pelveno.OnlinePayments.models.SessionResponse
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.CreditCardAdapter
-import com.pelveno.internal.internal.DefaultPreferences
-import com.pelveno.internal.internal.Environment
+import com.pelveno.internal.internal.DefaultPreferencesProvider
+import com.pelveno.internal.internal.ServerEnvironment
 import com.pelveno.internal.internal.FragmentCreditCardsBinding
 import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.LoadingState
@@ -28,7 +28,7 @@ import com.pelveno.pharmacyonline.data.model.order.StoreOrderModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), FragmentScreen {
+class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), FragmentScreen<CreditCardModel> {
     @Inject
     lateinit var analyticsService: AnalyticsService
 
@@ -36,7 +36,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
     private var facilityId: String? = null
     private var currentCard: MetaCardData? = null
     private val appPrefs =
-        AppPreferences(DefaultPreferences.getDefaultSharedPreferences(PelvenoRxApplication.getInstance()))
+        AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(PelvenoRxApplication.getInstance()))
 
     private lateinit var binding: FragmentCreditCardsBinding
 
@@ -101,7 +101,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
         }
 
         if (cartModel != null) {
-            analyticsService.reportNextStepReached(
+            analyticsService.trackPaymentNext(
                 cartModel!!.cartItems,
                 viewModel.cards.map { if (it.isGiftCard) "pharmacy_benefits_card" else "credit_card" }
                     .distinct(), currentCard?.let {
@@ -110,7 +110,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
                     )
                 } ?: emptyList(),
                 facilityId,
-                environment = Environment.values()[appPrefs.getEnvironment()]
+                currentEnv = ServerEnvironment.values()[appPrefs.getEnvironment()]
             )
         }
 
@@ -182,7 +182,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
         // unchecked.
         val selectedCard =
             cards.find { it.cardReferenceId == currentCard?.cardReferenceId && !it.isExpired && !it.requiresValidation }
-        selectedCard?.checked = true
+        selectedCard?.isChecked = true
         if (selectedCard != null) {
             // The error is only ever hidden here, not shown, so an error already on screen stays
             // until a usable card is found.
@@ -233,7 +233,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
             if (newCards.isNotEmpty()) {
                 val cardTypes = newCards.map { if (it.isGiftCard) "pharmacy_benefits_card" else "credit_card" }
                     .distinct()
-                analyticsService.reportCardsUpdated(
+                analyticsService.trackPaymentSubmitted(
                     cartModel!!.cartItems,
                     cardTypes,
                     currentCard?.let {
@@ -242,13 +242,15 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
                         )
                     } ?: cardTypes,
                     facilityId,
-                    environment = Environment.values()[appPrefs.getEnvironment()]
+                    currentEnv = ServerEnvironment.values()[appPrefs.getEnvironment()]
                 )
             } else {
-                analyticsService.reportNoCards(
+                analyticsService.trackPaymentSubmitted(
                     cartModel!!.cartItems,
+                    emptyList(),
+                    emptyList(),
                     facilityId,
-                    environment = Environment.values()[appPrefs.getEnvironment()]
+                    currentEnv = ServerEnvironment.values()[appPrefs.getEnvironment()]
                 )
             }
         }
@@ -280,9 +282,9 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
 
     private fun onAddCardClick(view: View) {
         if (cartModel != null) {
-            analyticsService.reportAddCardTapped(
+            analyticsService.trackPaymentAdded(
                 cartModel!!.cartItems, facilityId,
-                environment = Environment.values()[appPrefs.getEnvironment()]
+                currentEnv = ServerEnvironment.values()[appPrefs.getEnvironment()]
             )
         }
 
@@ -368,14 +370,14 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
             val cardTypes = viewModel.cards.map { if (it.isGiftCard) "pharmacy_benefits_card" else "credit_card" }
                 .ifEmpty { listOf("unknown") }
                 .distinct()
-            analyticsService.reportOrderCancelled(
+            analyticsService.trackPaymentCancelled(
                 cartModel!!.cartItems,
                 cardTypes, currentCard?.let {
                     listOf(
                         if (it.isGiftCard) "pharmacy_benefits_card" else "credit_card"
                     )
                 } ?: cardTypes, facilityId,
-                environment = Environment.values()[appPrefs.getEnvironment()]
+                currentEnv = ServerEnvironment.values()[appPrefs.getEnvironment()]
             )
         }
 

@@ -15,10 +15,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.AppPreferences
-import com.pelveno.internal.internal.DefaultPreferences
+import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.DeliveryOptionAdapter
 import com.pelveno.internal.internal.FragmentFulfillmentBinding
-import com.pelveno.internal.internal.HtmlUtils
+import androidx.core.text.HtmlCompat
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.OnItemClicked
 import com.pelveno.internal.internal.PharmacyScreen
@@ -47,7 +47,7 @@ class FulfillmentFragment :
     OnItemClicked {
     override val viewModel: FulfillmentViewModel by viewModels()
 
-    private val appPrefs = AppPreferences(DefaultPreferences.getDefaultSharedPreferences(PelvenoRxApplication.getInstance()))
+    private val appPrefs = AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(PelvenoRxApplication.getInstance()))
 
     private lateinit var cartModel: CartHelpModel
 
@@ -80,13 +80,13 @@ class FulfillmentFragment :
         binding.tvFacilityName.text = cartModel.facilityName
         facilityId = bundle?.getString("FACILITY_ID")
         binding.tvFulfillmentRestriction.text =
-            HtmlUtils.fromHtml(getString(R.string.payment_fulfillment_restriction), 0)
+            HtmlCompat.fromHtml(getString(R.string.payment_fulfillment_restriction), 0)
         viewModel.initMutableLiveData()
 
         // The stored environment is used as an index into ServerEnvironment.values(), so it must
         // be a valid ordinal or this throws.
         val serverEnvironment = ServerEnvironment.values()[appPrefs.getEnvironment()]
-        analyticsService.logFulfillmentViewed(cartModel.cartItems, facilityId, serverEnvironment)
+        analyticsService.trackFulfillmentSubmitted(cartModel.cartItems, facilityId, serverEnvironment)
 
         binding.btnContinue.setOnClickListener {
             // show an error if the delivery option is null
@@ -98,7 +98,7 @@ class FulfillmentFragment :
             } else {
                 // Navigation happens only when all three HIPAA flags are true. Otherwise a tap
                 // with a selected option does nothing.
-                if (viewModel.prefs.isHipaaAcknowledged &&
+                if (viewModel.prefs.isHipaaAcknowledged() &&
                     cartModel.hipaaParticipation.isHipaaNoticeAckFeatureEnabled &&
                     cartModel.hipaaParticipation.isStoreParticipatingInHipaaNoticeAck
                 ) {
@@ -113,11 +113,11 @@ class FulfillmentFragment :
                                 DeliveryOptionType.INSTACART -> "delivery"
                                 else -> deliveryOption.typeCd
                             }
-                        analyticsService.logFulfillmentSelected(
+                        analyticsService.trackFulfillmentNext(
                             cartItems = cartModel.cartItems,
-                            orderFulfillmentMethod = deliveryTypeString,
-                            facilityId = facilityId,
-                            environment = serverEnvironment
+                            selectedMethod = deliveryTypeString,
+                            storeId = facilityId,
+                            currentEnv = serverEnvironment
                         )
                     }
                     // The selection is written back into cartModel before it is serialized, so the
@@ -261,23 +261,23 @@ class FulfillmentFragment :
     }
 
     private fun startLoading() = with(binding) {
-        loader.root.start()
+        loader.root.startShimmer()
         loader.root.visibility = View.VISIBLE
         contentContainer.visibility = View.GONE
     }
 
     private fun stopLoading() = with(binding) {
-        loader.root.stop()
+        loader.root.stopShimmer()
         loader.root.visibility = View.GONE
         contentContainer.visibility = View.VISIBLE
     }
 
     private fun cancelOrder() {
         val serverEnvironment = ServerEnvironment.values()[appPrefs.getEnvironment()]
-        analyticsService.logOrderCanceled(
+        analyticsService.trackFulfillmentCancelled(
             cartItems = cartModel.cartItems,
-            facilityId = facilityId,
-            environment = serverEnvironment
+            storeId = facilityId,
+            currentEnv = serverEnvironment
         )
         // The observer is attached before rollBackCart, so the LOADING state reaches it. Only
         // LOADED navigates home; any other state just restores the content.
@@ -335,7 +335,7 @@ class FulfillmentFragment :
 
 //    Instacart promo
     private fun showPromo(instacartEnabled: Boolean?) {
-        val promoBanner = viewModel.getRemoteConfigValueUseCase.getPromoBanner()
+        val promoBanner = viewModel.getRemoteConfigValueUseCase.getInstacartDiscountPromoMessageSelectionScreen()
 
         // The banner appears only when remote config supplies one, it is enabled, and the
         // Instacart option is enabled. A null instacartEnabled hides it.

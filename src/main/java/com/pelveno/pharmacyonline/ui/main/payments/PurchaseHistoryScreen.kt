@@ -41,7 +41,7 @@ import com.pelveno.internal.internal.ShimmerText
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.order.OrderModel
 import com.pelveno.pharmacyonline.data.model.order.OrderTotalModel
-import unnamed.CurrencyFormatter
+import com.pelveno.internal.internal.CurrencyFormatter
 import java.util.Locale
 import kotlin.math.abs
 
