@@ -14,22 +14,22 @@ public final class CurbsidePharmacyBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @androidx.annotation.NonNull
-    public final Button directionsButton;
+    public final Button curbsideButtonDirections;
 
     @androidx.annotation.NonNull
-    public final TextView openUntilText;
+    public final TextView curbsideOpenUntil;
 
     @androidx.annotation.NonNull
-    public final TextView addressText;
+    public final TextView address;
 
     @androidx.annotation.NonNull
-    public final TextView nameText;
+    public final TextView name;
 
     @androidx.annotation.NonNull
-    public final Button phoneButton;
+    public final Button curbsidePharmacyPhone;
 
     @androidx.annotation.NonNull
-    public final Button pharmacyPhoneButton;
+    public final Button pharmacyPhone;
 
     /**
      * Private, so bind is the only way to build an instance, and it passes only lookups that were
@@ -40,12 +40,12 @@ public final class CurbsidePharmacyBinding implements ViewBinding {
                                     @androidx.annotation.NonNull TextView curbsidePharmacyName, @androidx.annotation.NonNull Button curbsidePharmacyPhone,
                                     @androidx.annotation.NonNull Button pharmacyPhone) {
         rootView = root;
-        directionsButton = curbsideButtonDirections;
-        openUntilText = curbsideOpenUntil;
-        addressText = curbsidePharmacyAddress;
-        nameText = curbsidePharmacyName;
-        phoneButton = curbsidePharmacyPhone;
-        pharmacyPhoneButton = pharmacyPhone;
+        this.curbsideButtonDirections = curbsideButtonDirections;
+        this.curbsideOpenUntil = curbsideOpenUntil;
+        address = curbsidePharmacyAddress;
+        name = curbsidePharmacyName;
+        this.curbsidePharmacyPhone = curbsidePharmacyPhone;
+        this.pharmacyPhone = pharmacyPhone;
     }
 
     @androidx.annotation.NonNull

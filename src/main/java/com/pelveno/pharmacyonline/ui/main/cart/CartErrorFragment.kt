@@ -16,12 +16,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.pelveno.internal.internal.AnalyticsService
 import androidx.activity.OnBackPressedCallback
-import com.pelveno.internal.internal.BundleFactory
 import com.pelveno.internal.internal.CartErrorBinding
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.DefaultPreferencesProvider
-import com.pelveno.internal.internal.Environment
-import com.pelveno.internal.internal.FragmentResults
+import com.pelveno.internal.internal.ServerEnvironment
+import androidx.fragment.app.setFragmentResult
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PaymentCardTypes
@@ -209,10 +208,9 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
     private fun goBackToCCSelection() {
         // The DECLINED_PAYMENT result is set before navigating, so it is waiting for the credit
         // card screen when it resumes.
-        FragmentResults.setFragmentResult(
-            this,
+        setFragmentResult(
             "DECLINED_PAYMENT",
-            BundleFactory.emptyBundle(),
+            Bundle(),
         )
         val navController = getNavController(
             R.id.navigation_cart_error
@@ -232,21 +230,21 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
      * each of these steps.
      */
     private fun startLoading() {
-        binding.loadingScreen.root.startLoadingAnimation()
+        binding.loadingScreen.root.startShimmer()
         binding.loadingScreen.root.visibility = View.VISIBLE
         binding.cartError.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        binding.loadingScreen.root.stopLoadingAnimation()
+        binding.loadingScreen.root.stopShimmer()
         binding.loadingScreen.root.visibility = View.GONE
         binding.cartError.visibility = View.VISIBLE
     }
 
     private fun trackPaymentFailureScreenLoad() {
         // The stored environment is used as an ordinal, so it must be a valid index into
-        // Environment.values() or this line throws.
-        val env = Environment.values()[appPrefs.getEnvironment()]
+        // ServerEnvironment.values() or this line throws.
+        val env = ServerEnvironment.values()[appPrefs.getEnvironment()]
         val totalCost: Double
         var subTotal = 0.00
         // The subtotal is the plain sum of item prices, for example 12.50 + 7.25 = 19.75. An empty
@@ -268,7 +266,7 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
                 ),
             ))
 
-        val listDeliveryOptions: List<String>
+        var listDeliveryOptions: List<String> = listOf()
         // With no current delivery option, an empty list is sent. Delivery types not listed here
         // fall back to typeCd, and then to "unknown".
         cartModel.currentDeliveryOption?.let {
@@ -284,23 +282,23 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
             listDeliveryOptions = listOf()
         }
 
-        analyticsService.trackPaymentFailureScreenLoad(
-            cart = cartModel.cartItems,
-            cacheId = null,
-            sub_total = totalCost,
-            shipping_cost = 0.00,
-            payment_details = listPaymentDetails,
-            delivery_method = listDeliveryOptions,
-            stateName = screenName.screenName,
-            failureType = getString(R.string.payment_error_details_title),
-            errorCode = errorCode ?: "UNKNOWN",
-            storeNumber = facilityId,
+        analyticsService.trackCheckoutError(
+            cartItems = cartModel.cartItems,
+            orderNumber = null,
+            shippingAmount = 0.00,
+            taxAmount = 0.00,
+            paymentTransactions = listPaymentDetails,
+            selectedShippingMethods = listDeliveryOptions,
+            errorLocation = screenName.screenName,
+            errorMessage = getString(R.string.payment_error_details_title),
+            errorType = errorCode ?: "UNKNOWN",
+            storeId = facilityId,
             environment = env,
         )
     }
 
     private fun trackPaymentFailureCancel() {
-        val env = Environment.values()[appPrefs.getEnvironment()]
+        val env = ServerEnvironment.values()[appPrefs.getEnvironment()]
         val totalCost: Double
         var subTotal = 0.00
         // This total is computed the same way as in trackPaymentFailureScreenLoad; the three
@@ -322,7 +320,7 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
             ),
         ))
 
-        val listDeliveryOptions: List<String>
+        var listDeliveryOptions: List<String> = listOf()
         cartModel.currentDeliveryOption?.let {
             val deliveryOption = when (it.deliveryType) {
                 DeliveryOptionType.INSTACART -> "delivery"
@@ -336,23 +334,23 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
             listDeliveryOptions = listOf()
         }
 
-        analyticsService.trackCancelButtonOnPaymentFailureScreen(
-            cart = cartModel.cartItems,
-            cacheId = null,
-            sub_total = totalCost,
-            shipping_cost = 0.00,
-            payment_details = listPaymentDetails,
-            delivery_method = listDeliveryOptions,
-            stateName = screenName.screenName,
-            failureType = getString(R.string.payment_error_details_title),
-            errorCode = errorCode ?: "UNKNOWN",
-            storeNumber = facilityId,
+        analyticsService.trackConfirmationCancelFailed(
+            cartItems = cartModel.cartItems,
+            orderNumber = null,
+            shippingAmount = 0.00,
+            taxAmount = 0.00,
+            paymentTransactions = listPaymentDetails,
+            selectedShippingMethods = listDeliveryOptions,
+            errorLocation = screenName.screenName,
+            errorMessage = getString(R.string.payment_error_details_title),
+            errorType = errorCode ?: "UNKNOWN",
+            storeId = facilityId,
             environment = env,
         )
     }
 
     private fun trackPaymentFailureTryAgain() {
-        val env = Environment.values()[appPrefs.getEnvironment()]
+        val env = ServerEnvironment.values()[appPrefs.getEnvironment()]
         val totalCost: Double
         var subTotal = 0.00
         cartModel.cartItems.forEach { cartItem ->
@@ -372,7 +370,7 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
             ),
         ))
 
-        val listDeliveryOptions: List<String>
+        var listDeliveryOptions: List<String> = listOf()
         cartModel.currentDeliveryOption?.let {
             val deliveryOption = when (it.deliveryType) {
                 DeliveryOptionType.INSTACART -> "delivery"
@@ -386,17 +384,17 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
             listDeliveryOptions = listOf()
         }
 
-        analyticsService.trackTryAgainButtonOnPaymentFailureScreen(
-            cart = cartModel.cartItems,
-            cacheId = null,
-            sub_total = totalCost,
-            shipping_cost = 0.00,
-            payment_details = listPaymentDetails,
-            delivery_method = listDeliveryOptions,
-            stateName = screenName.screenName,
-            failureType = getString(R.string.payment_error_details_title),
-            errorCode = errorCode ?: "UNKNOWN",
-            storeNumber = facilityId,
+        analyticsService.trackTryAgainFailed(
+            cartItems = cartModel.cartItems,
+            orderNumber = null,
+            shippingAmount = 0.00,
+            taxAmount = 0.00,
+            paymentTransactions = listPaymentDetails,
+            selectedShippingMethods = listDeliveryOptions,
+            errorLocation = screenName.screenName,
+            errorMessage = getString(R.string.payment_error_details_title),
+            errorType = errorCode ?: "UNKNOWN",
+            storeId = facilityId,
             environment = env,
         )
     }

@@ -21,9 +21,9 @@ import com.pelveno.internal.internal.CartReceiptBinding
 import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.Environment2
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.PatientAdapter
+import com.pelveno.internal.internal.CartPatientsAdapter
 import com.pelveno.internal.internal.PaymentMethodAnalytics
-import com.pelveno.internal.internal.PharmacyHours
+import com.pelveno.internal.internal.DateFormatter
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.AnalyticsService
@@ -96,7 +96,7 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
             CartPatients(patientNumber, items.toMutableList())
         }
 
-        val patientAdapter = PatientAdapter(patients)
+        val patientAdapter = CartPatientsAdapter(patients)
         binding.patientList.adapter = patientAdapter
         binding.patientList.layoutManager = LinearLayoutManager(requireContext())
 
@@ -205,10 +205,10 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
         binding.curbsideLayout.name.text = pharmacySummary.shoppingCenterName
 
         binding.curbsideLayout.address.text = getFormattedAddress(
-            address = pharmacySummary.address,
+            fullAddress = pharmacySummary.address,
             city = pharmacySummary.city,
             state = pharmacySummary.state,
-            zipcode = pharmacySummary.zip
+            zip = pharmacySummary.zip
         )
 
         val pharmacyHours = pharmacySummary.hoursOfOperation
@@ -266,10 +266,10 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
 
         binding.driveThruLayout.name.text = pharmacySummary.shoppingCenterName
         binding.driveThruLayout.address.text = getFormattedAddress(
-            address = pharmacySummary.address,
+            fullAddress = pharmacySummary.address,
             city = pharmacySummary.city,
             state = pharmacySummary.state,
-            zipcode = pharmacySummary.zip
+            zip = pharmacySummary.zip
         )
 
         val pharmacyHours = pharmacySummary.hoursOfOperation
@@ -300,10 +300,10 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
 
         binding.inStoreLayout.name.text = pharmacySummary.shoppingCenterName
         binding.inStoreLayout.address.text = getFormattedAddress(
-            address = pharmacySummary.address,
+            fullAddress = pharmacySummary.address,
             city = pharmacySummary.city,
             state = pharmacySummary.state,
-            zipcode = pharmacySummary.zip
+            zip = pharmacySummary.zip
         )
 
         val pharmacyHours = pharmacySummary.hoursOfOperation
@@ -318,9 +318,9 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
         setVisibility(binding.instacartLayout.root, View.VISIBLE)
 
         binding.instacartLayout.scheduleButton.setOnClickListener {
-            viewModel.analyticsService.trackEvent(
-                eventId = AnalyticsEvent.INSTACART_SCHEDULE_BUTTON_CLICKED,
-                screenInfo = screenName
+            viewModel.analyticsService.trackButtonClick(
+                AnalyticsEvent.INSTACART_SCHEDULE_BUTTON_CLICKED,
+                screenName
             )
 
             // The link is fetched only on the first tap. Later taps reuse the cached value without
@@ -349,10 +349,10 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
             }
 
             binding.instacartLayout.address.text = getFormattedAddress(
-                address = pharmacySummary.address,
+                fullAddress = pharmacySummary.address,
                 city = pharmacySummary.city,
                 state = pharmacySummary.state,
-                zipcode = pharmacySummary.zip
+                zip = pharmacySummary.zip
             )
 
             val pharmacyHours = pharmacySummary.hoursOfOperation
@@ -397,8 +397,8 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
             try {
                 val closeTimeToday: String
                 val nextOpenTime: String
-                if (PharmacyHours.isOpenNow(hoursOfOperation)) {
-                    closeTimeToday = PharmacyHours.getCloseTimeToday(hoursOfOperation)
+                if (DateFormatter.isOpenNow(hoursOfOperation)) {
+                    closeTimeToday = DateFormatter.getCloseTimeToday(hoursOfOperation)
                     openClosed = if (closeTimeToday.isNotEmpty()) {
                         getString(R.string.rx_find_pharmacy_open_until, closeTimeToday)
                     } else {
@@ -414,7 +414,7 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
                     )
                     drawable_res = R.drawable.status_indicator_closed
                 } else {
-                    nextOpenTime = PharmacyHours.getNextOpenTime(hoursOfOperation)
+                    nextOpenTime = DateFormatter.getNextOpenTime(hoursOfOperation)
                     openClosed = if (nextOpenTime.isNotEmpty()) {
                         getString(R.string.rx_find_pharmacy_closed_until, nextOpenTime)
                     } else {
@@ -484,10 +484,10 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
         }
 
         binding.scriptDropLayout.address.text = getFormattedAddress(
-            address = pharmacySummary.address,
+            fullAddress = pharmacySummary.address,
             city = pharmacySummary.city,
             state = pharmacySummary.state,
-            zipcode = pharmacySummary.zip
+            zip = pharmacySummary.zip
         )
 
         val pharmacyHours = pharmacySummary.hoursOfOperation
@@ -546,16 +546,16 @@ class CartReceiptFragment : Hilt_CartReceiptFragment<CartReceiptViewModel>() {
 
         val total = cartItems.sumOf { it.priceAmount }
 
-        analyticsService.trackOrderReceipt(
-            products = cartItems,
-            orderId = order.orderId.toString(),
-            total = total,
-            discount = 0.0,
-            transactions = transactions,
-            fulfillment = fulfillment,
-            store = order.pharmacy?.pharmacySummary?.facilityID,
+        analyticsService.trackOrderConfirmation(
+            cartItems = cartItems,
+            orderNumber = order.orderId.toString(),
+            shippingAmount = 0.0,
+            taxAmount = 0.0,
+            paymentTransactions = transactions,
+            selectedShippingMethods = fulfillment,
+            storeId = order.pharmacy?.pharmacySummary?.facilityID,
             environment = environment,
-            multipleTransactions = transactions.size > 1
+            multiple = transactions.size > 1
         )
     }
 

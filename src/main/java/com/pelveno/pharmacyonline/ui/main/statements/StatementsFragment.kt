@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
-import com.pelveno.internal.internal.RequestMultiplePermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
 import com.pelveno.internal.internal.PatientListAdapter
@@ -38,7 +38,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 @AndroidEntryPoint
-class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), FragmentScreen {
+class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), FragmentScreen<PatientModel> {
     private lateinit var binding: FragmentStatementsBinding
     override val screenName = PharmacyScreen.STATEMENTS
 
@@ -81,17 +81,17 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
             Observer<LoadingState> {
                 when (it) {
                     LoadingState.LOADING -> {
-                        binding.loadingLayout.root.startLoadingAnimation()
+                        binding.loadingLayout.root.startShimmer()
                         binding.loadingLayout.root.isVisible = true
                         binding.contentLayout.isVisible = false
                     }
                     LoadingState.LOADED -> {
-                        binding.loadingLayout.root.stopLoadingAnimation()
+                        binding.loadingLayout.root.stopShimmer()
                         binding.loadingLayout.root.isVisible = false
                         binding.contentLayout.isVisible = true
                     }
                     LoadingState.ERROR -> {
-                        binding.loadingLayout.root.stopLoadingAnimation()
+                        binding.loadingLayout.root.stopShimmer()
                         binding.loadingLayout.root.isVisible = false
                         binding.contentLayout.isVisible = true
                         getNavController(R.id.navigation_statements)?.navigate(
@@ -145,7 +145,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
      * the result counts as denied.
      */
     private val requestPermission = registerForActivityResult(
-        RequestMultiplePermissionsContract(),
+        ActivityResultContracts.RequestMultiplePermissions(),
     ) { permissions ->
         var readPermissionGranted = false
         var writePermissionGranted = false
@@ -229,8 +229,8 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
             val datePicker =
                 MaterialDatePicker
                     .Builder
-                    .c()
-                    .g(R.style.DatePickerTheme)
+                    .datePicker()
+                    .setTheme(R.style.DatePickerTheme)
                     .setSelection(selectedFromDate)
                     .setCalendarConstraints(
                         calendarConstraints(minFromDate, minToDate, selectedFromDate),
@@ -242,7 +242,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
                 (R.style.AppTheme),
             )
 
-            datePicker.v { time ->
+            datePicker.addOnPositiveButtonClickListener { time ->
                 selectedFromDate = time as Long
                 // Moving the start date also moves the end picker's lower bound.
                 minSelectedDate = selectedFromDate
@@ -254,8 +254,8 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
             val datePicker =
                 MaterialDatePicker
                     .Builder
-                    .c()
-                    .g(R.style.DatePickerTheme)
+                    .datePicker()
+                    .setTheme(R.style.DatePickerTheme)
                     .setSelection(minToDate)
                     .setCalendarConstraints(
                         calendarConstraints(minSelectedDate, minToDate, minToDate),
@@ -267,7 +267,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
                 (R.style.AppTheme),
             )
 
-            datePicker.v { time ->
+            datePicker.addOnPositiveButtonClickListener { time ->
                 binding.endDate.setText(format.format(Date(time as Long)))
             }
         }
@@ -287,9 +287,9 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
 
         return CalendarConstraints.Builder()
             .setValidator(validatorList)
-            .b(maxDate)
-            .d(minDate)
-            .c(startDate)
+            .setEnd(maxDate)
+            .setStart(minDate)
+            .setOpenAt(startDate)
             .build()
     }
 
@@ -309,7 +309,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
             viewLifecycleOwner,
             Observer<List<PatientModel>> { patientsList ->
                 if (!patientsList.any()) {
-                    val emptyText: Int = if (viewModel.isNewMinorPatientFlowEnabled) {
+                    val emptyText: Int = if (viewModel.isNewMinorPatientFlowEnabled()) {
                         R.string.rx_patient_more_info_text_age
                     } else {
                         R.string.rx_patient_more_info_text
