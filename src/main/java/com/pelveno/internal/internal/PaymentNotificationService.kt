@@ -1,6 +1,7 @@
 package com.pelveno.internal.internal
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import com.pelveno.pharmacyonline.PelvenoRxApplication
 import com.pelveno.pharmacyonline.data.model.customer.CustomerPreferences
 import com.pelveno.pharmacyonline.data.model.order.CartModel
@@ -113,12 +114,12 @@ class PaymentNotificationService(
     suspend fun scheduleImHereLocalNotification(context: Context, cartModel: CartModel?, orderId: Int) {
         // The feature flag and notification permission are checked first, so if either fails no
         // remote config is read and no preferences request is made.
-        val preferences = vr5.a(PelvenoRxApplication.getInstance())
+        val preferences = DefaultPreferencesProvider.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
         val localNotificationPrefs = AppPreferences(preferences)
         if (!localNotificationPrefs.isPaymentNotificationFeature()) {
             return
         }
-        if (!NotificationPermissions.from(context).isEnabled) {
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             return
         }
         if (cartModel == null || cartModel.cartItems.isEmpty()) return
