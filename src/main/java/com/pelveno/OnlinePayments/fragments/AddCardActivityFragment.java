@@ -56,10 +56,12 @@ import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ChecksumUtils;
-import com.pelveno.internal.internal.PopsActionBar;
-import com.pelveno.internal.internal.PopsService;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.ValidatorUtil;
+import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.core.security.Auth;
+import androidx.appcompat.app.ActionBar;
+import com.pelveno.internal.internal.PaymentContext;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.internal.internal.ViewIds;
 import com.pelveno.core.models.ErrorType;
 
@@ -170,7 +172,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             mDialog.show();
         }
 
-        PopsService
+        PaymentContext
                 .getInstance()
                 .createCard(systemid,
                         cardRequest,
@@ -234,7 +236,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                 .setPositiveButton(getContext().getString(R.string.POPS_btn_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        PopsService svc = PopsService.getInstance();
+                        PaymentContext svc = PaymentContext.getInstance();
                         PopsRemoveCardRequest request = new PopsRemoveCardRequest();
                         request.setOneTimeToken(mEditCard.getOneTimeToken());
                         request.setSessionID(mTransactionReferenceID);
@@ -327,7 +329,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         mDialog.setCancelable(false);
         mDialog.show();
 
-        PopsService svc = PopsService.getInstance();
+        PaymentContext svc = PaymentContext.getInstance();
         PopsGetCardsRequest request = new PopsGetCardsRequest();
         request.setSessionId(mTransactionReferenceID);
         if (!firstfire) {
@@ -358,7 +360,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                                 error.setType(ErrorType.Communication.name());
                                 errorResponse.setResponseError(error);
                                 errorResponse.setResponseStatus(0);
-                                svc.reportError(errorResponse);
+                                svc.onCardCreated(errorResponse);
                                 activity.finish();
                             }
                         }
@@ -389,11 +391,11 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         // The brand label lives in the activity's layout, not this fragment's view.
         TextView tvCardBrand = (TextView) getActivity().findViewById(R.id.tv_card_brand);
-        Resources res = PopsService.getInstance().getResources();
+        Resources res = PaymentContext.getInstance().getContext().getResources();
 
         if (res != null){
             String title = res.getString(R.string.POPS_edit_card_title);
-            PopsActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar();
 
             if (actionBar != null) {
 
@@ -477,7 +479,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                 this.etState.setText(this.mProvinces.get(billingAddress.getState()));
 
 
-                this.etState.setOnFocusChangeListener(new ThemeUtils.PopsPickerFocusListener(this.etCountry,
+                this.etState.setOnFocusChangeListener(new UIUtil.pickerOnFocusListener(this.etCountry,
                         this.tilState,
                         this.etState,
                         getActivity(),
@@ -492,19 +494,19 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         // phone and the expiry. A setText after this point would count as a user change and force
         // the security code on save.
         try {
-            this.FirstName_checksum = ChecksumUtils.checksum(((EditText) this.etFirstName).getText().toString());
-            this.LastName_checksum = ChecksumUtils.checksum(((EditText) this.etLastName).getText().toString());
-            this.ExpDate_checksum = ChecksumUtils.checksum(((EditText) this.etExpDate).getText().toString());
-            this.Address_checksum = ChecksumUtils.checksum(((EditText) this.etAddress).getText().toString());
-            this.Apartment_checksum = ChecksumUtils.checksum(((EditText) this.etApartment).getText().toString());
-            this.City_checksum = ChecksumUtils.checksum(((EditText) this.etCity).getText().toString());
-            this.Zipcode_checksum = ChecksumUtils.checksum(((EditText) this.etZipcode).getText().toString());
-            this.CVV_checksum = ChecksumUtils.checksum(((EditText) this.etCVV).getText().toString());
-            this.Phone_checksum = ChecksumUtils.checksum(((EditText) this.etPhoneNumber).getText().toString());
+            this.FirstName_checksum = Auth.getHash(((EditText) this.etFirstName).getText().toString());
+            this.LastName_checksum = Auth.getHash(((EditText) this.etLastName).getText().toString());
+            this.ExpDate_checksum = Auth.getHash(((EditText) this.etExpDate).getText().toString());
+            this.Address_checksum = Auth.getHash(((EditText) this.etAddress).getText().toString());
+            this.Apartment_checksum = Auth.getHash(((EditText) this.etApartment).getText().toString());
+            this.City_checksum = Auth.getHash(((EditText) this.etCity).getText().toString());
+            this.Zipcode_checksum = Auth.getHash(((EditText) this.etZipcode).getText().toString());
+            this.CVV_checksum = Auth.getHash(((EditText) this.etCVV).getText().toString());
+            this.Phone_checksum = Auth.getHash(((EditText) this.etPhoneNumber).getText().toString());
 
             // This listener replaces the plain SecurityCodeFocusListener set in onCreateView. It
             // gets the snapshot values taken just above, plus the fields to compare them against.
-            this.etCVV.setOnFocusChangeListener(new ThemeUtils.SecurityCodeChecksumFocusListener(etCVV, tilCVV, ExpDate_checksum, FirstName_checksum, LastName_checksum, Address_checksum, City_checksum, Zipcode_checksum, Apartment_checksum, CVV_checksum, Phone_checksum, etExpDate, etFirstName, etLastName, etAddress, etCity, etApartment, etZipcode, etPhoneNumber, mVerifyCVV));
+            this.etCVV.setOnFocusChangeListener(new UIUtil.editcvvOnFocusListener(etCVV, tilCVV, ExpDate_checksum, FirstName_checksum, LastName_checksum, Address_checksum, City_checksum, Zipcode_checksum, Apartment_checksum, CVV_checksum, Phone_checksum, etExpDate, etFirstName, etLastName, etAddress, etCity, etApartment, etZipcode, etPhoneNumber, mVerifyCVV));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -621,23 +623,23 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         // Spaces typed or inserted by the formatter are removed before validation, brand detection
         // and sending.
         String userAccountNumber = etPAN.getText().toString().replaceAll("\\s", "");
-        ArrayList<String> cardNumbers = PopsService.getInstance().getCardNumbers();
+        ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
         // The card number is checked against the list from getCardNumbers only when that list
         // exists.
         if (cardNumbers != null) {
-            if (!CardNumberValidator.isPanValid(userAccountNumber, cardNumbers)) {
+            if (!ValidatorUtil.isPanValid(userAccountNumber, cardNumbers)) {
                 tilPAN.setError(getResources().getString(R.string.POPS_Error_pan));
                 isFormValid = false;
             }
         }
 
         String userSecurityCode = etCVV.getText().toString();
-        if (!CardNumberValidator.isCvvValid(userSecurityCode)) {
+        if (!ValidatorUtil.isCVVValid(userSecurityCode)) {
             tilCVV.setError(getResources().getString(R.string.POPS_Error_security_code));
             isFormValid = false;
         }
 
-        if (!CardNumberValidator.isPanMatchingCvv(userAccountNumber, userSecurityCode)) {
+        if (!ValidatorUtil.isPANandCVVValid(userAccountNumber, userSecurityCode)) {
             tilPAN.setError(getResources().getString(R.string.POPS_Error_pan));
             tilCVV.setError(getResources().getString(R.string.POPS_Error_security_code));
             isFormValid = false;
@@ -655,25 +657,25 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             // sent as "5551234567".
             userPhoneNumber = userPhoneNumber.replaceAll("[\\s)(-]", "");
         }
-        if (!CardNumberValidator.isPhoneValid(userPhoneNumber)) {
+        if (!ValidatorUtil.isPhoneNumberValid(userPhoneNumber)) {
             tilPhoneNumber.setError(getResources().getString(R.string.POPS_Error_phone_number));
             isFormValid = false;
         }
 
         String ExpDate = etExpDate.getText().toString();
 
-        if (!CardNumberValidator.isExpirationValid(ExpDate)) {
+        if (!ValidatorUtil.isExperationValid(ExpDate)) {
             tilExp.setError(getResources().getString(R.string.POPS_Error_expiration));
             isFormValid = false;
         }
         Address billingAddress = new Address();
-        if (CardNumberValidator.isAddressValid(etAddress.getText().toString())) {
+        if (ValidatorUtil.isAddressValid(etAddress.getText().toString())) {
             billingAddress.setAddressLine1(etAddress.getText().toString());
         } else {
             tilAddress.setError(getResources().getString(R.string.POPS_Error_address));
             isFormValid = false;
         }
-        if (CardNumberValidator.isApartmentValid(etApartment.getText().toString())) {
+        if (ValidatorUtil.isAddress2Valid(etApartment.getText().toString())) {
             billingAddress.setAddressLine2(etApartment.getText().toString());
         } else {
             tilApt.setError(getResources().getString(R.string.POPS_Error_address));
@@ -682,7 +684,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         String city = etCity.getText().toString();
 
-        if (!CardNumberValidator.isCityValid(city)) {
+        if (!ValidatorUtil.isCityValid(city)) {
             tilCity.setError(getResources().getString(R.string.POPS_Error_city));
             isFormValid = false;
         }
@@ -719,21 +721,21 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         String zipcode = etZipcode.getText().toString();
 
-        if (!CardNumberValidator.isPostalCodeValid(zipcode, Country)) {
+        if (!ValidatorUtil.isZipValid(zipcode, Country)) {
             tilZipcode.setError(getResources().getString(R.string.POPS_Error_postal_code));
             isFormValid = false;
         }
         billingAddress.setPostalCode(zipcode);
         Customer accountHolder = new Customer();
         String firstName = etFirstName.getText().toString();
-        if (CardNumberValidator.isNameValid(firstName)) {
+        if (ValidatorUtil.isNameValid(firstName)) {
             accountHolder.setFirstName(firstName);
         } else {
             tilfirstname.setError(getResources().getString(R.string.POPS_Error_first_name));
             isFormValid = false;
         }
         String lastName = etLastName.getText().toString();
-        if (CardNumberValidator.isNameValid(lastName)) {
+        if (ValidatorUtil.isNameValid(lastName)) {
             accountHolder.setLastName(lastName);
         } else {
             tillastname.setError(getResources().getString(R.string.POPS_Error_last_name));
@@ -759,7 +761,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         // The brand codes match those read back in populateEditScreen.
         CardNumberValidator.CardType cardType;
-        cardType = CardNumberValidator.detectCardBrand(userAccountNumber);
+        cardType = CardValidator.detectCardBrand(userAccountNumber);
 
         PopsCreateCardRequest cardRequest = new PopsCreateCardRequest();
         cardRequest.setDefaultAccountFlag(cbDefault.isChecked());
@@ -779,7 +781,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         ECRequest.setEncryptedCardMetadata(ECMetadata);
 
         ECRequest.setBillingPhoneNumber(userPhoneNumber);
-        ECRequest.setExpirationDate(ThemeUtils.ToApiExpirationDate(ExpDate));
+        ECRequest.setExpirationDate(UIUtil.convertExperatinDate(ExpDate));
         ECRequest.setBillingAddress(billingAddress);
         cardRequest.setEncryptedCard(ECRequest);
         cardRequest.setCardDescription(etDescription.getText().toString());
@@ -807,7 +809,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         // respond-to-payment case. The session ID is set again inside the callback because the
         // refresh stores a new ID in mTransactionReferenceID. Both sides of the single & are
         // always evaluated.
-        if ((PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis())) & !mListener.isRespondToPelvenoPayment())) {
+        if ((PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis())) & !mListener.isRespondToPelvenoPayment())) {
             RefreshSessionAndContinue(new CardFragment.RefreshSessionCallback() {
                 @Override
                 public void onSessionRefreshed() {
@@ -869,13 +871,13 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         }
 
         Address billingAddress = new Address();
-        if (CardNumberValidator.isAddressValid(etAddress.getText().toString())) {
+        if (ValidatorUtil.isAddressValid(etAddress.getText().toString())) {
             billingAddress.setAddressLine1(etAddress.getText().toString());
         } else {
             tilAddress.setError(getResources().getString(R.string.POPS_Error_address));
             isFormValid = false;
         }
-        if (CardNumberValidator.isApartmentValid(etApartment.getText().toString())) {
+        if (ValidatorUtil.isAddress2Valid(etApartment.getText().toString())) {
             billingAddress.setAddressLine2(etApartment.getText().toString());
         } else {
             tilApt.setError(getResources().getString(R.string.POPS_Error_address));
@@ -884,7 +886,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         String city = etCity.getText().toString();
 
-        if (!CardNumberValidator.isCityValid(city)) {
+        if (!ValidatorUtil.isCityValid(city)) {
             tilCity.setError(getResources().getString(R.string.POPS_Error_city));
             isFormValid = false;
         }
@@ -919,14 +921,14 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         String ExpDate = etExpDate.getText().toString();
 
-        if (!CardNumberValidator.isExpirationValid(ExpDate)) {
+        if (!ValidatorUtil.isExperationValid(ExpDate)) {
             tilExp.setError(getResources().getString(R.string.POPS_Error_expiration));
             isFormValid = false;
         }
 
         String zipcode = etZipcode.getText().toString();
 
-        if (!CardNumberValidator.isPostalCodeValid(zipcode, Country)) {
+        if (!ValidatorUtil.isZipValid(zipcode, Country)) {
             tilZipcode.setError(getResources().getString(R.string.POPS_Error_postal_code));
             isFormValid = false;
         }
@@ -934,14 +936,14 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         Customer accountHolder = new Customer();
 
         String firstName = etFirstName.getText().toString();
-        if (CardNumberValidator.isNameValid(firstName)) {
+        if (ValidatorUtil.isNameValid(firstName)) {
             accountHolder.setFirstName(firstName);
         } else {
             tilfirstname.setError(getResources().getString(R.string.POPS_Error_first_name));
             isFormValid = false;
         }
         String lastName = etLastName.getText().toString();
-        if (CardNumberValidator.isNameValid(lastName)) {
+        if (ValidatorUtil.isNameValid(lastName)) {
             accountHolder.setLastName(lastName);
         } else {
             tillastname.setError(getResources().getString(R.string.POPS_Error_last_name));
@@ -951,7 +953,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         if (userPhoneNumber != null) {
             userPhoneNumber = userPhoneNumber.replaceAll("[\\s)(-]", "");
         }
-        if (!CardNumberValidator.isPhoneValid(userPhoneNumber)) {
+        if (!ValidatorUtil.isPhoneNumberValid(userPhoneNumber)) {
             tilPhoneNumber.setError(getResources().getString(R.string.POPS_Error_phone_number));
             isFormValid = false;
         }
@@ -963,15 +965,15 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         String userSecurityCode = null;
         boolean fieldsUnchanged = true;
         try {
-            fieldsUnchanged = this.FirstName_checksum.equals(ChecksumUtils.checksum(((EditText) this.etFirstName).getText().toString()))&&
-                    this.LastName_checksum.equals(ChecksumUtils.checksum(((EditText) this.etLastName).getText().toString()))&&
-                    this.ExpDate_checksum.equals(ChecksumUtils.checksum(((EditText) this.etExpDate).getText().toString()))&&
-                    this.Address_checksum.equals(ChecksumUtils.checksum(((EditText) this.etAddress).getText().toString()))&&
-                    this.Apartment_checksum.equals(ChecksumUtils.checksum(((EditText) this.etApartment).getText().toString()))&&
-                    this.City_checksum.equals(ChecksumUtils.checksum(((EditText) this.etCity).getText().toString()))&&
-                    this.Zipcode_checksum.equals(ChecksumUtils.checksum(((EditText) this.etZipcode).getText().toString()))&&
-                    this.CVV_checksum.equals(ChecksumUtils.checksum(((EditText) this.etCVV).getText().toString())) &&
-                    this.Phone_checksum.equals(ChecksumUtils.checksum(((EditText) this.etPhoneNumber).getText().toString()));
+            fieldsUnchanged = this.FirstName_checksum.equals(Auth.getHash(((EditText) this.etFirstName).getText().toString()))&&
+                    this.LastName_checksum.equals(Auth.getHash(((EditText) this.etLastName).getText().toString()))&&
+                    this.ExpDate_checksum.equals(Auth.getHash(((EditText) this.etExpDate).getText().toString()))&&
+                    this.Address_checksum.equals(Auth.getHash(((EditText) this.etAddress).getText().toString()))&&
+                    this.Apartment_checksum.equals(Auth.getHash(((EditText) this.etApartment).getText().toString()))&&
+                    this.City_checksum.equals(Auth.getHash(((EditText) this.etCity).getText().toString()))&&
+                    this.Zipcode_checksum.equals(Auth.getHash(((EditText) this.etZipcode).getText().toString()))&&
+                    this.CVV_checksum.equals(Auth.getHash(((EditText) this.etCVV).getText().toString())) &&
+                    this.Phone_checksum.equals(Auth.getHash(((EditText) this.etPhoneNumber).getText().toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -979,7 +981,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         // The security code is sent when a field was changed or the card requires it
         if (!fieldsUnchanged || mVerifyCVV) {
             userSecurityCode = this.etCVV.getText().toString();
-            if (!CardNumberValidator.isCvvValid(userSecurityCode)) {
+            if (!ValidatorUtil.isCVVValid(userSecurityCode)) {
                 tilCVV.setError(getResources().getString(R.string.POPS_Error_security_code));
                 isFormValid = false;
             }
@@ -1012,12 +1014,12 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         request.setBillingAddress(billingAddress);
         request.setFirstName(firstName);
         request.setLastName(lastName);
-        request.setExpirationDate(ThemeUtils.ToApiExpirationDate(ExpDate));
+        request.setExpirationDate(UIUtil.convertExperatinDate(ExpDate));
         request.setSessionId(mTransactionReferenceID);
 
         // In edit mode an expired session is not renewed. The user sees the timeout message, and
         // closing it finishes the activity.
-        if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis()) )) {
+        if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis()) )) {
             ShowSessionExpiredMessageAndExit();
         }
         else {
@@ -1046,8 +1048,8 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         dialog1.setCancelable(false);
         dialog1.show();
         firstfire = true;
-        PopsService svc = PopsService.getInstance();
-        svc.createSession(sessionRequest, response -> {
+        PaymentContext svc = PaymentContext.getInstance();
+        svc.sendSessionRequest(sessionRequest, response -> {
             if (response.getResponseStatus() != 1000) {
                 UpdateCardResponse updateCardResponse = new UpdateCardResponse();
                 updateCardResponse.setErrorType(ErrorType.General);
@@ -1107,7 +1109,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             snackbar.show();
         } else if (viewId == R.id.btn_delete_card) {
             // Verify that the session is still valid
-            if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis()))) {
+            if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis()))) {
                 ShowSessionExpiredMessageAndExit();
             } else {
                 deleteCard();
@@ -1178,8 +1180,8 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         tilCountry = (TextInputLayout) view.findViewById(R.id.et_country_layout);
         tilState = (TextInputLayout) view.findViewById(R.id.et_state_layout);
 
-        etState.setAutofillMap(ThemeUtils.getStateAutofillMap());
-        etCountry.setAutofillMap(ThemeUtils.getCountryAutofillMap());
+        etState.setAutofillMap(UIUtil.getStatesAutofillMap());
+        etCountry.setAutofillMap(UIUtil.getCountryAutofillMap());
 
         View thief = (View) view.findViewById(R.id.pops_state_focus_thief);
         View thief2 = (View) view.findViewById(R.id.pops_country_focus_thief);
@@ -1188,16 +1190,16 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
         this.cbDefault = (CheckBox) view.findViewById(R.id.cb_defaultcard);
         this.tilExp = (TextInputLayout) view.findViewById(R.id.et_expdate_layout);
-        etExpDate.addTextChangedListener(new ThemeUtils.ExpDateTextWatcher(etExpDate));
-        etExpDate.setOnFocusChangeListener(new ThemeUtils.ExpDateFocusListener(etExpDate, tilExp));
+        etExpDate.addTextChangedListener(new UIUtil.experationTextWatcher(etExpDate));
+        etExpDate.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(etExpDate, tilExp));
 
         // The card number field is wired only in add mode, so tilPAN stays null when editing.
         if (!UiType.EditCard.equals(uiType)) {
 
             this.tilPAN = (TextInputLayout) view.findViewById(R.id.et_pan_layout);
-            etPAN.addTextChangedListener(new ThemeUtils.PanTextWatcher(this.etPAN, this.ivCC, tilPAN));
-            ArrayList<String> mcards = PopsService.getInstance().getCardNumbers();
-            etPAN.setOnFocusChangeListener(new ThemeUtils.PanFocusListener(etPAN, tilPAN, mcards));
+            etPAN.addTextChangedListener(new UIUtil.panTextWatcherOneImages(this.etPAN, this.ivCC, tilPAN));
+            ArrayList<String> mcards = PaymentContext.getInstance().getCardPrefixes();
+            etPAN.setOnFocusChangeListener(new UIUtil.panOnFocusListenerwithPrefixes(etPAN, tilPAN, mcards));
 
         }
 
@@ -1213,28 +1215,28 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         tilPhoneNumber = (TextInputLayout) view.findViewById(R.id.et_billing_Phone_number_layout);
 
         tilDescription = (TextInputLayout) view.findViewById(R.id.et_description_layout);
-        etDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(etDescription, tilDescription));
-        etPhoneNumber.setOnFocusChangeListener(new ThemeUtils.PhoneFocusListener(etPhoneNumber, tilPhoneNumber));
+        etDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(etDescription, tilDescription));
+        etPhoneNumber.setOnFocusChangeListener(new UIUtil.phoneNumberOnFocusListener(etPhoneNumber, tilPhoneNumber));
 
 
-        etCVV.setOnFocusChangeListener(new ThemeUtils.SecurityCodeFocusListener(etCVV, tilCVV));
+        etCVV.setOnFocusChangeListener(new UIUtil.cvvOnFocusListener(etCVV, tilCVV));
 
-        etFirstName.setOnFocusChangeListener(new ThemeUtils.NameFocusListener(etFirstName, tilfirstname));
-        etLastName.setOnFocusChangeListener(new ThemeUtils.NameFocusListener(etLastName, tillastname));
-        etAddress.setOnFocusChangeListener(new ThemeUtils.AddressFocusListener(etAddress, tilAddress));
-        etApartment.setOnFocusChangeListener(new ThemeUtils.ApartmentFocusListener(etApartment,tilApt));
-        etCity.setOnFocusChangeListener(new ThemeUtils.CityFocusListener(etCity, tilCity));
-        etPhoneNumber.addTextChangedListener(new ThemeUtils.PhoneTextWatcher(etPhoneNumber, tilPhoneNumber));
+        etFirstName.setOnFocusChangeListener(new UIUtil.nameOnFocusListener(etFirstName, tilfirstname));
+        etLastName.setOnFocusChangeListener(new UIUtil.nameOnFocusListener(etLastName, tillastname));
+        etAddress.setOnFocusChangeListener(new UIUtil.addressOnFocusListener(etAddress, tilAddress));
+        etApartment.setOnFocusChangeListener(new UIUtil.address2OnFocusListener(etApartment,tilApt));
+        etCity.setOnFocusChangeListener(new UIUtil.cityOnFocusListener(etCity, tilCity));
+        etPhoneNumber.addTextChangedListener(new UIUtil.phoneNumberTextWatcher(etPhoneNumber, tilPhoneNumber));
 
-        etZipcode.setOnFocusChangeListener(new ThemeUtils.ZipcodeFocusListener(etZipcode, etCountry, tilZipcode));
-        etCountry.setOnFocusChangeListener(new ThemeUtils.CountryFocusListener(etZipcode, tilCountry, etCountry, getActivity(), getResources().getStringArray(R.array.POPS_Countries_array), etState, tilState, true));
+        etZipcode.setOnFocusChangeListener(new UIUtil.postalcodeOnFocusListener(etZipcode, etCountry, tilZipcode));
+        etCountry.setOnFocusChangeListener(new UIUtil.countrypickerOnFocusListener(etZipcode, tilCountry, etCountry, getActivity(), getResources().getStringArray(R.array.POPS_Countries_array), etState, tilState, true));
         // Set after the country listener is attached, so United States is the starting country.
         etCountry.setText("United States");
 
 
 
         // States list by default. populateEditScreen rebinds it to provinces for Canadian cards.
-        etState.setOnFocusChangeListener(new ThemeUtils.PopsPickerFocusListener(etCountry, tilState, etState, getActivity(),getResources().getStringArray(R.array.POPS_States_array), false));
+        etState.setOnFocusChangeListener(new UIUtil.pickerOnFocusListener(etCountry, tilState, etState, getActivity(),getResources().getStringArray(R.array.POPS_States_array), false));
 
         //Edittext action selction to handle in edittext
         etZipcode.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -1289,7 +1291,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         super.onResume();
         if (UiType.AddCard.equals(uiType))
         {
-            if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis())))
+            if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis())))
             {
                 RefreshSessionAndContinue(new CardFragment.RefreshSessionCallback() {
                     @Override
@@ -1300,7 +1302,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             }
         }
         else {
-            if (PopsService.getInstance().getSessionExpiry().before(new Date(System.currentTimeMillis())) )
+            if (PaymentContext.getInstance().getSessionExpiration().before(new Date(System.currentTimeMillis())) )
             {
                 ShowSessionExpiredMessageAndExit();
             }
@@ -1332,10 +1334,10 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             }
 
         } else {
-            Resources res = PopsService.getInstance().getResources();
+            Resources res = PaymentContext.getInstance().getContext().getResources();
             if (res != null) {
                 String title = res.getString(R.string.POPS_add_card_title);
-                PopsActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar() ;
+                ActionBar actionBar = ((BaseActivity)getActivity()).getSupportActionBar() ;
 
                 if (actionBar != null)
                 {
@@ -1409,7 +1411,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             mDialog.show();
         }
 
-        PopsService
+        PaymentContext
                 .getInstance()
                 .updateCard(systemid,
                         request,
