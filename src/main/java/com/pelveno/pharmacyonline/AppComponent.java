@@ -25,6 +25,9 @@ import com.pelveno.internal.internal.NetworkModule;
 import com.pelveno.internal.internal.OnboardingFragmentInjector;
 import com.pelveno.internal.internal.OrderApi;
 import com.pelveno.internal.internal.PharmacyApi;
+import com.pelveno.internal.internal.GetInstacartLinkUseCase;
+import com.pelveno.internal.internal.GetPurchaseHistoryDetailsUseCase;
+import com.pelveno.internal.internal.PaymentNotificationService;
 import com.pelveno.internal.internal.PlacesApi;
 import com.pelveno.internal.internal.StoreHoursApi;
 import com.pelveno.internal.internal.ProfileApi;
@@ -47,6 +50,9 @@ import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModu
 import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel;
 import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel_Factory;
 import com.pelveno.pharmacyonline.ui.main.transfer.*;
+import com.pelveno.pharmacyonline.ui.main.cart.*;
+import com.pelveno.pharmacyonline.ui.main.payments.*;
+import com.pelveno.pharmacyonline.ui.main.statements.*;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
@@ -78,6 +84,17 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     TransferPrescriptionInformationFragment_GeneratedInjector,
     TransferReviewFragment_GeneratedInjector,
     TransferConfirmationFragment_GeneratedInjector,
+    CartFragment_GeneratedInjector,
+    FulfillmentFragment_GeneratedInjector,
+    AcknowledgementFragment_GeneratedInjector,
+    CreditCardsFragment_GeneratedInjector,
+    CartConfirmFragment_GeneratedInjector,
+    CartErrorFragment_GeneratedInjector,
+    CartReceiptFragment_GeneratedInjector,
+    PurchaseHistoryFragment_GeneratedInjector,
+    PurchaseHistoryDetailsFragment_GeneratedInjector,
+    StatementsFragment_GeneratedInjector,
+    StatementsErrorFragment_GeneratedInjector,
     // end part 9
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
@@ -236,6 +253,57 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectTransferConfirmationFragment(TransferConfirmationFragment transferConfirmationFragment) {
   }
+
+  @Override
+  public void injectCartFragment(CartFragment cartFragment) {
+    cartFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectFulfillmentFragment(FulfillmentFragment fulfillmentFragment) {
+    fulfillmentFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectAcknowledgementFragment(AcknowledgementFragment acknowledgementFragment) {
+    acknowledgementFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCreditCardsFragment(CreditCardsFragment creditCardsFragment) {
+    creditCardsFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartConfirmFragment(CartConfirmFragment cartConfirmFragment) {
+    cartConfirmFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartErrorFragment(CartErrorFragment cartErrorFragment) {
+    cartErrorFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartReceiptFragment(CartReceiptFragment cartReceiptFragment) {
+    cartReceiptFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectPurchaseHistoryFragment(PurchaseHistoryFragment purchaseHistoryFragment) {
+  }
+
+  @Override
+  public void injectPurchaseHistoryDetailsFragment(PurchaseHistoryDetailsFragment purchaseHistoryDetailsFragment) {
+  }
+
+  @Override
+  public void injectStatementsFragment(StatementsFragment statementsFragment) {
+  }
+
+  @Override
+  public void injectStatementsErrorFragment(StatementsErrorFragment statementsErrorFragment) {
+  }
   // end part 9
 
   @Override
@@ -286,6 +354,40 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     // the transfer map picker shares the activity's FindPharmacyViewModel
     map.put(FindPharmacyViewModel.class.getName(), () -> injectBase(FindPharmacyViewModel_Factory.newInstance(
         pharmacyApiProvider.get(), placesApiProvider.get(), customerApiProvider.get(),
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CartViewModel.class.getName(), () -> injectBase(CartViewModel_Factory.newInstance(
+        deviceServiceProvider.get(), orderApiProvider.get(), appPreferencesProvider.get(),
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(FulfillmentViewModel.class.getName(), () -> injectBase(FulfillmentViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), appPreferencesProvider.get(), serverEnvironmentConfigProvider.get(),
+        deviceServiceProvider.get(), orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AcknowledgementViewModel.class.getName(), () -> injectBase(AcknowledgementViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CreditCardsViewModel.class.getName(), () -> injectBase(CreditCardsViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CartConfirmViewModel.class.getName(), () -> injectBase(CartConfirmViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), deviceServiceProvider.get(), serverEnvironmentConfigProvider.get(),
+        cacheServiceProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get(), new PaymentNotificationService(
+            getRemoteConfigValueUseCaseProvider.get(), remoteConfigRepositoryProvider.get(),
+            customerApiProvider.get(), analyticsServiceProvider.get()))));
+    map.put(CartErrorViewModel.class.getName(), () -> injectBase(CartErrorViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), deviceServiceProvider.get(), serverEnvironmentConfigProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CartReceiptViewModel.class.getName(), () -> injectBase(CartReceiptViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PurchaseHistoryViewModel.class.getName(), () -> injectBase(PurchaseHistoryViewModel_Factory.newInstance(
+        orderApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PurchaseHistoryDetailsViewModel.class.getName(), () -> injectBase(PurchaseHistoryDetailsViewModel_Factory.newInstance(
+        new GetPurchaseHistoryDetailsUseCase(orderApiProvider.get()), new GetInstacartLinkUseCase(orderApiProvider.get()),
+        gsonProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), savedStateHandle)));
+    map.put(StatementsViewModel.class.getName(), () -> injectBase(StatementsViewModel_Factory.newInstance(
+        locationApiProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(StatementsErrorViewModel.class.getName(), () -> injectBase(StatementsErrorViewModel_Factory.newInstance(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 9
     return map;

@@ -19,6 +19,11 @@ fun AppTheme(content: @Composable () -> Unit) {
 object AppColors {
     val primary = Color(0xFF0B5394)
     val onboardingBackground = Color(0xFF0B3D6E)
+
+    object GrayScale {
+        val GrayScale60 = Color(0xFF6B6B6B)
+        val GrayScale200 = Color(0xFF1F1F1F)
+    }
 }
 
 object IconColors {

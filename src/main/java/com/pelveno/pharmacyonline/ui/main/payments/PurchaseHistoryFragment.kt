@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.PharmacyTheme
+import com.pelveno.internal.internal.AppTheme
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class PurchaseHistoryFragment : Hilt_PurchaseHistoryFragment<PurchaseHistoryView
 
         return ComposeView(requireContext()).apply {
             setContent {
-                PharmacyTheme {
+                AppTheme {
                     PurchaseHistoryScreen(viewModel)
                 }
             }

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.payments
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Alignment
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pelveno.internal.internal.AppColors
-import com.pelveno.internal.internal.AppScaffold
+import androidx.compose.material3.Scaffold
 import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.BackTitleSubtitle
 import com.pelveno.internal.internal.OrderHistoryStatuses
@@ -53,7 +53,7 @@ import kotlin.math.abs
 fun PurchaseHistoryContent(
     ui: UiState, onBack: () -> Unit, onOrderClicked: (OrderModel) -> Unit
 ) {
-    AppScaffold(
+    Scaffold(
         topBar = {
             BackTitleSubtitle(
                 title = stringResource(R.string.rx_purchase_history_title), onBack = onBack

@@ -52,7 +52,7 @@ class PurchaseHistoryViewModel(
                 val responseModel = handleHttpExceptionOrReturnResult {
                     orderApi.getHistoryOrders()
                 }
-                if (responseModel != null && responseModel.responseStatus == ResponseStatus.OK.value) {
+                if (responseModel != null && responseModel.responseStatus == ResponseStatus.OK.code) {
                     val orders =
                         mapOrderListToHistoryOrders(responseModel.model)
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.pelveno.internal.internal.TextFormatter
+import androidx.core.text.HtmlCompat
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.rx.RxDiscountItemModel
 import java.text.SimpleDateFormat
@@ -83,7 +83,7 @@ class SavingsAdapter(
                 // shows a newer date.
                 date.text = "as of $currentDate"
                 seeCouponsButton.text =
-                    TextFormatter.format(context.getString(R.string.rx_sense_see_coupon), 0)
+                    HtmlCompat.fromHtml(context.getString(R.string.rx_sense_see_coupon), 0)
 
                 // The listener is set on every bind because holders are reused for other rows.
                 seeCouponsButton.setOnClickListener {

@@ -1,6 +1,6 @@
 package com.pelveno.pharmacyonline.ui.main.statements;
 
-import com.pelveno.internal.internal.ApiService;
+import com.pelveno.internal.internal.LocationApi;
 import com.pelveno.internal.internal.CacheService;
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
@@ -14,9 +14,9 @@ import com.pelveno.internal.internal.ViewModelInjector;
  * are set on the instance afterward.
  */
 public final class StatementsViewModel_Factory implements ResultProvider {
-  private final ResultProvider<ApiService> patientApiProvider;
+  private final ResultProvider<LocationApi> patientApiProvider;
 
-  private final ResultProvider<ApiService> apiProvider;
+  private final ResultProvider<LocationApi> apiProvider;
 
   private final ResultProvider<CacheService> cacheServiceProvider;
 
@@ -34,8 +34,8 @@ public final class StatementsViewModel_Factory implements ResultProvider {
    */
   private final ResultProvider<CacheService> cacheProvider;
 
-  private StatementsViewModel_Factory(ResultProvider<ApiService> patientApiProvider,
-      ResultProvider<ApiService> apiProvider, ResultProvider<CacheService> cacheServiceProvider,
+  private StatementsViewModel_Factory(ResultProvider<LocationApi> patientApiProvider,
+      ResultProvider<LocationApi> apiProvider, ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
       ResultProvider<AppPreferences> appSharedPreferencesProvider,
@@ -55,7 +55,7 @@ public final class StatementsViewModel_Factory implements ResultProvider {
    * Only stores the providers; nothing is resolved until get().
    */
   public static StatementsViewModel_Factory create(
-      ResultProvider<ApiService> patientApiProvider, ResultProvider<ApiService> apiProvider,
+      ResultProvider<LocationApi> patientApiProvider, ResultProvider<LocationApi> apiProvider,
       ResultProvider<CacheService> cacheServiceProvider,
       ResultProvider<SessionManager> sessionManagerProvider,
       ResultProvider<GetRemoteConfigValueUseCase> getRemoteConfigValueUseCaseProvider,
@@ -69,7 +69,7 @@ public final class StatementsViewModel_Factory implements ResultProvider {
    * Takes constructor arguments only, so an instance made here has none of the three injected
    * members set.
    */
-  public static StatementsViewModel newInstance(ApiService patientApi, ApiService api,
+  public static StatementsViewModel newInstance(LocationApi patientApi, LocationApi api,
       CacheService cacheService, SessionManager sessionManager,
       GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new StatementsViewModel(patientApi, api, cacheService, sessionManager, getRemoteConfigValueUseCase);
