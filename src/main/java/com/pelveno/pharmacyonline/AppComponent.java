@@ -53,6 +53,10 @@ import com.pelveno.pharmacyonline.ui.main.transfer.*;
 import com.pelveno.pharmacyonline.ui.main.cart.*;
 import com.pelveno.pharmacyonline.ui.main.payments.*;
 import com.pelveno.pharmacyonline.ui.main.statements.*;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
@@ -95,6 +99,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     PurchaseHistoryDetailsFragment_GeneratedInjector,
     StatementsFragment_GeneratedInjector,
     StatementsErrorFragment_GeneratedInjector,
+    DiscountWebViewFragment_GeneratedInjector,
     // end part 9
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
@@ -304,6 +309,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectStatementsErrorFragment(StatementsErrorFragment statementsErrorFragment) {
   }
+
+  @Override
+  public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
+  }
   // end part 9
 
   @Override
@@ -389,6 +398,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(StatementsErrorViewModel.class.getName(), () -> injectBase(StatementsErrorViewModel_Factory.newInstance(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
+        serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 9
     return map;
   }

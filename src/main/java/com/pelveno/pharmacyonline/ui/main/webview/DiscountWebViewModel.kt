@@ -14,5 +14,5 @@ class DiscountWebViewModel(
     getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
 ) : BaseAuthViewModel(
     sessionManager = sessionManager,
-    remoteConfig = getRemoteConfigValueUseCase
+    getRemoteConfigValueUseCase = getRemoteConfigValueUseCase
 )
