@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.pelveno.internal.internal.d71
+import androidx.core.content.ContextCompat
 import com.pelveno.internal.internal.AnalyticsService
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.LoadingState
@@ -72,12 +72,12 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
         // The stored environment preference is used as an index into ServerEnvironment, so it must
         // stay within the enum's range.
         val environment = ServerEnvironment.values()[appPrefs.getEnvironment()]
-        analyticsService.trackCartViewed(
+        analyticsService.trackCounselingSubmitted(
             cartItems = cartModel.cartItems,
             signatureMethod = if (isDrawSelected) "drawn" else "typed",
-            counseling = counseling,
-            facilityId = facilityId,
-            environment = environment
+            userAttestationAccepted = counseling,
+            storeId = facilityId,
+            currentEnv = environment
         )
 
 
@@ -115,7 +115,7 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
         binding.continueButton.setOnClickListener {
             submitAcknowledgement()
         }
-        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             onAcknowledgementStatus(it)
         }
     }
@@ -123,17 +123,17 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
     private fun cancelOrder() {
         val digitalSignature = if (isDrawSelected) "drawn" else "typed"
         val environment = ServerEnvironment.values()[appPrefs.getEnvironment()]
-        analyticsService.trackCartCancelled(
+        analyticsService.trackCounselingCancelled(
             cartItems = cartModel.cartItems,
             signatureMethod = digitalSignature,
-            counseling = counseling,
-            facilityId = facilityId,
-            environment = environment
+            userAttestationAccepted = counseling,
+            storeId = facilityId,
+            currentEnv = environment
         )
 
         // Home navigation happens only once the rollback reports LOADED. Any other end state just
         // hides the loader and keeps the user here.
-        viewModel.getRollBackLoadingLiveData().observe(viewLifecycleOwner) {
+        viewModel.rollBackLoadingLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 LoadingState.LOADING -> {
                     startLoading()
@@ -197,8 +197,8 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
             noBackground = R.drawable.mainblue_outlined_background
             noIcon = R.drawable.selected_icon
         }
-        binding.counselingYes.background = d71.getDrawable(requireContext(), yesBackground)
-        binding.counselingNo.background = d71.getDrawable(requireContext(), noBackground)
+        binding.counselingYes.background = ContextCompat.getDrawable(requireContext(), yesBackground)
+        binding.counselingNo.background = ContextCompat.getDrawable(requireContext(), noBackground)
         binding.counselingYes.setCompoundDrawablesWithIntrinsicBounds(0, 0, yesIcon, 0)
         binding.counselingNo.setCompoundDrawablesWithIntrinsicBounds(0, 0, noIcon, 0)
     }
@@ -265,12 +265,12 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
         if (!imageSignature.isNullOrEmpty()) {
             val digitalSignature = if (isDrawSelected) "drawn" else "typed"
             val environment = ServerEnvironment.values()[appPrefs.getEnvironment()]
-            analyticsService.trackCartAcknowledged(
+            analyticsService.trackCounselingNext(
                 cartItems = cartModel.cartItems,
                 signatureMethod = digitalSignature,
-                counseling = counseling,
-                facilityId = facilityId,
-                environment = environment
+                userAttestationAccepted = counseling,
+                storeId = facilityId,
+                currentEnv = environment
             )
 
             // Transform from HipaaPatientModelList
@@ -294,17 +294,17 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
             }
 
             val customerOrderAcknowledgement = CustomerOrderAcknowledgement(
-                patientCounselingOption = counseling,
-                hipaaParticipation = hipaaParticipation,
-                digitalSignature = imageSignature,
-                digitalSignatureMethodOfCapture = signatureUrl
+                customerRequestedCounseling = counseling,
+                hipaaAcknowledgements = hipaaParticipation,
+                acknowledgementSignature = imageSignature,
+                signatureType = signatureUrl
             )
             val finalizeRequestModel = FinalizeRequestModel(
-                patientEncounterId = 2,
-                fulfillmentOptionId = 1,
-                languageCode = "",
+                language = 1,
+                channel = 2,
+                sessionId = "",
                 customerOrderAcknowledgement = customerOrderAcknowledgement,
-                currentDeliveryOption = cartModel.currentDeliveryOption
+                deliveryOption = cartModel.currentDeliveryOption
             )
 
             //If total is greater than 0 then show credit card fragment
@@ -342,7 +342,7 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
     }
 
     private fun setSpannableClick(view: View) {
-        PharmacyStatementHelper.openUri(viewModel.getEnvSettings().getHipaaNoticeUrl(), requireContext())
+        PharmacyStatementHelper.openUri(viewModel.envSettings.hipaaNoticeUrl, requireContext())
     }
 
     private fun setSpannableText() {
@@ -386,13 +386,13 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
     }
 
     private fun startLoading() {
-        binding.loadingLayout.root.start()
+        binding.loadingLayout.root.startShimmer()
         binding.loadingLayout.root.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        binding.loadingLayout.root.stop()
+        binding.loadingLayout.root.stopShimmer()
         binding.loadingLayout.root.visibility = View.GONE
         binding.contentLayout.visibility = View.VISIBLE
     }
