@@ -66,6 +66,7 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment_Genera
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
+import com.pelveno.pharmacyonline.ui.onboarding.OnboardingSignupViewModel;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
 

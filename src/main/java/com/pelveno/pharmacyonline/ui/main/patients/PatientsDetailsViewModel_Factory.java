@@ -5,7 +5,7 @@ import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.PatientApi;
+import com.pelveno.internal.internal.LocationApi;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.ViewModelInjector;
 
@@ -48,7 +48,7 @@ public final class PatientsDetailsViewModel_Factory implements ResultProvider {
   public PatientsDetailsViewModel get() {
     // Every provider is queried on each call, so any reuse of objects is up to the providers. The
     // casts are unchecked: a provider yielding the wrong type throws ClassCastException here.
-    PatientsDetailsViewModel instance = newInstance((PatientApi) patientApiProvider.get(), (CacheService) cacheServiceProvider.get(), (SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
+    PatientsDetailsViewModel instance = newInstance((LocationApi) patientApiProvider.get(), (CacheService) cacheServiceProvider.get(), (SessionManager) sessionManagerProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // Members are set only after construction, so the constructor cannot rely on preferences,
     // analytics or the member cache service.
     ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
@@ -73,7 +73,7 @@ public final class PatientsDetailsViewModel_Factory implements ResultProvider {
    * Builds an instance without member injection, so callers must inject the three members
    * themselves.
    */
-  public static PatientsDetailsViewModel newInstance(PatientApi patientApi,
+  public static PatientsDetailsViewModel newInstance(LocationApi patientApi,
       CacheService cacheService, SessionManager sessionManager,
       GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new PatientsDetailsViewModel(patientApi, cacheService, sessionManager, getRemoteConfigValueUseCase);

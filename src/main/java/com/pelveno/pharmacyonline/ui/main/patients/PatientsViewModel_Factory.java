@@ -5,7 +5,7 @@ import com.pelveno.internal.internal.SessionManager;
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase;
 import com.pelveno.internal.internal.ResultProvider;
 import com.pelveno.internal.internal.AnalyticsService;
-import com.pelveno.internal.internal.PatientApi;
+import com.pelveno.internal.internal.LocationApi;
 import com.pelveno.internal.internal.AppPreferences;
 import com.pelveno.internal.internal.DeviceService;
 import com.pelveno.internal.internal.CustomerApi;
@@ -61,7 +61,7 @@ public final class PatientsViewModel_Factory implements ResultProvider {
     // Every provider is queried on each call. The casts are unchecked, so a provider yielding the
     // wrong type throws ClassCastException. The argument order must match the PatientsViewModel
     // constructor.
-    PatientsViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (PatientApi) apiProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (AppPreferences) prefProvider.get(), (DeviceService) deviceServiceProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
+    PatientsViewModel instance = newInstance((SessionManager) sessionManagerProvider.get(), (LocationApi) apiProvider.get(), (CacheService) cacheServiceProvider.get(), (CustomerApi) customerApiProvider.get(), (AppPreferences) prefProvider.get(), (DeviceService) deviceServiceProvider.get(), (GetRemoteConfigValueUseCase) getRemoteConfigValueUseCaseProvider.get());
     // prefProvider and appSharedPreferencesProvider are separate. The constructor and the member
     // may therefore receive different AppPreferences objects.
     ViewModelInjector.injectAppSharedPreferences(instance, (AppPreferences) appSharedPreferencesProvider.get());
@@ -87,7 +87,7 @@ public final class PatientsViewModel_Factory implements ResultProvider {
    * Builds an instance without member injection, so callers must inject the three members
    * themselves.
    */
-  public static PatientsViewModel newInstance(SessionManager sessionManager, PatientApi api,
+  public static PatientsViewModel newInstance(SessionManager sessionManager, LocationApi api,
       CacheService cacheService, CustomerApi customerApi, AppPreferences pref,
       DeviceService deviceService, GetRemoteConfigValueUseCase getRemoteConfigValueUseCase) {
     return new PatientsViewModel(sessionManager, api, cacheService, customerApi, pref, deviceService, getRemoteConfigValueUseCase);
