@@ -154,7 +154,7 @@ class PrescriptionListAdapter2(
 
         private fun bindPatient(item: PrescriptionDataModel.PatientItem) {
             itemView.findViewById<TextView>(R.id.patient_name).text = item.patient.patientFullName
-            val icon: ImageView = itemView.findViewById(com.belnevio.R.id.icon)
+            val icon: ImageView = itemView.findViewById(R.id.icon)
             val chevron = if (item.isVisible) R.drawable.ic_up else R.drawable.ic_down
             icon.setImageResource(chevron)
 

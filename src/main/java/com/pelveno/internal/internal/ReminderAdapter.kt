@@ -11,7 +11,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.pelveno.pharmacyonline.R
 
 class ReminderAdapter(
-    private val listener: FragmentScreen,
+    private val listener: FragmentScreen<ReminderData>,
     private val footerListener: ReminderClickListener,
     private val pref: AppPreferences,
 ) : BaseSectionAdapter(addHeader = true, addFooter = true) {
@@ -25,7 +25,7 @@ class ReminderAdapter(
 
     class ItemViewHolder(view: View) : ReminderViewHolder(view) {
 
-        fun bind(item: ReminderData, listener: FragmentScreen) {
+        fun bind(item: ReminderData, listener: FragmentScreen<ReminderData>) {
 
             itemView.findViewById<TextView>(R.id.rxName).text = item.name + ": " + item.medicine
 

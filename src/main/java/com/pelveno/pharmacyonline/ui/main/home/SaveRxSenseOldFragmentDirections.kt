@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.home
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Same global actions as the newer screen, without the discount webview action.

@@ -1,8 +1,8 @@
 package com.pelveno.pharmacyonline.ui.main.prescriptions
 
-import com.pelveno.internal.internal.ActionOnlyNavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavDirections
+import androidx.navigation.NavDirections
 import com.pelveno.pharmacyonline.R
 
 /**

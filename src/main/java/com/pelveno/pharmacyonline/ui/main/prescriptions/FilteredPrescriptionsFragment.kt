@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class FilteredPrescriptionsFragment : Hilt_FilteredPrescriptionsFragment<FilteredPrescriptionsViewModel>(),
-    FragmentScreen {
+    FragmentScreen<PatientDetailsArgs> {
 
     override val screenName: PharmacyScreen
         get() = PharmacyScreen.PRESCRIPTIONS

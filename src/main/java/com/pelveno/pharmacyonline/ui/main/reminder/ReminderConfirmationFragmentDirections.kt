@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.reminder
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Not instantiable; the same global actions, delegated to MaintenanceNavigation.

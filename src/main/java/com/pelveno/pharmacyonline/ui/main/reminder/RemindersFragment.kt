@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Shows stored reminders or an empty state, and opens dosage reminder setup to add or edit one.
  */
 @AndroidEntryPoint
-class RemindersFragment : Hilt_RemindersFragment<RemindersViewModel>(), FragmentScreen, ReminderClickListener {
+class RemindersFragment : Hilt_RemindersFragment<RemindersViewModel>(), FragmentScreen<ReminderData>, ReminderClickListener {
     private lateinit var binding: FragmentRemindersBinding
     override val screenName: PharmacyScreen = PharmacyScreen.REMINDERS
     override val viewModel: RemindersViewModel by viewModels()

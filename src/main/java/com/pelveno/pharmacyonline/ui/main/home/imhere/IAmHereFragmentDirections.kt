@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.home.imhere
 
 import android.os.Bundle
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavDirections
+import androidx.navigation.NavDirections
 import com.pelveno.pharmacyonline.R
 
 /**

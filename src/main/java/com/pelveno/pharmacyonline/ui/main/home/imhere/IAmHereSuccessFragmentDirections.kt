@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.home.imhere
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavDirections
+import androidx.navigation.NavDirections
 
 public class IAmHereSuccessFragmentDirections private constructor() {
   public companion object {

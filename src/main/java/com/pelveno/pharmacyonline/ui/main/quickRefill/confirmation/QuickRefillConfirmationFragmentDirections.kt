@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.confirmation
 
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Never instantiated; both factories delegate to MaintenanceNavigation so callers share one

@@ -1,9 +1,9 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.review
 
 import android.os.Bundle
-import com.pelveno.internal.internal.ActionOnlyNavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.pelveno.internal.internal.MaintenanceNavigation
-import com.pelveno.internal.internal.NavDirections
+import androidx.navigation.NavDirections
 import com.pelveno.pharmacyonline.R
 
 /**
