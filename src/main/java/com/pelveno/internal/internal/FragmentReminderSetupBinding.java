@@ -22,60 +22,60 @@ import com.pelveno.pharmacyonline.ui.common.CustomInputView;
  * because bind throws on any missing view.
  */
 public final class FragmentReminderSetupBinding implements ViewBinding {
-    public final Button addAnotherTimeButton;
-    public final TextView addEditRmdTitle;
-    public final Button deleteRmdButton;
-    public final MaterialCheckBox fridayCheckBox;
-    public final MaterialCheckBox mondayCheckBox;
-    public final MaterialCheckBox saturdayCheckBox;
-    public final MaterialCheckBox sundayCheckBox;
-    public final MaterialCheckBox thursdayCheckBox;
-    public final MaterialCheckBox tuesdayCheckBox;
-    public final MaterialCheckBox wednesdayCheckBox;
+    public final Button addReminderTimeLayoutLL;
+    public final TextView editReminderText;
+    public final Button deleteReminderLL;
+    public final MaterialCheckBox cbFriday;
+    public final MaterialCheckBox cbMonday;
+    public final MaterialCheckBox cbSaturday;
+    public final MaterialCheckBox cbSunday;
+    public final MaterialCheckBox cbThursday;
+    public final MaterialCheckBox cbTuesday;
+    public final MaterialCheckBox cbWednesday;
     public final LinearLayout headerLayout;
     public final TextView dailyLabel;
     public final TextView patientLabel;
     public final TextView scheduleLabel;
     public final TextView timeLabel;
-    public final RecyclerView patientRecyclerView;
-    public final CustomInputView prescriptionInputView;
-    public final RadioButton dailyRadioButton;
-    public final RadioGroup scheduleRadioGroup;
-    public final RadioButton weeklyRadioButton;
-    public final LinearLayout reminderTimesLayout;
-    public final Button saveButton;
-    public final LinearLayout weekDaysLayout;
+    public final RecyclerView patientProfileRecyclerView;
+    public final CustomInputView reminderPrescription;
+    public final RadioButton radioDaily;
+    public final RadioGroup reminderRadioGroup;
+    public final RadioButton radioWeekly;
+    public final LinearLayout reminderTimes;
+    public final Button createReminderBTN;
+    public final LinearLayout daysParentWeekly;
     private final LinearLayout rootView;
 
     /**
      * Private so that only bind creates instances, which keeps the non-null guarantee on every
      * field.
      */
-    private FragmentReminderSetupBinding(LinearLayout rootView, Button addAnotherTimeButton, TextView addEditRmdTitle, Button deleteRmdButton, MaterialCheckBox fridayCheckBox, MaterialCheckBox mondayCheckBox, MaterialCheckBox saturdayCheckBox, MaterialCheckBox sundayCheckBox, MaterialCheckBox thursdayCheckBox, MaterialCheckBox tuesdayCheckBox, MaterialCheckBox wednesdayCheckBox, LinearLayout headerLayout, TextView dailyLabel, TextView patientLabel, TextView scheduleLabel, TextView timeLabel, RecyclerView patientRecyclerView, CustomInputView prescriptionInputView, RadioButton dailyRadioButton, RadioGroup scheduleRadioGroup, RadioButton weeklyRadioButton, LinearLayout reminderTimesLayout, Button saveButton, LinearLayout weekDaysLayout) {
+    private FragmentReminderSetupBinding(LinearLayout rootView, Button addReminderTimeLayoutLL, TextView editReminderText, Button deleteReminderLL, MaterialCheckBox cbFriday, MaterialCheckBox cbMonday, MaterialCheckBox cbSaturday, MaterialCheckBox cbSunday, MaterialCheckBox cbThursday, MaterialCheckBox cbTuesday, MaterialCheckBox cbWednesday, LinearLayout headerLayout, TextView dailyLabel, TextView patientLabel, TextView scheduleLabel, TextView timeLabel, RecyclerView patientProfileRecyclerView, CustomInputView reminderPrescription, RadioButton radioDaily, RadioGroup reminderRadioGroup, RadioButton radioWeekly, LinearLayout reminderTimes, Button createReminderBTN, LinearLayout daysParentWeekly) {
         this.rootView = rootView;
-        this.addAnotherTimeButton = addAnotherTimeButton;
-        this.addEditRmdTitle = addEditRmdTitle;
-        this.deleteRmdButton = deleteRmdButton;
-        this.fridayCheckBox = fridayCheckBox;
-        this.mondayCheckBox = mondayCheckBox;
-        this.saturdayCheckBox = saturdayCheckBox;
-        this.sundayCheckBox = sundayCheckBox;
-        this.thursdayCheckBox = thursdayCheckBox;
-        this.tuesdayCheckBox = tuesdayCheckBox;
-        this.wednesdayCheckBox = wednesdayCheckBox;
+        this.addReminderTimeLayoutLL = addReminderTimeLayoutLL;
+        this.editReminderText = editReminderText;
+        this.deleteReminderLL = deleteReminderLL;
+        this.cbFriday = cbFriday;
+        this.cbMonday = cbMonday;
+        this.cbSaturday = cbSaturday;
+        this.cbSunday = cbSunday;
+        this.cbThursday = cbThursday;
+        this.cbTuesday = cbTuesday;
+        this.cbWednesday = cbWednesday;
         this.headerLayout = headerLayout;
         this.dailyLabel = dailyLabel;
         this.patientLabel = patientLabel;
         this.scheduleLabel = scheduleLabel;
         this.timeLabel = timeLabel;
-        this.patientRecyclerView = patientRecyclerView;
-        this.prescriptionInputView = prescriptionInputView;
-        this.dailyRadioButton = dailyRadioButton;
-        this.scheduleRadioGroup = scheduleRadioGroup;
-        this.weeklyRadioButton = weeklyRadioButton;
-        this.reminderTimesLayout = reminderTimesLayout;
-        this.saveButton = saveButton;
-        this.weekDaysLayout = weekDaysLayout;
+        this.patientProfileRecyclerView = patientProfileRecyclerView;
+        this.reminderPrescription = reminderPrescription;
+        this.radioDaily = radioDaily;
+        this.reminderRadioGroup = reminderRadioGroup;
+        this.radioWeekly = radioWeekly;
+        this.reminderTimes = reminderTimes;
+        this.createReminderBTN = createReminderBTN;
+        this.daysParentWeekly = daysParentWeekly;
     }
 
     /**
@@ -89,46 +89,46 @@ public final class FragmentReminderSetupBinding implements ViewBinding {
         int i;
         // Lookup order follows the field list, not the layout; reordering it changes which ID is
         // reported when several views are missing.
-        Button addAnotherTimeButton = (Button) ViewBindings.findChildViewById(view, R.id.add_another_time);
-        if (addAnotherTimeButton == null) {
+        Button addReminderTimeLayoutLL = (Button) ViewBindings.findChildViewById(view, R.id.add_another_time);
+        if (addReminderTimeLayoutLL == null) {
             i = R.id.add_another_time;
         } else {
-            TextView addEditRmdTitle = (TextView) ViewBindings.findChildViewById(view, R.id.add_edit_rmd_title);
-            if (addEditRmdTitle == null) {
+            TextView editReminderText = (TextView) ViewBindings.findChildViewById(view, R.id.add_edit_rmd_title);
+            if (editReminderText == null) {
                 i = R.id.add_edit_rmd_title;
             } else {
-                Button deleteRmdButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_delete_rmd);
-                if (deleteRmdButton == null) {
+                Button deleteReminderLL = (Button) ViewBindings.findChildViewById(view, R.id.btn_delete_rmd);
+                if (deleteReminderLL == null) {
                     i = R.id.btn_delete_rmd;
                 } else {
                     // Weekday checkboxes are looked up alphabetically, Friday first, not in week
                     // order.
-                    MaterialCheckBox fridayCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_friday);
-                    if (fridayCheckBox == null) {
+                    MaterialCheckBox cbFriday = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_friday);
+                    if (cbFriday == null) {
                         i = R.id.enable_friday;
                     } else {
-                        MaterialCheckBox mondayCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_monday);
-                        if (mondayCheckBox == null) {
+                        MaterialCheckBox cbMonday = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_monday);
+                        if (cbMonday == null) {
                             i = R.id.enable_monday;
                         } else {
-                            MaterialCheckBox saturdayCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_saturday);
-                            if (saturdayCheckBox == null) {
+                            MaterialCheckBox cbSaturday = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_saturday);
+                            if (cbSaturday == null) {
                                 i = R.id.enable_saturday;
                             } else {
-                                MaterialCheckBox sundayCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_sunday);
-                                if (sundayCheckBox == null) {
+                                MaterialCheckBox cbSunday = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_sunday);
+                                if (cbSunday == null) {
                                     i = R.id.enable_sunday;
                                 } else {
-                                    MaterialCheckBox thursdayCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_thursday);
-                                    if (thursdayCheckBox == null) {
+                                    MaterialCheckBox cbThursday = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_thursday);
+                                    if (cbThursday == null) {
                                         i = R.id.enable_thursday;
                                     } else {
-                                        MaterialCheckBox tuesdayCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_tuesday);
-                                        if (tuesdayCheckBox == null) {
+                                        MaterialCheckBox cbTuesday = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_tuesday);
+                                        if (cbTuesday == null) {
                                             i = R.id.enable_tuesday;
                                         } else {
-                                            MaterialCheckBox wednesdayCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_wednesday);
-                                            if (wednesdayCheckBox == null) {
+                                            MaterialCheckBox cbWednesday = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.enable_wednesday);
+                                            if (cbWednesday == null) {
                                                 i = R.id.enable_wednesday;
                                             } else {
                                                 LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.header);
@@ -153,51 +153,51 @@ public final class FragmentReminderSetupBinding implements ViewBinding {
                                                                 } else {
                                                                     // Only a reference is taken here; bind sets no
                                                                     // adapter or layout manager on the patient list.
-                                                                    RecyclerView patientRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.patient_recycler_view);
-                                                                    if (patientRecyclerView == null) {
+                                                                    RecyclerView patientProfileRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.patient_recycler_view);
+                                                                    if (patientProfileRecyclerView == null) {
                                                                         i = R.id.patient_recycler_view;
                                                                     } else {
                                                                         // CustomInputView is an app widget, so the layout
                                                                         // must declare that class or a subclass under this
                                                                         // ID.
-                                                                        CustomInputView prescriptionInputView = (CustomInputView) ViewBindings.findChildViewById(view, R.id.prescription_input_view);
-                                                                        if (prescriptionInputView == null) {
+                                                                        CustomInputView reminderPrescription = (CustomInputView) ViewBindings.findChildViewById(view, R.id.prescription_input_view);
+                                                                        if (reminderPrescription == null) {
                                                                             i = R.id.prescription_input_view;
                                                                         } else {
-                                                                            RadioButton dailyRadioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_daily);
-                                                                            if (dailyRadioButton == null) {
+                                                                            RadioButton radioDaily = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_daily);
+                                                                            if (radioDaily == null) {
                                                                                 i = R.id.radio_daily;
                                                                             } else {
                                                                                 // The radio group and its two buttons are looked up
                                                                                 // separately; bind does not check that the buttons
                                                                                 // sit inside the group.
-                                                                                RadioGroup scheduleRadioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radio_schedule);
-                                                                                if (scheduleRadioGroup == null) {
+                                                                                RadioGroup reminderRadioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radio_schedule);
+                                                                                if (reminderRadioGroup == null) {
                                                                                     i = R.id.radio_schedule;
                                                                                 } else {
-                                                                                    RadioButton weeklyRadioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_weekly);
-                                                                                    if (weeklyRadioButton == null) {
+                                                                                    RadioButton radioWeekly = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_weekly);
+                                                                                    if (radioWeekly == null) {
                                                                                         i = R.id.radio_weekly;
                                                                                     } else {
                                                                                         // Only the container is bound; rows added to it
                                                                                         // later are not part of this binding.
-                                                                                        LinearLayout reminderTimesLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.reminder_times);
-                                                                                        if (reminderTimesLayout == null) {
+                                                                                        LinearLayout reminderTimes = (LinearLayout) ViewBindings.findChildViewById(view, R.id.reminder_times);
+                                                                                        if (reminderTimes == null) {
                                                                                             i = R.id.reminder_times;
                                                                                         } else {
-                                                                                            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.save_btn);
-                                                                                            if (saveButton == null) {
+                                                                                            Button createReminderBTN = (Button) ViewBindings.findChildViewById(view, R.id.save_btn);
+                                                                                            if (createReminderBTN == null) {
                                                                                                 i = R.id.save_btn;
                                                                                             } else {
-                                                                                                LinearLayout weekDaysLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.week_days);
+                                                                                                LinearLayout daysParentWeekly = (LinearLayout) ViewBindings.findChildViewById(view, R.id.week_days);
                                                                                                 // The last check is inverted: success returns at
                                                                                                 // once and only a missing view falls through to set
                                                                                                 // i.
-                                                                                                if (weekDaysLayout != null) {
+                                                                                                if (daysParentWeekly != null) {
                                                                                                     // The root view is cast to LinearLayout, so the
                                                                                                     // layout root must be one or this throws
                                                                                                     // ClassCastException.
-                                                                                                    return new FragmentReminderSetupBinding((LinearLayout) view, addAnotherTimeButton, addEditRmdTitle, deleteRmdButton, fridayCheckBox, mondayCheckBox, saturdayCheckBox, sundayCheckBox, thursdayCheckBox, tuesdayCheckBox, wednesdayCheckBox, headerLayout, dailyLabel, patientLabel, scheduleLabel, timeLabel, patientRecyclerView, prescriptionInputView, dailyRadioButton, scheduleRadioGroup, weeklyRadioButton, reminderTimesLayout, saveButton, weekDaysLayout);
+                                                                                                    return new FragmentReminderSetupBinding((LinearLayout) view, addReminderTimeLayoutLL, editReminderText, deleteReminderLL, cbFriday, cbMonday, cbSaturday, cbSunday, cbThursday, cbTuesday, cbWednesday, headerLayout, dailyLabel, patientLabel, scheduleLabel, timeLabel, patientProfileRecyclerView, reminderPrescription, radioDaily, reminderRadioGroup, radioWeekly, reminderTimes, createReminderBTN, daysParentWeekly);
                                                                                                 }
                                                                                                 i = R.id.week_days;
                                                                                             }

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.dynatrace.android.callback.Callback
 import com.google.gson.Gson
@@ -20,7 +21,7 @@ import com.pelveno.pharmacyonline.ui.main.prescriptions.PrescriptionDataModel
 import com.pelveno.pharmacyonline.ui.main.quickRefill.RefillExistingRxData
 
 class PrescriptionListAdapter(
-    private val listener: CreditCardSelectListener,
+    private val listener: FragmentScreen<PatientDetailsArgs>,
     private val cacheService: CacheService,
     filteredData: List<PrescriptionDataModel>,
     private val remoteConfig: GetRemoteConfigValueUseCase,
@@ -142,7 +143,7 @@ class PrescriptionListAdapter(
 
         fun bind(
             data: PrescriptionDataModel,
-            listener: CreditCardSelectListener,
+            listener: FragmentScreen<PatientDetailsArgs>,
             cacheService: CacheService,
             remoteConfig: GetRemoteConfigValueUseCase
         ) {
@@ -176,7 +177,7 @@ class PrescriptionListAdapter(
             // holding patient_name, icon, patientNameLay and user_icon.
             itemView.findViewById<TextView>(R.id.patient_name).text =
                 item.patient.patientFullName
-            val icon = itemView.findViewById<ImageView>(com.belnevio.R.id.icon)
+            val icon = itemView.findViewById<ImageView>(R.id.icon)
             icon.setImageResource(if (item.isVisible) R.drawable.ic_up else R.drawable.ic_down)
             val nameLay = itemView.findViewById<LinearLayout>(R.id.patientNameLay)
             nameLay.visibility = View.VISIBLE
@@ -214,7 +215,7 @@ class PrescriptionListAdapter(
 
         private fun bindReady(
             item: PrescriptionDataModel.ReadyPrescriptionItem,
-            listener: CreditCardSelectListener,
+            listener: FragmentScreen<PatientDetailsArgs>,
             cacheService: CacheService,
             remoteConfig: GetRemoteConfigValueUseCase
         ) {
@@ -230,7 +231,7 @@ class PrescriptionListAdapter(
                     try {
                         AnalyticsLogger.clickPrescription("More Details")
                         listener.onItemClicked(
-                            PatientRxClickEvent(
+                            PatientDetailsArgs(
                                 item.patient.patientFullName,
                                 item.patient.patientLastName,
                                 item.rxItem
@@ -267,7 +268,7 @@ class PrescriptionListAdapter(
                             // becomes "1234567". A number with no '-' passes through whole.
                             putString("RX_NUMBER", item.rxItem.rxNumber.split('-')[0])
                         }
-                        gs8.a(itemView).I(R.id.action_cart, bundle)
+                        Navigation.findNavController(itemView).navigate(R.id.action_cart, bundle)
                     } finally {
                         Callback.onClick_exit()
                     }
@@ -278,7 +279,7 @@ class PrescriptionListAdapter(
 
             // A null count leaves the text that resetViews cleared.
             item.rxItem.refillRemaining?.let {
-                val formatted = CurrencyFormatter.formatNumber(it)
+                val formatted = NumberFormatter.formatNumber(it)
                 remainingCount?.text = "${context.getString(R.string.rx_prescriptions_refills_remaining)} $formatted"
             }
 
@@ -327,7 +328,7 @@ class PrescriptionListAdapter(
 
         private fun bindInProgress(
             item: PrescriptionDataModel.InProgressPrescriptionItem,
-            listener: CreditCardSelectListener
+            listener: FragmentScreen<PatientDetailsArgs>
         ) {
             patientName?.text = item.patient.patientFullName
 
@@ -342,7 +343,7 @@ class PrescriptionListAdapter(
                     try {
                         AnalyticsLogger.clickPrescription("More Details")
                         listener.onItemClicked(
-                            PatientRxClickEvent(
+                            PatientDetailsArgs(
                                 item.patient.patientFullName,
                                 item.patient.patientLastName,
                                 item.rxItem
@@ -365,7 +366,7 @@ class PrescriptionListAdapter(
 
         private fun bindMore(
             item: PrescriptionDataModel.MorePrescriptionItem,
-            listener: CreditCardSelectListener
+            listener: FragmentScreen<PatientDetailsArgs>
         ) {
             patientName?.text = item.patient.patientFullName
 
@@ -378,7 +379,7 @@ class PrescriptionListAdapter(
                     try {
                         AnalyticsLogger.clickPrescription("More Details")
                         listener.onItemClicked(
-                            PatientRxClickEvent(
+                            PatientDetailsArgs(
                                 item.patient.patientFullName,
                                 item.patient.patientLastName,
                                 item.rxItem
@@ -400,7 +401,7 @@ class PrescriptionListAdapter(
             lastFilled?.text = "${context.getString(R.string.rx_prescriptions_last_refilled)} $last"
 
             item.rxItem.refillRemaining?.let {
-                val formatted = CurrencyFormatter.formatNumber(it)
+                val formatted = NumberFormatter.formatNumber(it)
                 remainingCount?.text = "${context.getString(R.string.rx_prescriptions_refills_remaining)} $formatted"
             }
 
@@ -413,7 +414,7 @@ class PrescriptionListAdapter(
 
         private fun bindDue(
             item: PrescriptionDataModel.DuePrescriptionItem,
-            listener: CreditCardSelectListener
+            listener: FragmentScreen<PatientDetailsArgs>
         ) {
             patientName?.text = item.patient.patientFullName
 
@@ -426,7 +427,7 @@ class PrescriptionListAdapter(
                     try {
                         AnalyticsLogger.clickPrescription("More Details")
                         listener.onItemClicked(
-                            PatientRxClickEvent(
+                            PatientDetailsArgs(
                                 item.patient.patientFullName,
                                 item.patient.patientLastName,
                                 item.rxItem
@@ -447,7 +448,7 @@ class PrescriptionListAdapter(
             lastFilled?.text = "${context.getString(R.string.rx_prescriptions_last_refilled)} $last"
 
             item.rxItem.refillRemaining?.let {
-                val formatted = CurrencyFormatter.formatNumber(it)
+                val formatted = NumberFormatter.formatNumber(it)
                 remainingCount?.text = "${context.getString(R.string.rx_prescriptions_refills_remaining)} $formatted"
             }
 
@@ -460,7 +461,7 @@ class PrescriptionListAdapter(
 
         private fun bindOverdue(
             item: PrescriptionDataModel.OverduePrescriptionItem,
-            listener: CreditCardSelectListener
+            listener: FragmentScreen<PatientDetailsArgs>
         ) {
             patientName?.text = item.patient.patientFullName
 
@@ -473,7 +474,7 @@ class PrescriptionListAdapter(
                     try {
                         AnalyticsLogger.clickPrescription("More Details")
                         listener.onItemClicked(
-                            PatientRxClickEvent(
+                            PatientDetailsArgs(
                                 item.patient.patientFullName,
                                 item.patient.patientLastName,
                                 item.rxItem
@@ -496,7 +497,7 @@ class PrescriptionListAdapter(
                 "${context.getString(R.string.rx_prescriptions_last_refilled)} $last"
 
             item.rxItem.refillRemaining?.let {
-                val formatted = CurrencyFormatter.formatNumber(it)
+                val formatted = NumberFormatter.formatNumber(it)
                 remainingCount?.text =
                     "${context.getString(R.string.rx_prescriptions_refills_remaining)} $formatted"
             }
@@ -509,7 +510,7 @@ class PrescriptionListAdapter(
 
         private fun bindArchived(
             item: PrescriptionDataModel.ArchivedPrescriptionItem,
-            listener: CreditCardSelectListener
+            listener: FragmentScreen<PatientDetailsArgs>
         ) {
             patientName?.text = item.patient.patientFullName
 
@@ -520,7 +521,7 @@ class PrescriptionListAdapter(
             // Requires both rxItem and its refillRemaining to be non-null. Otherwise the !! throws
             // during bind, not on click.
             val remainingFormatted =
-                CurrencyFormatter.formatNumber(item.rxItem?.refillRemaining!!)
+                NumberFormatter.formatNumber(item.rxItem?.refillRemaining!!)
             remainingCount?.text =
                 "${itemView.context.getString(R.string.rx_prescriptions_refills_remaining)} $remainingFormatted"
 
@@ -530,7 +531,7 @@ class PrescriptionListAdapter(
                 Callback.onClick_enter(view)
                 try {
                     listener.onItemClicked(
-                        PatientRxClickEvent(
+                        PatientDetailsArgs(
                             item.patient.patientFullName,
                             item.patient.patientLastName,
                             item.rxItem!!
@@ -585,7 +586,7 @@ class PrescriptionListAdapter(
                             putString("REFILLABLE_PRESCRIPTIONS", refillableRxStr)
                             putBoolean("SELECTED_RX", true)
                         }
-                        gs8.a(itemView).I(
+                        Navigation.findNavController(itemView).navigate(
                             R.id.action_quick_existing_rx, bundle
                         )
                     } finally {
@@ -598,7 +599,7 @@ class PrescriptionListAdapter(
         private fun bindDiscount(rx: RxSummaryItemModel, cacheService: CacheService) {
             // This reads the adapter's remoteConfig property, available because the holder is an
             // inner class, not the bind parameter. With the flag off, the cache is never read.
-            if (!remoteConfig.isRxSenseEnabled()) {
+            if (!remoteConfig.isStoredFlagSet()) {
                 discountLayout?.visibility = View.GONE
                 return
             }
@@ -640,7 +641,7 @@ class PrescriptionListAdapter(
                             AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED,
                             PharmacyScreen.PRESCRIPTIONS
                         )
-                        gs8.a(itemView).H(R.id.action_open_save_rx_sense)
+                        Navigation.findNavController(itemView).navigate(R.id.action_open_save_rx_sense)
                     } finally {
                         Callback.onClick_exit()
                     }

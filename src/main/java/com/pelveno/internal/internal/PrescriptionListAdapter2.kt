@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.navigation.Navigation
 import com.google.gson.Gson
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.rx.RxSummaryItemModel
@@ -185,7 +186,7 @@ class PrescriptionListAdapter2(
             // other chevron and description. The row is hidden until the refresh in
             // updatePatientGroup rebinds it.
             layout.setOnClickListener {
-                UserActionTracker.clickPatient()
+                AnalyticsLogger.clickPatient()
                 item.isVisible = !item.isVisible
                 layout.visibility = View.GONE
                 updatePatientGroup(item.patient.patientNumber, item.isVisible)
@@ -209,7 +210,7 @@ class PrescriptionListAdapter2(
                 item.rxItem.productName
             )
             detailsButton?.setOnClickListener {
-                UserActionTracker.clickPrescription("More Details")
+                AnalyticsLogger.clickPrescription("More Details")
                 listener.onItemClicked(
                     PatientDetailsArgs(
                         item.patient.patientFullName,
@@ -232,21 +233,21 @@ class PrescriptionListAdapter2(
                 item.rxItem.productName
             )
             payButton?.setOnClickListener {
-                UserActionTracker.clickButton("Pay")
+                AnalyticsLogger.clickButton("Pay")
                 val bundle = Bundle().apply {
                     putString("FACILITY_NAME", storeName)
                     putString("FACILITY_ID", item.rxItem.facilityId)
                     // Rx number without its "-facility" suffix
                     putString("RX_NUMBER", item.rxItem.rxNumber.split('-')[0])
                 }
-                ViewNavigation.findNavController(itemView).navigate(R.id.action_cart, bundle)
+                Navigation.findNavController(itemView).navigate(R.id.action_cart, bundle)
             }
 
             rxName?.text = item.rxItem.productName
             // refillRemaining is nullable; when it is null the count keeps the empty text set by
             // clearViews.
             item.rxItem.refillRemaining?.let {
-                val formattedRefill = NumberFormatUtil.formatNumber(it)
+                val formattedRefill = NumberFormatter.formatNumber(it)
                 remainingCount?.text = context.getString(
                     R.string.rx_prescriptions_refills_remaining
                 ) + " " + formattedRefill
@@ -292,7 +293,7 @@ class PrescriptionListAdapter2(
                 item.rxItem.productName
             )
             detailsButton?.setOnClickListener {
-                UserActionTracker.clickPrescription("More Details")
+                AnalyticsLogger.clickPrescription("More Details")
                 listener.onItemClicked(
                     PatientDetailsArgs(
                         item.patient.patientFullName,
@@ -318,7 +319,7 @@ class PrescriptionListAdapter2(
                 item.rxItem.productName
             )
             detailsButton?.setOnClickListener {
-                UserActionTracker.clickPrescription("More Details")
+                AnalyticsLogger.clickPrescription("More Details")
                 listener.onItemClicked(
                     PatientDetailsArgs(
                         item.patient.patientFullName,
@@ -330,7 +331,7 @@ class PrescriptionListAdapter2(
             overdueRefillText?.visibility = View.VISIBLE
             rxName?.text = item.rxItem.productName
             rxNumber?.text = context.getString(R.string.rx_number, item.rxItem.rxNumber)
-            val lastFilledText = DateFormatUtil.formatDate(item.rxItem.lastFilledDate)
+            val lastFilledText = DateFormatter.formatDate(item.rxItem.lastFilledDate)
             // The label is still written when the date formats to empty, but the view stays hidden
             // then.
             lastFilled?.visibility =
@@ -339,7 +340,7 @@ class PrescriptionListAdapter2(
                 R.string.rx_prescriptions_last_refilled
             ) + " " + lastFilledText
             item.rxItem.refillRemaining?.let {
-                val formattedRefill = NumberFormatUtil.formatNumber(it)
+                val formattedRefill = NumberFormatter.formatNumber(it)
                 remainingCount?.text = context.getString(
                     R.string.rx_prescriptions_refills_remaining
                 ) + " " + formattedRefill
@@ -360,7 +361,7 @@ class PrescriptionListAdapter2(
                 item.rxItem.productName
             )
             detailsButton?.setOnClickListener {
-                UserActionTracker.clickPrescription("More Details")
+                AnalyticsLogger.clickPrescription("More Details")
                 listener.onItemClicked(
                     PatientDetailsArgs(
                         item.patient.patientFullName,
@@ -372,14 +373,14 @@ class PrescriptionListAdapter2(
             dueRefillText?.visibility = View.VISIBLE
             rxName?.text = item.rxItem.productName
             rxNumber?.text = context.getString(R.string.rx_number, item.rxItem.rxNumber)
-            val lastFilledText = DateFormatUtil.formatDate(item.rxItem.lastFilledDate)
+            val lastFilledText = DateFormatter.formatDate(item.rxItem.lastFilledDate)
             lastFilled?.visibility =
                 if (lastFilledText.isNotEmpty()) View.VISIBLE else View.GONE
             lastFilled?.text = context.getString(
                 R.string.rx_prescriptions_last_refilled
             ) + " " + lastFilledText
             item.rxItem.refillRemaining?.let {
-                val formattedRefill = NumberFormatUtil.formatNumber(it)
+                val formattedRefill = NumberFormatter.formatNumber(it)
                 remainingCount?.text = context.getString(
                     R.string.rx_prescriptions_refills_remaining
                 ) + " " + formattedRefill
@@ -400,7 +401,7 @@ class PrescriptionListAdapter2(
                 item.rxItem.productName
             )
             detailsButton?.setOnClickListener {
-                UserActionTracker.clickPrescription("More Details")
+                AnalyticsLogger.clickPrescription("More Details")
                 listener.onItemClicked(
                     PatientDetailsArgs(
                         item.patient.patientFullName,
@@ -411,14 +412,14 @@ class PrescriptionListAdapter2(
             }
             rxName?.text = item.rxItem.productName
             rxNumber?.text = context.getString(R.string.rx_number, item.rxItem.rxNumber)
-            val lastFilledText = DateFormatUtil.formatDate(item.rxItem.lastFilledDate)
+            val lastFilledText = DateFormatter.formatDate(item.rxItem.lastFilledDate)
             lastFilled?.visibility =
                 if (lastFilledText.isNotEmpty()) View.VISIBLE else View.GONE
             lastFilled?.text = context.getString(
                 R.string.rx_prescriptions_last_refilled
             ) + " " + lastFilledText
             item.rxItem.refillRemaining?.let {
-                val formattedRefill = NumberFormatUtil.formatNumber(it)
+                val formattedRefill = NumberFormatter.formatNumber(it)
                 remainingCount?.text = context.getString(
                     R.string.rx_prescriptions_refills_remaining
                 ) + " " + formattedRefill
@@ -440,7 +441,7 @@ class PrescriptionListAdapter2(
                     putString("PATIENT_NAME", item.patient.patientFullName)
                     putString("LAST_NAME", item.patient.patientLastName)
                 }
-                ViewNavigation.findNavController(itemView)
+                Navigation.findNavController(itemView)
                     .navigate(R.id.action_archived_prescriptions, bundle)
             }
         }
@@ -478,9 +479,9 @@ class PrescriptionListAdapter2(
                             // Now that discount layout is visible
                             // track rx sense savings impression
                             analyticsService.trackEvent(
-                                type = EventType.IMPRESSION,
-                                screen = PharmacyScreen.PRESCRIPTIONS,
-                                event = AnalyticsEvent.RX_SENSE_SAVINGS_IMPRESSION_PRESCRIPTION_LIST
+                                eventType = EventType.IMPRESSION,
+                                screenName = PharmacyScreen.PRESCRIPTIONS,
+                                eventContext = AnalyticsEvent.RX_SENSE_SAVINGS_IMPRESSION_PRESCRIPTION_LIST
                             )
                             // The underline is applied across the button's current text on every
                             // bind.
@@ -496,10 +497,10 @@ class PrescriptionListAdapter2(
                                 button.text = spannable
                                 button.setOnClickListener {
                                     analyticsService.trackButtonClick(
-                                        type = AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED,
-                                        screen = PharmacyScreen.PRESCRIPTIONS
+                                        eventContext = AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED,
+                                        screenName = PharmacyScreen.PRESCRIPTIONS
                                     )
-                                    ViewNavigation.findNavController(itemView)
+                                    Navigation.findNavController(itemView)
                                         .navigate(R.id.action_open_save_rx_sense)
                                 }
                             }
@@ -545,12 +546,12 @@ class PrescriptionListAdapter2(
                     item.productName
                 )
                 refillButton?.setOnClickListener {
-                    UserActionTracker.clickButton("Refill")
+                    AnalyticsLogger.clickButton("Refill")
                     val refillData = RefillExistingRxData(
-                        refillType = RefillType.Existing,
-                        selectedRx = item,
-                        patientFullName = patientFullName,
-                        patientLastName = patientLastName
+                        refillRxSelectionType = RefillType.Existing,
+                        rxSummaryItemModel = item,
+                        patientName = patientFullName,
+                        lastName = patientLastName
                     )
                     // The selection is passed to the refill screen as a JSON string under
                     // REFILLABLE_PRESCRIPTIONS.
@@ -559,7 +560,7 @@ class PrescriptionListAdapter2(
                         putString("REFILLABLE_PRESCRIPTIONS", json)
                         putBoolean("SELECTED_RX", true)
                     }
-                    ViewNavigation.findNavController(itemView)
+                    Navigation.findNavController(itemView)
                         .navigate(R.id.action_quick_existing_rx, bundle)
                 }
             }

@@ -14,7 +14,7 @@ class ReminderAdapter(
     private val listener: FragmentScreen<ReminderData>,
     private val footerListener: ReminderClickListener,
     private val pref: AppPreferences,
-) : BaseSectionAdapter(addHeader = true, addFooter = true) {
+) : HeaderFooterAdapter(useHeaderView = true, useFooterView = true) {
     sealed class ReminderViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class HeaderViewHolder(view: View) : ReminderViewHolder(view) {
@@ -84,13 +84,13 @@ class ReminderAdapter(
         }
     }
 
-    override fun onCreateFooterViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun createFooterViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         FooterViewHolder(inflater.inflate(R.layout.reminders_footer, parent, false))
 
-    override fun onCreateHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun createHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         HeaderViewHolder(inflater.inflate(R.layout.reminders_header, parent, false))
 
-    override fun onCreateItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun createItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         ItemViewHolder(inflater.inflate(R.layout.reminders_item, parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

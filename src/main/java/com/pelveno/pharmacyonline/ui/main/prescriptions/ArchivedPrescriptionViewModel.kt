@@ -55,13 +55,13 @@ class ArchivedPrescriptionViewModel(
         return RxDetailModel(
             rxSummaryItem.rxNumber, rxSummaryItem.facilityId,
             rxSummaryItem.replacedByRxNumber, rxSummaryItem.productName,
-            rxSummaryItem.refillRemaining.formatDouble(), rxSummaryItem.status,
+            formatDouble(rxSummaryItem.refillRemaining), rxSummaryItem.status,
             rxSummaryItem.amountDue, rxSummaryItem.dueForRefillBy,
             rxSummaryItem.lastFilledDate,
             rxSummaryItem.isHidden, rxSummaryItem.isAutoRefill,
             rxSummaryDetails.sig, rxSummaryDetails.prescriber,
             rxSummaryItem.refillableUntil,
-            rxSummaryDetails.lastFillQuantity.formatNumericString(),
+            formatNumericString(rxSummaryDetails.lastFillQuantity),
             rxSummaryItem.isRefillable, rxSummaryDetails.history
         )
     }

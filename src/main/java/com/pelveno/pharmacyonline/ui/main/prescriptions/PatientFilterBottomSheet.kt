@@ -43,10 +43,10 @@ class PatientFilterBottomSheet(
         // The behavior belongs to the container that wraps the inflated view, so it is looked up
         // from view.parent.
         bottomSheetBehavior = BottomSheetBehavior.from(view.parent as View)
-        bottomSheetBehavior.Z0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         // The minimum height is the full display height minus the action bar, e.g. 2400 - 168 =
         // 2232 px. The sheet then fills the screen below the bar.
-        val minHeight = Resources.getSystem().displayMetrics.heightPixels - getActionbarHeight()
+        val minHeight = Resources.getSystem().displayMetrics.heightPixels - actionbarHeight
         binding.mainLayout.minHeight = minHeight
         binding.contentLayout.minHeight = minHeight
         binding.closeButton.setOnClickListener {

@@ -11,10 +11,11 @@ import com.pelveno.internal.internal.RefillApi
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.a70
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
-import com.pelveno.internal.internal.ws8
 import com.pelveno.pharmacyonline.data.model.customer.ShowHideRx
 import com.pelveno.pharmacyonline.data.model.rx.RxDetailModel
 import com.pelveno.pharmacyonline.data.model.rx.RxDetailRequestModel
@@ -59,7 +60,7 @@ class PrescriptionDetailsViewModel(
     }
 
     fun getPrescriptionDetails(data: RxSummaryItemModel) {
-        a70.d(ws8.a(this), Dispatchers.IO, null, {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 loadingLiveData.postValue(LoadingState.LOADING)
                 val rxDetailRequestModel = RxDetailRequestModel(
@@ -81,7 +82,7 @@ class PrescriptionDetailsViewModel(
             } catch (e: Exception) {
                 loadingLiveData.postValue(LoadingState.ERROR)
             }
-        }, 2, null)
+        }
     }
 
     private fun createRxDetailModel(rxSummaryItem: RxSummaryItemModel, rxSummaryDetails: RxSummaryDetailModel): RxDetailModel {
@@ -119,7 +120,7 @@ class PrescriptionDetailsViewModel(
     }
 
     fun toggleRxArchive(rxNumberWithFacilityId: String, patientNumber: Int, archive: Boolean) {
-        a70.d(ws8.a(this), Dispatchers.IO, null, {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val rxNo = splitRxNumber(rxNumberWithFacilityId)
                 val facilityId = splitFacilityId(rxNumberWithFacilityId)
@@ -138,10 +139,10 @@ class PrescriptionDetailsViewModel(
                     // The cache is cleared before the reloads below start.
                     clearRxCache()
                     // Reload all and ready prescriptions in parallel before reporting success
-                    val allRxsDeferred = a70.b(this, null, null, { getPrescriptions() }, 3, null)
-                    val readyRxsDeferred = a70.b(this, null, null, { getReadyRx() }, 3, null)
-                    allRxsDeferred.O()
-                    readyRxsDeferred.O()
+                    val allRxsDeferred = async { getPrescriptions() }
+                    val readyRxsDeferred = async { getReadyRx() }
+                    allRxsDeferred.await()
+                    readyRxsDeferred.await()
                     rxArchiveResponseLiveData.postValue(true)
                 } else {
                     rxArchiveResponseLiveData.postValue(false)
@@ -151,7 +152,7 @@ class PrescriptionDetailsViewModel(
                 // result at all.
                 e.printStackTrace()
             }
-        }, 2, null)
+        }
     }
 
     /**

@@ -29,7 +29,7 @@ import com.pelveno.internal.internal.ReminderData
 import com.pelveno.internal.internal.ReminderState
 import com.pelveno.internal.internal.RxHistoryAdapter
 import com.pelveno.internal.internal.RxTrackerStatus
-import com.pelveno.internal.internal.UserActionTracker
+import com.pelveno.internal.internal.AnalyticsLogger
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.rx.PrescriberModel
 import com.pelveno.pharmacyonline.data.model.rx.RxDetailModel
@@ -126,8 +126,8 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
             if (this.viewModel.pref.isReminderFeature()) View.VISIBLE else View.GONE
         this.binding.reminderButton.setOnClickListener {
             val reminderData = ReminderData()
-            reminderData.setMedicine(this.rxName)
-            reminderData.setName(this.patientName)
+            reminderData.medicine = this.rxName
+            reminderData.name = this.patientName
 
             val jsonReminderData = Gson().toJson(reminderData)
 
@@ -150,9 +150,9 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
         }
 
         this.binding.refillButton.setOnClickListener {
-            UserActionTracker.clickButton("Refill")
+            AnalyticsLogger.clickButton("Refill")
             val refillData = RefillExistingRxData(
-                refillType = RefillType.Existing,
+                refillRxSelectionType = RefillType.Existing,
                 rxSummaryItemModel = this@PrescriptionsDetailsFragment.rxSummaryItemModel,
                 patientName = this.patientName.uppercase(),
                 lastName = this.lastName.uppercase()
@@ -167,7 +167,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
         }
 
         binding.archiveButton.setOnClickListener {
-            UserActionTracker.clickButton("Archive")
+            AnalyticsLogger.clickButton("Archive")
             startLoading()
             viewModel.toggleRxArchive(
                 rxNumber
@@ -342,7 +342,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
                     when (payState) {
                         0 -> {
                             this@PrescriptionsDetailsFragment.binding.payButton.visibility =
-                                if (this@PrescriptionsDetailsFragment.viewModel.getRemoteConfigValueUseCase.isPayButtonHidden()) {
+                                if (this@PrescriptionsDetailsFragment.viewModel.getRemoteConfigValueUseCase.isHidePayNowButton()) {
                                     View.GONE
                                 } else View.VISIBLE
                             this@PrescriptionsDetailsFragment.binding.payStatusText.visibility = View.GONE
@@ -365,7 +365,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
                     }
 
                     this@PrescriptionsDetailsFragment.binding.payButton.setOnClickListener {
-                        UserActionTracker.clickButton("Pay")
+                        AnalyticsLogger.clickButton("Pay")
                         val bundle = Bundle()
                         bundle.putString("FACILITY_NAME", this.pharmacyName)
                         bundle.putString("FACILITY_ID", this.rxNumber.split(*charArrayOf()).get(1))
@@ -419,7 +419,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
         }
 
         // Check part of Rx sense remote config
-        if (!viewModel.getRemoteConfigValueUseCase.isRxSenseEnabled()){
+        if (!viewModel.getRemoteConfigValueUseCase.isStoredFlagSet()){
             binding.discountLayout.visibility = View.GONE
             return
         }
@@ -442,8 +442,8 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
                         binding.discountLayout.visibility = View.VISIBLE
                         viewModel.analyticsService.trackEvent(
                             eventType = EventType.IMPRESSION,
-                            screen = screenName,
-                            action = AnalyticsEvent.RX_SENSE_SAVINGS_IMPRESSION_PRESCRIPTION_DETAIL
+                            screenName = screenName,
+                            eventContext = AnalyticsEvent.RX_SENSE_SAVINGS_IMPRESSION_PRESCRIPTION_DETAIL
                         )
 
                         val text = getString(R.string.rx_sense_see_coupon_pricing)
@@ -469,13 +469,13 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
     }
 
     private fun startLoading() {
-        this@PrescriptionsDetailsFragment.binding.loadingView.root.startSpinner()
+        this@PrescriptionsDetailsFragment.binding.loadingView.root.startShimmer()
         this@PrescriptionsDetailsFragment.binding.loadingView.root.visibility = View.VISIBLE
         this@PrescriptionsDetailsFragment.binding.contentLayout.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        this.binding.loadingView.root.stopSpinner()
+        this.binding.loadingView.root.stopShimmer()
         this.binding.loadingView.root.visibility = View.GONE
         this.binding.contentLayout.visibility = View.VISIBLE
     }

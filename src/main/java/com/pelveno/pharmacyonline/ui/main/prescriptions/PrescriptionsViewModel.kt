@@ -14,11 +14,11 @@ import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.RxPrescriptionsViewModel
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.async
-import com.pelveno.internal.internal.await
-import com.pelveno.internal.internal.launch
+import kotlinx.coroutines.async
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import com.pelveno.internal.internal.viewModelScope
+import androidx.lifecycle.viewModelScope
 import com.pelveno.pharmacyonline.data.model.customer.DeviceInfo
 
 class PrescriptionsViewModel(
