@@ -62,7 +62,7 @@ public class FragmentComponentManager implements GeneratedComponentManager<Objec
   /**
    * The fragment's context: its inflater inflates views with this context.
    */
-  static final class FragmentContextWrapper extends ContextWrapper {
+  public static final class FragmentContextWrapper extends ContextWrapper {
     private final Fragment fragment;
     private LayoutInflater baseInflater;
     private LayoutInflater inflater;

@@ -23,7 +23,7 @@ abstract class HeaderFooterAdapter(
     abstract fun createItemViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder
 
     @SuppressLint("NotifyDataSetChanged")
-    fun submitList(list: List<Any?>) {
+    fun setItems(list: List<Any?>) {
         items = list
         notifyDataSetChanged()
     }

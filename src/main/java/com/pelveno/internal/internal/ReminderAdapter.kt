@@ -64,7 +64,7 @@ class ReminderAdapter(
             enableRmdCheckbox.isChecked = pref.isRemindersEnabled()
 
             // Unwrap the injected wrapper to reach the underlying context
-            val appContext = if (itemView.context is InjectedContextWrapper) {
+            val appContext = if (itemView.context is FragmentComponentManager.FragmentContextWrapper) {
                 (itemView.context as ContextWrapper).baseContext
             } else {
                 itemView.context

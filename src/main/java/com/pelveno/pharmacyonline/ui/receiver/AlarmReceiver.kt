@@ -4,9 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.pelveno.internal.internal.DefaultPreferences
+import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.AppPreferences
-import com.pelveno.internal.internal.LocalNotificationPrefs
 import com.pelveno.internal.internal.ReminderManager
 import com.pelveno.internal.internal.ReminderNotifier
 import com.pelveno.internal.internal.ReminderStore
@@ -34,10 +33,10 @@ class AlarmReceiver : BroadcastReceiver() {
         // The check compares localized day titles, so reminder.days must hold the same
         // string-resource titles that getDayTitle returns.
         if (reminder != null && reminder.days!!.contains(dayTitle)) {
-            val prefs = DefaultPreferences.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
+            val prefs = DefaultPreferencesProvider.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
             val localPrefs = AppPreferences(prefs)
 
-            if (localPrefs.isReminderFeature == true) {
+            if (localPrefs.isReminderFeature() == true) {
                 ReminderNotifier.showNotification(context, reminder)
             }
         }

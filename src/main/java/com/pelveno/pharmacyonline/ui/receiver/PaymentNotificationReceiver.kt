@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import com.pelveno.internal.internal.DefaultPreferences
+import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.AppPreferences
-import com.pelveno.internal.internal.NotificationPermissions
+import androidx.core.app.NotificationManagerCompat
 import com.pelveno.internal.internal.PaymentNotifier
 import com.pelveno.pharmacyonline.PelvenoRxApplication
 
@@ -36,7 +36,7 @@ class PaymentNotificationReceiver : BroadcastReceiver() {
             )
 
             // Check system notification permissions
-            val systemPermissionManager = NotificationPermissions.from(context)
+            val systemPermissionManager = NotificationManagerCompat.from(context)
             val systemNotificationsEnabled = systemPermissionManager.areNotificationsEnabled()
             Log.d(
                 "PaymentNotificationReceiver",
@@ -54,12 +54,12 @@ class PaymentNotificationReceiver : BroadcastReceiver() {
             }
 
             // Check if the payment notification feature is enabled
-            val prefs = DefaultPreferences.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
+            val prefs = DefaultPreferencesProvider.getDefaultSharedPreferences(PelvenoRxApplication.getInstance())
             val localPrefs = AppPreferences(prefs)
 
 
 
-            val appFeatureEnabled = localPrefs.isPaymentNotificationFeature
+            val appFeatureEnabled = localPrefs.isPaymentNotificationFeature()
             Log.d(
                 "PaymentNotificationReceiver",
                 "onReceive: App feature enabled = $appFeatureEnabled"

@@ -53,7 +53,7 @@ class PatientFilterBottomSheet(
             dismiss()
         }
         val adapter = PatientFilterAdapter(rxFragment, this)
-        adapter.submitList(patientList)
+        adapter.setItems(patientList)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
     }

@@ -67,7 +67,7 @@ class ReminderPrescriptionBottomSheet(
         // Tied to viewLifecycleOwner, so the observer is removed when this view is destroyed.
         prescriptionViewModel.prescriptionsListLiveData.observe(viewLifecycleOwner) {
             // If no patient matches, the adapter is left unset and the list stays empty.
-            it.firstOrNull { patientPrescriptionModel ->
+            it?.firstOrNull { patientPrescriptionModel ->
                 patientPrescriptionModel.patient.patientNumber == selectedPatientNum
             }?.also { patientPrescriptionModel ->
                 with(binding.prescriptionsRecyclerView) {
@@ -82,13 +82,13 @@ class ReminderPrescriptionBottomSheet(
     }
 
     private fun startLoading() {
-        binding.loadingBinding.root.startAnimating()
+        binding.loadingBinding.root.startShimmer()
         binding.loadingBinding.root.visibility = View.VISIBLE
         binding.prescriptionsRecyclerView.visibility = View.GONE
     }
 
     private fun stopLoading() {
-        binding.loadingBinding.root.stopAnimating()
+        binding.loadingBinding.root.stopShimmer()
         binding.loadingBinding.root.visibility = View.GONE
         binding.prescriptionsRecyclerView.visibility = View.VISIBLE
     }

@@ -27,8 +27,8 @@ import com.google.gson.Gson
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.DrawableTouchListener
 import com.pelveno.internal.internal.FragmentReminderSetupBinding
-import com.pelveno.internal.internal.InjectedContextWrapper
-import com.pelveno.internal.internal.OnItemClick
+import com.pelveno.internal.internal.FragmentComponentManager
+import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.PatientListAdapter
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PrescriptionSelectionListener
@@ -38,7 +38,6 @@ import com.pelveno.internal.internal.ReminderState
 import com.pelveno.internal.internal.ReminderStore
 import com.pelveno.internal.internal.ReminderTimeListener
 import com.pelveno.internal.internal.DistanceFormatter
-import com.pelveno.internal.internal.childAt
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
 import com.pelveno.pharmacyonline.data.model.rx.RxSummaryItemModel
@@ -53,7 +52,7 @@ class ReminderSetupFragment :
     CompoundButton.OnCheckedChangeListener,
     PrescriptionSelectionListener,
     ReminderTimeListener,
-    OnItemClick {
+    FragmentScreen<PatientModel> {
 
     override val viewModel: ReminderSetupViewModel by viewModels()
     private val patientsViewModel: PatientsViewModel by viewModels()
@@ -169,7 +168,7 @@ class ReminderSetupFragment :
             val materialTimePicker = MaterialTimePicker.Builder().setTitleText("SELECT YOUR TIMING").setHour(hours).setMinute(minutes).setTimeFormat(TimeFormat.CLOCK_12H).build()
 
             // The fragment context may wrap the hosting activity
-            val hostContext = if (context is InjectedContextWrapper) {
+            val hostContext = if (context is FragmentComponentManager.FragmentContextWrapper) {
                 (context as ContextWrapper).baseContext
             } else {
                 context
@@ -241,10 +240,10 @@ class ReminderSetupFragment :
         }
     }
     private fun validateInput(): Boolean {
-        if (binding.reminderPrescription.text
+        if (binding.reminderPrescription.getText()
                 .toString().isEmpty()
         ) {
-            binding.reminderPrescription.showError(true)
+            binding.reminderPrescription.setErrorState(true)
             return false
         }
         return true
@@ -269,7 +268,7 @@ class ReminderSetupFragment :
 
     private fun checkTimes() {
         for (i in 0 until binding.reminderTimes.childCount) {
-            val timeChild = binding.reminderTimes.childAt(i) as TextView
+            val timeChild = binding.reminderTimes.getChildAt(i) as TextView
             // Converts the displayed time back into its stored form.
             val time = DistanceFormatter.toStoredTime(timeChild.text.toString())
             listOfTimes.add(time)
@@ -355,9 +354,9 @@ class ReminderSetupFragment :
     override fun onPrescriptionSelected(prescription: RxSummaryItemModel) {
         reminderData.medicine = prescription.productName
         // Every reminder gets the same fixed description.
-        reminderData.description = "Eat pill"
+        reminderData.desc = "Eat pill"
         binding.reminderPrescription.setText(prescription.productName)
-        binding.reminderPrescription.showError(false)
+        binding.reminderPrescription.setErrorState(false)
         // rxListBS is set when the sheet is opened, and this callback comes from that sheet.
         rxListBS.dismiss()
     }
@@ -366,7 +365,7 @@ class ReminderSetupFragment :
         val size = binding.reminderTimes.childCount
 
         for (i in 0 until size) {
-            val timeChild = binding.reminderTimes.childAt(i) as TextView
+            val timeChild = binding.reminderTimes.getChildAt(i) as TextView
 
             // Compares by reference and removes only the matching row.
             if (timeChild == timeView) {
@@ -407,8 +406,8 @@ class ReminderSetupFragment :
                 } else if (reminderState == ReminderState.RX) {
                     if (reminderData.name != null) {
                         binding.reminderPrescription.setText(reminderData.medicine)
-                        binding.reminderPrescription.editText.contentDescription = context?.getString(R.string.select_prescription_description,reminderData.medicine)
-                        reminderData.description = "Eat pill"
+                        binding.reminderPrescription.getEditText().contentDescription = context?.getString(R.string.select_prescription_description,reminderData.medicine)
+                        reminderData.desc = "Eat pill"
                         // Exact-case match. The case-insensitive loop below marks the same patient
                         // regardless of case.
                         productList.firstOrNull { it.patientFullName == reminderData.name}?.isChecked = true
