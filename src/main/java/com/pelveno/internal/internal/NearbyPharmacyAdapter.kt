@@ -10,6 +10,9 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
@@ -21,7 +24,7 @@ import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 class NearbyPharmacyAdapter(
     private val data: List<PharmacyDetailModel>,
     private val context: Context,
-    private val listener: PharmacyClickListener,
+    private val listener: FragmentScreen<PharmacyDetailModel>,
     private val adaMode: Boolean
 ) : RecyclerView.Adapter<NearbyPharmacyAdapter.PharmacyViewHolder>() {
 
@@ -121,9 +124,9 @@ class NearbyPharmacyAdapter(
         try {
             val hourList = model.pharmacySummary.hoursOfOperation
             if (hourList != null && hourList.isNotEmpty()) {
-                if (PharmacyHours.isOpenNow(hourList)) {
+                if (DateFormatter.isOpenNow(hourList)) {
                     // Store is currently open
-                    var closeTime: CharSequence = PharmacyHours.getCloseTimeToday(hourList)
+                    var closeTime: CharSequence = DateFormatter.getCloseTimeToday(hourList)
                     // An empty close time falls back to the plain "open" label.
                     open = if (closeTime.length > 0) {
                         context.getString(R.string.rx_find_pharmacy_open_until, closeTime)
@@ -133,7 +136,7 @@ class NearbyPharmacyAdapter(
                     status_cl_drawable = R.drawable.status_indicator_open
                 } else {
                     // Store is currently closed
-                    var closeTime: CharSequence = PharmacyHours.getNextOpenTime(hourList)
+                    var closeTime: CharSequence = DateFormatter.getNextOpenTime(hourList)
                     open = if (closeTime.length > 0) {
                         context.getString(R.string.rx_find_pharmacy_closed_until, closeTime)
                     } else {
@@ -148,7 +151,7 @@ class NearbyPharmacyAdapter(
                     if (hourList != null) {
                         val expandedTextView = binding.hoursText
                         expandedTextView.setText(
-                            PharmacyHours.getHoursText(hourList)
+                            DateFormatter.getHoursText(hourList)
                         )
                     } else {
                         val expandedTextView: TextView = binding.hoursText
@@ -195,7 +198,7 @@ class NearbyPharmacyAdapter(
             }
 
             // Set accessibility role and state for screen readers
-            ViewAccessibility.setAccessibilityDelegate(openCloseTextView, ExpandAccessibilityDelegate(model))
+            ViewCompat.setAccessibilityDelegate(openCloseTextView, ExpandAccessibilityDelegate(model))
 
         }
 
@@ -259,7 +262,7 @@ class NearbyPharmacyAdapter(
             fun bind(item: PharmacyDetailModel) {
                 // Only bindHoursStatus gets the unwrapped base context. All other strings in bind
                 // come from the adapter's context.
-                val baseContext = if (itemView.context is InjectedContextWrapper) { (itemView.context as ContextWrapper).baseContext } else { itemView.context }
+                val baseContext = if (itemView.context is FragmentComponentManager.FragmentContextWrapper) { (itemView.context as ContextWrapper).baseContext } else { itemView.context }
                 val formattedAddress = buildAddress(
                     item.pharmacySummary.address,
                     item.pharmacySummary.city,
@@ -275,12 +278,12 @@ class NearbyPharmacyAdapter(
                 // Exactly 0.0 hides the distance. The text is still set, so it is current if the
                 // view becomes visible.
                 binding.distanceText.setVisibility(
-                    if (item.getDistanceInMilesFromLocation() == 0.0) View.GONE else View.VISIBLE
+                    if (item.distanceInMilesFromLocation == 0.0) View.GONE else View.VISIBLE
                 )
                 binding.distanceText.setText(
                     DistanceFormatter.formatDistance(
                         context,
-                        item.getDistanceInMilesFromLocation())
+                        item.distanceInMilesFromLocation)
                 )
                 // Both modes end in listener.onItemClicked. ADA mode routes it through
                 // adaSelectView, and normal mode through the select button and the whole row.
@@ -322,11 +325,11 @@ class NearbyPharmacyAdapter(
         /**
          * Accessibility delegate for expandable content
          */
-        class ExpandAccessibilityDelegate(private val model: PharmacyDetailModel) : AccessibilityDelegateBase() {
+        class ExpandAccessibilityDelegate(private val model: PharmacyDetailModel) : AccessibilityDelegateCompat() {
 
             override fun onInitializeAccessibilityNodeInfo(
                 host: View,
-                info: AccessibilityActionHolder
+                info: AccessibilityNodeInfoCompat
             ) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 info.setClassName(Button::class.java.name)
@@ -336,7 +339,7 @@ class NearbyPharmacyAdapter(
                     AccessibilityNodeInfo.ACTION_EXPAND
                 }
                 info.addAction(
-                    AccessibilityActionHolder.AccessibilityActionHolderCompanion(actionName, null)
+                    AccessibilityNodeInfoCompat.AccessibilityActionCompat(actionName, null)
                 )
             }
         }

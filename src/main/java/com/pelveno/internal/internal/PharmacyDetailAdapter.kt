@@ -64,8 +64,8 @@ class PharmacyDetailAdapter(
             try {
                 val hoursList = item.pharmacySummary.hoursOfOperation
                 if (!hoursList.isNullOrEmpty()) {
-                    if (PharmacyHours.isOpenNow(hoursList)) {
-                        val closeTime = PharmacyHours.getCloseTimeToday(hoursList)
+                    if (DateFormatter.isOpenNow(hoursList)) {
+                        val closeTime = DateFormatter.getCloseTimeToday(hoursList)
                         // An empty close time falls back to the plain open label.
                         if (closeTime.isNotEmpty()) {
                             statusText = context.getString(R.string.rx_find_pharmacy_open_until, closeTime)
@@ -74,7 +74,7 @@ class PharmacyDetailAdapter(
                         }
                         statusIcon = R.drawable.status_indicator_open
                     } else {
-                        val nextOpen = PharmacyHours.getNextOpenTime(hoursList)
+                        val nextOpen = DateFormatter.getNextOpenTime(hoursList)
                         if (nextOpen.isNotEmpty()) {
                             statusText = context.getString(R.string.rx_find_pharmacy_closed_until, nextOpen)
                         } else {

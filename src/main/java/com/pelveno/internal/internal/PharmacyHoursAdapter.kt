@@ -17,7 +17,7 @@ class PharmacyHoursAdapter(private val data: List<PharmacyTime>, private val con
     private fun buildHoursText(pharmacyTime: PharmacyTime?, context: Context): String {
         return pharmacyTime?.let {
             // Both times are formatted even when the day is closed and the range goes unused.
-            val timeRange = "${PharmacyHours.formatTime(it.openTime)} - ${PharmacyHours.formatTime(it.closeTime)}"
+            val timeRange = "${DateFormatter.formatTime(it.openTime)} - ${DateFormatter.formatTime(it.closeTime)}"
             if (it.isClosed) {
                 // A closed day with a reason shows "closed for" plus the reason. Without a reason
                 // it shows the plain closed label.
@@ -37,7 +37,7 @@ class PharmacyHoursAdapter(private val data: List<PharmacyTime>, private val con
             if (isDateToday(it.openTime, "yyyy-MM-dd")) {
                 context.getString(R.string.today)
             } else {
-                PharmacyHours.getDayTitleFromDateTime(it.openTime)
+                DateFormatter.getDayTitleFromDateTime(it.openTime)
             }
         } ?: ""
     }

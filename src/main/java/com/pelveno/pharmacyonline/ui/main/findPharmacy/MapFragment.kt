@@ -31,7 +31,7 @@ import com.google.gson.Gson
 import com.pelveno.internal.internal.FindPharmacyBinding
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.NearbyPharmacyAdapter
-import com.pelveno.internal.internal.PharmacyClickListener
+import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.ReminderClickListener
 import com.pelveno.internal.internal.toFlow
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallback,
-    PharmacyClickListener, ReminderClickListener {
+    FragmentScreen<PharmacyDetailModel>, ReminderClickListener {
 
     private lateinit var binding: FindPharmacyBinding
     override val screenName = PharmacyScreen.FIND_PHARMACY

@@ -2,7 +2,7 @@ package com.pelveno.pharmacyonline.ui.main.home.imhere
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import com.pelveno.internal.internal.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * STORENUMBER is required. STORENAME falls back to "Pharmacy" when its key is absent.

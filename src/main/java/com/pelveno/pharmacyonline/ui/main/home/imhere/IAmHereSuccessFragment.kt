@@ -8,8 +8,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.BackCallback
-import com.pelveno.internal.internal.ComposeView
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.ui.platform.ComposeView
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class IAmHereSuccessFragment : Hilt_IAmHereSuccessFragment<IAmHereSuccessViewMod
         // Back press returns to the home destination
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            object : BackCallback(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // With inclusive false, home stays on the stack as the visible destination;
                     // nothing is popped if home is absent.

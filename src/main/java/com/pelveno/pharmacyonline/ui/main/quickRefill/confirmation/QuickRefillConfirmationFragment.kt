@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.BackCallback
+import androidx.activity.OnBackPressedCallback
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.PharmacyScreen
@@ -38,7 +38,7 @@ class QuickRefillConfirmationFragment : Hilt_QuickRefillConfirmationFragment<Qui
         // while this screen is alive.
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
-            object : BackCallback(true) {
+            object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // The flag is set before navigating so it is already stored when home is
                     // shown.

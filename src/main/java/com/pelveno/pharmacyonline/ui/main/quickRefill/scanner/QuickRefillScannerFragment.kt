@@ -19,7 +19,7 @@ import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.CameraPreview
 import com.pelveno.internal.internal.CameraProvider
 import com.pelveno.internal.internal.CameraSelector
-import com.pelveno.internal.internal.ComposeView
+import androidx.compose.ui.platform.ComposeView
 import com.pelveno.internal.internal.ContextCompat
 import com.pelveno.internal.internal.FlashHelper
 import com.pelveno.internal.internal.QrCodeInfoRetriever
