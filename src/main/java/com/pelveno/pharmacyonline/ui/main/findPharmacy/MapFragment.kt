@@ -137,7 +137,7 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
             return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_DONE) {
                 if (binding.searchInput.text.toString().isNotEmpty()) {
                     // The spinner shown here is stopped and hidden again in updateData.
-                    binding.content.loading.root.start()
+                    binding.content.loading.root.startShimmer()
                     binding.content.loading.root.visibility = View.VISIBLE
                     binding.content.resultsContainer.visibility = View.GONE
 
@@ -152,7 +152,7 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
         }
 
         binding.content.emptyButton.setOnClickListener {
-            binding.content.loading.root.start()
+            binding.content.loading.root.startShimmer()
             binding.content.loading.root.visibility = View.VISIBLE
             binding.content.resultsContainer.visibility = View.GONE
 
@@ -329,7 +329,7 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
     }
 
     internal fun updateData(data: List<PharmacyDetailModel>) {
-        binding.content.loading.root.stop()
+        binding.content.loading.root.stopShimmer()
         binding.content.loading.root.visibility = View.GONE
         binding.content.resultsContainer.visibility = View.VISIBLE
 

@@ -165,17 +165,17 @@ class QuickRefillManualRxEnterFragment : BaseViewModelFragment<QuickRefillManual
         var rx = true
 
         if (binding.rxNumberField.getText().toString().isEmpty() || binding.rxNumberField.getText().length < 12) {
-            binding.rxNumberField.showError(true)
+            binding.rxNumberField.setErrorState(true)
             rx = false
         } else {
-            binding.rxNumberField.showError(false)
+            binding.rxNumberField.setErrorState(false)
         }
 
         if (binding.lastNameField.getText().isEmpty()) {
-            binding.lastNameField.showError(true)
+            binding.lastNameField.setErrorState(true)
             del = false
         } else {
-            binding.lastNameField.showError(false)
+            binding.lastNameField.setErrorState(false)
         }
 
         return (del && rx)
@@ -193,20 +193,20 @@ class QuickRefillManualRxEnterFragment : BaseViewModelFragment<QuickRefillManual
         if (!hasFocus) {
             if(!binding.rxNumberField.getText().toString().isEmpty()) {
                 if (binding.rxNumberField.getText().length >= 12)
-                    binding.rxNumberField.showError(false)
+                    binding.rxNumberField.setErrorState(false)
                 else
-                    binding.rxNumberField.showError(true)
+                    binding.rxNumberField.setErrorState(true)
             }else
-                binding.rxNumberField.showError(true)
+                binding.rxNumberField.setErrorState(true)
         }
     }
 
     private fun onPatientNameFocusChanged(v: View, hasFocus: Boolean) {
         if (!hasFocus) {
             if(binding.lastNameField.getText().isEmpty())
-                binding.lastNameField.showError(true)
+                binding.lastNameField.setErrorState(true)
             else
-                binding.lastNameField.showError(false)
+                binding.lastNameField.setErrorState(false)
         }
     }
 }
