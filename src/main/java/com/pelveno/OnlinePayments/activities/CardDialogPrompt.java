@@ -39,8 +39,10 @@ import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.PopsService;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.ValidatorUtil;
+import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.internal.internal.PaymentContext;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
@@ -98,7 +100,7 @@ public class CardDialogPrompt extends BaseActivity {
         PopsUpdateCardRequest uCardRequest = new PopsUpdateCardRequest();
         // An invalid security code only sets cancel, so the expiration check below still runs and
         // both field errors can show at once.
-        if (!CardNumberValidator.isCvvValid(et_cvv.getText().toString())) {
+        if (!ValidatorUtil.isCVVValid(et_cvv.getText().toString())) {
             til_cvv.setError(getResources().getString(R.string.POPS_Error_security_code));
             cancel = true;
         } else {
@@ -108,15 +110,15 @@ public class CardDialogPrompt extends BaseActivity {
         // et_exp is bound in onCreate under this same flag, so only expired cards read the field.
         // Other cards resend their stored expiration date unchanged.
         if (mEditCard.getExpired()) {
-            if (!CardNumberValidator.isExpirationValid(et_exp.getText().toString())) {
-                if (!CardNumberValidator.isExpirationValid(et_exp.getText().toString())) {
+            if (!ValidatorUtil.isExperationValid(et_exp.getText().toString())) {
+                if (!ValidatorUtil.isExperationValid(et_exp.getText().toString())) {
                     // An expiration error returns at once, so no request is sent even when the
                     // security code was valid.
                     til_exp.setError(getResources().getString(R.string.POPS_Error_expiration));
                     return;
                 }
             } else {
-                String validDate = ThemeUtils.formatExpiration(et_exp.getText().toString());
+                String validDate = UIUtil.formatExpiration(et_exp.getText().toString());
                 uCardRequest.setExpirationDate(validDate);
             }
         } else {
@@ -147,11 +149,11 @@ public class CardDialogPrompt extends BaseActivity {
 
             // The session is checked before any request is built. An expired session shows the
             // timeout dialog, which finishes the activity when dismissed, and nothing is sent.
-            Date expiry = PopsService.getInstance().getSessionExpiration();
+            Date expiry = PaymentContext.getInstance().getSessionExpiration();
             if (expiry.before(new Date(System.currentTimeMillis()))) {
                 ShowSessionExpiredMessageAndExit();
             } else {
-                PopsService.getInstance().updateCard(mSystemID, uCardRequest, callback::returnMessaging);
+                PaymentContext.getInstance().updateCard(mSystemID, uCardRequest, callback::returnMessaging);
             }
         }
     }
@@ -186,7 +188,7 @@ public class CardDialogPrompt extends BaseActivity {
 
         // The length rule depends on the brand, so the same code can pass for one brand and fail
         // for another.
-        if (!CardNumberValidator.isCvvValidForBrand(type, et_cvv.getText().toString())) {
+        if (!ValidatorUtil.isBrandandCVVValid(type, et_cvv.getText().toString())) {
             til_cvv.setError(getResources().getString(R.string.POPS_Error_security_code));
             cancel = true;
         } else {
@@ -196,10 +198,10 @@ public class CardDialogPrompt extends BaseActivity {
         // In pay mode isExpired comes only from the intent extra, which defaults to true. et_exp
         // is bound under the same flag in onCreate.
         if (isExpired) {
-            if (CardNumberValidator.isExpirationValid(et_exp.getText().toString())) {
-                intentRequest.setExpirationDate(ThemeUtils.formatExpiration(et_exp.getText().toString()));
+            if (ValidatorUtil.isExperationValid(et_exp.getText().toString())) {
+                intentRequest.setExpirationDate(UIUtil.formatExpiration(et_exp.getText().toString()));
             } else {
-                if (!CardNumberValidator.isExpirationValid(et_exp.getText().toString())) {
+                if (!ValidatorUtil.isExperationValid(et_exp.getText().toString())) {
                     til_exp.setError(getResources().getString(R.string.POPS_Error_expiration));
                     return;
                 }
@@ -224,7 +226,7 @@ public class CardDialogPrompt extends BaseActivity {
 
             CardNumberValidator.selectBrand(type);
 
-            intentRequest.setTenderType(CardNumberValidator.tenderTypeFor(currentCardData.getBrand(), true));
+            intentRequest.setTenderType(CardValidator.toTender(currentCardData.getBrand(), true));
             intentRequest.setOneTimeToken(currentCardData.getCardReferenceId());
             intentRequest.setDefaultAccountFlag(currentCardData.getIsDefault());
             intentRequest.setSaveAccountFlag(true);
@@ -234,7 +236,7 @@ public class CardDialogPrompt extends BaseActivity {
 
             saveRequest.setIntents(intentRequests);
 
-            PopsService popsService = PopsService.getInstance();
+            PaymentContext popsService = PaymentContext.getInstance();
 
             // A new one-element list holding false is passed on each call. Nothing here reads it
             // afterwards.
@@ -245,7 +247,7 @@ public class CardDialogPrompt extends BaseActivity {
             if (expiry.before(new Date(System.currentTimeMillis()))) {
                 ShowSessionExpiredMessageAndExit();
             } else {
-                popsService.savePayment(validateAndPayRequest.getSystemId(), saveRequest, shouldAppendWallet, response -> {
+                popsService.saveTender(validateAndPayRequest.getSystemId(), saveRequest, shouldAppendWallet, response -> {
                     IntentToPayResponse sdkResponse = new IntentToPayResponse();
 
                     // A null response is handled as a communication failure with the gateway.
@@ -272,12 +274,12 @@ public class CardDialogPrompt extends BaseActivity {
                         sdkResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
                         sdkResponse.setMessage(response.getResponseError().getMessage());
 
-                        PopsService.getInstance().returnIntentToPayResult(sdkResponse);
+                        PaymentContext.getInstance().onCheckoutFinished(sdkResponse);
                         finish();
                     } else {
                         IntentToPayResponse finalResponse = new IntentToPayResponse(response.getIntents().getBankCards(), response.getIntents().getGiftCards(), response.getTransactionReferenceId());
                         finalResponse.setSuccess(true);
-                        PopsService.getInstance().returnIntentToPayResult(finalResponse);
+                        PaymentContext.getInstance().onCheckoutFinished(finalResponse);
 
                         finish();
                     }
@@ -349,13 +351,13 @@ public class CardDialogPrompt extends BaseActivity {
                 ivCC = findViewById(R.id.card_image);
                 et_cvv = findViewById(R.id.et_secuirtycode);
                 til_cvv = findViewById(R.id.et_secuirtycode_layout);
-                et_cvv.setOnFocusChangeListener(new ThemeUtils.CvvFocusListener(et_cvv, til_cvv));
+                et_cvv.setOnFocusChangeListener(new UIUtil.cvvOnFocusListener(et_cvv, til_cvv));
                 bt_submit = findViewById(R.id.btn_confirm_and_pay);
 
-                StateListDrawable states = ThemeUtils.createButtonBackground(mProductColor, Color.WHITE);
+                StateListDrawable states = UIUtil.getPayButtonStateListDrawable(mProductColor, Color.WHITE);
                 bt_submit.setText(R.string.POPS_btn_confirm_prompt);
                 bt_submit.setBackground(states);
-                bt_submit.setTextColor(ThemeUtils.getButtonTextColor());
+                bt_submit.setTextColor(UIUtil.getPayButtonColorStateList());
                 bt_submit.setOnClickListener(view -> onConfirmAndPayClick(this, view));
 
                 ImageButton imageButton = findViewById(R.id.image_info);
@@ -364,8 +366,8 @@ public class CardDialogPrompt extends BaseActivity {
                 if (isExpired) {
                     et_exp = findViewById(R.id.et_expdate);
                     til_exp = findViewById(R.id.et_expdate_layout);
-                    et_exp.setOnFocusChangeListener(new ThemeUtils.ExpirationFocusListener(et_exp, til_exp));
-                    et_exp.addTextChangedListener(new ThemeUtils.ExpirationTextWatcher(et_exp));
+                    et_exp.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(et_exp, til_exp));
+                    et_exp.addTextChangedListener(new UIUtil.experationTextWatcher(et_exp));
                 }
 
                 // Brands outside these four keep the layout's default image and text.
@@ -426,13 +428,13 @@ public class CardDialogPrompt extends BaseActivity {
                 ivCC = findViewById(R.id.card_image);
                 et_cvv = findViewById(R.id.et_secuirtycode);
                 til_cvv = findViewById(R.id.et_secuirtycode_layout);
-                et_cvv.setOnFocusChangeListener(new ThemeUtils.CvvFocusListener(et_cvv, til_cvv));
+                et_cvv.setOnFocusChangeListener(new UIUtil.cvvOnFocusListener(et_cvv, til_cvv));
                 bt_submit = findViewById(R.id.btn_confirm_and_pay);
 
-                StateListDrawable states = ThemeUtils.createButtonBackground(mProductColor, Color.WHITE);
+                StateListDrawable states = UIUtil.getPayButtonStateListDrawable(mProductColor, Color.WHITE);
                 bt_submit.setText(R.string.POPS_btn_confirm_prompt);
                 bt_submit.setBackground(states);
-                bt_submit.setTextColor(ThemeUtils.getButtonTextColor());
+                bt_submit.setTextColor(UIUtil.getPayButtonColorStateList());
                 bt_submit.setOnClickListener(view -> onRevalidateWalletClick(this, view));
 
                 mCloseBUtton = findViewById(R.id.iv_close_popup);
@@ -444,8 +446,8 @@ public class CardDialogPrompt extends BaseActivity {
                 if (mEditCard.getExpired()) {
                     et_exp = findViewById(R.id.et_expdate);
                     til_exp = findViewById(R.id.et_expdate_layout);
-                    et_exp.setOnFocusChangeListener(new ThemeUtils.ExpirationFocusListener(et_exp, til_exp));
-                    et_exp.addTextChangedListener(new ThemeUtils.ExpirationTextWatcher(et_exp));
+                    et_exp.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(et_exp, til_exp));
+                    et_exp.addTextChangedListener(new UIUtil.experationTextWatcher(et_exp));
                 }
 
                 // Wallet and card-management modes use two-letter brand codes. Any other code
@@ -498,13 +500,13 @@ public class CardDialogPrompt extends BaseActivity {
             ivCC = findViewById(R.id.card_image);
             et_cvv = findViewById(R.id.et_secuirtycode);
             til_cvv = findViewById(R.id.et_secuirtycode_layout);
-            et_cvv.setOnFocusChangeListener(new ThemeUtils.CvvFocusListener(et_cvv, til_cvv));
+            et_cvv.setOnFocusChangeListener(new UIUtil.cvvOnFocusListener(et_cvv, til_cvv));
             bt_submit = findViewById(R.id.btn_confirm_and_pay);
 
-            StateListDrawable states = ThemeUtils.createButtonBackground(mProductColor, Color.WHITE);
+            StateListDrawable states = UIUtil.getPayButtonStateListDrawable(mProductColor, Color.WHITE);
             bt_submit.setText(R.string.POPS_btn_confirm_prompt);
             bt_submit.setBackground(states);
-            bt_submit.setTextColor(ThemeUtils.getButtonTextColor());
+            bt_submit.setTextColor(UIUtil.getPayButtonColorStateList());
             bt_submit.setOnClickListener(view -> onRevalidateCmClick(this, view));
 
             mCloseBUtton = findViewById(R.id.iv_close_popup);
@@ -516,8 +518,8 @@ public class CardDialogPrompt extends BaseActivity {
             if (mEditCard.getExpired()) {
                 et_exp = findViewById(R.id.et_expdate);
                 til_exp = findViewById(R.id.et_expdate_layout);
-                et_exp.setOnFocusChangeListener(new ThemeUtils.ExpirationFocusListener(et_exp, til_exp));
-                et_exp.addTextChangedListener(new ThemeUtils.ExpirationTextWatcher(et_exp));
+                et_exp.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(et_exp, til_exp));
+                et_exp.addTextChangedListener(new UIUtil.experationTextWatcher(et_exp));
             }
 
             switch (mEditCard.getCardBrand()) {
@@ -575,7 +577,7 @@ public class CardDialogPrompt extends BaseActivity {
         IntentToPayResponse sdkResponse = new IntentToPayResponse();
         sdkResponse.setSuccess(false);
         sdkResponse.setErrorType(ErrorType.UserCancel);
-        PopsService.getInstance().returnIntentToPayResult(sdkResponse);
+        PaymentContext.getInstance().onCheckoutFinished(sdkResponse);
 
         finish();
     }
@@ -595,7 +597,7 @@ public class CardDialogPrompt extends BaseActivity {
         cardListResponse.setSuccess(false);
         cardListResponse.setErrorType(ErrorType.UserCancel);
 
-        PopsService.getInstance().returnCardListResult(cardListResponse);
+        PaymentContext.getInstance().onCardListFinished(cardListResponse);
         finish();
     }
 
@@ -814,8 +816,8 @@ public class CardDialogPrompt extends BaseActivity {
                 cardListResponse.setCards(bankMetaDataList);
             }
 
-            PopsService popsService = PopsService.getInstance();
-            popsService.returnCardListResult(cardListResponse);
+            PaymentContext popsService = PaymentContext.getInstance();
+            popsService.onCardListFinished(cardListResponse);
 
         } else {
             CardListResponse cardListResponse = new CardListResponse();
@@ -823,8 +825,8 @@ public class CardDialogPrompt extends BaseActivity {
             cardListResponse.setCards(new ArrayList<>());
             cardListResponse.setErrorType(ErrorType.General);
             cardListResponse.setMessage(ErrorType.General.name());
-            PopsService popsService = PopsService.getInstance();
-            popsService.returnCardListResult(cardListResponse);
+            PaymentContext popsService = PaymentContext.getInstance();
+            popsService.onCardListFinished(cardListResponse);
         }
 
         finish();
@@ -878,7 +880,7 @@ public class CardDialogPrompt extends BaseActivity {
             CardListResponse sdkResponse = new CardListResponse();
             sdkResponse.setCards(cardsToDisplay);
             sdkResponse.setSuccess(true);
-            PopsService.getInstance().returnCardListResult(sdkResponse);
+            PaymentContext.getInstance().onCardListFinished(sdkResponse);
             finish();
         }
     }
@@ -891,15 +893,15 @@ public class CardDialogPrompt extends BaseActivity {
             IntentToPayResponse sdkResponse = new IntentToPayResponse();
             sdkResponse.setSuccess(false);
             sdkResponse.setErrorType(ErrorType.UserCancel);
-            PopsService.getInstance().returnIntentToPayResult(sdkResponse);
+            PaymentContext.getInstance().onCheckoutFinished(sdkResponse);
         } else if (respondToWalletAction) {
             CardListResponse cardListResponse = new CardListResponse();
             cardListResponse.setSuccess(false);
             cardListResponse.setCards(new ArrayList<>());
             cardListResponse.setErrorType(ErrorType.UserCancel);
 
-            PopsService popsService = PopsService.getInstance();
-            popsService.returnCardListResult(cardListResponse);
+            PaymentContext popsService = PaymentContext.getInstance();
+            popsService.onCardListFinished(cardListResponse);
         }
 
         super.onBackPressed();
@@ -911,7 +913,7 @@ public class CardDialogPrompt extends BaseActivity {
 
         // The session is rechecked on every resume, for example after the app returns from the
         // background. A timed-out session then closes the dialog even without a submit.
-        Date expiry = PopsService.getInstance().getSessionExpiration();
+        Date expiry = PaymentContext.getInstance().getSessionExpiration();
         if (expiry.before(new Date(System.currentTimeMillis()))) {
             ShowSessionExpiredMessageAndExit();
         }

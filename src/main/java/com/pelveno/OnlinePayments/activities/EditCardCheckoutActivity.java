@@ -52,13 +52,15 @@ import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsSaveTenderResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.c1;
-import com.pelveno.internal.internal.ConfigStore;
-import com.pelveno.internal.internal.ConfigLoader;
-import com.pelveno.internal.internal.SnackbarIds;
-import com.pelveno.internal.internal.PopsService;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.ValidatorUtil;
+import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.core.config.ConfigurationGroups;
+import androidx.appcompat.app.ActionBar;
+import com.pelveno.core.config.ConfigurationProviderService;
+import com.pelveno.core.config.ConfigurationProviderBuilder;
+
+import com.pelveno.internal.internal.PaymentContext;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 
 import java.lang.reflect.Type;
@@ -166,7 +168,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         progress.setMessage(this.getString(R.string.POPS_WAIT_MESSAGE));
         progress.setCancelable(false);
         progress.show();
-        PopsService service = PopsService.getInstance();
+        PaymentContext service = PaymentContext.getInstance();
         PopsGetCardsRequest getCardsRequest = new PopsGetCardsRequest();
         getCardsRequest.setSessionId(mSessionId);
 
@@ -174,7 +176,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
             firstfire = true;
             // The cards request is issued inside this callback, so it always starts after the
             // config has arrived.
-            PopsService.getInstance().getConfig(systemid, mRequest.getProductType(), (PopsGetConfigResponse response) -> {
+            PaymentContext.getInstance().getConfig(systemid, mRequest.getProductType(), (PopsGetConfigResponse response) -> {
                 Object colorData = null;
                 if (response.getConfigurations() == null || (colorData = response.getConfigurations().get(" ")) == null
                         || !(colorData instanceof String)) {
@@ -185,8 +187,8 @@ public class EditCardCheckoutActivity extends BaseActivity {
                 int color = (colorData == null) ? getResources().getColor(R.color.colorDefaultProduct) :
                         Color.parseColor((String) colorData);
 
-                btnConfirmAndPay.setTextColor(ThemeUtils.buttonTextColor());
-                StateListDrawable drawable = ThemeUtils.buttonBackground(color, getResources().getColor(R.color.PopsAddCardButton));
+                btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+                StateListDrawable drawable = UIUtil.getPayButtonStateListDrawable(color, getResources().getColor(R.color.PopsAddCardButton));
                 btnConfirmAndPay.setBackground(drawable);
 
                 service.getCards(systemid, getCardsRequest, (PopsGetCardsResponse getCardsResponse) -> {
@@ -210,7 +212,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
                         e.setType(ErrorType.Communication.name());
                         createCardResponse.setResponseError(e);
                         createCardResponse.setResponseStatus(0);
-                        PopsService.getInstance().sendCreateCardResponse(createCardResponse);
+                        PaymentContext.getInstance().onCardCreated(createCardResponse);
 
 
                         finish();
@@ -306,7 +308,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
             } else {
                 this.spCountry.setText("Canada");
                 ((EditText) this.etPostalCode).setInputType(InputType.TYPE_CLASS_TEXT);
-                this.spState.setOnFocusChangeListener(new ThemeUtils.StateFocusListener(this.spCountry, this.tilState, this.spState, this, this.getResources().getStringArray(R.array.POPS_Provinces_array), false));
+                this.spState.setOnFocusChangeListener(new UIUtil.pickerOnFocusListener(this.spCountry, this.tilState, this.spState, this, this.getResources().getStringArray(R.array.POPS_Provinces_array), false));
                 this.spState.setText(this.mProvinceAbbreviations.get(address.getState()));
             }
         }
@@ -366,11 +368,11 @@ public class EditCardCheckoutActivity extends BaseActivity {
         super.onBackPressed();
         isBackPressed = true;
         if (isUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse iTPResponse = new IntentToPayResponse();
             iTPResponse.setSuccess(false);
             iTPResponse.setErrorType(ErrorType.UserCancel);
-            service.sendIntentToPayResponse(iTPResponse);
+            service.onCheckoutFinished(iTPResponse);
         }
     }
 
@@ -382,12 +384,12 @@ public class EditCardCheckoutActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.pops_activity_edit_account_checkout);
-        c1 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         Resources res = null;
         // Without the config resources the screen closes at once, and the rest of onCreate does
         // not run.
         try {
-            res = PopsService.getInstance().getConfigResources();
+            res = PaymentContext.getInstance().getContext().getResources();
         }
         catch(Exception error) {
             this.finish();
@@ -399,12 +401,12 @@ public class EditCardCheckoutActivity extends BaseActivity {
             String title = res.getString(R.string.POPS_title_checkout);
             SpannableString s = new SpannableString(title);
             s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            actionBar.u(true);
-            actionBar.s(new ColorDrawable(res.getColor(R.color.colorSmokeGrey)));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(res.getColor(R.color.colorSmokeGrey)));
 
-            actionBar.y(s);
+            actionBar.setTitle(s);
             actionBar.w(res.getDrawable(R.drawable.pops_ic_arrow_back_white_24dp));
-            actionBar.v(R.string.POPS_nav_back);
+            actionBar.setHomeActionContentDescription(R.string.POPS_nav_back);
             this.getWindow().setStatusBarColor(res.getColor(R.color.colorBlack));
 
         }
@@ -437,20 +439,20 @@ public class EditCardCheckoutActivity extends BaseActivity {
             // two lines.
             Snackbar mySnackbar = Snackbar.make(v, getText(R.string.POPS_cvv_card_help), Snackbar.LENGTH_LONG)
                     .setAction("Action", null);
-            TextView mainTextView = (TextView) (mySnackbar.G().findViewById(SnackbarIds.snackbarText));
+            TextView mainTextView = (TextView) (mySnackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text));
             mainTextView.setMaxLines(5);
             mySnackbar.W();
         });
 
         // Themes the button with the intent colour. In the unmanaged path it is re-themed later
         // with the colour from the config.
-        this.btnConfirmAndPay.setTextColor(ThemeUtils.buttonTextColor());
-        StateListDrawable drawable = ThemeUtils.buttonBackground(color, getResources().getColor(R.color.PopsAddCardButton));
+        this.btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+        StateListDrawable drawable = UIUtil.getPayButtonStateListDrawable(color, getResources().getColor(R.color.PopsAddCardButton));
         this.btnConfirmAndPay.setBackground(drawable);
 
         // The config must be in ConfigStore before the disclaimer link reads TOS_URL from it.
-        ConfigLoader configLoader = ConfigLoader.getInstance();
-        ConfigStore.store(configLoader.load(this));
+        ConfigurationProviderBuilder configLoader = new ConfigurationProviderBuilder();
+        ConfigurationProviderService.initializeConfg(configLoader.buildConfigurationProvider(this));
         this.tvDisclaimer = findViewById(R.id.top);
         // The clickable span covers only the second string. For example, with a first part of 20
         // characters and a second of 15, the span is [20, 35).
@@ -463,7 +465,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
                     // The URL is looked up under LIFECYCLE / locationId / TOS_URL, with an empty
                     // string as the default. A value that isn't a String ends in the
                     // ClassCastException handler, and nothing opens.
-                    String tosUrl = (String) ConfigStore.get(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PopsService.getInstance().getLocationId()), "TOS_URL"}, "");
+                    String tosUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     EditCardCheckoutActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(tosUrl)));
                 }
                 catch (ClassCastException e) {
@@ -484,16 +486,16 @@ public class EditCardCheckoutActivity extends BaseActivity {
 
         // The expiry and phone fields get formatting watchers, and focus listeners that set errors
         // on their layouts.
-        this.etExpDate.addTextChangedListener(new ThemeUtils.ExpirationTextWatcher(this.etExpDate));
-        this.etExpDate.setOnFocusChangeListener(new ThemeUtils.ExpirationFocusListener(this.etExpDate, this.tilExp));
-        this.etPhoneNumber.setOnFocusChangeListener(new ThemeUtils.PhoneFocusListener(this.etPhoneNumber, this.tilPhoneNumber));
-        this.etPhoneNumber.addTextChangedListener(new ThemeUtils.PhoneTextWatcher(this.etPhoneNumber, this.tilPhoneNumber));
+        this.etExpDate.addTextChangedListener(new UIUtil.experationTextWatcher(this.etExpDate));
+        this.etExpDate.setOnFocusChangeListener(new UIUtil.experationOnFocusListener(this.etExpDate, this.tilExp));
+        this.etPhoneNumber.setOnFocusChangeListener(new UIUtil.phoneNumberOnFocusListener(this.etPhoneNumber, this.tilPhoneNumber));
+        this.etPhoneNumber.addTextChangedListener(new UIUtil.phoneNumberTextWatcher(this.etPhoneNumber, this.tilPhoneNumber));
         // The country listener is given the postal code field and the state picker so a change of
         // country can update both.
-        this.spCountry.setOnFocusChangeListener(new ThemeUtils.CountryFocusListener(this.etPostalCode, this.tilCountry, this.spCountry, this, this.getResources().getStringArray(R.array.POPS_Countries_array),this.spState, this.tilState, true));
-        this.spState.setOnFocusChangeListener(new ThemeUtils.StateFocusListener(this.spCountry, this.tilState, this.spState, this, getResources().getStringArray(R.array.POPS_States_array), false));
-        this.spState.setAutofillMap(ThemeUtils.stateAutofillMap());
-        this.spCountry.setAutofillMap(ThemeUtils.countryAutofillMap());
+        this.spCountry.setOnFocusChangeListener(new UIUtil.countrypickerOnFocusListener(this.etPostalCode, this.tilCountry, this.spCountry, this, this.getResources().getStringArray(R.array.POPS_Countries_array),this.spState, this.tilState, true));
+        this.spState.setOnFocusChangeListener(new UIUtil.pickerOnFocusListener(this.spCountry, this.tilState, this.spState, this, getResources().getStringArray(R.array.POPS_States_array), false));
+        this.spState.setAutofillMap(UIUtil.getStatesAutofillMap());
+        this.spCountry.setAutofillMap(UIUtil.getCountryAutofillMap());
 
         // Builds the maps that populateEditScreen and validateEditScreen rely on, before either
         // can run.
@@ -502,7 +504,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         this.isUnmanaged = intent.getBooleanExtra("isUnmanaged", false);
 
         this.etDescription.setNextFocusDownId(R.id.et_expdate);
-        this.etDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(this.etDescription, this.tilDescription));
+        this.etDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(this.etDescription, this.tilDescription));
 
         // The postal code is the last field, so the keyboard offers Done.
         this.etPostalCode.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -541,11 +543,11 @@ public class EditCardCheckoutActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
         if (this.isUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse iTPResponse = new IntentToPayResponse();
             iTPResponse.setSuccess(false);
             iTPResponse.setErrorType(ErrorType.UserCancel);
-            service.sendIntentToPayResponse(iTPResponse);
+            service.onCheckoutFinished(iTPResponse);
         }
         return true;
     }
@@ -600,7 +602,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         Address address = new Address();
 
         String addressLine1 = this.etAddress.getText().toString();
-        if (CardNumberValidator.isValidAddressLine(addressLine1)) {
+        if (ValidatorUtil.isAddressValid(addressLine1)) {
             address.setAddressLine1(this.etAddress.getText().toString());
         }
         else {
@@ -609,7 +611,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         }
 
         String addressLine2 = this.etApartment.getText().toString();
-        if (CardNumberValidator.isValidApartment(addressLine2)) {
+        if (ValidatorUtil.isAddress2Valid(addressLine2)) {
             address.setAddressLine2(this.etApartment.getText().toString());
         }
         else {
@@ -617,7 +619,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         }
 
         String city = this.etCity.getText().toString();
-        if (!CardNumberValidator.isValidCity(city)) {
+        if (!ValidatorUtil.isCityValid(city)) {
             this.tilCity.setError((getResources().getString(R.string.POPS_Error_city)));
             showError = true;
         }
@@ -650,14 +652,14 @@ public class EditCardCheckoutActivity extends BaseActivity {
         }
 
         String expDate = this.etExpDate.getText().toString();
-        if (!CardNumberValidator.isValidExpiration(expDate)) {
+        if (!ValidatorUtil.isExperationValid(expDate)) {
             this.tilExp.setError((getResources().getString(R.string.POPS_Error_expiration)));
             showError = true;
         }
 
         //Validate postalcode
         String postalCode = this.etPostalCode.getText().toString();
-        if (!CardNumberValidator.isValidPostalCode(postalCode, abbr)) {
+        if (!ValidatorUtil.isZipValid(postalCode, abbr)) {
             this.tilPostalCode.setError(getResources().getString(R.string.POPS_Error_postal_code));
             showError = true;
         }
@@ -666,7 +668,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         Customer customer = new Customer();
 
         String firstname = this.etFirstName.getText().toString();
-        if (CardNumberValidator.isValidName(firstname)) {
+        if (ValidatorUtil.isNameValid(firstname)) {
             customer.setFirstName(this.etFirstName.getText().toString());
         } else {
             this.tilFirstName.setError(getResources().getString(R.string.POPS_Error_first_name));
@@ -674,7 +676,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         }
 
         String lastname = this.etLastName.getText().toString();
-        if (CardNumberValidator.isValidName(lastname)) {
+        if (ValidatorUtil.isNameValid(lastname)) {
             customer.setLastName(this.etLastName.getText().toString());
         } else {
             this.tilLastName.setError(getResources().getString(R.string.POPS_Error_last_name));
@@ -685,7 +687,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         // Strips spaces, parentheses and hyphens before validation and sending. For example,
         // "(555) 123-4567" becomes "5551234567".
         number = (number != null) ? number.replaceAll("[\\s)(-]", "") : number;
-        boolean valid = CardNumberValidator.isValidPhone(number);
+        boolean valid = ValidatorUtil.isPhoneNumberValid(number);
         if (!valid) {
             this.tilPhoneNumber.setError(getResources().getString(R.string.POPS_Error_phone_number));
             showError = true;
@@ -693,7 +695,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
 
 
         String cvc = etCVV.getText().toString();
-        if (!CardNumberValidator.isValidSecurityCode(cvc)) {
+        if (!ValidatorUtil.isCVVValid(cvc)) {
             this.tilCVV.setError(getResources().getString(R.string.POPS_Error_security_code));
             showError = true;
         }
@@ -722,7 +724,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         intent.setEncryptedCvd(cvc);
         intent.setLastName(lastname);
         intent.setFirstName(firstname);
-        intent.setTenderType(CardNumberValidator.tenderType(CardBrandType.Visa, true));
+        intent.setTenderType(CardValidator.toTender(CardBrandType.Visa, true));
         intent.setSaveAccountFlag(true);
         intent.setBillingPhoneNumber(number);
 
@@ -735,7 +737,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         // token and last four digits.
         intent.setOneTimeToken(mBankCardAccount.getOneTimeToken());
         intent.setEncryptedCardMetaData(metadata);
-        intent.setExpirationDate(ThemeUtils.formatExpiration(expDate));
+        intent.setExpirationDate(UIUtil.formatExpiration(expDate));
         intent.setBillingAddress(address);
         intent.setCardLastFour(this.mBankCardAccount.getCardLastFour());
 
@@ -754,7 +756,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
             progress.setCancelable(false);
             progress.show();
         }
-        PopsService.getInstance().saveTender(this.systemid, tenderRequest, listOfDefaults, (PopsSaveTenderResponse response) -> {
+        PaymentContext.getInstance().saveTender(this.systemid, tenderRequest, listOfDefaults, (PopsSaveTenderResponse response) -> {
             IntentToPayResponse iTPResponse = null;
             // On success, the returned bank and gift cards and the transaction reference are
             // passed back with result code 3.
@@ -785,7 +787,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
                 iTPResponse.setMessage(response.getResponseError().getMessage());
             }
             // Both outcomes report to the service and then close the screen.
-            PopsService.getInstance().sendIntentToPayResponse(iTPResponse);
+            PaymentContext.getInstance().onCheckoutFinished(iTPResponse);
             finish();
             });
     }
