@@ -25,6 +25,11 @@ import com.pelveno.internal.internal.NetworkModule;
 import com.pelveno.internal.internal.OnboardingFragmentInjector;
 import com.pelveno.internal.internal.OrderApi;
 import com.pelveno.internal.internal.PharmacyApi;
+import com.pelveno.internal.internal.GetInstacartLinkUseCase;
+import com.pelveno.internal.internal.GetPurchaseHistoryDetailsUseCase;
+import com.pelveno.internal.internal.PaymentNotificationService;
+import com.pelveno.internal.internal.PlacesApi;
+import com.pelveno.internal.internal.StoreHoursApi;
 import com.pelveno.internal.internal.ProfileApi;
 import com.pelveno.internal.internal.RefillApi;
 import com.pelveno.internal.internal.RemoteConfigManager;
@@ -42,6 +47,16 @@ import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel;
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel_Factory;
+import com.pelveno.pharmacyonline.ui.main.transfer.*;
+import com.pelveno.pharmacyonline.ui.main.cart.*;
+import com.pelveno.pharmacyonline.ui.main.payments.*;
+import com.pelveno.pharmacyonline.ui.main.statements.*;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
@@ -63,6 +78,29 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     MainActivity_GeneratedInjector,
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
+    // part 9
+    TransferFragment_GeneratedInjector,
+    TransferPharmacyMethodSelectionFragment_GeneratedInjector,
+    TransferMapPharmacyPickerFragment_GeneratedInjector,
+    TransferLocationDetailsFragment_GeneratedInjector,
+    TransferPrescriptionMethodSelectionFragment_GeneratedInjector,
+    TransferIndividualRxFragment_GeneratedInjector,
+    TransferPrescriptionInformationFragment_GeneratedInjector,
+    TransferReviewFragment_GeneratedInjector,
+    TransferConfirmationFragment_GeneratedInjector,
+    CartFragment_GeneratedInjector,
+    FulfillmentFragment_GeneratedInjector,
+    AcknowledgementFragment_GeneratedInjector,
+    CreditCardsFragment_GeneratedInjector,
+    CartConfirmFragment_GeneratedInjector,
+    CartErrorFragment_GeneratedInjector,
+    CartReceiptFragment_GeneratedInjector,
+    PurchaseHistoryFragment_GeneratedInjector,
+    PurchaseHistoryDetailsFragment_GeneratedInjector,
+    StatementsFragment_GeneratedInjector,
+    StatementsErrorFragment_GeneratedInjector,
+    DiscountWebViewFragment_GeneratedInjector,
+    // end part 9
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -112,6 +150,12 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
+  // part 9
+  private final ResultProvider<StoreHoursApi> storeHoursApiProvider;
+
+  private final ResultProvider<PlacesApi> placesApiProvider;
+  // end part 9
+
   public AppComponent(Application application) {
     this.application = application;
     this.sharedPreferencesProvider = DoubleCheck.provider(
@@ -151,6 +195,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         remoteConfigRepositoryProvider.get(), appPreferencesProvider.get(), gsonProvider.get()));
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
+    // part 9
+    this.storeHoursApiProvider = DoubleCheck.provider(() -> networkModule.provideStoreHoursApi(retrofitProvider.get()));
+    this.placesApiProvider = DoubleCheck.provider(() -> networkModule.providePlacesApi(gsonProvider.get()));
+    // end part 9
   }
 
   @Override
@@ -173,6 +221,99 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectHomeFragment(HomeFragment homeFragment) {
   }
+
+  // part 9
+  @Override
+  public void injectTransferFragment(TransferFragment transferFragment) {
+  }
+
+  @Override
+  public void injectTransferPharmacyMethodSelectionFragment(TransferPharmacyMethodSelectionFragment transferPharmacyMethodSelectionFragment) {
+  }
+
+  @Override
+  public void injectTransferMapPharmacyPickerFragment(TransferMapPharmacyPickerFragment transferMapPharmacyPickerFragment) {
+  }
+
+  @Override
+  public void injectTransferLocationDetailsFragment(TransferLocationDetailsFragment transferLocationDetailsFragment) {
+  }
+
+  @Override
+  public void injectTransferPrescriptionMethodSelectionFragment(TransferPrescriptionMethodSelectionFragment transferPrescriptionMethodSelectionFragment) {
+  }
+
+  @Override
+  public void injectTransferIndividualRxFragment(TransferIndividualRxFragment transferIndividualRxFragment) {
+  }
+
+  @Override
+  public void injectTransferPrescriptionInformationFragment(TransferPrescriptionInformationFragment transferPrescriptionInformationFragment) {
+  }
+
+  @Override
+  public void injectTransferReviewFragment(TransferReviewFragment transferReviewFragment) {
+  }
+
+  @Override
+  public void injectTransferConfirmationFragment(TransferConfirmationFragment transferConfirmationFragment) {
+  }
+
+  @Override
+  public void injectCartFragment(CartFragment cartFragment) {
+    cartFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectFulfillmentFragment(FulfillmentFragment fulfillmentFragment) {
+    fulfillmentFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectAcknowledgementFragment(AcknowledgementFragment acknowledgementFragment) {
+    acknowledgementFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCreditCardsFragment(CreditCardsFragment creditCardsFragment) {
+    creditCardsFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartConfirmFragment(CartConfirmFragment cartConfirmFragment) {
+    cartConfirmFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartErrorFragment(CartErrorFragment cartErrorFragment) {
+    cartErrorFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartReceiptFragment(CartReceiptFragment cartReceiptFragment) {
+    cartReceiptFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectPurchaseHistoryFragment(PurchaseHistoryFragment purchaseHistoryFragment) {
+  }
+
+  @Override
+  public void injectPurchaseHistoryDetailsFragment(PurchaseHistoryDetailsFragment purchaseHistoryDetailsFragment) {
+  }
+
+  @Override
+  public void injectStatementsFragment(StatementsFragment statementsFragment) {
+  }
+
+  @Override
+  public void injectStatementsErrorFragment(StatementsErrorFragment statementsErrorFragment) {
+  }
+
+  @Override
+  public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
+  }
+  // end part 9
 
   @Override
   public SessionManager sessionManager() {
@@ -198,6 +339,68 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
     map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
+    // part 9
+    map.put(TransferViewModel.class.getName(), () -> injectBase(TransferViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPharmacyMethodSelectionViewModel.class.getName(), () -> injectBase(
+        new TransferPharmacyMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferMapPharmacyPickerViewModel.class.getName(), () -> injectBase(
+        new TransferMapPharmacyPickerViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferLocationDetailsViewModel.class.getName(), () -> injectBase(
+        new TransferLocationDetailsViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPrescriptionMethodSelectionViewModel.class.getName(), () -> injectBase(
+        new TransferPrescriptionMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferIndividualRxViewModel.class.getName(), () -> injectBase(
+        new TransferIndividualRxViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPrescriptionInformationViewModel.class.getName(), () -> injectBase(
+        new TransferPrescriptionInformationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferReviewViewModel.class.getName(), () -> injectBase(TransferReviewViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), storeHoursApiProvider.get(), placesApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferConfirmationViewModel.class.getName(), () -> injectBase(
+        new TransferConfirmationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // the transfer map picker shares the activity's FindPharmacyViewModel
+    map.put(FindPharmacyViewModel.class.getName(), () -> injectBase(FindPharmacyViewModel_Factory.newInstance(
+        pharmacyApiProvider.get(), placesApiProvider.get(), customerApiProvider.get(),
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CartViewModel.class.getName(), () -> injectBase(CartViewModel_Factory.newInstance(
+        deviceServiceProvider.get(), orderApiProvider.get(), appPreferencesProvider.get(),
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(FulfillmentViewModel.class.getName(), () -> injectBase(FulfillmentViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), appPreferencesProvider.get(), serverEnvironmentConfigProvider.get(),
+        deviceServiceProvider.get(), orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AcknowledgementViewModel.class.getName(), () -> injectBase(AcknowledgementViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CreditCardsViewModel.class.getName(), () -> injectBase(CreditCardsViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CartConfirmViewModel.class.getName(), () -> injectBase(CartConfirmViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), deviceServiceProvider.get(), serverEnvironmentConfigProvider.get(),
+        cacheServiceProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get(), new PaymentNotificationService(
+            getRemoteConfigValueUseCaseProvider.get(), remoteConfigRepositoryProvider.get(),
+            customerApiProvider.get(), analyticsServiceProvider.get()))));
+    map.put(CartErrorViewModel.class.getName(), () -> injectBase(CartErrorViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), deviceServiceProvider.get(), serverEnvironmentConfigProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CartReceiptViewModel.class.getName(), () -> injectBase(CartReceiptViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PurchaseHistoryViewModel.class.getName(), () -> injectBase(PurchaseHistoryViewModel_Factory.newInstance(
+        orderApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PurchaseHistoryDetailsViewModel.class.getName(), () -> injectBase(PurchaseHistoryDetailsViewModel_Factory.newInstance(
+        new GetPurchaseHistoryDetailsUseCase(orderApiProvider.get()), new GetInstacartLinkUseCase(orderApiProvider.get()),
+        gsonProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), savedStateHandle)));
+    map.put(StatementsViewModel.class.getName(), () -> injectBase(StatementsViewModel_Factory.newInstance(
+        locationApiProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(StatementsErrorViewModel.class.getName(), () -> injectBase(StatementsErrorViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
+        serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 9
     return map;
   }
 

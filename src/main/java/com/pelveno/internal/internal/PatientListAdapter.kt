@@ -1,6 +1,5 @@
 package com.pelveno.internal.internal
 
-import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -9,8 +8,7 @@ import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
 
 /**
- * Patients to choose one from; the checked one is the patient's isChecked, and a tap checks it and
- * hands it to the listener.
+ * The customer's patients as a single-choice list; the checked patient is the one picked.
  */
 class PatientListAdapter(
     private val listener: FragmentScreen<PatientModel>,
@@ -20,19 +18,21 @@ class PatientListAdapter(
     class ViewHolder(val radio: RadioButton) : RecyclerView.ViewHolder(radio)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.reminder_patient_item, parent, false) as RadioButton)
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.patient_list_item, parent, false) as RadioButton)
 
-    override fun getItemCount() = patients.size
-
-    @SuppressLint("NotifyDataSetChanged")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val patient = patients[position]
+        holder.radio.setOnCheckedChangeListener(null)
         holder.radio.text = patient.patientFullName
         holder.radio.isChecked = patient.isChecked
-        holder.radio.setOnClickListener {
-            patients.forEach { it.isChecked = it == patient }
-            notifyDataSetChanged()
-            listener.onItemClicked(patient)
+        holder.radio.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                patients.forEach { it.isChecked = it == patient }
+                listener.onItemClicked(patient)
+                holder.itemView.post { notifyDataSetChanged() }
+            }
         }
     }
+
+    override fun getItemCount(): Int = patients.size
 }

@@ -10,9 +10,9 @@ import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.a70
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
-import com.pelveno.internal.internal.ws8
+import kotlinx.coroutines.launch
 import com.pelveno.pharmacyonline.data.model.order.DeliveryOption
 import com.pelveno.pharmacyonline.data.model.order.ItemCatalogModel
 
@@ -41,7 +41,7 @@ class CartViewModel(
         facilityId: String?,
         rxNumber: String
     ) {
-        a70.d(ws8.a(this)) {
+        viewModelScope.launch {
             loadingLiveData.postValue(LoadingState.LOADING)
 
             try {
@@ -62,7 +62,7 @@ class CartViewModel(
                     cartPatientsLiveData.postValue(emptyList())
                     // Returns before itemCatalog and deliveryOptions are set, so they keep earlier
                     // values, and deliveryOptions stays uninitialised if no load has succeeded.
-                    return@d
+                    return@launch
                 }
 
                 itemCatalog = catalog
@@ -75,7 +75,7 @@ class CartViewModel(
                 cartPatients = catalog.itemList
                     .filter { it.storeNum == facilityId }
                     .groupBy { it.patientNumber }
-                    .map { CartPatients(patientId = it.key, itemList = it.value.toMutableList()) }
+                    .map { CartPatients(patientNum = it.key, itemList = it.value.toMutableList()) }
                     .toMutableList()
 
                 // Without a prescription number every item starts checked.
