@@ -24,7 +24,7 @@ import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 class NearbyPharmacyAdapter(
     private val data: List<PharmacyDetailModel>,
     private val context: Context,
-    private val listener: PharmacyClickListener,
+    private val listener: FragmentScreen<PharmacyDetailModel>,
     private val adaMode: Boolean
 ) : RecyclerView.Adapter<NearbyPharmacyAdapter.PharmacyViewHolder>() {
 

@@ -216,7 +216,7 @@ class PatientsFragment :
         } else {
             // A new adapter is built on every update, replacing the previous list entirely.
             val adapter = PatientAdapter(this@PatientsFragment, viewModel.isNewMinorPatientFlowEnabled())
-            adapter.submitList(patients)
+            adapter.setItems(patients)
             binding.recyclerView.adapter = adapter
             binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
             stopLoading()
