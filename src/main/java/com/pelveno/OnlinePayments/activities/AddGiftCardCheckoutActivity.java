@@ -41,12 +41,14 @@ import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ActionBar;
-import com.pelveno.internal.internal.ConfigStore;
-import com.pelveno.internal.internal.PopsService;
+import com.pelveno.core.services.ValidatorUtil;
+import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.core.config.ConfigurationGroups;
+import androidx.appcompat.app.ActionBar;
+import com.pelveno.core.config.ConfigurationProviderService;
+import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.internal.internal.ResourceIds;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 
 import java.util.ArrayList;
@@ -127,9 +129,9 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         // All whitespace is stripped before validation and sending, so "6006 4912 3456" becomes
         // "600649123456".
         String cardNumber = this.etCardNumber.getText().toString().replaceAll("\\s", "");
-        ArrayList acceptedCards = PopsService.getInstance().getAcceptedCards();
+        ArrayList acceptedCards = PaymentContext.getInstance().getCardPrefixes();
         // A null accepted-card list is treated as an invalid card number.
-        if (acceptedCards == null || !CardNumberValidator.isValidCardNumber(cardNumber, acceptedCards)) {
+        if (acceptedCards == null || !ValidatorUtil.isPanValid(cardNumber, acceptedCards)) {
             this.tilCardNumber.setError(getResources().getString(R.string.POPS_Error_pan));
             showAlert = true;
         }
@@ -164,7 +166,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         intentRequest.setDefaultAccountFlag(false);
         intentRequest.setEncryptedCardNumber(cardNumber);
         intentRequest.setEncryptedCvd(pin);
-        intentRequest.setTenderType(CardNumberValidator.getTenderType(CardBrandType.GiftCard, true));
+        intentRequest.setTenderType(CardValidator.toTender(CardBrandType.GiftCard, true));
         intentRequest.setSaveAccountFlag(false);
         // One flag, true, accompanies the single intent added below.
         ArrayList<Boolean> saveTenderFlags = new ArrayList<>();
@@ -196,7 +198,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
             progressDialog.show();
         }
 
-        PopsService.getInstance().saveTender(mSystemId, saveTenderRequest, saveTenderFlags, saveTenderResponse -> {
+        PaymentContext.getInstance().saveTender(mSystemId, saveTenderRequest, saveTenderFlags, saveTenderResponse -> {
             IntentToPayResponse r;
 
             // Only status 1000 takes the success path; every other status is reported as a
@@ -228,7 +230,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
                 r.setErrorType(ErrorType.valueOf(saveTenderResponse.getResponseError().getType()));
                 r.setMessage(saveTenderResponse.getResponseError().getMessage());
             }
-            PopsService.getInstance().onIntentToPayComplete(r);
+            PaymentContext.getInstance().onCheckoutFinished(r);
             finish();
         });
     }
@@ -249,7 +251,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
             IntentToPayResponse response = new IntentToPayResponse();
             response.setSuccess(false);
             response.setErrorType(ErrorType.UserCancel);
-            PopsService.getInstance().onIntentToPayComplete(response);
+            PaymentContext.getInstance().onCheckoutFinished(response);
         }
     }
 
@@ -262,7 +264,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActionBar appBar = getSupportActionBar();
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
-        Resources stringResources = PopsService.getInstance().getStringResources();
+        Resources stringResources = PaymentContext.getInstance().getContext().getResources();
         if (stringResources != null && appBar != null) {
             String checkout = stringResources.getString(R.string.POPS_title_checkout);
             appBar.setDisplayHomeAsUpEnabled(true);
@@ -316,8 +318,8 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         this.btnConfirmAndPay.setOnClickListener((view) -> {
             validateForm();
         });
-        this.btnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
-        StateListDrawable btnDrawable = ThemeUtils.createButtonBackground(actualButtonColor, Color.WHITE);
+        this.btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+        StateListDrawable btnDrawable = UIUtil.getPayButtonStateListDrawable(actualButtonColor, Color.WHITE);
         this.btnConfirmAndPay.setBackground(btnDrawable);
         // Disclaimer text followed by a clickable terms-of-service link
         final int mid = getString(R.string.POPS_checkout_disclaimer).length();
@@ -331,7 +333,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
                     // The terms URL is read per environment under LIFECYCLE, environment, TOS_URL;
                     // a stored value that is not a String raises ClassCastException, which is
                     // logged instead of crashing.
-                    final String url = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PopsService.getInstance().getEnvironment()), "TOS_URL"}, "");
+                    final String url = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ClassCastException cce) {
                     Log.e("Ops-CONFIGURATION", cce.toString());
@@ -348,11 +350,11 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         this.tvDisclaimer.setText(disclaimerString, TextView.BufferType.SPANNABLE);
         this.tvDisclaimer.setMovementMethod(LinkMovementMethod.getInstance());
 
-        this.etCardNumber.addTextChangedListener(new ThemeUtils.CardNumberTextWatcher(this.etCardNumber, this.ivGiftCard, this.tilCardNumber));
-        ArrayList acceptedCards = PopsService.getInstance().getAcceptedCards();
-        this.etCardNumber.setOnFocusChangeListener(new ThemeUtils.CardNumberFocusListener(this.etCardNumber, this.tilCardNumber, acceptedCards));
-        this.etPin.setOnFocusChangeListener(new ThemeUtils.PinFocusListener(this.etPin, this.tilPin));
-        this.etDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(this.etDescription, this.tilDescription));
+        this.etCardNumber.addTextChangedListener(new UIUtil.panTextWatcherOneImages(this.etCardNumber, this.ivGiftCard, this.tilCardNumber));
+        ArrayList acceptedCards = PaymentContext.getInstance().getCardPrefixes();
+        this.etCardNumber.setOnFocusChangeListener(new UIUtil.panOnFocusListenerwithPrefixes(this.etCardNumber, this.tilCardNumber, acceptedCards));
+        this.etPin.setOnFocusChangeListener(new UIUtil.PinFocusListener(this.etPin, this.tilPin));
+        this.etDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(this.etDescription, this.tilDescription));
 
         // Without a productColor extra the button starts in the default colour and is repainted
         // once the config arrives, with a blocking progress dialog meanwhile.
@@ -361,7 +363,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
             progressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            PopsService.getInstance().getConfig(mSystemId, mRequest.getProductType(), data -> {
+            PaymentContext.getInstance().getConfig(mSystemId, mRequest.getProductType(), data -> {
                 if (progressDialog != null && !isBackPressed) {
                     progressDialog.dismiss();
                 }
@@ -375,8 +377,8 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
                     }
                 }
                 int color = (_color == null) ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(_color);
-                this.btnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
-                StateListDrawable btnDrawable2 = ThemeUtils.createButtonBackground(color, Color.WHITE);
+                this.btnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
+                StateListDrawable btnDrawable2 = UIUtil.getPayButtonStateListDrawable(color, Color.WHITE);
                 this.btnConfirmAndPay.setBackground(btnDrawable2);
             });
         }
@@ -401,7 +403,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
             IntentToPayResponse response = new IntentToPayResponse();
             response.setSuccess(false);
             response.setErrorType(ErrorType.UserCancel);
-            PopsService.getInstance().onIntentToPayComplete(response);
+            PaymentContext.getInstance().onCheckoutFinished(response);
         }
         return true;
     }

@@ -42,14 +42,14 @@ import com.pelveno.core.models.PopsCreateSessionRequest;
 import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
-import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ConfigLoader;
-import com.pelveno.internal.internal.ConfigStore;
+import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.core.config.ConfigurationGroups;
+import com.pelveno.core.config.ConfigurationProviderBuilder;
+import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.DrawableLoader;
-import com.pelveno.internal.internal.PopsService;
-import com.pelveno.internal.internal.SupportActionBar;
-import com.pelveno.internal.internal.ThemeUtils;
+import com.pelveno.internal.internal.PaymentContext;
+import androidx.appcompat.app.ActionBar;
+import com.pelveno.core.services.UIUtil;
 import com.pelveno.core.models.ErrorType;
 import com.pelveno.ui.views.PelvenoPayAddCardCheckOutActivity;
 
@@ -90,7 +90,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
 
         super.onCreate(savedInstanceState);
 
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
 
@@ -104,7 +104,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         // Without SDK resources the screen cannot build its UI, so it closes before reading any
         // intent extras.
         try {
-            res = PopsService.getInstance().getSdkResources();
+            res = PaymentContext.getInstance().getContext().getResources();
         } catch (Exception ex) {
             finish();
             return;
@@ -158,7 +158,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
      * its callback, so both results are available when the layout is built.
      */
     private void CreatePartialSession(){
-        final PopsService card = PopsService.getInstance();
+        final PaymentContext card = PaymentContext.getInstance();
         final SessionResponse checkoutResponse = new SessionResponse();
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
@@ -186,7 +186,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                     intentToPayResponse.setSuccess(false);
                     intentToPayResponse.setErrorType(ErrorType.General);
                     intentToPayResponse.setMessage(response.getResponseError().getMessage());
-                    PopsService.getInstance().postResult(intentToPayResponse);
+                    PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse);
                     CheckoutActivity.this.finish();
                 } else {
 
@@ -280,7 +280,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
      */
     private void CreateSession() {
 
-        final PopsService card = PopsService.getInstance();
+        final PaymentContext card = PaymentContext.getInstance();
         final SessionResponse checkoutResponse = new SessionResponse();
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
@@ -290,7 +290,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         mCards = new ArrayList<>();
 
         firstFire = true;
-        card.createSession(mSessionRequest, response -> {
+        card.sendSessionRequest(mSessionRequest, response -> {
             final int responseStatus = response.getResponseStatus();
             progressDialog.dismiss();
             if (responseStatus != 1000) {
@@ -298,7 +298,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                 intentToPayResponse.setSuccess(false);
                 intentToPayResponse.setErrorType(ErrorType.General);
                 intentToPayResponse.setMessage(response.getError().getMessage());
-                PopsService.getInstance().postResult(intentToPayResponse);
+                PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse);
                 CheckoutActivity.this.finish();
             } else {
 
@@ -420,7 +420,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
 
         final PopsIntentRequest intentRequest = new PopsIntentRequest();
 
-        intentRequest.setTenderType(CardNumberValidator.getTenderType(CardNumberValidator.getCardType(card.getCardBrand()), false));
+        intentRequest.setTenderType(CardValidator.toTender(CardValidator.detectCardBrandCode(card.getCardBrand()), false));
         intentRequest.setOneTimeToken(card.getOneTimeToken());
         intentRequest.setDefaultAccountFlag(card.getDefaultAccountFlag());
         // The card is used for this payment only and is not saved again.
@@ -435,7 +435,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
 
         saveTenderRequest.setIntents(intents);
 
-        final PopsService popsService = PopsService.getInstance();
+        final PaymentContext popsService = PaymentContext.getInstance();
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
@@ -473,7 +473,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                 }
                 // Posting the result and then finishing ends the checkout for both success and
                 // server-side failure.
-                PopsService.getInstance().postResult(intentToPayResponse);
+                PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse);
                 CheckoutActivity.this.finish();
             }
 
@@ -561,8 +561,8 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         totalLabel.setText(String.format(Locale.US,"$%.2f", total));
 
         final Button confirmAndPayButton = dialogView.findViewById(R.id.btn_confirm_and_pay);
-        confirmAndPayButton.setTextColor(ThemeUtils.getButtonTextColor());
-        confirmAndPayButton.setBackground(ThemeUtils.createButtonBackground(mProductColor, Color.WHITE));
+        confirmAndPayButton.setTextColor(UIUtil.getPayButtonColorStateList());
+        confirmAndPayButton.setBackground(UIUtil.getPayButtonStateListDrawable(mProductColor, Color.WHITE));
 
         // The pay request starts before the sheet closes. Its own progress dialog then covers the
         // screen.
@@ -574,7 +574,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         bottomSheetDialog.setContentView(dialogView);
         bottomSheetDialog.show();
         // Config is loaded again here so the terms link reads the current TOS_URL.
-        ConfigStore.setConfig(ConfigLoader.getInstance().load(CheckoutActivity.this));
+        ConfigurationProviderService.initializeConfg(new ConfigurationProviderBuilder().buildConfigurationProvider(CheckoutActivity.this));
         // The clickable part starts where the disclaimer text ends. Only the appended link text
         // opens the terms.
         int linkEnd = getString(R.string.POPS_checkout_disclaimer_Edit).length();
@@ -585,7 +585,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                 try {
                     // The URL is looked up under LIFECYCLE, then the current lifecycle stage, then
                     // TOS_URL.
-                    String tosURL = (String) ConfigStore.getValue(new String[]{ConfigKey.LIFECYCLE.toString(), String.valueOf(PopsService.getInstance().getLifecycleStage()), "TOS_URL"}, "");
+                    String tosURL = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     final Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("TosURL", tosURL);
                     CheckoutActivity.this.startActivity(intent);

@@ -40,12 +40,13 @@ import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.internal.internal.CardNumberValidator;
-import com.pelveno.internal.internal.ConfigKey;
-import com.pelveno.internal.internal.ConfigLoader;
-import com.pelveno.internal.internal.ConfigStore;
-import com.pelveno.internal.internal.PopsService;
-import com.pelveno.internal.internal.ThemeUtils;
-import com.pelveno.internal.internal.c1;
+import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.core.config.ConfigurationGroups;
+import com.pelveno.core.config.ConfigurationProviderBuilder;
+import com.pelveno.core.config.ConfigurationProviderService;
+import com.pelveno.internal.internal.PaymentContext;
+import com.pelveno.core.services.UIUtil;
+import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.models.ErrorType;
 
 import java.lang.reflect.Type;
@@ -152,7 +153,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
         progressDialog.setMessage(getString(R.string.POPS_WAIT_MESSAGE));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        PopsService service = PopsService.getInstance();
+        PaymentContext service = PaymentContext.getInstance();
         PopsGetCardsRequest popsGetCardsRequest = new PopsGetCardsRequest();
         popsGetCardsRequest.setSessionId(mSessionId);
 
@@ -173,9 +174,9 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                 // The button takes the product color from the config response only when that value
                 // is a String. Otherwise it uses the default product color. Color.parseColor
                 // throws IllegalArgumentException on a string it cannot parse.
-                StateListDrawable stateListDrawable = ThemeUtils.createButtonDrawable(productColor == null ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(productColor), (Color.WHITE));
+                StateListDrawable stateListDrawable = UIUtil.getPayButtonStateListDrawable(productColor == null ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(productColor), (Color.WHITE));
                 mBtnConfirmAndPay.setBackground(stateListDrawable);
-                mBtnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
+                mBtnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
                 service.getCards(mSystemId, popsGetCardsRequest, response -> {
                     // A response code of 1000 counts as success here, as does the response status
                     // in the saveTender callback.
@@ -200,7 +201,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                         PopsCreateCardResponse popsCreateCardResponse = new PopsCreateCardResponse();
                         popsCreateCardResponse.setResponseError(error);
                         popsCreateCardResponse.setResponseStatus(0);
-                        service.sendCreateCardResponse(popsCreateCardResponse);
+                        service.onCardCreated(popsCreateCardResponse);
                         EditGiftCardCheckoutActivity.this.finish();
                     }
                 });
@@ -285,7 +286,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
             List<Boolean> flags = new ArrayList<Boolean>();
             PopsIntentRequest intentRequest = new PopsIntentRequest();
             intentRequest.setDefaultAccountFlag(mCbDefault.isChecked());
-            intentRequest.setTenderType(CardNumberValidator.tenderTypeFor(CardBrandType.GiftCard, true));
+            intentRequest.setTenderType(CardValidator.toTender(CardBrandType.GiftCard, true));
             // The save flag is always true, so the edited description and default choice are
             // stored with the card.
             intentRequest.setSaveAccountFlag(true);
@@ -305,7 +306,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                 progressDialog.show();
             }
 
-            PopsService popsService = PopsService.getInstance();
+            PaymentContext popsService = PaymentContext.getInstance();
             popsService.saveTender(mSystemId, popsSaveTenderRequest, flags , response -> {
                 IntentToPayResponse popsResponse = null;
                 if (response.getResponseStatus() == 1000) {
@@ -338,7 +339,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                 }
 
                 //now send back the response to pops service that will enable the client to continue.
-                popsService.sendIntentResponse(popsResponse);
+                popsService.onCheckoutFinished(popsResponse);
 
                 //now that the service is returned then we will finish the activity
                 EditGiftCardCheckoutActivity.this.finish();
@@ -353,11 +354,11 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
         super.onBackPressed();
         mIsBackPressed = true;
         if (mIsUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse response = new IntentToPayResponse();
             response.setSuccess(false);
             response.setErrorType(ErrorType.UserCancel);
-            service.sendIntentResponse(response);
+            service.onCheckoutFinished(response);
         }
     }
 
@@ -373,16 +374,16 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
         this.setContentView(layout);
 
         //Setup Toolbar
-        c1 actionBar = getSupportActionBar();
-        PopsService service = PopsService.getInstance();
-        Resources resources = service.getResources();
+        ActionBar actionBar = getSupportActionBar();
+        PaymentContext service = PaymentContext.getInstance();
+        Resources resources = service.getContext().getResources();
         if (resources != null && actionBar != null) {
             SpannableString spannableString = new SpannableString(resources.getString(R.string.POPS_title_checkout));
             spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
-            actionBar.s(new ColorDrawable(resources.getColor(R.color.colorSmokeGrey)));
-            actionBar.y(spannableString);
+            actionBar.setBackgroundDrawable(new ColorDrawable(resources.getColor(R.color.colorSmokeGrey)));
+            actionBar.setTitle(spannableString);
             actionBar.w(resources.getDrawable(R.drawable.pops_ic_arrow_back_white_24dp));
 
             this.getWindow().setStatusBarColor(resources.getColor(R.color.colorBlack));
@@ -413,20 +414,20 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
         // This color applies until, on the unmanaged path, the config response replaces the button
         // background.
         String productColor = intent.getStringExtra("productColor");
-        StateListDrawable stateListDrawable = ThemeUtils.createButtonDrawable(productColor == null ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(productColor), (Color.WHITE));
+        StateListDrawable stateListDrawable = UIUtil.getPayButtonStateListDrawable(productColor == null ? getResources().getColor(R.color.colorDefaultProduct) : Color.parseColor(productColor), (Color.WHITE));
 
         mBtnConfirmAndPay.setOnClickListener(view -> onPayNowButtonPressed());
-        mBtnConfirmAndPay.setTextColor(ThemeUtils.getButtonTextColor());
+        mBtnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
         mBtnConfirmAndPay.setBackground(stateListDrawable);
 
-        mEtCardDescription.setOnFocusChangeListener(new ThemeUtils.FocusChangeListener(mEtCardDescription, mTilCardDescription));
+        mEtCardDescription.setOnFocusChangeListener(new UIUtil.FocusChangeListener(mEtCardDescription, mTilCardDescription));
 
 
         //Load the configuration
-        ConfigLoader loader = ConfigLoader.getInstance();
+        ConfigurationProviderBuilder loader = new ConfigurationProviderBuilder();
         // The config must be in ConfigStore before the terms link is tapped, because the span
         // reads the URL from it.
-        ConfigStore.setConfig(loader.load(this));
+        ConfigurationProviderService.initializeConfg(loader.buildConfigurationProvider(this));
 
         ClickableSpan tosSpan = new ClickableSpan() {
             @Override
@@ -435,9 +436,9 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                     // The URL is looked up under lifecycle, store id and "TOS_URL", with "" as the
                     // default. A non-String value is caught as ClassCastException and logged, and
                     // nothing opens.
-                    Object activeConfig = ConfigStore.get(new String[]{
-                            ConfigKey.LIFECYCLE.toString(),
-                            String.valueOf(PopsService.getInstance().getStoreId()),
+                    Object activeConfig = ConfigurationProviderService.retrieveConfigItem(new String[]{
+                            ConfigurationGroups.LIFECYCLE.toString(),
+                            String.valueOf(PaymentContext.getInstance().getLifecycle()),
                             "TOS_URL"}, "");
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) activeConfig)));
                 } catch (ClassCastException e) {
@@ -490,11 +491,11 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         if (mIsUnmanaged) {
-            PopsService service = PopsService.getInstance();
+            PaymentContext service = PaymentContext.getInstance();
             IntentToPayResponse response = new IntentToPayResponse();
             response.setSuccess(false);
             response.setErrorType(ErrorType.UserCancel);
-            service.sendIntentResponse(response);
+            service.onCheckoutFinished(response);
         }
         return true;
     }

@@ -11,10 +11,10 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.pelveno.pharmacyonline.R
 
 class ReminderAdapter(
-    private val listener: FragmentScreen,
+    private val listener: FragmentScreen<ReminderData>,
     private val footerListener: ReminderClickListener,
     private val pref: AppPreferences,
-) : BaseSectionAdapter(addHeader = true, addFooter = true) {
+) : HeaderFooterAdapter(useHeaderView = true, useFooterView = true) {
     sealed class ReminderViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class HeaderViewHolder(view: View) : ReminderViewHolder(view) {
@@ -25,7 +25,7 @@ class ReminderAdapter(
 
     class ItemViewHolder(view: View) : ReminderViewHolder(view) {
 
-        fun bind(item: ReminderData, listener: FragmentScreen) {
+        fun bind(item: ReminderData, listener: FragmentScreen<ReminderData>) {
 
             itemView.findViewById<TextView>(R.id.rxName).text = item.name + ": " + item.medicine
 
@@ -64,7 +64,7 @@ class ReminderAdapter(
             enableRmdCheckbox.isChecked = pref.isRemindersEnabled()
 
             // Unwrap the injected wrapper to reach the underlying context
-            val appContext = if (itemView.context is InjectedContextWrapper) {
+            val appContext = if (itemView.context is FragmentComponentManager.FragmentContextWrapper) {
                 (itemView.context as ContextWrapper).baseContext
             } else {
                 itemView.context
@@ -84,13 +84,13 @@ class ReminderAdapter(
         }
     }
 
-    override fun onCreateFooterViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun createFooterViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         FooterViewHolder(inflater.inflate(R.layout.reminders_footer, parent, false))
 
-    override fun onCreateHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun createHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         HeaderViewHolder(inflater.inflate(R.layout.reminders_header, parent, false))
 
-    override fun onCreateItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun createItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
         ItemViewHolder(inflater.inflate(R.layout.reminders_item, parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -8,13 +8,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.BaseViewModelFragment
+import com.pelveno.internal.internal.BaseFragmentWithBinding
 import com.pelveno.internal.internal.OnboardingSignupScreen
-import com.pelveno.internal.internal.OnboardingSignupViewModel
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 
-class OnboardingSignupFragment : BaseViewModelFragment<OnboardingSignupViewModel>() {
+class OnboardingSignupFragment : BaseFragmentWithBinding<OnboardingSignupViewModel>() {
 
     override val screenName: PharmacyScreen = PharmacyScreen.ONBOARDING_SIGNUP
 
@@ -32,15 +31,15 @@ class OnboardingSignupFragment : BaseViewModelFragment<OnboardingSignupViewModel
 
             setContent {
                 AppTheme {
-                    // Both routes call completeOnboarding before navigating, so onboarding is
+                    // Both routes call completeSignup before navigating, so onboarding is
                     // marked complete whichever way the user leaves.
                     OnboardingSignupScreen(
-                        onNavigateHome = {
-                            viewModel.completeOnboarding()
+                        onSkip = {
+                            viewModel.completeSignup()
                             findNavController().navigate(R.id.action_navigate_home)
                         },
-                        onNavigateToPatientSelection = {
-                            viewModel.completeOnboarding()
+                        onContinue = {
+                            viewModel.completeSignup()
                             findNavController().navigate(R.id.action_add_patient_selection)
                         }
                     )

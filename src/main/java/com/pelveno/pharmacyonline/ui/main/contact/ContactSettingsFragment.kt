@@ -19,7 +19,7 @@ import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CommunicationPreferencesAdapter
 import com.pelveno.internal.internal.FragmentContactSettingsBinding
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.NotificationManagerHelper
+import androidx.core.app.NotificationManagerCompat
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.ViewTarget
 import com.pelveno.pharmacyonline.R
@@ -201,14 +201,14 @@ class ContactSettingsFragment : Hilt_ContactSettingsFragment<ContactSettingsView
     }
 
     private fun showDataState() {
-        binding.slLoadingState.root.stopLoadingAnimation()
+        binding.slLoadingState.root.stopShimmer()
         binding.slLoadingState.root.visibility = View.GONE
         binding.tvVerifiedEmailTitle.visibility = View.VISIBLE
         binding.peopleForMedication.root.visibility = View.GONE
     }
 
     private fun showErrorState() {
-        binding.slLoadingState.root.stopLoadingAnimation()
+        binding.slLoadingState.root.stopShimmer()
         binding.slLoadingState.root.visibility = View.GONE
         binding.tvVerifiedEmailTitle.visibility = View.GONE
         // The explanatory text depends on whether the new minor-patient flow is enabled.
@@ -222,7 +222,7 @@ class ContactSettingsFragment : Hilt_ContactSettingsFragment<ContactSettingsView
     }
 
     private fun startLoading() {
-        binding.slLoadingState.root.startLoadingAnimation()
+        binding.slLoadingState.root.startShimmer()
         binding.slLoadingState.root.visibility = View.VISIBLE
         binding.tvVerifiedEmailTitle.visibility = View.GONE
         binding.peopleForMedication.root.visibility = View.GONE
@@ -311,7 +311,7 @@ class ContactSettingsFragment : Hilt_ContactSettingsFragment<ContactSettingsView
         // touched once the binding exists.
         if (this::binding.isInitialized) {
             try {
-                if (NotificationManagerHelper.from(requireContext()).areNotificationsEnabled()) {
+                if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
                     binding.tvTitleUnableToGetPush.visibility = View.GONE
                     binding.openSettings.visibility = View.GONE
                 } else {

@@ -16,11 +16,10 @@ import com.pelveno.internal.internal.FragmentPatientsDetailsBinding
 import com.pelveno.internal.internal.PatientListType
 import com.pelveno.internal.internal.PatientType
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.setupBackButtonToolbar
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
 import com.pelveno.pharmacyonline.ui.MainActivity
-import com.pelveno.internal.internal.NavOptions
+import androidx.navigation.NavOptions
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -98,7 +97,7 @@ class PatientsDetailsFragment : Hilt_PatientsDetailsFragment<PatientsDetailsView
             )
         }
 
-        val patientType = PatientType.from(patientDataObject.patientType)
+        val patientType = PatientType.PatientTypeLookup.fromCode(patientDataObject.patientType)
 
         binding.shareProfileButton.setVisibility(
             when (patientType) {
@@ -180,7 +179,7 @@ class PatientsDetailsFragment : Hilt_PatientsDetailsFragment<PatientsDetailsView
      * Loading and content are mutually exclusive; stopLoading reverses exactly these three steps.
      */
     private fun startLoading() {
-        binding.loadingLayout.root.start()
+        binding.loadingLayout.root.startShimmer()
         binding.loadingLayout.root.setVisibility(View.VISIBLE)
         binding.contentLayout.setVisibility(View.GONE)
     }
@@ -196,7 +195,7 @@ class PatientsDetailsFragment : Hilt_PatientsDetailsFragment<PatientsDetailsView
     }
 
     private fun stopLoading() {
-        binding.loadingLayout.root.stop()
+        binding.loadingLayout.root.stopShimmer()
         binding.loadingLayout.root.setVisibility(View.GONE)
         binding.contentLayout.setVisibility(View.VISIBLE)
     }

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.payments
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Alignment
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pelveno.internal.internal.AppColors
-import com.pelveno.internal.internal.AppScaffold
+import androidx.compose.material3.Scaffold
 import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.BackTitleSubtitle
 import com.pelveno.internal.internal.OrderHistoryStatuses
@@ -41,7 +41,7 @@ import com.pelveno.internal.internal.ShimmerText
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.order.OrderModel
 import com.pelveno.pharmacyonline.data.model.order.OrderTotalModel
-import unnamed.CurrencyFormatter
+import com.pelveno.internal.internal.CurrencyFormatter
 import java.util.Locale
 import kotlin.math.abs
 
@@ -53,7 +53,7 @@ import kotlin.math.abs
 fun PurchaseHistoryContent(
     ui: UiState, onBack: () -> Unit, onOrderClicked: (OrderModel) -> Unit
 ) {
-    AppScaffold(
+    Scaffold(
         topBar = {
             BackTitleSubtitle(
                 title = stringResource(R.string.rx_purchase_history_title), onBack = onBack
@@ -295,22 +295,22 @@ private fun sampleHistoryGroups(): List<HistoryOrders> {
         PayStatus.PAID
     )
     // copy keeps every other field from todayOrder. authorizedAmt is changed along with
-    // totalAmount because the row displays authorizedAmt.
+    // displayTotal because the row displays authorizedAmt.
     val authorizedOrder = todayOrder.copy(
         orderId = 789012,
         payStatus = PayStatus.AUTHORIZED.code,
         itemCount = 1,
         orderTotal = todayOrder.orderTotal.copy(authorizedAmt = 7.89),
-        totalAmount = 7.89,
+        displayTotal = 7.89,
         enumPayStatus = PayStatus.AUTHORIZED
     )
     val refundedOrder = todayOrder.copy(
-        orderDate = "May 10, 2025",
+        orderDt = "May 10, 2025",
         orderId = 555111,
         payStatus = PayStatus.REFUNDED.code,
         itemCount = 3,
         orderTotal = todayOrder.orderTotal.copy(authorizedAmt = 25.0),
-        totalAmount = 25.0,
+        displayTotal = 25.0,
         enumPayStatus = PayStatus.REFUNDED
     )
     return listOf(

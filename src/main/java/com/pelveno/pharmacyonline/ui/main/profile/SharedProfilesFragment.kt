@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelveno.internal.internal.FragmentSharedProfilesBinding
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.OnSharedProfileClickListener
+import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.PatientListType
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.SharedPatientsAdapter
@@ -18,7 +18,7 @@ import com.pelveno.pharmacyonline.data.model.sharedAttachRequest.SharedAttachReq
 
 class SharedProfilesFragment :
     Hilt_SharedProfilesFragment<SharedProfilesViewModel>(),
-    OnSharedProfileClickListener {
+    FragmentScreen<SharedAttachRequest> {
 
     private lateinit var binding: FragmentSharedProfilesBinding
 
@@ -45,21 +45,21 @@ class SharedProfilesFragment :
         bundle.putInt("SHARED_PROFILE_STATE", PatientListType.SharedList.code)
 
         binding.btnAddPatient.setOnClickListener {
-            getNavController(R.id.navigation_shared_profiles)?.I(
+            getNavController(R.id.navigation_shared_profiles)?.navigate(
                 R.id.action_share_profile,
                 bundle,
             )
         }
 
         binding.noSharedPatient.btnShareProfile.setOnClickListener {
-            getNavController(R.id.navigation_shared_profiles)?.I(
+            getNavController(R.id.navigation_shared_profiles)?.navigate(
                 R.id.action_share_profile,
                 bundle,
             )
         }
 
         binding.requestError.btnAddPatient.setOnClickListener {
-            getNavController(R.id.navigation_shared_profiles)?.H(R.id.navigation_add_patient_selection)
+            getNavController(R.id.navigation_shared_profiles)?.navigate(R.id.navigation_add_patient_selection)
         }
 
         viewModel.removeLoadingLiveData.observe(viewLifecycleOwner) { loadingState ->
@@ -149,7 +149,7 @@ class SharedProfilesFragment :
                     stopLoading()
                     // The error text depends on whether the minor patient flow is enabled.
                     val textResourceId =
-                        if (viewModel.isNewMinorPatientFlowEnabled) {
+                        if (viewModel.isNewMinorPatientFlowEnabled()) {
                             R.string.rx_patient_more_info_text_age
                         } else {
                             R.string.rx_patient_more_info_text
@@ -177,7 +177,7 @@ class SharedProfilesFragment :
      * Only the progress bar stays visible while a request runs.
      */
     private fun startLoading() {
-        binding.progressBar.root.c()
+        binding.progressBar.root.startShimmer()
         binding.progressBar.root.visibility = View.VISIBLE
         binding.noSharedPatient.root.visibility = View.GONE
         binding.contentLayout.visibility = View.GONE
@@ -188,7 +188,7 @@ class SharedProfilesFragment :
      * Shows the list and hides the empty and error views.
      */
     private fun stopListLoading() {
-        binding.progressBar.root.d()
+        binding.progressBar.root.stopShimmer()
         binding.progressBar.root.visibility = View.GONE
         binding.noSharedPatient.root.visibility = View.GONE
         binding.requestError.root.visibility = View.GONE
@@ -199,7 +199,7 @@ class SharedProfilesFragment :
      * Shows the empty placeholder and hides the list and error views.
      */
     private fun stopLoading() {
-        binding.progressBar.root.d()
+        binding.progressBar.root.stopShimmer()
         binding.progressBar.root.visibility = View.GONE
         binding.noSharedPatient.root.visibility = View.VISIBLE
         binding.contentLayout.visibility = View.GONE

@@ -11,8 +11,8 @@ import com.pelveno.internal.internal.CacheService
 import com.pelveno.internal.internal.CustomerCache
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomerApi
-import com.pelveno.internal.internal.ErrorDialogProvider
-import com.pelveno.internal.internal.ErrorScreen
+import com.pelveno.internal.internal.ErrorDialogFactory
+import com.pelveno.internal.internal.ErrorContext
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.GetRemoteConfigValueUseCase
 import com.pelveno.internal.internal.ResponseStatus
@@ -52,27 +52,27 @@ class RegistrationViewModel constructor(
 
     fun setEmailError(isError: Boolean) {
         // copy keeps every other field flag, so only the named field's error changes.
-        setErrorState(formErrorState.value.copy(isEmailError = isError))
+        setErrorState(formErrorState.value.copy(emailError = isError))
     }
 
     fun setPasswordError(isError: Boolean) {
-        setErrorState(formErrorState.value.copy(isPasswordError = isError))
+        setErrorState(formErrorState.value.copy(passwordError = isError))
     }
 
     fun setZipCodeError(isError: Boolean) {
-        setErrorState(formErrorState.value.copy(isZipCodeError = isError))
+        setErrorState(formErrorState.value.copy(zipcodeError = isError))
     }
 
     fun setFirstNameError(isError: Boolean) {
-        setErrorState(formErrorState.value.copy(isFirstNameError = isError))
+        setErrorState(formErrorState.value.copy(firstNameError = isError))
     }
 
     fun setLastNameError(isError: Boolean) {
-        setErrorState(formErrorState.value.copy(isLastNameError = isError))
+        setErrorState(formErrorState.value.copy(lastNameError = isError))
     }
 
     fun setConfirmPasswordError(isError: Boolean) {
-        setErrorState(formErrorState.value.copy(isConfirmPasswordError = isError))
+        setErrorState(formErrorState.value.copy(confirmPasswordError = isError))
     }
 
     private fun setErrorState(errorState: FormErrorState) {
@@ -118,16 +118,15 @@ class RegistrationViewModel constructor(
                 e.printStackTrace()
                 // A 409 response means an account already exists for these details
                 if (e.message!!.contains("409")) {
-                    val errorDialog = ErrorDialogProvider.instance.getErrorDialog(
+                    val errorDialog = ErrorDialogFactory.buildDialogConfig(
                         AccountErrorCode.ALREADY_EXISTS,
-                        ErrorScreen.REGISTRATION,
+                        ErrorContext.REGISTRATION,
                         0,
-                        getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled
+                        getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
                     )
                     // Confirming the already-exists dialog runs loginAction, which sends the user
                     // to log in instead of retrying registration.
-                    errorDialog.setConfirmAction(loginAction)
-                    showErrorDialog(errorDialog)
+                    showErrorDialog(errorDialog.copy(primaryAction = loginAction))
                 } else {
                     showErrorDialog(
                         CustomDialogData(
@@ -147,7 +146,7 @@ class RegistrationViewModel constructor(
             val token = FirebaseMessaging.getInstance().token.await()
             val deviceInfo = DeviceInfo(token, 2)
             handleHttpExceptions {
-                customerApi.addDevice(model = deviceInfo)
+                customerApi.addDevice(deviceInfo)
             }
         } catch (e: Exception) {
             // A token or network failure is only logged. The device then simply stays unregistered

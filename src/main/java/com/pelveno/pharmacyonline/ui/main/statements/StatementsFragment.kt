@@ -17,16 +17,16 @@ import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.pelveno.internal.internal.ContextCompat
+import androidx.core.content.ContextCompat
 import com.pelveno.internal.internal.CustomDialogData
 import com.pelveno.internal.internal.CustomAlertDialogFragment
 import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.FragmentStatementsBinding
-import com.pelveno.internal.internal.LiveDataObserver
+import androidx.lifecycle.Observer
 import com.pelveno.internal.internal.LoadingState
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.PharmacyStatementHelper
-import com.pelveno.internal.internal.RequestMultiplePermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.patient.PatientModel
 import com.pelveno.internal.internal.PatientListAdapter
@@ -38,7 +38,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 @AndroidEntryPoint
-class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), FragmentScreen {
+class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), FragmentScreen<PatientModel> {
     private lateinit var binding: FragmentStatementsBinding
     override val screenName = PharmacyScreen.STATEMENTS
 
@@ -78,20 +78,20 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
         // does not show a stuck spinner.
         viewModel.loadingLiveData.observe(
             viewLifecycleOwner,
-            LiveDataObserver<LoadingState> {
+            Observer<LoadingState> {
                 when (it) {
                     LoadingState.LOADING -> {
-                        binding.loadingLayout.root.startLoadingAnimation()
+                        binding.loadingLayout.root.startShimmer()
                         binding.loadingLayout.root.isVisible = true
                         binding.contentLayout.isVisible = false
                     }
                     LoadingState.LOADED -> {
-                        binding.loadingLayout.root.stopLoadingAnimation()
+                        binding.loadingLayout.root.stopShimmer()
                         binding.loadingLayout.root.isVisible = false
                         binding.contentLayout.isVisible = true
                     }
                     LoadingState.ERROR -> {
-                        binding.loadingLayout.root.stopLoadingAnimation()
+                        binding.loadingLayout.root.stopShimmer()
                         binding.loadingLayout.root.isVisible = false
                         binding.contentLayout.isVisible = true
                         getNavController(R.id.navigation_statements)?.navigate(
@@ -104,7 +104,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
 
         viewModel.statementsByteArray.observe(
             viewLifecycleOwner,
-            LiveDataObserver<ByteArray> {
+            Observer<ByteArray> {
                 // Uses the name of whichever patient is selected when the bytes arrive.
                 PharmacyStatementHelper.saveAndOpenStatement(requireContext(), requireActivity(), selectedPatientName, it)
             },
@@ -145,7 +145,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
      * the result counts as denied.
      */
     private val requestPermission = registerForActivityResult(
-        RequestMultiplePermissionsContract(),
+        ActivityResultContracts.RequestMultiplePermissions(),
     ) { permissions ->
         var readPermissionGranted = false
         var writePermissionGranted = false
@@ -229,8 +229,8 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
             val datePicker =
                 MaterialDatePicker
                     .Builder
-                    .c()
-                    .g(R.style.DatePickerTheme)
+                    .datePicker()
+                    .setTheme(R.style.DatePickerTheme)
                     .setSelection(selectedFromDate)
                     .setCalendarConstraints(
                         calendarConstraints(minFromDate, minToDate, selectedFromDate),
@@ -242,7 +242,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
                 (R.style.AppTheme),
             )
 
-            datePicker.v { time ->
+            datePicker.addOnPositiveButtonClickListener { time ->
                 selectedFromDate = time as Long
                 // Moving the start date also moves the end picker's lower bound.
                 minSelectedDate = selectedFromDate
@@ -254,8 +254,8 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
             val datePicker =
                 MaterialDatePicker
                     .Builder
-                    .c()
-                    .g(R.style.DatePickerTheme)
+                    .datePicker()
+                    .setTheme(R.style.DatePickerTheme)
                     .setSelection(minToDate)
                     .setCalendarConstraints(
                         calendarConstraints(minSelectedDate, minToDate, minToDate),
@@ -267,7 +267,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
                 (R.style.AppTheme),
             )
 
-            datePicker.v { time ->
+            datePicker.addOnPositiveButtonClickListener { time ->
                 binding.endDate.setText(format.format(Date(time as Long)))
             }
         }
@@ -287,9 +287,9 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
 
         return CalendarConstraints.Builder()
             .setValidator(validatorList)
-            .b(maxDate)
-            .d(minDate)
-            .c(startDate)
+            .setEnd(maxDate)
+            .setStart(minDate)
+            .setOpenAt(startDate)
             .build()
     }
 
@@ -307,9 +307,9 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
 
         viewModel.patientsListLiveData.observe(
             viewLifecycleOwner,
-            LiveDataObserver<List<PatientModel>> { patientsList ->
+            Observer<List<PatientModel>> { patientsList ->
                 if (!patientsList.any()) {
-                    val emptyText: Int = if (viewModel.isNewMinorPatientFlowEnabled) {
+                    val emptyText: Int = if (viewModel.isNewMinorPatientFlowEnabled()) {
                         R.string.rx_patient_more_info_text_age
                     } else {
                         R.string.rx_patient_more_info_text
@@ -317,7 +317,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
                     binding.emptyLayout.emptyText.setText(emptyText)
                     binding.contentLayout.isVisible = false
                     binding.emptyLayout.root.isVisible = true
-                    return@LiveDataObserver
+                    return@Observer
                 }
                 if (patientsList.isNotEmpty()) {
                     // The checked flag is set on the models before the adapter is built, so the
