@@ -26,9 +26,6 @@ import com.pelveno.internal.internal.NetworkModule;
 import com.pelveno.internal.internal.OnboardingFragmentInjector;
 import com.pelveno.internal.internal.OrderApi;
 import com.pelveno.internal.internal.PharmacyApi;
-import com.pelveno.internal.internal.GetInstacartLinkUseCase;
-import com.pelveno.internal.internal.GetPurchaseHistoryDetailsUseCase;
-import com.pelveno.internal.internal.PaymentNotificationService;
 import com.pelveno.internal.internal.PlacesApi;
 import com.pelveno.internal.internal.StoreHoursApi;
 import com.pelveno.internal.internal.ProfileApi;
@@ -44,29 +41,11 @@ import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.pharmacyonline.ui.MainActivity;
 import com.pelveno.pharmacyonline.ui.MainActivity_GeneratedInjector;
-import com.pelveno.pharmacyonline.ui.main.contact.*;
-import com.pelveno.pharmacyonline.ui.main.environment.*;
-import com.pelveno.pharmacyonline.ui.main.patients.*;
-import com.pelveno.pharmacyonline.ui.main.profile.*;
-import com.pelveno.pharmacyonline.ui.main.registration.*;
-import com.pelveno.pharmacyonline.ui.main.service.*;
-import com.pelveno.pharmacyonline.ui.main.settings.*;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
-import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel;
-import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel_Factory;
-import com.pelveno.pharmacyonline.ui.main.transfer.*;
-import com.pelveno.pharmacyonline.ui.main.cart.*;
-import com.pelveno.pharmacyonline.ui.main.payments.*;
-import com.pelveno.pharmacyonline.ui.main.statements.*;
-import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment;
-import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment_GeneratedInjector;
-import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
-import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
-import com.pelveno.pharmacyonline.ui.onboarding.OnboardingSignupViewModel;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
 
@@ -85,59 +64,8 @@ import retrofit2.Retrofit;
  */
 public final class AppComponent implements PelvenoRxApplication_GeneratedInjector,
     MainActivity_GeneratedInjector,
-    // part 8
-    AddingPhoneNumberConfirmationFragment_GeneratedInjector,
-    AddingPhoneNumberFragment_GeneratedInjector,
-    ContactSettingsFragment_GeneratedInjector,
-    NotificationSettingsFragment_GeneratedInjector,
-    VerifyPhoneNumberFragment_GeneratedInjector,
-    EnvironmentPickerFragment_GeneratedInjector,
-    AddPatientChildWarningFragment_GeneratedInjector,
-    AddPatientConfirmationFragment_GeneratedInjector,
-    AddPatientFragment_GeneratedInjector,
-    AddPatientSelectVerificationFragment_GeneratedInjector,
-    AddPatientSelectionFragment_GeneratedInjector,
-    AddPatientVerificationFragment_GeneratedInjector,
-    AddPatientYourselfFragment_GeneratedInjector,
-    PatientsDetailsFragment_GeneratedInjector,
-    PatientsFragment_GeneratedInjector,
-    ShareProfileWithFragment_GeneratedInjector,
-    SharedProfileConfirmationFragment_GeneratedInjector,
-    SharedProfilesFragment_GeneratedInjector,
-    EmailVerificationFragment_GeneratedInjector,
-    RegistrationFragment_GeneratedInjector,
-    EmailVerificationActivity_GeneratedInjector,
-    ContactUsFavoriteFragment_GeneratedInjector,
-    ContactUsGenericFragment_GeneratedInjector,
-    ContactUsSelectionFragment_GeneratedInjector,
-    FAQFragment_GeneratedInjector,
-    SettingsFragment_GeneratedInjector,
-    // end part 8
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
-    // part 9
-    TransferFragment_GeneratedInjector,
-    TransferPharmacyMethodSelectionFragment_GeneratedInjector,
-    TransferMapPharmacyPickerFragment_GeneratedInjector,
-    TransferLocationDetailsFragment_GeneratedInjector,
-    TransferPrescriptionMethodSelectionFragment_GeneratedInjector,
-    TransferIndividualRxFragment_GeneratedInjector,
-    TransferPrescriptionInformationFragment_GeneratedInjector,
-    TransferReviewFragment_GeneratedInjector,
-    TransferConfirmationFragment_GeneratedInjector,
-    CartFragment_GeneratedInjector,
-    FulfillmentFragment_GeneratedInjector,
-    AcknowledgementFragment_GeneratedInjector,
-    CreditCardsFragment_GeneratedInjector,
-    CartConfirmFragment_GeneratedInjector,
-    CartErrorFragment_GeneratedInjector,
-    CartReceiptFragment_GeneratedInjector,
-    PurchaseHistoryFragment_GeneratedInjector,
-    PurchaseHistoryDetailsFragment_GeneratedInjector,
-    StatementsFragment_GeneratedInjector,
-    StatementsErrorFragment_GeneratedInjector,
-    DiscountWebViewFragment_GeneratedInjector,
-    // end part 9
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -155,7 +83,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<AccountApi> accountApiProvider; // part 8
 
   private final ResultProvider<CacheService> cacheServiceProvider;
 
@@ -189,11 +116,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
-  // part 9
-  private final ResultProvider<StoreHoursApi> storeHoursApiProvider;
-
-  private final ResultProvider<PlacesApi> placesApiProvider;
-  // end part 9
 
   public AppComponent(Application application) {
     this.application = application;
@@ -222,7 +144,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.orderApiProvider = DoubleCheck.provider(() -> networkModule.provideOrderRemoteDataSource(retrofitProvider.get()));
     this.pharmacyApiProvider = DoubleCheck.provider(() -> networkModule.providePharmacyApi(retrofitProvider.get()));
     this.locationApiProvider = DoubleCheck.provider(() -> networkModule.provideLocationApi(retrofitProvider.get()));
-    this.accountApiProvider = DoubleCheck.provider(() -> networkModule.provideAccountApi(retrofitProvider.get())); // part 8
     // FirebaseInitProvider sets up the default FirebaseApp on a device; where no content provider
     // ran first (Robolectric), FirebaseSetup does it before the remote config is read.
     this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> {
@@ -235,10 +156,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         remoteConfigRepositoryProvider.get(), appPreferencesProvider.get(), gsonProvider.get()));
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
-    // part 9
-    this.storeHoursApiProvider = DoubleCheck.provider(() -> networkModule.provideStoreHoursApi(retrofitProvider.get()));
-    this.placesApiProvider = DoubleCheck.provider(() -> networkModule.providePlacesApi(gsonProvider.get()));
-    // end part 9
   }
 
   @Override
@@ -258,209 +175,11 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectOnboardingFragment(OnboardingFragment onboardingFragment) {
   }
 
-  // part 8
-  @Override
-  public void injectAddingPhoneNumberConfirmationFragment(AddingPhoneNumberConfirmationFragment addingPhoneNumberConfirmationFragment) {
-  }
-
-  @Override
-  public void injectAddingPhoneNumberFragment(AddingPhoneNumberFragment addingPhoneNumberFragment) {
-  }
-
-  @Override
-  public void injectContactSettingsFragment(ContactSettingsFragment contactSettingsFragment) {
-  }
-
-  @Override
-  public void injectNotificationSettingsFragment(NotificationSettingsFragment notificationSettingsFragment) {
-  }
-
-  @Override
-  public void injectVerifyPhoneNumberFragment(VerifyPhoneNumberFragment verifyPhoneNumberFragment) {
-  }
-
-  @Override
-  public void injectEnvironmentPickerFragment(EnvironmentPickerFragment environmentPickerFragment) {
-  }
-
-  @Override
-  public void injectAddPatientChildWarningFragment(AddPatientChildWarningFragment addPatientChildWarningFragment) {
-  }
-
-  @Override
-  public void injectAddPatientConfirmationFragment(AddPatientConfirmationFragment addPatientConfirmationFragment) {
-  }
-
-  @Override
-  public void injectAddPatientFragment(AddPatientFragment addPatientFragment) {
-  }
-
-  @Override
-  public void injectAddPatientSelectVerificationFragment(AddPatientSelectVerificationFragment addPatientSelectVerificationFragment) {
-  }
-
-  @Override
-  public void injectAddPatientSelectionFragment(AddPatientSelectionFragment addPatientSelectionFragment) {
-  }
-
-  @Override
-  public void injectAddPatientVerificationFragment(AddPatientVerificationFragment addPatientVerificationFragment) {
-  }
-
-  @Override
-  public void injectAddPatientYourselfFragment(AddPatientYourselfFragment addPatientYourselfFragment) {
-  }
-
-  @Override
-  public void injectPatientsDetailsFragment(PatientsDetailsFragment patientsDetailsFragment) {
-  }
-
-  @Override
-  public void injectPatientsFragment(PatientsFragment patientsFragment) {
-  }
-
-  @Override
-  public void injectShareProfileWithFragment(ShareProfileWithFragment shareProfileWithFragment) {
-  }
-
-  @Override
-  public void injectSharedProfileConfirmationFragment(SharedProfileConfirmationFragment sharedProfileConfirmationFragment) {
-  }
-
-  @Override
-  public void injectSharedProfilesFragment(SharedProfilesFragment sharedProfilesFragment) {
-  }
-
-  @Override
-  public void injectEmailVerificationFragment(EmailVerificationFragment emailVerificationFragment) {
-  }
-
-  @Override
-  public void injectRegistrationFragment(RegistrationFragment registrationFragment) {
-  }
-
-  @Override
-  public void injectEmailVerificationActivity(EmailVerificationActivity emailVerificationActivity) {
-  }
-
-  @Override
-  public void injectContactUsFavoriteFragment(ContactUsFavoriteFragment contactUsFavoriteFragment) {
-  }
-
-  @Override
-  public void injectContactUsGenericFragment(ContactUsGenericFragment contactUsGenericFragment) {
-  }
-
-  @Override
-  public void injectContactUsSelectionFragment(ContactUsSelectionFragment contactUsSelectionFragment) {
-  }
-
-  @Override
-  public void injectFAQFragment(FAQFragment fAQFragment) {
-  }
-
-  @Override
-  public void injectSettingsFragment(SettingsFragment settingsFragment) {
-  }
-
-  // end part 8
 
   @Override
   public void injectHomeFragment(HomeFragment homeFragment) {
   }
 
-  // part 9
-  @Override
-  public void injectTransferFragment(TransferFragment transferFragment) {
-  }
-
-  @Override
-  public void injectTransferPharmacyMethodSelectionFragment(TransferPharmacyMethodSelectionFragment transferPharmacyMethodSelectionFragment) {
-  }
-
-  @Override
-  public void injectTransferMapPharmacyPickerFragment(TransferMapPharmacyPickerFragment transferMapPharmacyPickerFragment) {
-  }
-
-  @Override
-  public void injectTransferLocationDetailsFragment(TransferLocationDetailsFragment transferLocationDetailsFragment) {
-  }
-
-  @Override
-  public void injectTransferPrescriptionMethodSelectionFragment(TransferPrescriptionMethodSelectionFragment transferPrescriptionMethodSelectionFragment) {
-  }
-
-  @Override
-  public void injectTransferIndividualRxFragment(TransferIndividualRxFragment transferIndividualRxFragment) {
-  }
-
-  @Override
-  public void injectTransferPrescriptionInformationFragment(TransferPrescriptionInformationFragment transferPrescriptionInformationFragment) {
-  }
-
-  @Override
-  public void injectTransferReviewFragment(TransferReviewFragment transferReviewFragment) {
-  }
-
-  @Override
-  public void injectTransferConfirmationFragment(TransferConfirmationFragment transferConfirmationFragment) {
-  }
-
-  @Override
-  public void injectCartFragment(CartFragment cartFragment) {
-    cartFragment.analyticsService = analyticsServiceProvider.get();
-  }
-
-  @Override
-  public void injectFulfillmentFragment(FulfillmentFragment fulfillmentFragment) {
-    fulfillmentFragment.analyticsService = analyticsServiceProvider.get();
-  }
-
-  @Override
-  public void injectAcknowledgementFragment(AcknowledgementFragment acknowledgementFragment) {
-    acknowledgementFragment.analyticsService = analyticsServiceProvider.get();
-  }
-
-  @Override
-  public void injectCreditCardsFragment(CreditCardsFragment creditCardsFragment) {
-    creditCardsFragment.analyticsService = analyticsServiceProvider.get();
-  }
-
-  @Override
-  public void injectCartConfirmFragment(CartConfirmFragment cartConfirmFragment) {
-    cartConfirmFragment.analyticsService = analyticsServiceProvider.get();
-  }
-
-  @Override
-  public void injectCartErrorFragment(CartErrorFragment cartErrorFragment) {
-    cartErrorFragment.analyticsService = analyticsServiceProvider.get();
-  }
-
-  @Override
-  public void injectCartReceiptFragment(CartReceiptFragment cartReceiptFragment) {
-    cartReceiptFragment.analyticsService = analyticsServiceProvider.get();
-  }
-
-  @Override
-  public void injectPurchaseHistoryFragment(PurchaseHistoryFragment purchaseHistoryFragment) {
-  }
-
-  @Override
-  public void injectPurchaseHistoryDetailsFragment(PurchaseHistoryDetailsFragment purchaseHistoryDetailsFragment) {
-  }
-
-  @Override
-  public void injectStatementsFragment(StatementsFragment statementsFragment) {
-  }
-
-  @Override
-  public void injectStatementsErrorFragment(StatementsErrorFragment statementsErrorFragment) {
-  }
-
-  @Override
-  public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
-  }
-  // end part 9
 
   @Override
   public SessionManager sessionManager() {
@@ -482,134 +201,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(MainViewModel.class.getName(), this::mainViewModel);
     map.put(UpgradeViewModel.class.getName(), () -> new UpgradeViewModel(
         getRemoteConfigValueUseCaseProvider.get(), remoteConfigManagerProvider.get()));
-    // part 8
-    map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(AddingPhoneNumberViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberViewModel(
-        serverEnvironmentConfigProvider.get(), customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(ContactSettingsViewModel.class.getName(), () -> injectBase(new ContactSettingsViewModel(
-        customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(NotificationSettingsViewModel.class.getName(), () -> injectBase(new NotificationSettingsViewModel(
-        customerApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(VerifyPhoneNumberViewModel.class.getName(), () -> injectBase(new VerifyPhoneNumberViewModel(
-        customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(EnvironmentPickerViewModel.class.getName(), () -> injectBase(new EnvironmentPickerViewModel(
-        appPreferencesProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(AddPatientChildWarningViewModel.class.getName(), () -> injectBase(new AddPatientChildWarningViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(AddPatientConfirmationViewModel.class.getName(), () -> injectBase(new AddPatientConfirmationViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(AddPatientSelectVerificationViewModel.class.getName(), () -> injectBase(new AddPatientSelectVerificationViewModel(
-        accountApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(AddPatientSelectionViewModel.class.getName(), () -> injectBase(new AddPatientSelectionViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), cacheServiceProvider.get())));
-    map.put(AddPatientVerificationViewModel.class.getName(), () -> injectBase(new AddPatientVerificationViewModel(
-        accountApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(AddPatientViewModel.class.getName(), () -> injectBase(new AddPatientViewModel(
-        accountApiProvider.get(), deviceServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(AddPatientYourselfViewModel.class.getName(), () -> injectBase(new AddPatientYourselfViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(PatientsDetailsViewModel.class.getName(), () -> injectBase(new PatientsDetailsViewModel(
-        locationApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(PatientsViewModel.class.getName(), () -> injectBase(new PatientsViewModel(
-        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(SharePatientViewModel.class.getName(), () -> injectBase(new SharePatientViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(ShareProfileReviewViewModel.class.getName(), () -> injectBase(new ShareProfileReviewViewModel(
-        profileApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(ShareProfileWithViewModel.class.getName(), () -> injectBase(new ShareProfileWithViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(SharedProfileConfirmationViewModel.class.getName(), () -> injectBase(new SharedProfileConfirmationViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(SharedProfilesViewModel.class.getName(), () -> injectBase(new SharedProfilesViewModel(
-        profileApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(EmailVerificationViewModel.class.getName(), () -> injectBase(new EmailVerificationViewModel(
-        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(RegistrationViewModel.class.getName(), () -> injectBase(new RegistrationViewModel(
-        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(WelcomeViewModel.class.getName(), () -> injectBase(new WelcomeViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(VerificationViewModel.class.getName(), () -> injectBase(new VerificationViewModel(
-        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(ContactUsFavoriteViewModel.class.getName(), () -> injectBase(new ContactUsFavoriteViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), customerApiProvider.get(), pharmacyApiProvider.get(), cacheServiceProvider.get())));
-    map.put(ContactUsGenericViewModel.class.getName(), () -> injectBase(new ContactUsGenericViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(ContactUsSelectionViewModel.class.getName(), () -> injectBase(new ContactUsSelectionViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(FAQViewModel.class.getName(), () -> injectBase(new FAQViewModel(
-        serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(SettingsViewModel.class.getName(), () -> injectBase(new SettingsViewModel(
-        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(OnboardingSignupViewModel.class.getName(), () -> injectBase(new OnboardingSignupViewModel(
-        sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // end part 8
     map.put(OnboardingViewModel.class.getName(), () -> injectBase(new OnboardingViewModel(
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
     map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
-    // part 9
-    map.put(TransferViewModel.class.getName(), () -> injectBase(TransferViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
-        getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferPharmacyMethodSelectionViewModel.class.getName(), () -> injectBase(
-        new TransferPharmacyMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferMapPharmacyPickerViewModel.class.getName(), () -> injectBase(
-        new TransferMapPharmacyPickerViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferLocationDetailsViewModel.class.getName(), () -> injectBase(
-        new TransferLocationDetailsViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferPrescriptionMethodSelectionViewModel.class.getName(), () -> injectBase(
-        new TransferPrescriptionMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferIndividualRxViewModel.class.getName(), () -> injectBase(
-        new TransferIndividualRxViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferPrescriptionInformationViewModel.class.getName(), () -> injectBase(
-        new TransferPrescriptionInformationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferReviewViewModel.class.getName(), () -> injectBase(TransferReviewViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), storeHoursApiProvider.get(), placesApiProvider.get(),
-        getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferConfirmationViewModel.class.getName(), () -> injectBase(
-        new TransferConfirmationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // the transfer map picker shares the activity's FindPharmacyViewModel
-    map.put(FindPharmacyViewModel.class.getName(), () -> injectBase(FindPharmacyViewModel_Factory.newInstance(
-        pharmacyApiProvider.get(), placesApiProvider.get(), customerApiProvider.get(),
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(CartViewModel.class.getName(), () -> injectBase(CartViewModel_Factory.newInstance(
-        deviceServiceProvider.get(), orderApiProvider.get(), appPreferencesProvider.get(),
-        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(FulfillmentViewModel.class.getName(), () -> injectBase(FulfillmentViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), appPreferencesProvider.get(), serverEnvironmentConfigProvider.get(),
-        deviceServiceProvider.get(), orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(AcknowledgementViewModel.class.getName(), () -> injectBase(AcknowledgementViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
-        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(CreditCardsViewModel.class.getName(), () -> injectBase(CreditCardsViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
-        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(CartConfirmViewModel.class.getName(), () -> injectBase(CartConfirmViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), deviceServiceProvider.get(), serverEnvironmentConfigProvider.get(),
-        cacheServiceProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
-        getRemoteConfigValueUseCaseProvider.get(), new PaymentNotificationService(
-            getRemoteConfigValueUseCaseProvider.get(), remoteConfigRepositoryProvider.get(),
-            customerApiProvider.get(), analyticsServiceProvider.get()))));
-    map.put(CartErrorViewModel.class.getName(), () -> injectBase(CartErrorViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), deviceServiceProvider.get(), serverEnvironmentConfigProvider.get(),
-        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(CartReceiptViewModel.class.getName(), () -> injectBase(CartReceiptViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
-        orderApiProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(PurchaseHistoryViewModel.class.getName(), () -> injectBase(PurchaseHistoryViewModel_Factory.newInstance(
-        orderApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(PurchaseHistoryDetailsViewModel.class.getName(), () -> injectBase(PurchaseHistoryDetailsViewModel_Factory.newInstance(
-        new GetPurchaseHistoryDetailsUseCase(orderApiProvider.get()), new GetInstacartLinkUseCase(orderApiProvider.get()),
-        gsonProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), savedStateHandle)));
-    map.put(StatementsViewModel.class.getName(), () -> injectBase(StatementsViewModel_Factory.newInstance(
-        locationApiProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(StatementsErrorViewModel.class.getName(), () -> injectBase(StatementsErrorViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
-        serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // end part 9
     return map;
   }
 
