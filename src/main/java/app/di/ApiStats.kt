@@ -1,21 +1,22 @@
 package app.di
 
-import com.pelveno.internal.internal.CoroutineBuildersKt
-import com.pelveno.internal.internal.CoroutineScope
 import com.pelveno.internal.internal.Dispatchers2
-import com.pelveno.internal.internal.Job
-import com.pelveno.internal.internal.MutableState2
-import com.pelveno.internal.internal.StateFlowFactory
 import com.pelveno.internal.internal.StorageKey
-import com.pelveno.internal.internal.collect
-import com.pelveno.internal.internal.mapLatest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.launch
 
 /**
  * Keys are kept as a set, so adding the same key twice leaves one entry.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 object ApiStats {
 
-    private val state: MutableState2<Set<String>> = StateFlowFactory.create(emptySet<String>())
+    private val state: MutableStateFlow<Set<String>> = MutableStateFlow(emptySet<String>())
 
     fun addKey(key: String) {
         // Retries until no other thread replaced the set between the read and the swap, so
@@ -30,7 +31,7 @@ object ApiStats {
     }
 
     fun restoreStats(scope: CoroutineScope, storage: SecureStorage): Job {
-        val v2 = storage.read(StorageKey.COLORBOX_GREY, "apiStats2")
+        val v2 = storage.getEncrypted(StorageKey.COLORBOX_GREY, "apiStats2")
         val v2notBlank = v2.takeUnless { it.isNullOrBlank() }
         // Stored form is one key per line, matching the joinToString below.
         val keysFromStorage = v2notBlank?.splitToSequence('\n')?.toSet()
@@ -43,7 +44,7 @@ object ApiStats {
                 }
             }
         }
-        val screeLauncherJob = CoroutineBuildersKt.launch(scope, Dispatchers2.io()) {
+        val screeLauncherJob = scope.launch(Dispatchers2.io()) {
             // Last set written to storage; an unchanged set is not written again.
             var lastPersisted = keysFromStorage
             // With mapLatest, a newer set cancels any unfinished handling of the previous one.
@@ -51,11 +52,11 @@ object ApiStats {
                 if (stats != lastPersisted) {
                     runCatching {
                         val storeValue = stats.joinToString(separator = "\n")
-                        storage.write(StorageKey.COLORBOX_GREY, "apiStats2", storeValue)
+                        storage.putEncrypted(StorageKey.COLORBOX_GREY, "apiStats2", storeValue)
                         lastPersisted = stats
                     }.exceptionOrNull()?.let {
                         val text = "ApiStats could not be persisted"
-                        Logger.Logger2.reportError(text, it)
+                        Logger5.logException(text, it)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.di
 
 import com.belnevio.InMobileConfig
 import com.belnevio.InMobileServerKeys
-import com.pelveno.internal.internal.ByteEncoding
+import com.pelveno.internal.internal.Base64Util
 import com.pelveno.internal.internal.ClearBox
 import com.pelveno.internal.internal.GreyBox
 import com.pelveno.internal.internal.SerializedValues
@@ -62,12 +62,12 @@ class ConfigMigrator(
                     // a failure instead of aborting the migration.
                     InMobileConfig(
                         clearBox.getString("K9M4b(q")!!,
-                        SerializedValues.read(clearBox, "Q@843cU", InMobileServerKeys.a())!!,
+                        SerializedValues.read(clearBox, "Q@843cU", InMobileServerKeys.serializer())!!,
                         clearBox.getString("L0D4^32").takeUnless { it == null || it == "null" },
                         greyBox.getString("a_advertId")
                     )
                 }.onSuccess {
-                    stateDao.setInitParams(it)
+                    stateDao.initParams = it
                 }.onFailure {
                     Logger5.logMessage("InMobileConfig could not be upgraded from pre-10.8 form")
                     Logger5.logError(it)
@@ -104,7 +104,7 @@ class ConfigMigrator(
                     InMobileConfig(
                         oldConfig["accountGuid"]!!.jsonPrimitive.content,
                         InMobileServerKeys(
-                            ByteEncoding.encode(
+                            Base64Util.encode(
                                 Json.decodeFromJsonElement(
                                     ByteArraySerializer(),
                                     oldConfig["serverEncryptionPubKey"]!!
@@ -113,7 +113,7 @@ class ConfigMigrator(
                             "RSA",
                             "dummy",
                             "RSA-PSS-SHA256",
-                            ByteEncoding.encode(
+                            Base64Util.encode(
                                 Json.decodeFromJsonElement(
                                     ByteArraySerializer(),
                                     oldConfig["serverSigningPubKey"]!!
@@ -125,7 +125,7 @@ class ConfigMigrator(
                         oldConfig["advertisingId"]?.jsonPrimitive?.content,
                     )
                 }.onSuccess {
-                    stateDao.setInitParams(it)
+                    stateDao.initParams = it
                 }.onFailure {
                     Logger5.logMessage("InMobileConfig could not be upgraded from 10.8 form")
                     Logger5.logError(it)

@@ -21,9 +21,9 @@ class ConfigStore(
     /**
      * Reads and writes must use the same key and serializer argument for values to round-trip.
      */
-    var initParams: InMobileConfig
-        get() = SerializedValues.read(greyBox, "s_initParams", InMobileConfig.a())
-        set(value) = SerializedValues.write(greyBox, "s_initParams", value, InMobileConfig.a())
+    var initParams: InMobileConfig?
+        get() = SerializedValues.read(greyBox, "s_initParams", InMobileConfig.serializer())
+        set(value) = SerializedValues.write(greyBox, "s_initParams", value, InMobileConfig.serializer())
 
     companion object
 }

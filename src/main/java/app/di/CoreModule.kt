@@ -1,21 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
 import android.content.Context
-import com.pelveno.internal.internal.BeanDefinition
-import com.pelveno.internal.internal.Kind
+import com.pelveno.internal.internal.BlackBox
+import com.pelveno.internal.internal.ClearBox
+import com.pelveno.internal.internal.GreyBox
 import com.pelveno.internal.internal.KeyVault
-import com.pelveno.internal.internal.KoinDefinition
-import com.pelveno.internal.internal.Module
-import com.pelveno.internal.internal.ScopeRegistry
-import com.pelveno.internal.internal.SingleInstanceFactory
-import com.pelveno.internal.internal.StorageClient
-import com.pelveno.internal.internal.StorageGateway
 import com.pelveno.internal.internal.StorageKey
-import com.pelveno.internal.internal.StorageView
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
 /**
  * Binds the [SecureStorage] singleton and the singletons built on top of it.
  */
+@OptIn(KoinInternalApi::class)
 val CoreModule: Module.() -> Unit = {
     // SecureStorage: a base preferences file plus one preferences file per StorageKey.
     val storageFactory = SingleInstanceFactory(
@@ -55,9 +59,9 @@ val CoreModule: Module.() -> Unit = {
     val clientFactory = SingleInstanceFactory(
         BeanDefinition(
             ScopeRegistry.rootScopeQualifier,
-            StorageClient::class,
+            ClearBox::class,
             null,
-            { StorageClient(get(SecureStorage::class, null, null)) },
+            { ClearBox(get(SecureStorage::class, null, null)) },
             Kind.Singleton,
             emptyList(),
         )
@@ -72,9 +76,9 @@ val CoreModule: Module.() -> Unit = {
     val gatewayFactory = SingleInstanceFactory(
         BeanDefinition(
             ScopeRegistry.rootScopeQualifier,
-            StorageGateway::class,
+            GreyBox::class,
             null,
-            { StorageGateway(get(SecureStorage::class, null, null)) },
+            { GreyBox(get(SecureStorage::class, null, null)) },
             Kind.Singleton,
             emptyList(),
         )
@@ -87,9 +91,9 @@ val CoreModule: Module.() -> Unit = {
     val viewFactory = SingleInstanceFactory(
         BeanDefinition(
             ScopeRegistry.rootScopeQualifier,
-            StorageView::class,
+            BlackBox::class,
             null,
-            { StorageView(get(SecureStorage::class, null, null)) },
+            { BlackBox(get(SecureStorage::class, null, null)) },
             Kind.Singleton,
             emptyList(),
         )

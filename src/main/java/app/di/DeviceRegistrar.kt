@@ -4,13 +4,13 @@ import com.belnevio.InMobileConfig
 import com.belnevio.InMobileFailedException
 import com.belnevio.InMobileServerKeys
 import com.belnevio.InvalidParameterException
-import com.pelveno.internal.internal.ab9
-import com.pelveno.internal.internal.la4
-import com.pelveno.internal.internal.po8
-import com.pelveno.internal.internal.r93
-import com.pelveno.internal.internal.ra3
-import com.pelveno.internal.internal.rc9
-import com.pelveno.internal.internal.x13
+import com.belnevio.MMEController
+import com.pelveno.internal.internal.Base64Util
+import com.pelveno.internal.internal.BiometricAuthenticator
+import com.pelveno.internal.internal.DeviceIdentifier
+import com.pelveno.internal.internal.DisclosureService
+import com.pelveno.internal.internal.KeyVault
+import com.pelveno.internal.internal.PoType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -25,13 +25,13 @@ import kotlinx.coroutines.sync.withLock
  */
 internal class DeviceRegistrar(
     private val scope: CoroutineScope,
-    private val crypto: ra3,
+    private val crypto: KeyVault,
     private val migrationManager: ConfigMigrator,
     private val remoteConfigRepo: SettingsStore,
-    private val resilientIdService: x13,
+    private val resilientIdService: DeviceIdentifier,
     private val stateStorage: ConfigStore,
     private val storage: SecureStorage,
-    private val disclosureService: rc9
+    private val disclosureService: DisclosureService
 ) {
 
     private var pendingJob: Job? = null
@@ -44,15 +44,15 @@ internal class DeviceRegistrar(
     }
 
     private fun verifyKeys(serverKeys: InMobileServerKeys) {
-        val pubKey = r93.c("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAtWAU5R4madXmWy+9j0oUvJU6g0+2e3YZHAFOoYwj55g0j9f2FIbgdKWzSu/6re7NodctM+uuDV2WPp1s9t1Z+eJnvxU6Xv0mkM4wHbD78aqw+HHPQrw2JSbbQZcUzUgjwrBgca2cyEWnxuXeGt3SJDJJGvt6t5xWYApZLxH7x+Wf51LWHSaDME1I/aMKD+UbweN/ZH8QlO1dfXDaCzfB1ZPegpoIXV1NkrYBrA5tWsqVwaI725RMo7Lxy8Fb9T7nn8Hx76/SwysNVfMIQkDcBywWPPMfetuPZCeLiVgCClrpfyzz80cHVlK4UO+XPLmYgiTiRdoAPg2qj0IPKNvqrQIDAQAB")
-        val serverKeysSignature = r93.c(serverKeys.signature)
+        val pubKey = Base64Util.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAtWAU5R4madXmWy+9j0oUvJU6g0+2e3YZHAFOoYwj55g0j9f2FIbgdKWzSu/6re7NodctM+uuDV2WPp1s9t1Z+eJnvxU6Xv0mkM4wHbD78aqw+HHPQrw2JSbbQZcUzUgjwrBgca2cyEWnxuXeGt3SJDJJGvt6t5xWYApZLxH7x+Wf51LWHSaDME1I/aMKD+UbweN/ZH8QlO1dfXDaCzfB1ZPegpoIXV1NkrYBrA5tWsqVwaI725RMo7Lxy8Fb9T7nn8Hx76/SwysNVfMIQkDcBywWPPMfetuPZCeLiVgCClrpfyzz80cHVlK4UO+XPLmYgiTiRdoAPg2qj0IPKNvqrQIDAQAB")
+        val serverKeysSignature = Base64Util.decode(serverKeys.signature)
 
         // The signature is checked over the newline-terminated key pair first, then over the plain concatenation
         val dataHash = "${serverKeys.signingPubKey}${serverKeys.encryptionPubKey}\n".toByteArray()
-        var isError = !crypto.e(pubKey, dataHash, serverKeysSignature)
+        var isError = !crypto.verifySignature(pubKey, dataHash, serverKeysSignature)
         if (isError) {
             val dataHashV1 = serverKeys.signingPubKey + serverKeys.encryptionPubKey
-            isError = !crypto.g(
+            isError = !crypto.verifyPssSignature(
                 pubKey,
                 dataHashV1.toByteArray(),
                 serverKeysSignature
@@ -85,11 +85,11 @@ internal class DeviceRegistrar(
                 // run and the result forces re-registration.
                 val requiresKeyRotation = async {
                     val requiresKeyRotation = try {
-                        crypto.b()
+                        crypto.publicKey
                         false
                     } catch (_: Throwable) {
-                        crypto.m()
-                        crypto.n()
+                        crypto.deleteRsaKeys()
+                        crypto.createRsaKeyPair()
 
                         true
                     }
@@ -108,24 +108,22 @@ internal class DeviceRegistrar(
                 // biometric
                 launch {
                     val biometricResult = runCatching {
-                        la4.a(InMobileCore.getKoin().d().b().b(ab9::class, null, null))
+                        MMEController.getInstance().koin.get<BiometricAuthenticator>(BiometricAuthenticator::class)
                         null
                     }
                     biometricResult.exceptionOrNull()?.let {
-                        Logger.error(LogTag.DEFAULT, it) { "BiometricService is not available" }
+                        Logger5.logException("BiometricService is not available", it)
                     }
-                    la4.a(biometricResult.getOrNull())
+                    biometricResult.getOrNull()
 
                     runCatching {
                         null
                     }.exceptionOrNull()?.let {
-                        Logger.warn(LogTag.DEFAULT, it) {
-                            "Failed to initialize fingerprint list. Changes might not be detected on first collection."
-                        }
+                        Logger5.logException("Failed to initialize fingerprint list. Changes might not be detected on first collection.", it)
                     }
                 }
                 launch {
-                    resilientIdService.b()
+                    resilientIdService.ensureDeviceIdCreated()
                 }
 
                 // A supplied config wins, so accountGuid is only required without one. Throwing
@@ -141,7 +139,7 @@ internal class DeviceRegistrar(
                 )
 
                 // A failed read is treated like no stored state, which forces re-registration.
-                val currentState = runCatching { stateStorage.getInitParams() }.getOrNull()
+                val currentState = runCatching { stateStorage.initParams }.getOrNull()
 
                 if (currentState == null ||
                     initParams.accountID != currentState.accountID ||
@@ -150,22 +148,22 @@ internal class DeviceRegistrar(
                     initParams.serverKeys.signingPubKey != currentState.serverKeys.signingPubKey
                 ) {
                     // setting these values and re-registering
-                    stateStorage.setRegisteredState(false)
-                    stateStorage.setInstructionSetReceived(false)
+                    stateStorage.registeredState = false
+                    stateStorage.instructionSetReceived = false
                     // The async result is never read on this path because registration is already
                     // being reset, but coroutineScope still waits for it.
-                    stateStorage.setInitParams(initParams)
+                    stateStorage.initParams = initParams
                 } else {
                     // setting this again in case anything has been modified
                     if (initParams != currentState) {
-                        stateStorage.setInitParams(initParams)
+                        stateStorage.initParams = initParams
                     }
                     // Identical parameters still require registration again when the device keys
                     // had to be recreated.
                     if (requiresKeyRotation.await()) {
                         // Reset these values to force registration again
-                        stateStorage.setRegisteredState(false)
-                        stateStorage.setInstructionSetReceived(false)
+                        stateStorage.registeredState = false
+                        stateStorage.instructionSetReceived = false
                     }
                 }
             }
@@ -179,7 +177,7 @@ internal class DeviceRegistrar(
         mutex.withLock {
             pendingJob?.cancel()
             pendingJob = null
-            crypto.m()
+            crypto.deleteRsaKeys()
             // State storage is kept, so a later initialize with the same parameters may skip
             // re-registration.
             storage.deleteKeys()
@@ -191,26 +189,26 @@ internal class DeviceRegistrar(
      * Both the in-memory flag and stored parameters are required.
      */
     fun getConfig() = if (initialized) {
-        stateStorage.getInitParams() ?: throw InMobileFailedException("The device is not initialized")
+        stateStorage.initParams ?: throw InMobileFailedException("The device is not initialized")
     } else {
         throw InMobileFailedException("The device is not initialized")
     }
 
-    fun hasEntitlement(entitlement: po8): Boolean {
+    fun hasEntitlement(entitlement: PoType): Boolean {
         fetchEntitlements()
-        val entitlements = remoteConfigRepo.getSigFileVersions()
+        val entitlements = remoteConfigRepo.getEntitlements2()
             ?: throw InMobileFailedException("Entitlement info could not be found")
 
-        return entitlements.contains(entitlement.e())
+        return entitlements.contains(entitlement.entitlement)
     }
 
     fun checkEntitlements(
-        required: Collection<po8>? = null,
-        requiredAny: Collection<po8>? = null,
+        required: Collection<PoType>? = null,
+        requiredAny: Collection<PoType>? = null,
     ) {
         fetchEntitlements()
 
-        val entitlements = remoteConfigRepo.getSigFileVersions()
+        val entitlements = remoteConfigRepo.getEntitlements2()
             ?: throw InMobileFailedException("Entitlement info could not be found")
 
         // An empty entitlement list fails even when no requirements are passed.
@@ -218,7 +216,7 @@ internal class DeviceRegistrar(
 
         required?.run {
             // Every required entitlement must be present. An empty required collection passes.
-            if (!all { entitlements.contains(it.e()) }) {
+            if (!all { entitlements.contains(it.entitlement) }) {
                 throw InMobileFailedException("InMobile or InAuthenticate entitlement missing")
             }
         }
@@ -226,14 +224,14 @@ internal class DeviceRegistrar(
         requiredAny?.run {
             // At least one must be present. An empty requiredAny collection always fails because
             // none() is true.
-            if (none { entitlements.contains(it.e()) }) {
+            if (none { entitlements.contains(it.entitlement) }) {
                 throw InMobileFailedException("InMobile or InAuthenticate entitlement missing")
             }
         }
     }
 
     fun isReady(): Boolean {
-        return stateStorage.isRegisteredState() && stateStorage.isInstructionSetReceived()
+        return stateStorage.registeredState && stateStorage.instructionSetReceived
     }
 
     /**
@@ -250,7 +248,7 @@ internal class DeviceRegistrar(
     }
 
     fun markInstructionSetReceived() {
-        stateStorage.setInstructionSetReceived(true)
+        stateStorage.instructionSetReceived = true
     }
 
     /**
@@ -284,7 +282,7 @@ internal class DeviceRegistrar(
     }
 
     fun applyDisclosures(locationDisclosureMap: Map<*, *>) {
-        disclosureService.e(locationDisclosureMap)
+        disclosureService.applyLocationDisclosures(locationDisclosureMap)
     }
 
     /**
@@ -297,7 +295,7 @@ internal class DeviceRegistrar(
         val newConfig = mutator(currentConfig)
 
         if (newConfig != currentConfig) {
-            stateStorage.setInitParams(newConfig)
+            stateStorage.initParams = newConfig
         }
     }
 }

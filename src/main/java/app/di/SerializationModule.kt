@@ -1,18 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
-import com.pelveno.internal.internal.BeanDefinition
 import com.pelveno.internal.internal.JsonSerializer2
-import com.pelveno.internal.internal.Kind
-import com.pelveno.internal.internal.KoinDefinition
-import com.pelveno.internal.internal.Module
-import com.pelveno.internal.internal.ScopeRegistry
-import com.pelveno.internal.internal.SingleInstanceFactory
-import com.pelveno.internal.internal.onOptions
+import org.koin.core.module.dsl.onOptions
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 import kotlinx.serialization.json.Json
 
 /**
  * Binds the JSON serializer and the [Json] instance it provides.
  */
+@OptIn(KoinInternalApi::class)
 val SerializationModule: Module.() -> Unit = {
     val serializerFactory = SingleInstanceFactory(
         BeanDefinition(

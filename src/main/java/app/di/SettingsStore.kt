@@ -29,7 +29,7 @@ class SettingsStore(
             blackBox.putLong("replayDetectionThreshold", ((instructionSet.settings.replayDetection.thresholdTime * 1000)))
             // Set only after every value is written, so a throw from parsing or a store write
             // leaves the registered state unchanged.
-            stateStorage.setRegisteredState(true)
+            stateStorage.registeredState = true
         }
     }
 

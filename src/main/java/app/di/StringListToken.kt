@@ -3,4 +3,4 @@ package app.di
 import com.google.gson.reflect.TypeToken
 
 // Generic type workaround
-private class StringListToken : TypeToken<List<String?>?>()
+internal class StringListToken : TypeToken<List<String?>?>()

@@ -1,22 +1,42 @@
 package com.belnevio
 
 import android.app.Application
+import app.di.DeviceRegistrar
+import app.di.registrationModule
+import com.pelveno.internal.internal.PoType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.dsl.koinApplication
 
 /**
  * The SDK's callback entry point (FingerprintingWrapper, InAuthManager): each call runs on the SDK's scope and
  * reports its result map or its InMobileException through the callback.
- * initiate builds the InMobileConfig from the server keys message; registration, list update, delta sig file
- * and logs go through the SDK core (DeviceRegistrar, MessagingSession), which is not in the build yet:
- * until it is, those steps report InMobileFailedException.
+ * initiate starts the SDK's own Koin application and initialises DeviceRegistrar with the config built from the
+ * server keys message; DeviceRegistrar first verifies the server keys against the public key written in it.
+ * List update, delta sig file and logs need a registered device (DeviceRegistrar.fetchEntitlements); the
+ * registration exchange itself (SignatureManager, SecureTransport) is not in the build, so a device initialised
+ * here is reported as not registered.
  */
 class MMEController private constructor() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private var koinApp: KoinApplication? = null
+
+    internal val koin: Koin
+        get() = koinApp?.koin ?: throw InMobileFailedException(
+            "The InMobile SDK has not been initialized. " +
+                "An Android Context must be provided to an InMobile entrypoint " +
+                "(MME, MMEController, etc) before attempting this operation."
+        )
+
+    private val registrar: DeviceRegistrar
+        get() = koin.get()
 
     var config: InMobileConfig? = null
         private set
@@ -32,23 +52,33 @@ class MMEController private constructor() {
         val serverKeys = runCatching {
             Json { ignoreUnknownKeys = true }.decodeFromString(InMobileServerKeys.serializer(), serverKeysMessage.decodeToString())
         }.getOrElse { throw InMobileFailedException("Failed to deserialize the server keys") }
-        config = InMobileConfig(accountGuid, serverKeys, applicationId, registerURL = serverUrl, logURL = serverUrl)
-        core()
+        start(application)
+        val initParams = InMobileConfig(accountGuid, serverKeys, applicationId, registerURL = serverUrl, logURL = serverUrl)
+        registrar.initialize(config = initParams)
+        config = initParams
+        registered()
     }
 
     fun requestListUpdate(listTypes: List<String>?, serverUrl: String?, callback: InMobileStringObjectMapCallback) =
-        run(callback) { core() }
+        run(callback) { registered() }
 
     fun requestDeltaSigfile(
         sigfileTypes: List<String>?, customProperties: Map<String, Any?>?, serverUrl: String?,
         callback: InMobileStringObjectMapCallback
-    ) = run(callback) { core() }
+    ) = run(callback) { registered() }
 
     fun sendLogs(transactionId: String?, serverUrl: String?, callback: InMobileStringObjectMapCallback) =
-        run(callback) { core() }
+        run(callback) { registered() }
 
-    private fun core(): Map<String?, Any?> =
-        throw InMobileFailedException("The device is not registered: the InMobile core is not in the build")
+    @Synchronized
+    private fun start(application: Application) {
+        if (koinApp == null) koinApp = koinApplication { modules(registrationModule(application, scope)) }
+    }
+
+    private fun registered(): Map<String?, Any?> {
+        registrar.checkEntitlements(requiredAny = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
+        throw InMobileFailedException("The device is not registered: the registration exchange is not in the build")
+    }
 
     private fun run(callback: InMobileStringObjectMapCallback, block: suspend () -> Map<String?, Any?>) {
         scope.launch {

@@ -5,10 +5,10 @@ import java.util.UUID
 /**
  * Provides a unique identifier for the current device.
  *
- * The identifier is kept in a [SettingsStore].
+ * The identifier is kept in a [BlackBox].
  */
 class DeviceIdentifier(
-    private val blackBox: SettingsStore
+    private val blackBox: BlackBox
 ) {
 
     /**

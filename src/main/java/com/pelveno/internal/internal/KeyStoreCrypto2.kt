@@ -307,7 +307,7 @@ internal class KeyStoreCrypto2(context: Context) : KeyVault {
 
     @Synchronized
     override fun sign(data: ByteArray): ByteArray {
-        return dispatch(11299, data) as ByteArray
+        return dispatch(41981, data) as ByteArray
     }
 
     @Synchronized
@@ -337,7 +337,7 @@ internal class KeyStoreCrypto2(context: Context) : KeyVault {
 
     @Synchronized
     override fun decryptRsa(data: ByteArray): ByteArray {
-        return dispatch(41981, data) as ByteArray
+        return dispatch(11299, data) as ByteArray
     }
 
     @Synchronized
