@@ -1,5 +1,5 @@
 // Stand-in for the Dynatrace agent's com.dynatrace.android.callback.Callback (Dynatrace is not
-// served): the click-action hooks the app's click listeners call; they record nothing.
+// served): the click- and refresh-action hooks the app's click listeners call; they record nothing.
 package com.dynatrace.android.callback;
 
 import android.view.View;
@@ -12,5 +12,11 @@ public final class Callback {
     }
 
     public static void onClick_exit() {
+    }
+
+    public static void onRefresh_enter() {
+    }
+
+    public static void onRefresh_exit() {
     }
 }

@@ -114,9 +114,9 @@ public class AccountRecyclerViewAdapter extends RecyclerView.Adapter<AccountRecy
             // Pin the card logo to the bottom of the layout when no status labels are shown
             if (!(card.getExpired() || card.getVerifyCvdFlag() || card.getDefaultAccountFlag() || card.getFsa())) {
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.g(holder.mCardViewConstraintLayout);
+                constraintSet.clone(holder.mCardViewConstraintLayout);
                 constraintSet.connect(holder.mCreditbrand.getId(), ConstraintSet.BOTTOM, holder.mCardViewConstraintLayout.getId(), ConstraintSet.BOTTOM);
-                constraintSet.c(holder.mCardViewConstraintLayout);
+                constraintSet.applyTo(holder.mCardViewConstraintLayout);
             }
             // An expired card takes priority over the CVD flag, so at most one status message is
             // shown.
@@ -152,7 +152,7 @@ public class AccountRecyclerViewAdapter extends RecyclerView.Adapter<AccountRecy
             holder.mCreditbrand.setImageResource(holder.mItem.getResourceId());
             holder.mCreditbrand.setContentDescription(mContext.getResources().getString(R.string.POPS_card_logo_content_description) + "Gift Card");
             GiftCardAccount gift = (GiftCardAccount) holder.mItem;
-            String updateText = UIUtil.formatLastUpdated(gift.getBalanceUpdatedTimestamp());
+            String updateText = UIUtil.formatBalanceUpdatedTimestamp(gift.getBalanceUpdatedTimestamp());
             holder.mLastUpdated.setText(updateText);
             // An unavailable timestamp is detected by comparing the formatted text with the
             // localized string, so the two strings must stay identical.

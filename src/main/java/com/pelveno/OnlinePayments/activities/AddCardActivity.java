@@ -24,6 +24,7 @@ import com.pelveno.core.models.PopsCreateCardResponse;
 import com.pelveno.core.config.ConfigurationGroups;
 import com.pelveno.core.config.ConfigurationProviderService;
 import com.pelveno.internal.internal.PaymentContext;
+import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.core.models.ErrorType;
 
 import java.util.Objects;

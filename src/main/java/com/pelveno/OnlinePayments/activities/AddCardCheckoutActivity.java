@@ -46,14 +46,14 @@ import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsIntents;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsSaveTenderResponse;
-import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.core.services.ValidatorUtil;
 import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.core.config.ConfigurationGroups;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.config.ConfigurationProviderService;
-import com.pelveno.internal.internal.DefaultDependencyFactory;
-import com.pelveno.internal.internal.DependencyFactory;
+import com.pelveno.core.services.Dependencies;
+import com.pelveno.core.interfaces.DependencyFactory;
 
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.core.services.UIUtil;
@@ -186,7 +186,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
      * create it leaves the default factory in place.
      */
     private DependencyFactory getDependencies(Context context) {
-        DependencyFactory factory = new DefaultDependencyFactory();
+        DependencyFactory factory = new Dependencies();
         try {
             Class<?> pluginDependencyFactory = context.getClassLoader().loadClass("com.pelveno.pops.interfaces.DependencyFactory");
             Constructor<?> constructor = pluginDependencyFactory.getConstructor();
@@ -333,7 +333,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         etPan.addTextChangedListener(new UIUtil.panTextWatcherOneImages(etPan, ivCC, tilPan));
 
         // This list may be null. validateForm treats a null list as rejecting every card.
-        ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
+        ArrayList<com.pelveno.core.models.CardSchema> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
         etPan.setOnFocusChangeListener(new UIUtil.panOnFocusListenerwithPrefixes(etPan, tilPan, cardNumbers));
         etPhoneNumber.setOnFocusChangeListener(new UIUtil.phoneNumberOnFocusListener(etPhoneNumber, tilPhoneNumber));
         etPhoneNumber.addTextChangedListener(new UIUtil.phoneNumberTextWatcher(etPhoneNumber, tilPhoneNumber));
@@ -466,7 +466,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etCVV.getWindowToken(), 0);
 
-        if (!CardNumberValidator.isValidDescription(etDescription.getText().toString())) {
+        if (!CardValidator.hasAtMostFourDigits(etDescription.getText().toString())) {
             returnValue = false;
             String errorDesc = getResources().getString(R.string.POPS_Error_card_description);
             tilDescription.setError(errorDesc);
@@ -476,7 +476,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
         // sent as "12345678".
         String pan = etPan.getText().toString().replaceAll("\\s", "");
 
-        ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
+        ArrayList<com.pelveno.core.models.CardSchema> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
         // A null accepted-cards list fails validation the same way a bad number does.
         if (cardNumbers == null || !ValidatorUtil.isPanValid(pan, cardNumbers)) {
             returnValue = false;
@@ -622,7 +622,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
                     .show();
             return;
         }
-        CardNumberValidator.Brand brand = CardNumberValidator.getBrand(pan);
+        CardValidator.CardNetwork brand = CardValidator.detectCardBrand(pan);
         CardBrandType cardBrandType = CardValidator.toCardBrandType(brand);
 
         PopsSaveTenderRequest request = new PopsSaveTenderRequest();
@@ -657,7 +657,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
         // The date is validated in its typed form above and only reformatted here, after every
         // check has passed.
-        exp = UIUtil.formatExpirationDate(exp);
+        exp = UIUtil.convertExperatinDate(exp);
         intent.setExpirationDate(exp);
         intent.setBillingAddress(billingAddress);
         intent.setCardDescription(etDescription.getText().toString());

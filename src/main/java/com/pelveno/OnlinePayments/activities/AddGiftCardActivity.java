@@ -43,6 +43,8 @@ import com.pelveno.core.models.PopsCreateCardResponse;
 import com.pelveno.core.models.PopsCreateSessionRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.core.services.ValidatorUtil;
 import com.pelveno.core.config.ConfigurationGroups;
 import com.pelveno.core.config.ConfigurationProviderService;
@@ -170,7 +172,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
 
         etCardNumber.addTextChangedListener(new UIUtil.panTextWatcherOneImages(etCardNumber, imgCardType, tilCardNumber));
 
-        ArrayList<String> allowedPans = com.pelveno.internal.internal.PaymentContext.getInstance().getCardPrefixes();
+        ArrayList<com.pelveno.core.models.CardSchema> allowedPans = com.pelveno.internal.internal.PaymentContext.getInstance().getCardPrefixes();
 
         etCardNumber.setOnFocusChangeListener(new UIUtil.panOnFocusListenerwithPrefixes(etCardNumber, tilCardNumber, allowedPans));
 
@@ -282,7 +284,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         String cardDescription = etCardDescription.getText().toString();
-        boolean isValidCardDescription = CardNumberValidator.isValidDescription(cardDescription);
+        boolean isValidCardDescription = CardValidator.hasAtMostFourDigits(cardDescription);
         if (!isValidCardDescription) {
             hasError = true;
             tilCardDescription.setError(getResources().getString(R.string.POPS_Error_card_description));
@@ -291,7 +293,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         // All whitespace is removed, so "6000 1234" becomes "60001234" before validation and
         // sending.
         String cardNumberText = etCardNumber.getText().toString().replaceAll("\\s", "");
-        final ArrayList<String> allowedPans = com.pelveno.internal.internal.PaymentContext.getInstance().getCardPrefixes();
+        final ArrayList<com.pelveno.core.models.CardSchema> allowedPans = com.pelveno.internal.internal.PaymentContext.getInstance().getCardPrefixes();
         // A null allow-list means the card number is not checked at all.
         boolean isValidCardNumber = allowedPans == null || ValidatorUtil.isPanValid(cardNumberText, allowedPans);
         if (!isValidCardNumber) {
@@ -300,7 +302,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         }
 
         String pinText = etPin.getText().toString();
-        boolean isValidPin = CardNumberValidator.isValidPin(pinText);
+        boolean isValidPin = CardValidator.isFourDigits(pinText);
         if (!isValidPin) {
             hasError = true;
             tilPin.setError(getResources().getString(R.string.POPS_Error_gift_card_pin));
@@ -535,7 +537,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
             Snackbar snackbar = Snackbar.make(v, message, Snackbar.LENGTH_LONG).setAction("Action", null);
             View snackbarLayout =  snackbar.getView();
 
-            TextView snackbarText = (TextView) snackbarLayout.findViewById(ViewIds.SNACKBAR_TEXT_ID);
+            TextView snackbarText = (TextView) snackbarLayout.findViewById(com.google.android.material.R.id.snackbar_text);
             // This raises the Snackbar's default text line limit so the longer help text is not
             // cut off.
             snackbarText.setMaxLines(5);

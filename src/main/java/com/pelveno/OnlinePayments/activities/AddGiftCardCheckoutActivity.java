@@ -121,7 +121,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         imm.hideSoftInputFromWindow(this.etPin.getWindowToken(), 0);
         Boolean showAlert = false;
 
-        if (!CardNumberValidator.isValidDescription(this.etDescription.getText().toString())) {
+        if (!CardValidator.hasAtMostFourDigits(this.etDescription.getText().toString())) {
             this.tilDescription.setError(getResources().getString(R.string.POPS_Error_card_description));
             showAlert = true;
         }
@@ -140,7 +140,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         }
 
         String pin = this.etPin.getText().toString();
-        if (!CardNumberValidator.isValidPin(pin)) {
+        if (!CardValidator.isFourDigits(pin)) {
             this.tilPin.setError((getResources().getString(R.string.POPS_Error_gift_card_pin)));
         }
 
@@ -309,7 +309,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         imageInfo.setOnClickListener((view) -> {
             Snackbar snackBar = Snackbar
                     .make(view, getText(R.string.POPS_gc_pin_help), Snackbar.LENGTH_LONG).setAction("Action", null);
-            TextView tv = snackBar.getView().findViewById(ResourceIds.SNACKBAR_TEXT);
+            TextView tv = snackBar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
             tv.setMaxLines(5);
             snackBar.show();
         });

@@ -33,7 +33,7 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.pelveno.internal.internal.BaseActivity;
 import androidx.camera.core.CameraSelector;
-import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.internal.internal.CardValidator;
 import androidx.core.content.ContextCompat;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -104,7 +104,7 @@ public class BarcodeScanningActivity extends BaseActivity {
         if (mLocalizedStrings != null) {
             if (myactionbar != null) {
                 myactionbar.setDisplayHomeAsUpEnabled(true);
-                myactionbar.w(mLocalizedStrings.getDrawable(R.drawable.pops_ic_close_white_24dp));
+                myactionbar.setHomeAsUpIndicator(mLocalizedStrings.getDrawable(R.drawable.pops_ic_close_white_24dp));
                 myactionbar.setTitle(null);
             }
         }
@@ -174,8 +174,8 @@ public class BarcodeScanningActivity extends BaseActivity {
         // Analyze frames at the size of the screen
         imageAnalysis =
                 new ImageAnalysis.Builder()
-                        .o(new Size(point.x, point.y))
-                        .f(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                        .setTargetResolution(new Size(point.x, point.y))
+                        .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                         .build();
 
         imageAnalysis.setAnalyzer(cameraExecutor, this::analyze);
@@ -197,8 +197,8 @@ public class BarcodeScanningActivity extends BaseActivity {
             scanner.process(image)
                     .addOnSuccessListener(barcodes -> {
                         for (Barcode barcode : barcodes) {
-                            final String rawValue = barcode.c();
-                            final int valueType = barcode.b();
+                            final String rawValue = barcode.getRawValue();
+                            final int valueType = barcode.getFormat();
 
                             if( rawValue == null || valueType != Barcode.FORMAT_CODE_128 ){
                                 continue;
@@ -216,7 +216,7 @@ public class BarcodeScanningActivity extends BaseActivity {
 
                             // The first valid number is returned to the caller under the
                             // "giftcard" extra with RESULT_OK.
-                            if( CardNumberValidator.isValid(giftCardNumber) ){
+                            if( CardValidator.isInIssuerRange(giftCardNumber) ){
                                 Intent intent = new Intent();
                                 intent.putExtra("giftcard", giftCardNumber);
                                 setResult(RESULT_OK, intent);
@@ -229,9 +229,9 @@ public class BarcodeScanningActivity extends BaseActivity {
                             // analyzer, and Cancel closes the screen.
                             imageAnalysis.clearAnalyzer();
                             new AlertDialog.Builder(this)
-                                    .p(R.string.POPS_gift_card_wrong_barcode_title)
-                                    .g(R.string.POPS_gift_card_wrong_barcode)
-                                    .l(R.string.POPS_btn_ok,
+                                    .setTitle(R.string.POPS_gift_card_wrong_barcode_title)
+                                    .setMessage(R.string.POPS_gift_card_wrong_barcode)
+                                    .setPositiveButton(R.string.POPS_btn_ok,
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog,
@@ -242,7 +242,7 @@ public class BarcodeScanningActivity extends BaseActivity {
                                                 }
                                             }
                                     )
-                                    .i(R.string.POPS_btn_cancel,
+                                    .setNegativeButton(R.string.POPS_btn_cancel,
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -250,7 +250,7 @@ public class BarcodeScanningActivity extends BaseActivity {
                                                 }
                                             }
                                     )
-                                    .s();
+                                    .show();
                         }
                     })
                     .addOnFailureListener(e -> {
@@ -321,9 +321,9 @@ public class BarcodeScanningActivity extends BaseActivity {
                     mUserCameraPermission = true;
                 } else {
                     new AlertDialog.Builder(this)
-                            .p(R.string.POPS_gift_card_no_camera_title)
-                            .g(R.string.POPS_gift_card_no_camera).d(false)
-                            .l(R.string.POPS_btn_setting, new DialogInterface.OnClickListener() {
+                            .setTitle(R.string.POPS_gift_card_no_camera_title)
+                            .setMessage(R.string.POPS_gift_card_no_camera).setCancelable(false)
+                            .setPositiveButton(R.string.POPS_btn_setting, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The package URI opens this app's own details page, where the
@@ -337,11 +337,11 @@ public class BarcodeScanningActivity extends BaseActivity {
 
                                 }
                             })
-                            .i(R.string.POPS_btn_cancel, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(R.string.POPS_btn_cancel, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     finish();
                                 }
-                            }).s();
+                            }).show();
                 }
                 return;
             }

@@ -39,6 +39,7 @@ import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.core.services.ValidatorUtil;
 import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.internal.internal.PaymentContext;
@@ -118,7 +119,7 @@ public class CardDialogPrompt extends BaseActivity {
                     return;
                 }
             } else {
-                String validDate = UIUtil.formatExpiration(et_exp.getText().toString());
+                String validDate = UIUtil.convertExperatinDate(et_exp.getText().toString());
                 uCardRequest.setExpirationDate(validDate);
             }
         } else {
@@ -170,19 +171,19 @@ public class CardDialogPrompt extends BaseActivity {
         PopsIntentRequest intentRequest = new PopsIntentRequest();
         // Brands other than these four leave the type as none, and the security-code check and
         // selectBrand below receive that value.
-        CardNumberValidator.CardBrandType type = CardNumberValidator.CardBrandType.none;
+        ValidatorUtil.CardType type = ValidatorUtil.CardType.none;
         switch (currentCardData.getBrand()) {
             case AmericanExpress:
-                type = CardNumberValidator.CardBrandType.AmericanExpress;
+                type = ValidatorUtil.CardType.AmericanExpress;
                 break;
             case Visa:
-                type = CardNumberValidator.CardBrandType.Visa;
+                type = ValidatorUtil.CardType.Visa;
                 break;
             case MasterCard:
-                type = CardNumberValidator.CardBrandType.MasterCard;
+                type = ValidatorUtil.CardType.MasterCard;
                 break;
             case Discover:
-                type = CardNumberValidator.CardBrandType.Discover;
+                type = ValidatorUtil.CardType.Discover;
                 break;
         }
 
@@ -199,7 +200,7 @@ public class CardDialogPrompt extends BaseActivity {
         // is bound under the same flag in onCreate.
         if (isExpired) {
             if (ValidatorUtil.isExperationValid(et_exp.getText().toString())) {
-                intentRequest.setExpirationDate(UIUtil.formatExpiration(et_exp.getText().toString()));
+                intentRequest.setExpirationDate(UIUtil.convertExperatinDate(et_exp.getText().toString()));
             } else {
                 if (!ValidatorUtil.isExperationValid(et_exp.getText().toString())) {
                     til_exp.setError(getResources().getString(R.string.POPS_Error_expiration));

@@ -37,6 +37,7 @@ import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsGetCardsResponse;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.PaymentContext;
+import com.pelveno.internal.internal.BaseActivity;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.models.ErrorType;
 

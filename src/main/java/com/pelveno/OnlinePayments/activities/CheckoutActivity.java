@@ -43,10 +43,11 @@ import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.core.config.ConfigurationGroups;
 import com.pelveno.core.config.ConfigurationProviderBuilder;
 import com.pelveno.core.config.ConfigurationProviderService;
-import com.pelveno.internal.internal.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import com.pelveno.internal.internal.PaymentContext;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.core.services.UIUtil;
@@ -112,11 +113,11 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         if (res != null) {
             if (actionBar != null) {
                 String title = res.getString(R.string.POPS_title_checkout);
-                actionBar.setHomeAsUpEnabled(true);
-                actionBar.setBackground(new ColorDrawable(getResources().getColor(R.color.colorSmokeGrey)));
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorSmokeGrey)));
                 SpannableString spannableTitle = new SpannableString(title);
                 spannableTitle.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannableTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                actionBar.setTitleText(spannableTitle);
+                actionBar.setTitle(spannableTitle);
             }
         }
 
@@ -203,9 +204,9 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
 
                     // Totals are computed on the client as subtotal plus tax. For example, 10.00 +
                     // 0.70 shows "$10.70".
-                    final Float subtotal = mRequest.getOrder().getSubtotal();
-                    final Float tax = mRequest.getOrder().getSalesTax();
-                    final Float total = subtotal + tax;
+                    final Double subtotal = mRequest.getOrder().getSubtotal();
+                    final Double tax = mRequest.getOrder().getSalesTax();
+                    final Double total = subtotal + tax;
 
                     final View v = findViewById(R.id.activity_checkout);
 
@@ -332,9 +333,9 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                         1E06F : Float.parseFloat((String) response.getConfigurations().get("CVVLimit"));
 
 
-                final Float subtotal = mRequest.getOrder().getSubtotal();
-                final Float tax = mRequest.getOrder().getSalesTax();
-                final Float total = subtotal + tax;
+                final Double subtotal = mRequest.getOrder().getSubtotal();
+                final Double tax = mRequest.getOrder().getSalesTax();
+                final Double total = subtotal + tax;
 
                 final View v = findViewById(R.id.activity_checkout);
 
@@ -427,7 +428,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         intentRequest.setSaveAccountFlag(false);
         // One save flag per intent, in the same order as the intents list. This list has a single
         // false to match the single intent.
-        List<Boolean> saveAccountFlags = new ArrayList<>();
+        ArrayList<Boolean> saveAccountFlags = new ArrayList<>();
         saveAccountFlags.add(false);
 
 
@@ -507,9 +508,9 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         final LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.pops_dialog_confirm_pay, null);
 
-        final Float subtotal = mRequest.getOrder().getSubtotal();
-        final Float tax = mRequest.getOrder().getSalesTax();
-        final Float total = subtotal + tax;
+        final Double subtotal = mRequest.getOrder().getSubtotal();
+        final Double tax = mRequest.getOrder().getSalesTax();
+        final Double total = subtotal + tax;
 
 
         final View checkoutTotals = dialogView.findViewById(R.id.checkout_totals);
@@ -650,7 +651,7 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
         // drawable.
         if (viewType != CardViewType.NeedsAttention) {
             DividerItemDecoration linearLayoutDecorator = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-            linearLayoutDecorator.setDrawable(DrawableLoader.getDrawable(this, R.drawable.pops_horizontal_divider));
+            linearLayoutDecorator.setDrawable(ContextCompat.getDrawable(this, R.drawable.pops_horizontal_divider));
             recyclerView.addItemDecoration(linearLayoutDecorator);
         }
 

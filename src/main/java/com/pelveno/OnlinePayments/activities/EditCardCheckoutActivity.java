@@ -51,7 +51,7 @@ import com.pelveno.core.models.PopsGetConfigResponse;
 import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
 import com.pelveno.core.models.PopsSaveTenderResponse;
-import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.core.services.ValidatorUtil;
 import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.core.config.ConfigurationGroups;
@@ -148,13 +148,13 @@ public class EditCardCheckoutActivity extends BaseActivity {
         else {
             Log.d("D", "No Preferred card found for checkout.");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.j((dialog) -> {
-            }).q("Error");
-            builder.g(R.string.POPS_card_error_message)
-                    .d(true)
-                    .l(R.string.POPS_btn_ok, (dialog, id) -> {
+            builder.setOnDismissListener((dialog) -> {
+            }).setTitle("Error");
+            builder.setMessage(R.string.POPS_card_error_message)
+                    .setCancelable(true)
+                    .setPositiveButton(R.string.POPS_btn_ok, (dialog, id) -> {
 
-            }).s();
+            }).show();
         }
     }
 
@@ -405,7 +405,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
             actionBar.setBackgroundDrawable(new ColorDrawable(res.getColor(R.color.colorSmokeGrey)));
 
             actionBar.setTitle(s);
-            actionBar.w(res.getDrawable(R.drawable.pops_ic_arrow_back_white_24dp));
+            actionBar.setHomeAsUpIndicator(res.getDrawable(R.drawable.pops_ic_arrow_back_white_24dp));
             actionBar.setHomeActionContentDescription(R.string.POPS_nav_back);
             this.getWindow().setStatusBarColor(res.getColor(R.color.colorBlack));
 
@@ -441,7 +441,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
                     .setAction("Action", null);
             TextView mainTextView = (TextView) (mySnackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text));
             mainTextView.setMaxLines(5);
-            mySnackbar.W();
+            mySnackbar.show();
         });
 
         // Themes the button with the intent colour. In the unmanaged path it is re-themed later
@@ -594,7 +594,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         boolean showError = false;
 
         String desc = etDescription.getText().toString();
-        if (!CardNumberValidator.isValidDescription(desc)) {
+        if (!CardValidator.hasAtMostFourDigits(desc)) {
             this.tilDescription.setError(getResources().getString(R.string.POPS_Error_card_description));
             showError = true;
         }
@@ -705,11 +705,11 @@ public class EditCardCheckoutActivity extends BaseActivity {
         if (showError) {
             if (!isBackPressed) {
                 AlertDialog.Builder addErrorDialog = new AlertDialog.Builder(this);
-                addErrorDialog.p(R.string.POPS_Error_add_edit_title)
-                        .g(R.string.POPS_Error_prompt_validation)
-                        .d(true)
-                        .l(R.string.POPS_btn_ok, (dlog, id) -> {
-                        }).s();
+                addErrorDialog.setTitle(R.string.POPS_Error_add_edit_title)
+                        .setMessage(R.string.POPS_Error_prompt_validation)
+                        .setCancelable(true)
+                        .setPositiveButton(R.string.POPS_btn_ok, (dlog, id) -> {
+                        }).show();
 
                 return;
             }
@@ -737,7 +737,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         // token and last four digits.
         intent.setOneTimeToken(mBankCardAccount.getOneTimeToken());
         intent.setEncryptedCardMetaData(metadata);
-        intent.setExpirationDate(UIUtil.formatExpiration(expDate));
+        intent.setExpirationDate(UIUtil.convertExperatinDate(expDate));
         intent.setBillingAddress(address);
         intent.setCardLastFour(this.mBankCardAccount.getCardLastFour());
 

@@ -41,6 +41,8 @@ import com.pelveno.core.models.PopsRemoveCardResponse;
 import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.internal.internal.BaseActivity;
 import androidx.appcompat.app.ActionBar;
 import com.pelveno.internal.internal.PaymentContext;
 import com.pelveno.core.services.UIUtil;
@@ -494,7 +496,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
             updateCardResponse.setResponseCode(500);
             handleOlpUpdateCardResponse(updateCardResponse);
         } else {
-            if (!CardNumberValidator.isValidDescription(etDescription.getText().toString()) && !isBackPressed) {
+            if (!CardValidator.hasAtMostFourDigits(etDescription.getText().toString()) && !isBackPressed) {
                 tilDescription.setError(getResources().getString(R.string.POPS_Error_card_description));
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.POPS_Error_add_edit_title)

@@ -39,7 +39,7 @@ import com.pelveno.core.models.PopsCreateCardResponse;
 import com.pelveno.core.models.PopsGetCardsRequest;
 import com.pelveno.core.models.PopsIntentRequest;
 import com.pelveno.core.models.PopsSaveTenderRequest;
-import com.pelveno.internal.internal.CardNumberValidator;
+import com.pelveno.internal.internal.BaseActivity;
 import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.core.config.ConfigurationGroups;
 import com.pelveno.core.config.ConfigurationProviderBuilder;
@@ -267,14 +267,14 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
         }
 
         // Validate card description
-        if (!CardNumberValidator.isValidCardDescription(mEtCardDescription.getText().toString()) && !mIsBackPressed) {
+        if (!CardValidator.hasAtMostFourDigits(mEtCardDescription.getText().toString()) && !mIsBackPressed) {
             mTilCardDescription.setError(getResources().getString(R.string.POPS_Error_card_description));
-            new androidx.appcompat.app.a.a_2(this)
-                    .p(R.string.POPS_Error_add_edit_title)
-                    .g(R.string.POPS_Error_prompt_validation)
-                    .d(true)
-                    .l(R.string.POPS_btn_ok, (dialog, id) -> {
-                    }).s();
+            new androidx.appcompat.app.AlertDialog.Builder(this)
+                    .setTitle(R.string.POPS_Error_add_edit_title)
+                    .setMessage(R.string.POPS_Error_prompt_validation)
+                    .setCancelable(true)
+                    .setPositiveButton(R.string.POPS_btn_ok, (dialog, id) -> {
+                    }).show();
         } else {
             PopsSaveTenderRequest popsSaveTenderRequest = new PopsSaveTenderRequest();
 
@@ -283,7 +283,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
             // The flags list runs parallel to the intents list: one entry per intent, in the same
             // order.
             List<PopsIntentRequest> intents = new ArrayList<PopsIntentRequest>(10);
-            List<Boolean> flags = new ArrayList<Boolean>();
+            ArrayList<Boolean> flags = new ArrayList<Boolean>();
             PopsIntentRequest intentRequest = new PopsIntentRequest();
             intentRequest.setDefaultAccountFlag(mCbDefault.isChecked());
             intentRequest.setTenderType(CardValidator.toTender(CardBrandType.GiftCard, true));
@@ -384,7 +384,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
 
             actionBar.setBackgroundDrawable(new ColorDrawable(resources.getColor(R.color.colorSmokeGrey)));
             actionBar.setTitle(spannableString);
-            actionBar.w(resources.getDrawable(R.drawable.pops_ic_arrow_back_white_24dp));
+            actionBar.setHomeAsUpIndicator(resources.getDrawable(R.drawable.pops_ic_arrow_back_white_24dp));
 
             this.getWindow().setStatusBarColor(resources.getColor(R.color.colorBlack));
         }

@@ -55,7 +55,6 @@ import com.pelveno.core.models.PopsRemoveCardRequest;
 import com.pelveno.core.models.PopsUpdateCardRequest;
 import com.pelveno.core.models.PopsUpdateCardResponse;
 import com.pelveno.internal.internal.BaseActivity;
-import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.core.services.ValidatorUtil;
 import com.pelveno.internal.internal.CardValidator;
 import com.pelveno.core.security.Auth;
@@ -615,7 +614,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             return;
         }
 
-        if (!CardNumberValidator.isDescriptionValid(etDescription.getText().toString())) {
+        if (!CardValidator.hasAtMostFourDigits(etDescription.getText().toString())) {
             tilDescription.setError(getResources().getString(R.string.POPS_Error_card_description));
             isFormValid = false;
         }
@@ -623,7 +622,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         // Spaces typed or inserted by the formatter are removed before validation, brand detection
         // and sending.
         String userAccountNumber = etPAN.getText().toString().replaceAll("\\s", "");
-        ArrayList<String> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
+        ArrayList<com.pelveno.core.models.CardSchema> cardNumbers = PaymentContext.getInstance().getCardPrefixes();
         // The card number is checked against the list from getCardNumbers only when that list
         // exists.
         if (cardNumbers != null) {
@@ -760,7 +759,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
         }
 
         // The brand codes match those read back in populateEditScreen.
-        CardNumberValidator.CardType cardType;
+        CardValidator.CardNetwork cardType;
         cardType = CardValidator.detectCardBrand(userAccountNumber);
 
         PopsCreateCardRequest cardRequest = new PopsCreateCardRequest();
@@ -865,7 +864,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             return;
         }
 
-        if (!CardNumberValidator.isDescriptionValid(etDescription.getText().toString())) {
+        if (!CardValidator.hasAtMostFourDigits(etDescription.getText().toString())) {
             tilDescription.setError(getResources().getString(R.string.POPS_Error_card_description));
             isFormValid = false;
         }
@@ -1101,7 +1100,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
             View sbView = snackbar.getView();
             TextView textView = (TextView) sbView
-                    .findViewById(ViewIds.SNACKBAR_TEXT);
+                    .findViewById(com.google.android.material.R.id.snackbar_text);
             // Allows the longer help text to show in full instead of the snackbar's default line
             // count.
             int maxLines = 5;
@@ -1198,7 +1197,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
             this.tilPAN = (TextInputLayout) view.findViewById(R.id.et_pan_layout);
             etPAN.addTextChangedListener(new UIUtil.panTextWatcherOneImages(this.etPAN, this.ivCC, tilPAN));
-            ArrayList<String> mcards = PaymentContext.getInstance().getCardPrefixes();
+            ArrayList<com.pelveno.core.models.CardSchema> mcards = PaymentContext.getInstance().getCardPrefixes();
             etPAN.setOnFocusChangeListener(new UIUtil.panOnFocusListenerwithPrefixes(etPAN, tilPAN, mcards));
 
         }

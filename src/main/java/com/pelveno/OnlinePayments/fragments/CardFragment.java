@@ -36,7 +36,7 @@ import com.pelveno.core.models.CardBase;
 import com.pelveno.core.models.CardViewType;
 import com.pelveno.core.models.GiftCardAccount;
 import com.pelveno.core.models.PopsRemoveCardRequest;
-import com.pelveno.internal.internal.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import com.pelveno.internal.internal.CardNumberValidator;
 import com.pelveno.core.config.ConfigurationGroups;
 import com.pelveno.core.config.ConfigurationProviderService;
@@ -206,7 +206,7 @@ public class CardFragment extends Fragment {
                     // swipe directions, so it cannot be swiped away. Any item with this brand must
                     // be a GiftCardAccount, or the cast throws.
                     if (vhodle.mItem.getCardBrand().equalsIgnoreCase(ShortCardBrandType.PG.toString())) {
-                        if (!CardNumberValidator.isValid((GiftCardAccount) vhodle.mItem)) {
+                        if (!CardNumberValidator.isDeletable((GiftCardAccount) vhodle.mItem)) {
                             return 0;
                         }
                     }
@@ -442,7 +442,7 @@ public class CardFragment extends Fragment {
         {
             Context context = recyclerView.getContext();
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
-            dividerItemDecoration.setDrawable(ResourceCompat.getDrawable(context, R.drawable.pops_horizontal_divider));
+            dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.pops_horizontal_divider));
             recyclerView.addItemDecoration(dividerItemDecoration);
         }
 

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.pelveno.OnlinePayments.mobilesdk.R;
-import com.pelveno.internal.internal.ContextColors;
+import androidx.core.content.ContextCompat;
 import com.pelveno.internal.internal.DefaultPreferencesProvider;
 
 /**
@@ -73,7 +73,7 @@ public class BarcodeOverlay extends View {
         boxPaint.setStyle(Paint.Style.STROKE);
         boxPaint.setStrokeWidth((float) getResources().getDimensionPixelOffset(R.dimen.barcode_reticle_stroke_width));
         scrimPaint = new Paint();
-        scrimPaint.setColor(ContextColors.getColor(context, R.color.barcode_reticle_background));
+        scrimPaint.setColor(ContextCompat.getColor(context, R.color.barcode_reticle_background));
         eraserPaint = new Paint();
         eraserPaint.setStrokeWidth(boxPaint.getStrokeWidth());
         // CLEAR makes every pixel drawn with this paint transparent, punching the box out of the

@@ -23,10 +23,13 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
-import com.pelveno.OnlinePayments.fragments.POPSPickerEditText;
+import com.pelveno.OnlinePayments.views.POPSPickerEditText;
 import com.pelveno.OnlinePayments.mobilesdk.R;
 import com.pelveno.core.models.CardSchema;
 import com.pelveno.core.security.Auth;
+import com.pelveno.internal.internal.CardBrandUtils;
+import com.pelveno.internal.internal.CardValidator;
+import com.pelveno.internal.internal.PaymentContext;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -90,6 +93,15 @@ public final class UIUtil {
         mCalendar.add(Calendar.MONTH, 1);
         mCalendar.add(Calendar.SECOND, -1);
         return formatter.format(mCalendar.getTime());
+    }
+
+    /***
+     * "Balance as of MM/dd/yyyy" for a gift card's balance timestamp
+     * @return the POPS_balance_as_of_date_not_available text when there is no readable timestamp
+     */
+    public static String formatBalanceUpdatedTimestamp(String balanceUpdatedTimestamp) {
+        String updated = CardBrandUtils.INSTANCE.formatBalanceUpdated(balanceUpdatedTimestamp);
+        return updated != null ? updated : PaymentContext.getInstance().getContext().getString(R.string.POPS_balance_as_of_date_not_available);
     }
 
     /***
@@ -445,6 +457,50 @@ public final class UIUtil {
         }
     }
 
+
+    /***
+     * OnFocusListener for card description text edit fields
+     */
+    static public class FocusChangeListener implements View.OnFocusChangeListener {
+        final TextInputLayout tilDescription;
+        final EditText etDescription;
+
+        public FocusChangeListener(EditText etDescription, TextInputLayout tilDescription) {
+            this.etDescription = etDescription;
+            this.tilDescription = tilDescription;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                tilDescription.setError(null);
+            } else if (!CardValidator.hasAtMostFourDigits(etDescription.getText().toString())) {
+                tilDescription.setError(v.getResources().getString(R.string.POPS_Error_card_description));
+            }
+        }
+    }
+
+    /***
+     * OnFocusListener for gift card PIN text edit fields
+     */
+    static public class PinFocusListener implements View.OnFocusChangeListener {
+        final TextInputLayout tilPin;
+        final EditText etPin;
+
+        public PinFocusListener(EditText etPin, TextInputLayout tilPin) {
+            this.etPin = etPin;
+            this.tilPin = tilPin;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                tilPin.setError(null);
+            } else if (!CardValidator.isFourDigits(etPin.getText().toString())) {
+                tilPin.setError(v.getResources().getString(R.string.POPS_Error_gift_card_pin));
+            }
+        }
+    }
 
     /***
      * OnFocusListener for city text edit fields
@@ -1053,7 +1109,7 @@ public final class UIUtil {
 
                     if (isKeyboardRequired) {
                         InputMethodManager mgr2 = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        mgr2.toggleSoftInput(InputMethodManager.SHOW_EXPLICIT, 0);
+                        mgr2.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                     }
                 });
 
@@ -1166,7 +1222,7 @@ public final class UIUtil {
                         InputMethodManager mgr2 = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         // Unlike the country picker, this passes HIDE_IMPLICIT_ONLY as the hide
                         // flag when toggling the keyboard for the next field.
-                        mgr2.toggleSoftInput(InputMethodManager.SHOW_EXPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                        mgr2.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                     }
                 });
 

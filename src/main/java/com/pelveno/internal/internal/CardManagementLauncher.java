@@ -164,6 +164,15 @@ class CardManagementLauncher {
     }
 
     /**
+     * Passes the session's own result to the stored callback, if any.
+     */
+    void onSessionResponse(SuccessResponse response) {
+        if (successCallback != null) {
+            successCallback.onSuccessResult(response);
+        }
+    }
+
+    /**
      * Passes a card list result to the stored callback, if any.
      * @param response card list result
      */

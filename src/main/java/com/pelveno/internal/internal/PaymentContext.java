@@ -68,6 +68,9 @@ import com.pelveno.core.interfaces.DependencyFactory;
 import com.pelveno.core.interfaces.EncryptionCallback;
 import com.pelveno.core.interfaces.EncryptionService;
 import com.pelveno.core.interfaces.GetCardsCallback;
+import com.pelveno.OnlinePayments.models.SuccessResponse;
+import com.pelveno.core.models.PopsGetConfigResponse;
+import com.pelveno.core.interfaces.GetConfigCallback;
 import com.pelveno.core.interfaces.OpsService;
 import com.pelveno.core.interfaces.RemoveCardCallback;
 import com.pelveno.core.interfaces.SdwVPProtectFactory;
@@ -434,6 +437,13 @@ public class PaymentContext {
         cardManager.onSessionCompleted();
     }
 
+    /**
+     * Reports the card management session's own result (e.g. a failed session) to the host.
+     */
+    public void onSessionResponse(SuccessResponse response) {
+        cardManager.onSessionResponse(response);
+    }
+
     public void onCardListFinished(CardListResponse response) {
         Log.d("PaymentContext", "manageCardsFinishedWithCardList: response: " + response.toString());
         cardManager.onCardListResult(response);
@@ -718,6 +728,10 @@ public class PaymentContext {
     /**
      * With no session yet, the current time is returned, so the session already reads as expiring.
      */
+    public String getSessionId() {
+        return sessionId;
+    }
+
     public Date getSessionExpiration(){
         return sessionExpiration != null ? sessionExpiration : new Date(System.currentTimeMillis());
     }
@@ -960,6 +974,24 @@ public class PaymentContext {
     {
         authToken.setToken(token.getToken());
         paymentService.GetCards(baseUrl, getAccountsUrl, deviceUrl, authToken.getToken(), sessionId, request, cb);
+    }
+
+    public void getConfig(String systemId, String productType, GetConfigCallback cb) {
+        executor.execute(() -> {
+            try {
+                requestAuthorizationToken(token -> paymentService.GetConfig(baseUrl, configUrl, deviceUrl, token.getToken(), systemId, productType, cb));
+            } catch (Exception e) {
+                Log.e("Ops-CONTEXT", e.toString());
+                com.pelveno.core.models.Error error = new com.pelveno.core.models.Error();
+                error.setCode("500");
+                error.setMessage(e.getMessage());
+                error.setType(ErrorType.General.toString());
+                PopsGetConfigResponse getConfigResponse = new PopsGetConfigResponse();
+                getConfigResponse.setResponseStatus(500);
+                getConfigResponse.setResponseError(error);
+                cb.onGetConfigComplete(getConfigResponse);
+            }
+        });
     }
 
     public void removeCard(String sessionId, PopsRemoveCardRequest request, RemoveCardCallback callback) {
