@@ -1,6 +1,7 @@
 package com.pelveno.payments
 
 import android.os.Looper
+import com.pelveno.OnlinePayments.PelvenoPayments
 import com.pelveno.OnlinePayments.config.LifecycleType
 import com.pelveno.OnlinePayments.models.CardBrandType
 import com.pelveno.OnlinePayments.models.CardListResponse
@@ -8,16 +9,7 @@ import com.pelveno.OnlinePayments.models.IntentToPayRequest
 import com.pelveno.OnlinePayments.models.IntentToPayResponse
 import com.pelveno.OnlinePayments.models.SessionRequest
 import com.pelveno.OnlinePayments.models.SessionResponse
-import com.pelveno.core.config.ConfigurationProviderBuilder
-import com.pelveno.core.interfaces.DependencyFactory
 import com.pelveno.core.models.ErrorType
-import com.pelveno.core.security.TVMKeystoreFactory
-import com.pelveno.core.security.TVMNetworkFactory
-import com.pelveno.core.services.EncryptionWrapperFactory
-import com.pelveno.core.services.OpsFactory
-import com.pelveno.core.services.StubFingerprintingServiceWrapper
-import com.pelveno.core.services.VPProtectFactory
-import com.pelveno.core.services.VolleyRequestQueue
 import com.pelveno.interfaces.PelvenoAuthenticationDelegate
 import com.pelveno.internal.internal.PaymentContext
 import com.pelveno.models.AuthorizationToken
@@ -46,18 +38,6 @@ internal object PaymentsSdk {
         listener.onTokenRequested(AuthorizationToken().apply { token = userToken })
     }
 
-    /** The SDK's services as Dependencies builds them; profiling is the SDK's no-op one until the device-security SDK is in. */
-    private val dependencies = object : DependencyFactory {
-        override fun getTVMKeystoreFactory() = TVMKeystoreFactory()
-        override fun getTVMNetworkFactory() = TVMNetworkFactory()
-        override fun getFinprintingServiceFactory() = com.pelveno.core.interfaces.FingerPrintingServiceFactory { StubFingerprintingServiceWrapper() }
-        override fun getVPProtectFactory() = VPProtectFactory()
-        override fun getConfigurationProviderFactory() = ConfigurationProviderBuilder()
-        override fun getVolleyRequestQueueFactory() = VolleyRequestQueue()
-        override fun getPopsServiceFactory() = OpsFactory()
-        override fun getEncryptionServiceFactory() = EncryptionWrapperFactory()
-    }
-
     fun configure(user: String = "3333"): PaymentContext {
         userToken = user
         PaymentsService.start()
@@ -65,9 +45,8 @@ internal object PaymentsSdk {
         // Each Robolectric test has a fresh Application; drop the one an earlier test left in the
         // process-wide PaymentContext, as a new process would start without it.
         PaymentContext::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        return PaymentContext.getOrCreate(RuntimeEnvironment.getApplication(), dependencies).also {
-            it.initialize(false, delegate, LifecycleType.PROD)
-        }
+        PelvenoPayments.configure(RuntimeEnvironment.getApplication(), false, LifecycleType.PROD, delegate)
+        return PaymentContext.getInstance()
     }
 
     /** Waits for the SDK's answer, letting the main looper run meanwhile. */
