@@ -48,6 +48,14 @@ import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModu
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
+// part 8a
+import com.pelveno.pharmacyonline.ui.main.contact.*;
+import com.pelveno.pharmacyonline.ui.main.environment.*;
+import com.pelveno.pharmacyonline.ui.main.registration.*;
+import com.pelveno.pharmacyonline.ui.main.service.*;
+import com.pelveno.pharmacyonline.ui.main.settings.*;
+import com.pelveno.pharmacyonline.ui.onboarding.OnboardingSignupViewModel;
+// end part 8a
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -66,6 +74,22 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     MainActivity_GeneratedInjector,
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
+    // part 8a
+    AddingPhoneNumberConfirmationFragment_GeneratedInjector,
+    AddingPhoneNumberFragment_GeneratedInjector,
+    ContactSettingsFragment_GeneratedInjector,
+    NotificationSettingsFragment_GeneratedInjector,
+    VerifyPhoneNumberFragment_GeneratedInjector,
+    EnvironmentPickerFragment_GeneratedInjector,
+    EmailVerificationFragment_GeneratedInjector,
+    RegistrationFragment_GeneratedInjector,
+    EmailVerificationActivity_GeneratedInjector,
+    ContactUsFavoriteFragment_GeneratedInjector,
+    ContactUsGenericFragment_GeneratedInjector,
+    ContactUsSelectionFragment_GeneratedInjector,
+    FAQFragment_GeneratedInjector,
+    SettingsFragment_GeneratedInjector,
+    // end part 8a
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -181,6 +205,65 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
 
+  // part 8a
+  @Override
+  public void injectAddingPhoneNumberConfirmationFragment(AddingPhoneNumberConfirmationFragment addingPhoneNumberConfirmationFragment) {
+  }
+
+  @Override
+  public void injectAddingPhoneNumberFragment(AddingPhoneNumberFragment addingPhoneNumberFragment) {
+  }
+
+  @Override
+  public void injectContactSettingsFragment(ContactSettingsFragment contactSettingsFragment) {
+  }
+
+  @Override
+  public void injectNotificationSettingsFragment(NotificationSettingsFragment notificationSettingsFragment) {
+  }
+
+  @Override
+  public void injectVerifyPhoneNumberFragment(VerifyPhoneNumberFragment verifyPhoneNumberFragment) {
+  }
+
+  @Override
+  public void injectEnvironmentPickerFragment(EnvironmentPickerFragment environmentPickerFragment) {
+  }
+
+  @Override
+  public void injectEmailVerificationFragment(EmailVerificationFragment emailVerificationFragment) {
+  }
+
+  @Override
+  public void injectRegistrationFragment(RegistrationFragment registrationFragment) {
+  }
+
+  @Override
+  public void injectEmailVerificationActivity(EmailVerificationActivity emailVerificationActivity) {
+  }
+
+  @Override
+  public void injectContactUsFavoriteFragment(ContactUsFavoriteFragment contactUsFavoriteFragment) {
+  }
+
+  @Override
+  public void injectContactUsGenericFragment(ContactUsGenericFragment contactUsGenericFragment) {
+  }
+
+  @Override
+  public void injectContactUsSelectionFragment(ContactUsSelectionFragment contactUsSelectionFragment) {
+  }
+
+  @Override
+  public void injectFAQFragment(FAQFragment fAQFragment) {
+  }
+
+  @Override
+  public void injectSettingsFragment(SettingsFragment settingsFragment) {
+  }
+
+  // end part 8a
+
   @Override
   public SessionManager sessionManager() {
     return sessionManagerProvider.get();
@@ -205,6 +288,40 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
     map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
+    // part 8a
+    map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddingPhoneNumberViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberViewModel(
+        serverEnvironmentConfigProvider.get(), customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ContactSettingsViewModel.class.getName(), () -> injectBase(new ContactSettingsViewModel(
+        customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(NotificationSettingsViewModel.class.getName(), () -> injectBase(new NotificationSettingsViewModel(
+        customerApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(VerifyPhoneNumberViewModel.class.getName(), () -> injectBase(new VerifyPhoneNumberViewModel(
+        customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(EnvironmentPickerViewModel.class.getName(), () -> injectBase(new EnvironmentPickerViewModel(
+        appPreferencesProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(EmailVerificationViewModel.class.getName(), () -> injectBase(new EmailVerificationViewModel(
+        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(RegistrationViewModel.class.getName(), () -> injectBase(new RegistrationViewModel(
+        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(WelcomeViewModel.class.getName(), () -> injectBase(new WelcomeViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(VerificationViewModel.class.getName(), () -> injectBase(new VerificationViewModel(
+        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ContactUsFavoriteViewModel.class.getName(), () -> injectBase(new ContactUsFavoriteViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), customerApiProvider.get(), pharmacyApiProvider.get(), cacheServiceProvider.get())));
+    map.put(ContactUsGenericViewModel.class.getName(), () -> injectBase(new ContactUsGenericViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ContactUsSelectionViewModel.class.getName(), () -> injectBase(new ContactUsSelectionViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(FAQViewModel.class.getName(), () -> injectBase(new FAQViewModel(
+        serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SettingsViewModel.class.getName(), () -> injectBase(new SettingsViewModel(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(OnboardingSignupViewModel.class.getName(), () -> injectBase(new OnboardingSignupViewModel(
+        sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 8a
     return map;
   }
 
