@@ -45,6 +45,8 @@ import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.pelveno.pharmacyonline.ui.main.patients.*;
+import com.pelveno.pharmacyonline.ui.main.profile.*;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
@@ -66,6 +68,20 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     MainActivity_GeneratedInjector,
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
+    // part 8b
+    AddPatientChildWarningFragment_GeneratedInjector,
+    AddPatientConfirmationFragment_GeneratedInjector,
+    AddPatientFragment_GeneratedInjector,
+    AddPatientSelectVerificationFragment_GeneratedInjector,
+    AddPatientSelectionFragment_GeneratedInjector,
+    AddPatientVerificationFragment_GeneratedInjector,
+    AddPatientYourselfFragment_GeneratedInjector,
+    PatientsDetailsFragment_GeneratedInjector,
+    PatientsFragment_GeneratedInjector,
+    ShareProfileWithFragment_GeneratedInjector,
+    SharedProfileConfirmationFragment_GeneratedInjector,
+    SharedProfilesFragment_GeneratedInjector,
+    // end part 8b
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -108,6 +124,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<LocationApi> locationApiProvider;
 
+  private final ResultProvider<AccountApi> accountApiProvider; // part 8b
+
   private final ResultProvider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
   private final ResultProvider<RemoteConfigManager> remoteConfigManagerProvider;
@@ -144,6 +162,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.orderApiProvider = DoubleCheck.provider(() -> networkModule.provideOrderRemoteDataSource(retrofitProvider.get()));
     this.pharmacyApiProvider = DoubleCheck.provider(() -> networkModule.providePharmacyApi(retrofitProvider.get()));
     this.locationApiProvider = DoubleCheck.provider(() -> networkModule.provideLocationApi(retrofitProvider.get()));
+    this.accountApiProvider = DoubleCheck.provider(() -> networkModule.provideAccountApi(retrofitProvider.get())); // part 8b
     // FirebaseInitProvider sets up the default FirebaseApp on a device; where no content provider
     // ran first (Robolectric), FirebaseSetup does it before the remote config is read.
     this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> {
@@ -181,6 +200,57 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
 
+  // part 8b
+  @Override
+  public void injectAddPatientChildWarningFragment(AddPatientChildWarningFragment addPatientChildWarningFragment) {
+  }
+
+  @Override
+  public void injectAddPatientConfirmationFragment(AddPatientConfirmationFragment addPatientConfirmationFragment) {
+  }
+
+  @Override
+  public void injectAddPatientFragment(AddPatientFragment addPatientFragment) {
+  }
+
+  @Override
+  public void injectAddPatientSelectVerificationFragment(AddPatientSelectVerificationFragment addPatientSelectVerificationFragment) {
+  }
+
+  @Override
+  public void injectAddPatientSelectionFragment(AddPatientSelectionFragment addPatientSelectionFragment) {
+  }
+
+  @Override
+  public void injectAddPatientVerificationFragment(AddPatientVerificationFragment addPatientVerificationFragment) {
+  }
+
+  @Override
+  public void injectAddPatientYourselfFragment(AddPatientYourselfFragment addPatientYourselfFragment) {
+  }
+
+  @Override
+  public void injectPatientsDetailsFragment(PatientsDetailsFragment patientsDetailsFragment) {
+  }
+
+  @Override
+  public void injectPatientsFragment(PatientsFragment patientsFragment) {
+  }
+
+  @Override
+  public void injectShareProfileWithFragment(ShareProfileWithFragment shareProfileWithFragment) {
+  }
+
+  @Override
+  public void injectSharedProfileConfirmationFragment(SharedProfileConfirmationFragment sharedProfileConfirmationFragment) {
+  }
+
+  @Override
+  public void injectSharedProfilesFragment(SharedProfilesFragment sharedProfilesFragment) {
+  }
+
+  // end part 8b
+
   @Override
   public SessionManager sessionManager() {
     return sessionManagerProvider.get();
@@ -205,6 +275,36 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
     map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
+    // part 8b
+    map.put(AddPatientChildWarningViewModel.class.getName(), () -> injectBase(new AddPatientChildWarningViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientConfirmationViewModel.class.getName(), () -> injectBase(new AddPatientConfirmationViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientSelectVerificationViewModel.class.getName(), () -> injectBase(new AddPatientSelectVerificationViewModel(
+        accountApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientSelectionViewModel.class.getName(), () -> injectBase(new AddPatientSelectionViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), cacheServiceProvider.get())));
+    map.put(AddPatientVerificationViewModel.class.getName(), () -> injectBase(new AddPatientVerificationViewModel(
+        accountApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientViewModel.class.getName(), () -> injectBase(new AddPatientViewModel(
+        accountApiProvider.get(), deviceServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientYourselfViewModel.class.getName(), () -> injectBase(new AddPatientYourselfViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PatientsDetailsViewModel.class.getName(), () -> injectBase(new PatientsDetailsViewModel(
+        locationApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PatientsViewModel.class.getName(), () -> injectBase(new PatientsViewModel(
+        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SharePatientViewModel.class.getName(), () -> injectBase(new SharePatientViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ShareProfileReviewViewModel.class.getName(), () -> injectBase(new ShareProfileReviewViewModel(
+        profileApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ShareProfileWithViewModel.class.getName(), () -> injectBase(new ShareProfileWithViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SharedProfileConfirmationViewModel.class.getName(), () -> injectBase(new SharedProfileConfirmationViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SharedProfilesViewModel.class.getName(), () -> injectBase(new SharedProfilesViewModel(
+        profileApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 8b
     return map;
   }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.google.gson.Gson
 import com.pelveno.internal.internal.FragmentShareProfileReviewBinding
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.BaseViewModelFragment
+import com.pelveno.internal.internal.BaseFragmentWithBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.sharedAttachRequest.ShareProfileRequest
@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ShareProfileReviewFragment :
-    BaseViewModelFragment<ShareProfileReviewViewModel>() {
+    BaseFragmentWithBinding<ShareProfileReviewViewModel>() {
     private lateinit var binding: FragmentShareProfileReviewBinding
     override val screenName = PharmacyScreen.SHARE_PROFILE_REVIEW
     override val viewModel: ShareProfileReviewViewModel by viewModels()

@@ -8,13 +8,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.FragmentSharedProfileConfirmationBinding
 import com.pelveno.internal.internal.PatientListType
-import com.pelveno.internal.internal.BaseViewModelFragment
+import com.pelveno.internal.internal.BaseFragmentWithBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SharedProfileConfirmationFragment : BaseViewModelFragment<SharedProfileConfirmationViewModel>() {
+class SharedProfileConfirmationFragment : BaseFragmentWithBinding<SharedProfileConfirmationViewModel>() {
 
     /**
      * Assigned in onCreateView; reading it before that throws
