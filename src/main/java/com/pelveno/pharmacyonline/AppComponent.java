@@ -48,6 +48,18 @@ import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModu
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
+// part 9b
+import com.pelveno.internal.internal.GetInstacartLinkUseCase;
+import com.pelveno.internal.internal.GetPurchaseHistoryDetailsUseCase;
+import com.pelveno.internal.internal.PaymentNotificationService;
+import com.pelveno.pharmacyonline.ui.main.cart.*;
+import com.pelveno.pharmacyonline.ui.main.payments.*;
+import com.pelveno.pharmacyonline.ui.main.statements.*;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
+// end part 9b
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -66,6 +78,20 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     MainActivity_GeneratedInjector,
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
+    // part 9b
+    CartFragment_GeneratedInjector,
+    FulfillmentFragment_GeneratedInjector,
+    AcknowledgementFragment_GeneratedInjector,
+    CreditCardsFragment_GeneratedInjector,
+    CartConfirmFragment_GeneratedInjector,
+    CartErrorFragment_GeneratedInjector,
+    CartReceiptFragment_GeneratedInjector,
+    PurchaseHistoryFragment_GeneratedInjector,
+    PurchaseHistoryDetailsFragment_GeneratedInjector,
+    StatementsFragment_GeneratedInjector,
+    StatementsErrorFragment_GeneratedInjector,
+    DiscountWebViewFragment_GeneratedInjector,
+    // end part 9b
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -181,6 +207,63 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
 
+  // part 9b
+  @Override
+  public void injectCartFragment(CartFragment cartFragment) {
+    cartFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectFulfillmentFragment(FulfillmentFragment fulfillmentFragment) {
+    fulfillmentFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectAcknowledgementFragment(AcknowledgementFragment acknowledgementFragment) {
+    acknowledgementFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCreditCardsFragment(CreditCardsFragment creditCardsFragment) {
+    creditCardsFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartConfirmFragment(CartConfirmFragment cartConfirmFragment) {
+    cartConfirmFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartErrorFragment(CartErrorFragment cartErrorFragment) {
+    cartErrorFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartReceiptFragment(CartReceiptFragment cartReceiptFragment) {
+    cartReceiptFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectPurchaseHistoryFragment(PurchaseHistoryFragment purchaseHistoryFragment) {
+  }
+
+  @Override
+  public void injectPurchaseHistoryDetailsFragment(PurchaseHistoryDetailsFragment purchaseHistoryDetailsFragment) {
+  }
+
+  @Override
+  public void injectStatementsFragment(StatementsFragment statementsFragment) {
+  }
+
+  @Override
+  public void injectStatementsErrorFragment(StatementsErrorFragment statementsErrorFragment) {
+  }
+
+  @Override
+  public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
+  }
+  // end part 9b
+
   @Override
   public SessionManager sessionManager() {
     return sessionManagerProvider.get();
@@ -205,6 +288,44 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
     map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
+    // part 9b
+    map.put(CartViewModel.class.getName(), () -> injectBase(CartViewModel_Factory.newInstance(
+        deviceServiceProvider.get(), orderApiProvider.get(), appPreferencesProvider.get(),
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(FulfillmentViewModel.class.getName(), () -> injectBase(FulfillmentViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), appPreferencesProvider.get(), serverEnvironmentConfigProvider.get(),
+        deviceServiceProvider.get(), orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AcknowledgementViewModel.class.getName(), () -> injectBase(AcknowledgementViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CreditCardsViewModel.class.getName(), () -> injectBase(CreditCardsViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CartConfirmViewModel.class.getName(), () -> injectBase(CartConfirmViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), deviceServiceProvider.get(), serverEnvironmentConfigProvider.get(),
+        cacheServiceProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get(), new PaymentNotificationService(
+            getRemoteConfigValueUseCaseProvider.get(), remoteConfigRepositoryProvider.get(),
+            customerApiProvider.get(), analyticsServiceProvider.get()))));
+    map.put(CartErrorViewModel.class.getName(), () -> injectBase(CartErrorViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), deviceServiceProvider.get(), serverEnvironmentConfigProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CartReceiptViewModel.class.getName(), () -> injectBase(CartReceiptViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PurchaseHistoryViewModel.class.getName(), () -> injectBase(PurchaseHistoryViewModel_Factory.newInstance(
+        orderApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PurchaseHistoryDetailsViewModel.class.getName(), () -> injectBase(PurchaseHistoryDetailsViewModel_Factory.newInstance(
+        new GetPurchaseHistoryDetailsUseCase(orderApiProvider.get()), new GetInstacartLinkUseCase(orderApiProvider.get()),
+        gsonProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), savedStateHandle)));
+    map.put(StatementsViewModel.class.getName(), () -> injectBase(StatementsViewModel_Factory.newInstance(
+        locationApiProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(StatementsErrorViewModel.class.getName(), () -> injectBase(StatementsErrorViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
+        serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 9b
     return map;
   }
 

@@ -47,7 +47,7 @@ abstract class PaymentViewModel(
     /**
      * Cached payment session, reused by createSessionAsync until its sessionExpiration passes.
      */
-    var session: SessionResponse? = null
+    private var session: SessionResponse? = null
     /**
      * reportError sets this to a step letter plus the server status. For example, an authorize
      * status of 3 gives "A3" and a missing authorize response gives "Anull". A failed session

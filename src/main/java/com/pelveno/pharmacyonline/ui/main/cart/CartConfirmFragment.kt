@@ -118,7 +118,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
             val facilityName = cartModel.facilityName
             val storeOrderJson = arguments?.getString("CURRENT_POPS_SESSION")
             if (!storeOrderJson.isNullOrEmpty()) {
-                viewModel.session = gson.fromJson(storeOrderJson, SessionResponse::class.java)
+                viewModel.setSession(gson.fromJson(storeOrderJson, SessionResponse::class.java))
             }
             val storeOrderModelJson = arguments?.getString("STORE_ORDER_MODEL")
             if (!storeOrderModelJson.isNullOrEmpty()) {
@@ -288,7 +288,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
             // same session. The result key matches the bundle key.
             val result = bundleOf(
                 "PARTIAL_PAYMENT" to Gson().toJson(storeOrderModel),
-                "CURRENT_POPS_SESSION" to Gson().toJson(viewModel.session),
+                "CURRENT_POPS_SESSION" to Gson().toJson(viewModel.getSession()),
             )
             setFragmentResult("PARTIAL_PAYMENT", result)
             getNavController(R.id.navigation_cart_confirm)?.popBackStack()

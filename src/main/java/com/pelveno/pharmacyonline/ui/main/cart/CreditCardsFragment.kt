@@ -118,7 +118,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
         // This bundle is the fragment's own arguments, so the incoming CART_MODEL and FACILITY_ID
         // travel on alongside the card and session added here.
         bundle.putString("CURRENT_CARD", gson.toJson(currentCard))
-        bundle.putString("CURRENT_POPS_SESSION", gson.toJson(viewModel.session))
+        bundle.putString("CURRENT_POPS_SESSION", gson.toJson(viewModel.getSession()))
 
         // An empty string means no partial payment was reported, so the key is left out instead of
         // sending an empty model.
@@ -323,7 +323,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
         // After a decline the session and cached cards are dropped, so initPops-style caching
         // cannot reuse them and a fresh list is fetched.
         setFragmentResultListener("DECLINED_PAYMENT") { _, _ ->
-            viewModel.session = null
+            viewModel.setSession(null)
             viewModel.cards = mutableListOf()
             viewModel.getCreditCards()
         }
@@ -342,8 +342,8 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
             // The session from the result replaces the current one; a missing string gives a null
             // session.
             val popsModelJson = bundle.getString("CURRENT_POPS_SESSION")
-            viewModel.session = Gson()
-                .fromJson(popsModelJson, SessionResponse::class.java)
+            viewModel.setSession(Gson()
+                .fromJson(popsModelJson, SessionResponse::class.java))
         }
     }
 
