@@ -9,7 +9,7 @@ public abstract class ErrorReporter {
      * Only key 1 reports, and a null throwable is ignored. Every path returns null.
      */
     public static Object dispatch(int code, Object... args) {
-        switch (code % (DispatchKeys.value() ^ 0x8ee9e2e9)) {
+        switch (code % (DispatchKeys.seed() ^ 0x8ee9e2e9)) {
             case 1:
                 Throwable e = (Throwable) args[0];
                 if (e != null) {
@@ -21,7 +21,7 @@ public abstract class ErrorReporter {
     }
 
     public static final void reportError(Throwable e) {
-        // The key actually reached depends on DispatchKeys.value().
+        // The key actually reached depends on DispatchKeys.seed().
         dispatch(105057, e);
     }
 }

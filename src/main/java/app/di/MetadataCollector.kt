@@ -119,7 +119,7 @@ internal class MetadataCollector(
                           ArchitectureProvider.supportedAbis()[0]))
         // Filled only after authentication; otherwise left null.
         val pairs = if (isAuthenticationComplete)
-            ApiStats.names().map { x -> NameValuePair(x) }
+            ApiStats.getEntries().map { x -> NameValuePair(x) }
         else
             null
 

@@ -1,16 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
 import com.belnevio.sse.models.RuntimeInfo
-import com.pelveno.internal.internal.BeanDefinition
-import com.pelveno.internal.internal.Kind
-import com.pelveno.internal.internal.KoinDefinition
-import com.pelveno.internal.internal.Module
-import com.pelveno.internal.internal.ScopeRegistry
-import com.pelveno.internal.internal.SingleInstanceFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
 /**
  * Binds a singleton [RuntimeInfo] describing the SDK runtime version.
  */
+@OptIn(KoinInternalApi::class)
 val RuntimeInfoModule: Module.() -> Unit = {
     val runtimeInfoFactory = SingleInstanceFactory(
         BeanDefinition(

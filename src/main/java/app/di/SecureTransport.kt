@@ -39,7 +39,7 @@ import kotlinx.coroutines.coroutineScope
  * signed envelope. The server reply is parsed and verified in
  * [decodeResponse].
  */
-class SecureTransport(
+internal class SecureTransport(
     private val crypto: KeyVault,
     private val dataManager: DataManager,
     private val metadataService: MetadataCollector,
@@ -146,7 +146,7 @@ class SecureTransport(
     }
 
     suspend fun buildRequest(params: List<Any?>, metadata: Metadata? = null): ByteArray = coroutineScope {
-        val config = stateStorage.getInitParams()
+        val config = stateStorage.initParams
             ?: throw InMobileFailedException("The device is not initialized")
         payloadDebugger.awaitReady()
 
@@ -168,7 +168,7 @@ class SecureTransport(
         }
 
         // 4. Encrypt the body under a fresh symmetric key.
-        val encrypted = crypto.encryptBody(plaintext)
+        val encrypted = crypto.encryptAes(plaintext)
         val encryptedBody = async { Digests.encode(encrypted.data) }
         val nonce = async { Digests.encode(encrypted.nonce()) }
         val symKey = encrypted.key
@@ -180,7 +180,7 @@ class SecureTransport(
         }
         val wrappedKey = async {
             val encKey = Base64Util.decode(config.serverKeys.encryptionPubKey)
-            Digests.encode(crypto.encryptKey(encKey, symKey.encoded))
+            Digests.encode(crypto.encryptRsa(encKey, symKey.encoded))
         }
 
         // 6. Anti-replay token; Header data object.
@@ -188,7 +188,7 @@ class SecureTransport(
         val replayDetection = HeaderDataAntiReplay(
             replay, MMEUtilities.getFormattedDateTime(System.currentTimeMillis())
         )
-        val rsaPublicKey = Digests.encode(crypto.getRsaPublicKey().encoded)
+        val rsaPublicKey = Digests.encode(crypto.publicKey.encoded)
         val header = HeaderDataCrypto(
             arrayOf(signingKeyId.await()),
             rsaPublicKey, wrappedKey.await(), nonce.await(),
@@ -199,7 +199,7 @@ class SecureTransport(
         val header_ = serializer.toJson(headerData).toByteArray()
         val encodedHeader = async { Digests.encode(header_) }
         val dataHash = Digests.encode(Digests.hash(header_))
-        val signature = Digests.encode(crypto.signHeader(dataHash.toByteArray()))
+        val signature = Digests.encode(crypto.sign(dataHash.toByteArray()))
         val header2 = PayloadHeader(encodedHeader.await(), dataHash, gzipContent)
         val payloadIntegrity = PayloadIntegrity(signature)
         val body = Payload(encryptedBody.await(), header2, payloadIntegrity)
@@ -209,7 +209,7 @@ class SecureTransport(
     }
 
     suspend fun decodeResponse(bytes: ByteArray): Response = coroutineScope {
-        val config = stateStorage.getInitParams()
+        val config = stateStorage.initParams
             ?: throw InMobileFailedException("The device is not initialized")
         payloadDebugger.recordResponse(bytes)
 
@@ -223,17 +223,17 @@ class SecureTransport(
             val headerData = serializer.fromJson(headerJson, HeaderData::class.java)
             val symKey = headerData.headerDataCrypto.wrappedSymEnckey
                 ?: throw InvalidResponseException("Failed to validate response payload due to missing keys")
-            val responseKey = crypto.decryptKey(Base64Util.decode(symKey))
+            val responseKey = crypto.decryptRsa(Base64Util.decode(symKey))
 
             val response = responseKey.let {
                 val secretKey = SecretKeySpec(it, 0, it.size, "AES")
                 val iv = Base64Util.decode(headerData.headerDataCrypto.iv)
                 val body = try {
                     val bodyBytes = Base64Util.decode(payload.encryptedBody)
-                    crypto.decryptBody(secretKey, iv, bodyBytes)
+                    crypto.decryptAes(secretKey, iv, bodyBytes)
                 }
                 catch (e: Throwable) {
-                    ErrorReporter.report(e)
+                    ErrorReporter.reportError(e)
                     ByteArray(0)
                 }
                 val gzipContent = payload.header.gzip

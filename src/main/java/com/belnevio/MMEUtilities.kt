@@ -1,6 +1,7 @@
 package com.belnevio
 
 import android.content.Context
+import android.content.pm.PackageManager
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -14,6 +15,10 @@ object MMEUtilities {
     @JvmStatic
     fun readServerKeysMessage(context: Context, fileName: String): ByteArray =
         context.assets.open(fileName).use { it.readBytes() }
+
+    @JvmStatic
+    fun isPermissionEnabled(context: Context, permission: String): Boolean =
+        context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 
     @JvmStatic
     fun getFormattedDateTime(epochMillis: Long): String = dateFormat().format(epochMillis)

@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.telephony.TelephonyManager
-import app.di.Logger3
+import app.di.Logger5
 import com.belnevio.MMEUtilities
 import com.belnevio.sse.models.EmulatorData
 import java.io.BufferedReader
@@ -15,6 +15,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.net.NetworkInterface
 import java.util.Locale
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Scores a device by summing many independent heuristic checks; a higher sum means more signs of
@@ -40,7 +41,7 @@ internal class EmulatorDetector(private val context: Context) {
      *
      * @return The computed [EmulatorData] for the associated device.
      */
-    suspend fun detectAsync(): EmulatorData = withScope {
+    suspend fun detectAsync(): EmulatorData = coroutineScope {
         // emulatorData is assigned before computeEmulatorScore runs because the checks call
         // setEmulatorType through emulatorData?., which would do nothing while it is still null.
         // The score is computed once per instance; later calls return the same object.
@@ -163,7 +164,7 @@ internal class EmulatorDetector(private val context: Context) {
             // Create a File object representing the /proc/cpuinfo file
             val file = File("/proc/cpuinfo")
             // Check if the file exists and if it contains an Intel or AMD CPU vendor ID
-            if (file.exists() && file.checkLines { lines ->
+            if (file.exists() && file.useLines { lines ->
                     lines.any { line -> line.contains("GenuineIntel") || line.contains("AuthenticAMD") }
                 }) {
                 // Set the flag to 1, indicating that the device is running on an Intel or AMD CPU
@@ -233,7 +234,7 @@ internal class EmulatorDetector(private val context: Context) {
                 }
             }
         } catch (e: Exception) {
-            Logger3.logError(e)
+            Logger5.logError(e)
         }
 
         return result
@@ -356,7 +357,7 @@ internal class EmulatorDetector(private val context: Context) {
             try {
                 bufferedReader.close()
             } catch (e: IOException) {
-                Logger3.logError(e)
+                Logger5.logError(e)
             }
         }
         if (allGood) {
@@ -640,7 +641,7 @@ internal class EmulatorDetector(private val context: Context) {
                     result++
                 }
             } catch (e: Exception) {
-                Logger3.logError(e)
+                Logger5.logError(e)
             }
         }
         return result

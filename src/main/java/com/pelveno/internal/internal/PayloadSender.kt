@@ -37,7 +37,7 @@ class PayloadSender(private val network: PrescriptionUploader) : MMENetworking {
     override fun sendPayloadMultipart(data: ByteArray, serverUrl: String, callback: InMobileCallback) {
         // Runs the upload off the caller's thread and hands the result to the callback
         CoroutineScope(Dispatchers.IO).launch {
-            callback.completion(network.uploadPayload(serverUrl, data))
+            callback.onComplete(network.uploadPayload(serverUrl, data), null)
         }
     }
 }

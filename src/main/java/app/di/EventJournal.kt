@@ -1,0 +1,13 @@
+package app.di
+
+/** The SDK's record of unexpected throwables (ErrorReporter): kept for the session and logged. */
+class EventJournal {
+    companion object {
+        val events = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+
+        fun report(e: Throwable) {
+            events.add(e)
+            Logger5.logError(e)
+        }
+    }
+}
