@@ -1,0 +1,39 @@
+package com.belnevio
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import inmobileserver.InMobileServer
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** InAuthManager's list update and log send (MMEController) need a device whose server keys DeviceRegistrar accepted. */
+@RunWith(RobolectricTestRunner::class)
+class ListUpdateAndLogsTest {
+    @After
+    fun stop() = InMobileServer.stop()
+
+    private fun call(start: (InMobileStringObjectMapCallback) -> Unit): InMobileException? {
+        val done = CompletableFuture<InMobileException?>()
+        start(InMobileStringObjectMapCallback { _, e -> done.complete(e) })
+        return done.get(20, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun listUpdateAndLogsAreRefusedAfterTheKeyCheckRefusedTheServer() {
+        val url = InMobileServer.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = MMEController.getInstance()
+        call { controller.initiate(app, "pharmacyonline-inmobile", MMEUtilities.readServerKeysMessage(app, "server_keys_message"), null, url, it) }
+        val listUpdate = call { controller.requestListUpdate(listOf("MW_SIG", "ROOT_SIG", "LOG_CONFIG"), url, it) }
+        val logs = call { controller.sendLogs("transaction", url, it) }
+        assertEquals("The device is not initialized", listUpdate?.debugMessage)
+        assertEquals("The device is not initialized", logs?.debugMessage)
+        assertTrue(InMobileServer.received.isEmpty())
+    }
+}
