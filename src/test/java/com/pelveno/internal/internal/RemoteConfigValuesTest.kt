@@ -23,6 +23,10 @@ class RemoteConfigValuesTest {
         val context = RuntimeEnvironment.getApplication()
         FirebaseSetup.initialize(context)
         val remoteConfig = FirebaseRemoteConfig.getInstance()
+        // An earlier test may have left the shipped defaults in place: clear them, so that the
+        // wait below sees this repository's own write land.
+        remoteConfig.setDefaultsAsync(emptyMap<String, Any>())
+        awaitDefault(remoteConfig, "environmentAvailable", "")
         val repository = RemoteConfigRepository(remoteConfig)
         val prefs = AppPreferences(context.getSharedPreferences("remote_config_test", Context.MODE_PRIVATE))
         awaitDefault(remoteConfig, "environmentAvailable", "true")
