@@ -19,7 +19,7 @@ class ComposedFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
     private fun dispatch(selector: Int, vararg args: Any?): Any? {
         // This factory acts on branches 2 and 3. Branch 2 forwards to createComposed, which
         // dispatches again.
-        val branch = selector % (DispatchKey.base() xor 0x8ee9e2e9.toInt())
+        val branch = selector % (DispatchKeys.seed() xor 0x8ee9e2e9.toInt())
         if (branch != 2) {
             if (branch != 3) {
                 return null

@@ -17,7 +17,7 @@ object MMENetworkingRegistration : Lambda<Any?>(1), Function1<k10, Any?> {
     private fun dispatch(selector: Int, vararg args: Any?): Any? {
         // Only branch 4 changes k. Branch 3 forwards to configure, which dispatches again with
         // another selector.
-        val branch = selector % (DispatchKey.base() xor 0x8ee9e2e9.toInt())
+        val branch = selector % (DispatchKeys.seed() xor 0x8ee9e2e9.toInt())
         if (branch != 3) {
             if (branch != 4) {
                 return null

@@ -19,7 +19,7 @@ object MMEWrapperFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
 
     // Picks the branch from the selector modulo a divisor supplied at runtime
     private fun dispatch(selector: Int, vararg args: Any?): Any? {
-        val branch = selector % (DispatchKey.base() xor 0x8ee9e2e9.toInt())
+        val branch = selector % (DispatchKeys.seed() xor 0x8ee9e2e9.toInt())
         if (branch != 3) {
             if (branch != 4) {
                 return null

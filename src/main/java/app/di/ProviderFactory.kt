@@ -16,7 +16,7 @@ class ProviderFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
     // Picks the branch from the selector modulo a divisor supplied at runtime
     private fun dispatch(selector: Int, vararg args: Any?): Any? {
         // This factory acts on branches 2 and 3, not 3 and 4. Any other branch returns null.
-        val branch = selector % (DispatchKey.base() xor 0x8ee9e2e9.toInt())
+        val branch = selector % (DispatchKeys.seed() xor 0x8ee9e2e9.toInt())
         if (branch != 2) {
             if (branch != 3) {
                 return null

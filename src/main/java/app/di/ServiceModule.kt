@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda
 object ServiceModule : Lambda<Any?>(1), Function1<cf4, Any?> {
     override fun invoke(p1: cf4): Any? {
         // invoke and defineModules use different selectors, so which of them reaches the
-        // definitions depends on the divisor from DispatchKey.base().
+        // definitions depends on the divisor from DispatchKeys.seed().
         return dispatch(42883, p1)
     }
 
@@ -39,7 +39,7 @@ object ServiceModule : Lambda<Any?>(1), Function1<cf4, Any?> {
         // Kotlin's % takes the sign of the dividend, so these positive selectors never give a
         // negative branch. A zero divisor throws ArithmeticException. For example, a divisor of 10
         // turns 13940 into 0, which returns null.
-        val branch = selector % (DispatchKey.base() xor 0x8ee9e2e9.toInt())
+        val branch = selector % (DispatchKeys.seed() xor 0x8ee9e2e9.toInt())
         // Branch 3 forwards to defineModules, which runs dispatch again with its own selector.
         // Only branch 4 builds the definitions.
         if (branch != 3) {

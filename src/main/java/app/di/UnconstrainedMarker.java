@@ -18,9 +18,9 @@ public final class UnconstrainedMarker extends AttributeDefinition {
     }
 
     private Object dispatchCall(int code, Object... args) {
-        // The modulus comes from DispatchKeys.value() at run time. Which case a code reaches
+        // The modulus comes from DispatchKeys.seed() at run time. Which case a code reaches
         // depends on it. Unmatched keys go to super.call.
-        int key = code % (DispatchKeys.value() ^ 0x8ee9e2e9);
+        int key = code % (DispatchKeys.seed() ^ 0x8ee9e2e9);
         switch (key) {
             case 1004: return this.describe();
             case 7: return DESCRIPTION;

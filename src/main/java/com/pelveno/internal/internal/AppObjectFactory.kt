@@ -1,5 +1,7 @@
 package com.pelveno.internal.internal
 
+import app.di.DispatchKeys
+
 import com.belnevio.MLScoringLog
 import com.belnevio.MMEUtilities
 import com.belnevio.sse.models.AndroidMessageDigest
@@ -63,7 +65,7 @@ class AppObjectFactory {
 
     // The branch is chosen from the key reduced by a runtime-computed modulus.
     private fun createAppObject(i: Int, vararg os: Any?): Any? =
-        when (i % (SwitchKeys.LocalDateTimeUtils.seed() xor 0x8ee9e2e9.toInt())) {
+        when (i % (DispatchKeys.seed() xor 0x8ee9e2e9.toInt())) {
             // Branches read os by position and cast, so callers must pass arguments in exactly
             // this order; a wrong type throws ClassCastException and too few arguments throw
             // ArrayIndexOutOfBoundsException.

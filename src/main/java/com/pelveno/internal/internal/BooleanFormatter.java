@@ -4,7 +4,7 @@ import app.di.DispatchKeys;
 
 public abstract class BooleanFormatter {
     public static Object dispatch(int selector, Object... args) {
-        int mode = selector % (DispatchKeys.key() ^ 0x8ee9e2e9);
+        int mode = selector % (DispatchKeys.seed() ^ 0x8ee9e2e9);
         switch (mode) {
             case 1:
                 return ((Boolean) args[0]).booleanValue() ? "TRUE" : "FALSE";

@@ -1,11 +1,13 @@
 package com.pelveno.internal.internal;
 
+import app.di.DispatchKeys;
+
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.util.Range;
 
 public abstract class CameraCompat {
     public static Object invokeCompat(int i, Object... objArr) {
-        if (i % (RuntimeGuard.Keys.seed() ^ 0x8ee9e2e9) != 1) {
+        if (i % (DispatchKeys.seed() ^ 0x8ee9e2e9) != 1) {
             return null;
         }
         return ((StreamConfigurationMap) objArr[0]).getHighSpeedVideoFpsRanges();

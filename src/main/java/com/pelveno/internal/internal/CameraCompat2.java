@@ -1,5 +1,7 @@
 package com.pelveno.internal.internal;
 
+import app.di.DispatchKeys;
+
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
@@ -31,7 +33,7 @@ public abstract class CameraCompat2 {
      */
     public static Object invokeCameraMethod(int id, Object... args) {
         try {
-            if (id % (KeyRegistry.DispatchKeys.mask() ^ 0x8ee9e2e9) != 1) {
+            if (id % (DispatchKeys.seed() ^ 0x8ee9e2e9) != 1) {
                 return null;
             }
             return ((CameraManager) args[0]).getCameraCharacteristics(((String) args[1]));

@@ -24,7 +24,7 @@ public final class ResponseInterceptor implements Interceptor {
 
     // Only a selector leaving remainder 1 against the runtime key forwards the chain
     private Object dispatch(int selector, Object... args) throws IOException {
-        if (selector % (DispatchKeys.current() ^ 0x8ee9e2e9) != 1) {
+        if (selector % (DispatchKeys.seed() ^ 0x8ee9e2e9) != 1) {
             return null;
         }
         return NetworkClient.processResponse((Interceptor.Chain) args[0]);
