@@ -6,6 +6,8 @@ import app.di.ConfigStore
 import app.di.SecureTransport
 import app.di.registrationModule
 import com.google.gson.JsonParser
+import com.pelveno.internal.internal.AppObjectFactory
+import com.pelveno.internal.internal.Base64Util
 import com.pelveno.internal.internal.KeyVault
 import com.pelveno.internal.internal.PrescriptionUploader
 import inmobileserver.InMobileServer
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 class SecureTransportTest {
     private lateinit var url: String
     private lateinit var transport: SecureTransport
+    private lateinit var vault: KeyVault
 
     @Before
     fun start() {
@@ -39,7 +42,8 @@ class SecureTransportTest {
         val keys = MMEUtilities.readServerKeysMessage(app, app.getString(com.pelveno.pharmacyonline.R.string.InAuthServerKeysMessageFIleName))
         koin.get<ConfigStore>().initParams =
             InMobileConfig("pharmacyonline-inmobile", Json.decodeFromString(InMobileServerKeys.serializer(), keys.decodeToString()))
-        koin.get<KeyVault>().createRsaKeyPair()
+        vault = koin.get()
+        vault.createRsaKeyPair()
         transport = koin.get()
     }
 
@@ -47,7 +51,10 @@ class SecureTransportTest {
     fun stop() = InMobileServer.stop()
 
     private fun registration(): ByteArray = runBlocking {
-        val request = transport.buildRequest(listOf(mapOf("type" to "registration_request")))
+        val registration = AppObjectFactory().createRegistrationRequest(
+            Base64Util.encode(vault.publicKey.encoded), "pharmacyonline-inmobile", null, emptyMap()
+        )
+        val request = transport.buildRequest(listOf(registration))
         PrescriptionUploader().uploadPayload("$url/register", request)
     }
 
