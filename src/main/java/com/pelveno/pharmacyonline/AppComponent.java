@@ -26,9 +26,6 @@ import com.pelveno.internal.internal.NetworkModule;
 import com.pelveno.internal.internal.OnboardingFragmentInjector;
 import com.pelveno.internal.internal.OrderApi;
 import com.pelveno.internal.internal.PharmacyApi;
-import com.pelveno.internal.internal.GetInstacartLinkUseCase;
-import com.pelveno.internal.internal.GetPurchaseHistoryDetailsUseCase;
-import com.pelveno.internal.internal.PaymentNotificationService;
 import com.pelveno.internal.internal.PlacesApi;
 import com.pelveno.internal.internal.StoreHoursApi;
 import com.pelveno.internal.internal.ProfileApi;
@@ -44,20 +41,27 @@ import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.pharmacyonline.ui.MainActivity;
 import com.pelveno.pharmacyonline.ui.MainActivity_GeneratedInjector;
-import com.pelveno.pharmacyonline.ui.main.contact.*;
-import com.pelveno.pharmacyonline.ui.main.environment.*;
-import com.pelveno.pharmacyonline.ui.main.patients.*;
-import com.pelveno.pharmacyonline.ui.main.profile.*;
-import com.pelveno.pharmacyonline.ui.main.registration.*;
-import com.pelveno.pharmacyonline.ui.main.service.*;
-import com.pelveno.pharmacyonline.ui.main.settings.*;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
-import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel;
-import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel_Factory;
-import com.pelveno.pharmacyonline.ui.main.transfer.*;
+import com.pelveno.pharmacyonline.ui.main.patients.*;
+import com.pelveno.pharmacyonline.ui.main.profile.*;
+import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
+import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
+import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
+// part 8a
+import com.pelveno.pharmacyonline.ui.main.contact.*;
+import com.pelveno.pharmacyonline.ui.main.environment.*;
+import com.pelveno.pharmacyonline.ui.main.registration.*;
+import com.pelveno.pharmacyonline.ui.main.service.*;
+import com.pelveno.pharmacyonline.ui.main.settings.*;
+import com.pelveno.pharmacyonline.ui.onboarding.OnboardingSignupViewModel;
+// end part 8a
+// part 9b
+import com.pelveno.internal.internal.GetInstacartLinkUseCase;
+import com.pelveno.internal.internal.GetPurchaseHistoryDetailsUseCase;
+import com.pelveno.internal.internal.PaymentNotificationService;
 import com.pelveno.pharmacyonline.ui.main.cart.*;
 import com.pelveno.pharmacyonline.ui.main.payments.*;
 import com.pelveno.pharmacyonline.ui.main.statements.*;
@@ -65,10 +69,7 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
-import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
-import com.pelveno.pharmacyonline.ui.onboarding.OnboardingSignupViewModel;
-import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
-import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
+// end part 9b
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -85,13 +86,25 @@ import retrofit2.Retrofit;
  */
 public final class AppComponent implements PelvenoRxApplication_GeneratedInjector,
     MainActivity_GeneratedInjector,
-    // part 8
+    OnboardingFragmentInjector,
+    HomeFragment_GeneratedInjector,
+    // part 8a
     AddingPhoneNumberConfirmationFragment_GeneratedInjector,
     AddingPhoneNumberFragment_GeneratedInjector,
     ContactSettingsFragment_GeneratedInjector,
     NotificationSettingsFragment_GeneratedInjector,
     VerifyPhoneNumberFragment_GeneratedInjector,
     EnvironmentPickerFragment_GeneratedInjector,
+    EmailVerificationFragment_GeneratedInjector,
+    RegistrationFragment_GeneratedInjector,
+    EmailVerificationActivity_GeneratedInjector,
+    ContactUsFavoriteFragment_GeneratedInjector,
+    ContactUsGenericFragment_GeneratedInjector,
+    ContactUsSelectionFragment_GeneratedInjector,
+    FAQFragment_GeneratedInjector,
+    SettingsFragment_GeneratedInjector,
+    // end part 8a
+    // part 8b
     AddPatientChildWarningFragment_GeneratedInjector,
     AddPatientConfirmationFragment_GeneratedInjector,
     AddPatientFragment_GeneratedInjector,
@@ -104,27 +117,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     ShareProfileWithFragment_GeneratedInjector,
     SharedProfileConfirmationFragment_GeneratedInjector,
     SharedProfilesFragment_GeneratedInjector,
-    EmailVerificationFragment_GeneratedInjector,
-    RegistrationFragment_GeneratedInjector,
-    EmailVerificationActivity_GeneratedInjector,
-    ContactUsFavoriteFragment_GeneratedInjector,
-    ContactUsGenericFragment_GeneratedInjector,
-    ContactUsSelectionFragment_GeneratedInjector,
-    FAQFragment_GeneratedInjector,
-    SettingsFragment_GeneratedInjector,
-    // end part 8
-    OnboardingFragmentInjector,
-    HomeFragment_GeneratedInjector,
-    // part 9
-    TransferFragment_GeneratedInjector,
-    TransferPharmacyMethodSelectionFragment_GeneratedInjector,
-    TransferMapPharmacyPickerFragment_GeneratedInjector,
-    TransferLocationDetailsFragment_GeneratedInjector,
-    TransferPrescriptionMethodSelectionFragment_GeneratedInjector,
-    TransferIndividualRxFragment_GeneratedInjector,
-    TransferPrescriptionInformationFragment_GeneratedInjector,
-    TransferReviewFragment_GeneratedInjector,
-    TransferConfirmationFragment_GeneratedInjector,
+    // end part 8b
+    // part 9b
     CartFragment_GeneratedInjector,
     FulfillmentFragment_GeneratedInjector,
     AcknowledgementFragment_GeneratedInjector,
@@ -137,7 +131,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     StatementsFragment_GeneratedInjector,
     StatementsErrorFragment_GeneratedInjector,
     DiscountWebViewFragment_GeneratedInjector,
-    // end part 9
+    // end part 9b
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -155,7 +149,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<SessionManager> sessionManagerProvider;
 
-  private final ResultProvider<AccountApi> accountApiProvider; // part 8
 
   private final ResultProvider<CacheService> cacheServiceProvider;
 
@@ -181,6 +174,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<LocationApi> locationApiProvider;
 
+  private final ResultProvider<AccountApi> accountApiProvider; // part 8b
+
   private final ResultProvider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
   private final ResultProvider<RemoteConfigManager> remoteConfigManagerProvider;
@@ -189,11 +184,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
-  // part 9
-  private final ResultProvider<StoreHoursApi> storeHoursApiProvider;
-
-  private final ResultProvider<PlacesApi> placesApiProvider;
-  // end part 9
 
   public AppComponent(Application application) {
     this.application = application;
@@ -222,7 +212,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.orderApiProvider = DoubleCheck.provider(() -> networkModule.provideOrderRemoteDataSource(retrofitProvider.get()));
     this.pharmacyApiProvider = DoubleCheck.provider(() -> networkModule.providePharmacyApi(retrofitProvider.get()));
     this.locationApiProvider = DoubleCheck.provider(() -> networkModule.provideLocationApi(retrofitProvider.get()));
-    this.accountApiProvider = DoubleCheck.provider(() -> networkModule.provideAccountApi(retrofitProvider.get())); // part 8
+    this.accountApiProvider = DoubleCheck.provider(() -> networkModule.provideAccountApi(retrofitProvider.get())); // part 8b
     // FirebaseInitProvider sets up the default FirebaseApp on a device; where no content provider
     // ran first (Robolectric), FirebaseSetup does it before the remote config is read.
     this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> {
@@ -235,10 +225,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         remoteConfigRepositoryProvider.get(), appPreferencesProvider.get(), gsonProvider.get()));
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
-    // part 9
-    this.storeHoursApiProvider = DoubleCheck.provider(() -> networkModule.provideStoreHoursApi(retrofitProvider.get()));
-    this.placesApiProvider = DoubleCheck.provider(() -> networkModule.providePlacesApi(gsonProvider.get()));
-    // end part 9
   }
 
   @Override
@@ -258,7 +244,13 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectOnboardingFragment(OnboardingFragment onboardingFragment) {
   }
 
-  // part 8
+
+  @Override
+  public void injectHomeFragment(HomeFragment homeFragment) {
+  }
+
+
+  // part 8a
   @Override
   public void injectAddingPhoneNumberConfirmationFragment(AddingPhoneNumberConfirmationFragment addingPhoneNumberConfirmationFragment) {
   }
@@ -283,6 +275,40 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectEnvironmentPickerFragment(EnvironmentPickerFragment environmentPickerFragment) {
   }
 
+  @Override
+  public void injectEmailVerificationFragment(EmailVerificationFragment emailVerificationFragment) {
+  }
+
+  @Override
+  public void injectRegistrationFragment(RegistrationFragment registrationFragment) {
+  }
+
+  @Override
+  public void injectEmailVerificationActivity(EmailVerificationActivity emailVerificationActivity) {
+  }
+
+  @Override
+  public void injectContactUsFavoriteFragment(ContactUsFavoriteFragment contactUsFavoriteFragment) {
+  }
+
+  @Override
+  public void injectContactUsGenericFragment(ContactUsGenericFragment contactUsGenericFragment) {
+  }
+
+  @Override
+  public void injectContactUsSelectionFragment(ContactUsSelectionFragment contactUsSelectionFragment) {
+  }
+
+  @Override
+  public void injectFAQFragment(FAQFragment fAQFragment) {
+  }
+
+  @Override
+  public void injectSettingsFragment(SettingsFragment settingsFragment) {
+  }
+
+  // end part 8a
+  // part 8b
   @Override
   public void injectAddPatientChildWarningFragment(AddPatientChildWarningFragment addPatientChildWarningFragment) {
   }
@@ -331,81 +357,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectSharedProfilesFragment(SharedProfilesFragment sharedProfilesFragment) {
   }
 
-  @Override
-  public void injectEmailVerificationFragment(EmailVerificationFragment emailVerificationFragment) {
-  }
-
-  @Override
-  public void injectRegistrationFragment(RegistrationFragment registrationFragment) {
-  }
-
-  @Override
-  public void injectEmailVerificationActivity(EmailVerificationActivity emailVerificationActivity) {
-  }
-
-  @Override
-  public void injectContactUsFavoriteFragment(ContactUsFavoriteFragment contactUsFavoriteFragment) {
-  }
-
-  @Override
-  public void injectContactUsGenericFragment(ContactUsGenericFragment contactUsGenericFragment) {
-  }
-
-  @Override
-  public void injectContactUsSelectionFragment(ContactUsSelectionFragment contactUsSelectionFragment) {
-  }
-
-  @Override
-  public void injectFAQFragment(FAQFragment fAQFragment) {
-  }
-
-  @Override
-  public void injectSettingsFragment(SettingsFragment settingsFragment) {
-  }
-
-  // end part 8
-
-  @Override
-  public void injectHomeFragment(HomeFragment homeFragment) {
-  }
-
-  // part 9
-  @Override
-  public void injectTransferFragment(TransferFragment transferFragment) {
-  }
-
-  @Override
-  public void injectTransferPharmacyMethodSelectionFragment(TransferPharmacyMethodSelectionFragment transferPharmacyMethodSelectionFragment) {
-  }
-
-  @Override
-  public void injectTransferMapPharmacyPickerFragment(TransferMapPharmacyPickerFragment transferMapPharmacyPickerFragment) {
-  }
-
-  @Override
-  public void injectTransferLocationDetailsFragment(TransferLocationDetailsFragment transferLocationDetailsFragment) {
-  }
-
-  @Override
-  public void injectTransferPrescriptionMethodSelectionFragment(TransferPrescriptionMethodSelectionFragment transferPrescriptionMethodSelectionFragment) {
-  }
-
-  @Override
-  public void injectTransferIndividualRxFragment(TransferIndividualRxFragment transferIndividualRxFragment) {
-  }
-
-  @Override
-  public void injectTransferPrescriptionInformationFragment(TransferPrescriptionInformationFragment transferPrescriptionInformationFragment) {
-  }
-
-  @Override
-  public void injectTransferReviewFragment(TransferReviewFragment transferReviewFragment) {
-  }
-
-  @Override
-  public void injectTransferConfirmationFragment(TransferConfirmationFragment transferConfirmationFragment) {
-  }
-
+  // end part 8b
+  // part 9b
   @Override
   public void injectCartFragment(CartFragment cartFragment) {
     cartFragment.analyticsService = analyticsServiceProvider.get();
@@ -460,7 +413,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
   }
-  // end part 9
+  // end part 9b
 
   @Override
   public SessionManager sessionManager() {
@@ -482,7 +435,11 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(MainViewModel.class.getName(), this::mainViewModel);
     map.put(UpgradeViewModel.class.getName(), () -> new UpgradeViewModel(
         getRemoteConfigValueUseCaseProvider.get(), remoteConfigManagerProvider.get()));
-    // part 8
+    map.put(OnboardingViewModel.class.getName(), () -> injectBase(new OnboardingViewModel(
+        sessionManagerProvider.get(), appPreferencesProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get())));
+    map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
+    // part 8a
     map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(AddingPhoneNumberViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberViewModel(
@@ -495,6 +452,28 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         customerApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(EnvironmentPickerViewModel.class.getName(), () -> injectBase(new EnvironmentPickerViewModel(
         appPreferencesProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(EmailVerificationViewModel.class.getName(), () -> injectBase(new EmailVerificationViewModel(
+        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(RegistrationViewModel.class.getName(), () -> injectBase(new RegistrationViewModel(
+        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(WelcomeViewModel.class.getName(), () -> injectBase(new WelcomeViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(VerificationViewModel.class.getName(), () -> injectBase(new VerificationViewModel(
+        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ContactUsFavoriteViewModel.class.getName(), () -> injectBase(new ContactUsFavoriteViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), customerApiProvider.get(), pharmacyApiProvider.get(), cacheServiceProvider.get())));
+    map.put(ContactUsGenericViewModel.class.getName(), () -> injectBase(new ContactUsGenericViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ContactUsSelectionViewModel.class.getName(), () -> injectBase(new ContactUsSelectionViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(FAQViewModel.class.getName(), () -> injectBase(new FAQViewModel(
+        serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SettingsViewModel.class.getName(), () -> injectBase(new SettingsViewModel(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(OnboardingSignupViewModel.class.getName(), () -> injectBase(new OnboardingSignupViewModel(
+        sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 8a
+    // part 8b
     map.put(AddPatientChildWarningViewModel.class.getName(), () -> injectBase(new AddPatientChildWarningViewModel(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(AddPatientConfirmationViewModel.class.getName(), () -> injectBase(new AddPatientConfirmationViewModel(
@@ -523,56 +502,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(SharedProfilesViewModel.class.getName(), () -> injectBase(new SharedProfilesViewModel(
         profileApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(EmailVerificationViewModel.class.getName(), () -> injectBase(new EmailVerificationViewModel(
-        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(RegistrationViewModel.class.getName(), () -> injectBase(new RegistrationViewModel(
-        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(WelcomeViewModel.class.getName(), () -> injectBase(new WelcomeViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(VerificationViewModel.class.getName(), () -> injectBase(new VerificationViewModel(
-        serverEnvironmentConfigProvider.get(), authenticatedApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(ContactUsFavoriteViewModel.class.getName(), () -> injectBase(new ContactUsFavoriteViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), customerApiProvider.get(), pharmacyApiProvider.get(), cacheServiceProvider.get())));
-    map.put(ContactUsGenericViewModel.class.getName(), () -> injectBase(new ContactUsGenericViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(ContactUsSelectionViewModel.class.getName(), () -> injectBase(new ContactUsSelectionViewModel(
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(FAQViewModel.class.getName(), () -> injectBase(new FAQViewModel(
-        serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(SettingsViewModel.class.getName(), () -> injectBase(new SettingsViewModel(
-        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(OnboardingSignupViewModel.class.getName(), () -> injectBase(new OnboardingSignupViewModel(
-        sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // end part 8
-    map.put(OnboardingViewModel.class.getName(), () -> injectBase(new OnboardingViewModel(
-        sessionManagerProvider.get(), appPreferencesProvider.get(),
-        getRemoteConfigValueUseCaseProvider.get())));
-    map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
-    // part 9
-    map.put(TransferViewModel.class.getName(), () -> injectBase(TransferViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
-        getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferPharmacyMethodSelectionViewModel.class.getName(), () -> injectBase(
-        new TransferPharmacyMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferMapPharmacyPickerViewModel.class.getName(), () -> injectBase(
-        new TransferMapPharmacyPickerViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferLocationDetailsViewModel.class.getName(), () -> injectBase(
-        new TransferLocationDetailsViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferPrescriptionMethodSelectionViewModel.class.getName(), () -> injectBase(
-        new TransferPrescriptionMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferIndividualRxViewModel.class.getName(), () -> injectBase(
-        new TransferIndividualRxViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferPrescriptionInformationViewModel.class.getName(), () -> injectBase(
-        new TransferPrescriptionInformationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferReviewViewModel.class.getName(), () -> injectBase(TransferReviewViewModel_Factory.newInstance(
-        sessionManagerProvider.get(), storeHoursApiProvider.get(), placesApiProvider.get(),
-        getRemoteConfigValueUseCaseProvider.get())));
-    map.put(TransferConfirmationViewModel.class.getName(), () -> injectBase(
-        new TransferConfirmationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // the transfer map picker shares the activity's FindPharmacyViewModel
-    map.put(FindPharmacyViewModel.class.getName(), () -> injectBase(FindPharmacyViewModel_Factory.newInstance(
-        pharmacyApiProvider.get(), placesApiProvider.get(), customerApiProvider.get(),
-        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 8b
+    // part 9b
     map.put(CartViewModel.class.getName(), () -> injectBase(CartViewModel_Factory.newInstance(
         deviceServiceProvider.get(), orderApiProvider.get(), appPreferencesProvider.get(),
         sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
@@ -609,7 +540,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
         serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // end part 9
+    // end part 9b
     return map;
   }
 
