@@ -247,6 +247,7 @@ object PharmacyBackend {
         val invites: MutableList<JsonObject> = seed.getAsJsonArray("sharedInvites").map { it.asJsonObject }.toMutableList()
         val registrations = mutableMapOf<String, Registration>()
         val transfers = mutableListOf<JsonObject>()
+        val checkins = mutableMapOf<String, String>()
         val accounts = mutableMapOf<String, JsonObject>()
         val signUpTokens = mutableSetOf<String>()
         val places: List<JsonObject> = seed.getAsJsonArray("places").map { it.asJsonObject }
@@ -695,6 +696,18 @@ object PharmacyBackend {
             val p = pharmacy(c.groups[0]) ?: return@route facade(NO_RESULTS_FOUND)
             if (p.a("deliveryOptions").objects().none { it.i("typeId") in 3..4 }) return@route facade(NO_RESULTS_FOUND)
             ok(obj("curbsidePhoneNumber" to (p.get("curbsidePhone")?.asString ?: p.s("phone"))))
+        }
+
+        // "I'm here": the device's check-in at a store, and where it is checked in.
+        route("POST", "/api/pharmacy/([^/]+)/checkin") { c ->
+            if (pharmacy(c.groups[0]) == null || c.q("deviceId").isEmpty()) return@route facade(INVALID_INPUT)
+            data.checkins[c.q("deviceId")] = c.groups[0]
+            ok(obj("success" to true, "storeNumber" to c.groups[0]))
+        }
+
+        route("GET", "/api/pharmacy/checkin/([^/]+)") { c ->
+            val store = data.checkins[c.groups[0]]
+            ok(obj("isCheckedIn" to (store != null), "storeNumber" to store.orEmpty()))
         }
     }
 

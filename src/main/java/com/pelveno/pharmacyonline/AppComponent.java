@@ -45,6 +45,13 @@ import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+// part 7a
+import com.pelveno.internal.internal.CheckinAtPharmacyUseCase;
+import com.pelveno.pharmacyonline.ui.main.home.imhere.*;
+import com.pelveno.pharmacyonline.ui.main.patients.PatientsViewModel;
+import com.pelveno.pharmacyonline.ui.main.prescriptions.*;
+import com.pelveno.pharmacyonline.ui.main.reminder.*;
+// end part 7a
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
@@ -66,6 +73,17 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     MainActivity_GeneratedInjector,
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
+    // part 7a
+    PrescriptionsFragment_GeneratedInjector,
+    FilteredPrescriptionsFragment_GeneratedInjector,
+    ArchivedPrescriptionFragment_GeneratedInjector,
+    PrescriptionsDetailsFragment_GeneratedInjector,
+    IAmHereFragment_GeneratedInjector,
+    IAmHereSuccessFragment_GeneratedInjector,
+    RemindersFragment_GeneratedInjector,
+    ReminderSetupFragment_GeneratedInjector,
+    ReminderConfirmationFragment_GeneratedInjector,
+    // end part 7a
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -116,6 +134,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
+  private final ResultProvider<CheckinAtPharmacyUseCase> checkinAtPharmacyUseCaseProvider; // part 7a
+
 
   public AppComponent(Application application) {
     this.application = application;
@@ -156,6 +176,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         remoteConfigRepositoryProvider.get(), appPreferencesProvider.get(), gsonProvider.get()));
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
+    this.checkinAtPharmacyUseCaseProvider = DoubleCheck.provider(() -> new CheckinAtPharmacyUseCase(
+        pharmacyApiProvider.get(), deviceServiceProvider.get())); // part 7a
   }
 
   @Override
@@ -181,6 +203,44 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
 
+  // part 7a
+  @Override
+  public void injectPrescriptionsFragment(PrescriptionsFragment prescriptionsFragment) {
+  }
+
+  @Override
+  public void injectFilteredPrescriptionsFragment(FilteredPrescriptionsFragment filteredPrescriptionsFragment) {
+  }
+
+  @Override
+  public void injectArchivedPrescriptionFragment(ArchivedPrescriptionFragment archivedPrescriptionFragment) {
+  }
+
+  @Override
+  public void injectPrescriptionsDetailsFragment(PrescriptionsDetailsFragment prescriptionsDetailsFragment) {
+  }
+
+  @Override
+  public void injectIAmHereFragment(IAmHereFragment iAmHereFragment) {
+  }
+
+  @Override
+  public void injectIAmHereSuccessFragment(IAmHereSuccessFragment iAmHereSuccessFragment) {
+  }
+
+  @Override
+  public void injectRemindersFragment(RemindersFragment remindersFragment) {
+  }
+
+  @Override
+  public void injectReminderSetupFragment(ReminderSetupFragment reminderSetupFragment) {
+  }
+
+  @Override
+  public void injectReminderConfirmationFragment(ReminderConfirmationFragment reminderConfirmationFragment) {
+  }
+  // end part 7a
+
   @Override
   public SessionManager sessionManager() {
     return sessionManagerProvider.get();
@@ -205,6 +265,33 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
     map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
+    // part 7a
+    map.put(PrescriptionsViewModel.class.getName(), () -> injectBase(PrescriptionsViewModel_Factory.newInstance(
+        refillApiProvider.get(), sessionManagerProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(),
+        appPreferencesProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get(), deviceServiceProvider.get())));
+    map.put(FilteredPrescriptionsViewModel.class.getName(), () -> injectBase(FilteredPrescriptionsViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), cacheServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ArchivedPrescriptionViewModel.class.getName(), () -> injectBase(ArchivedPrescriptionViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), cacheServiceProvider.get(), refillApiProvider.get(), orderApiProvider.get(),
+        pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PrescriptionDetailsViewModel.class.getName(), () -> injectBase(PrescriptionDetailsViewModel_Factory.newInstance(
+        cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), sessionManagerProvider.get(),
+        orderApiProvider.get(), pharmacyApiProvider.get(), refillApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(IAmHereViewModel.class.getName(), () -> injectBase(IAmHereViewModel_Factory.newInstance(savedStateHandle,
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), checkinAtPharmacyUseCaseProvider.get())));
+    map.put(IAmHereSuccessViewModel.class.getName(), () -> injectBase(IAmHereSuccessViewModel_Factory.newInstance(
+        savedStateHandle, sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(RemindersViewModel.class.getName(), () -> injectBase(RemindersViewModel_Factory.newInstance(
+        appPreferencesProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ReminderSetupViewModel.class.getName(), () -> injectBase(ReminderSetupViewModel_Factory.newInstance(
+        refillApiProvider.get(), sessionManagerProvider.get(), cacheServiceProvider.get(), orderApiProvider.get(),
+        pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ReminderConfirmationViewModel.class.getName(), () -> injectBase(ReminderConfirmationViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PatientsViewModel.class.getName(), () -> injectBase(new PatientsViewModel(
+        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 7a
     return map;
   }
 

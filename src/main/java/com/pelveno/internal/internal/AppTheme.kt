@@ -21,11 +21,20 @@ object AppColors {
     val onboardingBackground = Color(0xFF0B3D6E)
     val headingText = Color(0xFF1F1F1F)
     val bodyText = Color(0xFF4A4A4A)
+    val surface = Color.White
 
     object GrayScale {
         val GrayScale60 = Color(0xFF6B6B6B)
         val GrayScale200 = Color(0xFF1F1F1F)
     }
+}
+
+object BrandColors {
+    val primary = AppColors.primary
+}
+
+object TextColors {
+    val primary = AppColors.headingText
 }
 
 object IconColors {

@@ -1,10 +1,13 @@
 package com.pelveno.internal.internal
 
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
+import com.pelveno.pharmacyonline.data.model.checkin.CheckinResponseModel
+import com.pelveno.pharmacyonline.data.model.checkin.CheckinStatusModel
 import com.pelveno.pharmacyonline.data.model.pharmacy.CurbsidePhoneResponseModel
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -43,4 +46,16 @@ interface PharmacyApi {
     suspend fun getCurbsidePhone(
         @Path("facilityId") facilityId: String
     ): IFacadeResponseModel<CurbsidePhoneResponseModel>
+
+    /** "I'm here": the device's customer has arrived at the store. */
+    @POST("/api/pharmacy/{facilityId}/checkin")
+    suspend fun checkIn(
+        @Path("facilityId") facilityId: String,
+        @Query("deviceId") deviceId: String
+    ): IFacadeResponseModel<CheckinResponseModel>
+
+    @GET("/api/pharmacy/checkin/{deviceId}")
+    suspend fun getCheckinStatus(
+        @Path("deviceId") deviceId: String
+    ): IFacadeResponseModel<CheckinStatusModel>
 }

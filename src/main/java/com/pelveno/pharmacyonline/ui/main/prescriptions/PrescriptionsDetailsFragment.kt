@@ -170,7 +170,7 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
             AnalyticsLogger.clickButton("Archive")
             startLoading()
             viewModel.toggleRxArchive(
-                rxNumber
+                "$rxNumber-${rxSummaryItemModel.facilityId}"
                 , patientNumber
                 , rxSummaryItemModel.isHidden
             )

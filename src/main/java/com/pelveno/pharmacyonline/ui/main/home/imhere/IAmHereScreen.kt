@@ -186,7 +186,7 @@ private fun IAmHereContent(
             OutlinedButton(
                 onClick = { onCancelTapped() },
             ) {
-                Text(text = stringResource(R.string.i_am_here_cancel))
+                IAmHereCancelLabel()
             }
         }
     }

@@ -1,0 +1,72 @@
+package com.pelveno.pharmacyonline.prescriptions
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.findNavController
+import com.google.gson.JsonParser
+import com.pelveno.internal.internal.ServerEnvironmentConfig
+import com.pelveno.pharmacyonline.AppStart
+import com.pelveno.pharmacyonline.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PrescriptionsTest {
+
+    private lateinit var activity: Activity
+
+    @Before
+    fun openPrescriptionsTab() {
+        AppStart.startServers()
+        AppStart.completeOnboarding()
+        activity = AppStart.launch().get()
+        activity.findViewById<View>(R.id.navigation_prescription).performClick()
+        AppStart.settle { AppStart.screenTexts(activity).contains("Lisinopril 10 mg tablet") }
+    }
+
+    @After
+    fun stop() = AppStart.stopServers()
+
+    private fun destination() = activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id
+
+    @Test
+    fun prescriptionsTabListsTheSeedsPrescriptions() {
+        assertEquals(R.id.navigation_prescription, destination())
+        val texts = AppStart.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Jane Doe", "Lisinopril 10 mg tablet", "Atorvastatin 20 mg tablet")))
+    }
+
+    @Test
+    fun archivingFromTheDetailsHidesThePrescriptionAtTheBackend() {
+        firstShown(activity.window.decorView, R.id.button_details)!!.performClick()
+        AppStart.settle { activity.findViewById<View>(R.id.archive_button)?.isShown == true }
+        val archive = activity.findViewById<TextView>(R.id.archive_button)
+        assertEquals(activity.getString(R.string.rx_prescriptions_archive), archive.text.toString())
+
+        archive.performClick()
+        AppStart.settle { destination() != R.id.navigation_prescription_details }
+
+        assertTrue(backendRx("7000101").get("isHidden").asBoolean)
+    }
+
+    private fun backendRx(rxNumber: String) =
+        JsonParser.parseString(URL(ServerEnvironmentConfig.serverUrl + "/api/rx").readText()).asJsonObject
+            .getAsJsonArray("model").flatMap { it.asJsonObject.getAsJsonArray("rxList") }
+            .map { it.asJsonObject }.first { it.get("rxNumber").asString == rxNumber }
+
+    private fun firstShown(view: View, id: Int): View? {
+        if (view.id == id && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) firstShown(view.getChildAt(i), id)?.let { return it }
+        return null
+    }
+}
