@@ -262,12 +262,27 @@ object PharmacyBackend {
         it.s("rxNumber") == rxNumber && (facilityId.isNullOrEmpty() || it.s("facilityId") == facilityId)
     }
 
+    /**
+     * The seed's weekly hours (Monday first, "9:00 AM") as the app reads them: each day's open and
+     * close as ISO date-times on that weekday's date in the coming seven days; a closed day at
+     * midnight.
+     */
+    private fun datedHours(summary: JsonObject) = array(summary.a("hoursOfOperation").objects().mapIndexed { i, day ->
+        val date = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.of(i + 1)))
+        fun at(time: String) = if (time.isEmpty()) date.atStartOfDay().toString() + ":00"
+            else date.atTime(java.time.LocalTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("h:mm a", Locale.US))).toString() + ":00"
+        day.deepCopy().apply {
+            addProperty("openTime", at(day.s("openTime")))
+            addProperty("closeTime", at(day.s("closeTime")))
+        }
+    })
+
     /** PharmacyDetailModel for a pharmacy; distance from (lat, lng) when given. */
     private fun pharmacyDetail(summary: JsonObject, lat: Double? = null, lng: Double? = null): JsonObject {
         val distance = if (lat != null && lng != null)
             distanceMiles(lat, lng, summary.d("latitude"), summary.d("longitude")) else 0.0
         return obj(
-            "pharmacySummary" to summary,
+            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", datedHours(summary)) },
             "distanceInMilesFromLocation" to distance,
             "isFavorite" to (summary.s("facilityID") in data.favorites),
             "isCloseDoor" to summary.b("isClosedDoor")

@@ -49,6 +49,14 @@ import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
 
+// part 7b
+import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.manual.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.pickup.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.review.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.scanner.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.selection.*;
+// end part 7b
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -66,6 +74,14 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     MainActivity_GeneratedInjector,
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
+    // part 7b
+    QuickRefillSelectionFragment_GeneratedInjector,
+    QuickRefillScannerFragment_GeneratedInjector,
+    QuickRefillManualRxEnterFragment_GeneratedInjector,
+    QuickRefillExistingRxSelectionFragment_GeneratedInjector,
+    QuickRefillPickUpFragment_GeneratedInjector,
+    QuickRefillReviewFragment_GeneratedInjector,
+    // end part 7b
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -116,6 +132,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
+  private final ResultProvider<com.pelveno.internal.internal.PrescriptionApi> prescriptionApiProvider; // part 7b
+
 
   public AppComponent(Application application) {
     this.application = application;
@@ -156,6 +174,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         remoteConfigRepositoryProvider.get(), appPreferencesProvider.get(), gsonProvider.get()));
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
+    this.prescriptionApiProvider = DoubleCheck.provider(() -> networkModule.providePrescriptionApi(retrofitProvider.get())); // part 7b
   }
 
   @Override
@@ -181,6 +200,32 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
 
+  // part 7b
+  @Override
+  public void injectQuickRefillSelectionFragment(QuickRefillSelectionFragment quickRefillSelectionFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillScannerFragment(QuickRefillScannerFragment quickRefillScannerFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillManualRxEnterFragment(QuickRefillManualRxEnterFragment quickRefillManualRxEnterFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillExistingRxSelectionFragment(QuickRefillExistingRxSelectionFragment quickRefillExistingRxSelectionFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillPickUpFragment(QuickRefillPickUpFragment quickRefillPickUpFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillReviewFragment(QuickRefillReviewFragment quickRefillReviewFragment) {
+  }
+  // end part 7b
+
   @Override
   public SessionManager sessionManager() {
     return sessionManagerProvider.get();
@@ -205,6 +250,29 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
     map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
+    // part 7b
+    map.put(QuickRefillSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillSelectionViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            appPreferencesProvider.get(), refillApiProvider.get(), cacheServiceProvider.get(),
+            orderApiProvider.get(), pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillScannerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillScannerViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillManualRxEnterViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillManualRxEnterViewModel_Factory.newInstance(savedStateHandle,
+            sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillExistingRxSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillExistingRxSelectionViewModel_Factory.newInstance(refillApiProvider.get(),
+            sessionManagerProvider.get(), cacheServiceProvider.get(), orderApiProvider.get(),
+            pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillPickUpViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillPickUpViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get(), savedStateHandle)));
+    map.put(QuickRefillReviewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillReviewViewModel_Factory.newInstance(prescriptionApiProvider.get(),
+            sessionManagerProvider.get(), cacheServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get(),
+            savedStateHandle)));
+    // end part 7b
     return map;
   }
 

@@ -19,8 +19,8 @@ import com.pelveno.pharmacyonline.R
  * The full-width main action button of a screen.
  */
 @Composable
-fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    Button(onClick = onClick, modifier = modifier.fillMaxWidth().height(48.dp)) {
+fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
+    Button(onClick = onClick, modifier = modifier.fillMaxWidth().height(48.dp), enabled = enabled) {
         Text(text = text)
     }
 }

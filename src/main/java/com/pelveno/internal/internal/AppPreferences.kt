@@ -53,6 +53,10 @@ class AppPreferences(private val prefs: SharedPreferences) {
 
     fun clearLastName() = setLastName("")
 
+    /** Set when the user leaves the quick refill confirmation with Back. */
+    fun setBackFromQuickRefill(value: Boolean) =
+        prefs.edit().putBoolean(BACK_FROM_QUICK_REFILL, value).apply()
+
     fun setEnvironment(env: ServerEnvironment) =
         prefs.edit().putInt(CURRENT_ENVIRONMENT, env.code).apply()
 
@@ -239,6 +243,7 @@ class AppPreferences(private val prefs: SharedPreferences) {
         private const val ACCESS_TOKEN = "access_token"
         private const val TOKEN_EXP_DATE = "TOKEN_EXP_DATE"
         private const val LAST_NAME = "LAST_NAME"
+        private const val BACK_FROM_QUICK_REFILL = "BACK_FROM_QUICK_REFILL"
         private const val CURRENT_ENVIRONMENT = "environment"
         private const val SHOULD_SHOW_MOJ = "SHOULD_SHOW_MOJ"
         private const val IS_LOGIN_IN_PROGRESS = "login_in_progress"

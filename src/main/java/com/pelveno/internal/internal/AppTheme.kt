@@ -21,6 +21,7 @@ object AppColors {
     val onboardingBackground = Color(0xFF0B3D6E)
     val headingText = Color(0xFF1F1F1F)
     val bodyText = Color(0xFF4A4A4A)
+    val accent = Color(0xFF1E7B34)
 
     object GrayScale {
         val GrayScale60 = Color(0xFF6B6B6B)

@@ -1,6 +1,9 @@
 package com.pelveno.internal.internal
 
 import android.content.Context
+import com.pelveno.pharmacyonline.PelvenoRxApplication
+import com.pelveno.pharmacyonline.R
+import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -19,4 +22,19 @@ object DistanceFormatter {
 
     fun toStoredTime(displayedTime: String): String =
         LocalTime.parse(displayedTime, displayTime).let { String.format(Locale.US, "%d:%02d", it.hour, it.minute) }
+
+    /**
+     * Labels of the quick refill pickup times, in the order the pickup screen lists them: the
+     * soonest, later today, tomorrow, the day after.
+     */
+    fun getTimeOptionLabels(): List<String> {
+        val context = PelvenoRxApplication.getContext()
+        val dayAfter = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("EEEE, MMM d", Locale.US))
+        return listOf(
+            context.getString(R.string.quick_refill_pick_up_soonest),
+            context.getString(R.string.quick_refill_pick_up_later_today),
+            context.getString(R.string.quick_refill_pick_up_tomorrow),
+            dayAfter
+        )
+    }
 }

@@ -64,7 +64,7 @@ fun QuickRefillPrescriptionCard(
     // The border uses the same 8dp shape as the card so the outline follows the rounded corners.
     // Zero elevation leaves the border as the only edge.
     Card(
-        modifier = modifier.fillMaxWidth().border(1.dp, Palette.border, RoundedCornerShape(8.dp)),
+        modifier = modifier.fillMaxWidth().border(1.dp, NeutralColors.border, RoundedCornerShape(8.dp)),
         shape = RoundedCornerShape(8.dp),
         colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
@@ -74,7 +74,7 @@ fun QuickRefillPrescriptionCard(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(CardTheme.surface)
+                .background(BrandColors.background)
                 .padding(16.dp)
         ) {
             // Main content: RX details
@@ -86,7 +86,7 @@ fun QuickRefillPrescriptionCard(
                         text = prescription.rxSummaryItemModel.productName ?: "",
                         style = MaterialTheme.typography.bodyLarge.copy(
                             fontWeight = FontWeight.SemiBold,
-                            color = Palette.primaryText
+                            color = NeutralColors.textPrimary
                         )
                     )
                     Text(
@@ -95,7 +95,7 @@ fun QuickRefillPrescriptionCard(
                             prescription.rxSummaryItemModel.rxNumber
                         ),
                         style = MaterialTheme.typography.bodyMedium.copy(
-                            color = Palette.secondaryText
+                            color = NeutralColors.textSecondary
                         ),
                         modifier = Modifier.padding(top = 4.dp)
                     )
@@ -105,7 +105,7 @@ fun QuickRefillPrescriptionCard(
                             prescription.patientName
                         ),
                         style = MaterialTheme.typography.bodyMedium.copy(
-                            color = Palette.primaryText
+                            color = NeutralColors.textPrimary
                         ),
                         modifier = Modifier.padding(top = 2.dp)
                     )
@@ -121,7 +121,7 @@ fun QuickRefillPrescriptionCard(
                                     formattedDate
                                 ),
                                 style = MaterialTheme.typography.bodyMedium.copy(
-                                    color = Palette.primaryText
+                                    color = NeutralColors.textPrimary
                                 ),
                                 modifier = Modifier.padding(top = 2.dp)
                             )
@@ -134,10 +134,10 @@ fun QuickRefillPrescriptionCard(
                         Text(
                             text = stringResource(
                                 R.string.rx_refills_remaining,
-                                CurrencyFormatter.formatNumber(refillsRemaining.toDouble())
+                                NumberFormatter.formatNumber(refillsRemaining.toDouble())
                             ),
                             style = MaterialTheme.typography.bodyMedium.copy(
-                                color = Palette.primaryText
+                                color = NeutralColors.textPrimary
                             ),
                             modifier = Modifier.padding(top = 2.dp, bottom = 4.dp)
                         )
@@ -154,7 +154,7 @@ fun QuickRefillPrescriptionCard(
                     Text(
                         text = badgeText,
                         style = MaterialTheme.typography.bodyLarge.copy(
-                            fontWeight = FontWeight.SemiBold, color = Palette.primaryText
+                            fontWeight = FontWeight.SemiBold, color = NeutralColors.textPrimary
                         )
                     )
                     // Manual numbers are hyphenated for display, while the existing-Rx number
@@ -164,7 +164,7 @@ fun QuickRefillPrescriptionCard(
                             R.string.rx_number,
                             formatRxNumber(prescription.rxNumber)
                         ),
-                        style = MaterialTheme.typography.bodyMedium.copy(color = Palette.secondaryText),
+                        style = MaterialTheme.typography.bodyMedium.copy(color = NeutralColors.textSecondary),
                         modifier = Modifier.padding(top = 4.dp),
                     )
 
@@ -174,7 +174,7 @@ fun QuickRefillPrescriptionCard(
                             prescription.patientName
                         ),
                         style = MaterialTheme.typography.bodyMedium.copy(
-                            color = Palette.secondaryText
+                            color = NeutralColors.textSecondary
                         ),
                         modifier = Modifier.padding(top = 2.dp)
                     )
@@ -225,13 +225,13 @@ fun QuickRefillPrescriptionCard(
                                     painter = painterResource(R.drawable.ic_green_pen),
                                     contentDescription = null,
                                     modifier = Modifier.size(16.dp),
-                                    tint = CardTheme.accent
+                                    tint = AppColors.accent
                                 )
                                 Spacer(modifier = Modifier.width(6.dp))
                                 Text(
                                     text = stringResource(R.string.quick_refill_edit_info),
                                     style = MaterialTheme.typography.bodyMedium.copy(
-                                        color = CardTheme.accent,
+                                        color = AppColors.accent,
                                         fontWeight = FontWeight.SemiBold
                                     )
                                 )
@@ -243,7 +243,7 @@ fun QuickRefillPrescriptionCard(
                             modifier = Modifier
                                 .width(2.dp)
                                 .height(32.dp)
-                                .background(Palette.border)
+                                .background(NeutralColors.border)
                         )
 
                         Box(
@@ -273,13 +273,13 @@ fun QuickRefillPrescriptionCard(
                                     painter = painterResource(R.drawable.ic_red_remove),
                                     contentDescription = null,
                                     modifier = Modifier.size(16.dp),
-                                    tint = AlertPalette.error
+                                    tint = ErrorColors.text
                                 )
                                 Spacer(modifier = Modifier.width(6.dp))
                                 Text(
                                     text = stringResource(R.string.quick_refill_remove),
                                     style = MaterialTheme.typography.bodyMedium.copy(
-                                        color = AlertPalette.error,
+                                        color = ErrorColors.text,
                                         fontWeight = FontWeight.SemiBold
                                     )
                                 )
@@ -307,13 +307,13 @@ fun QuickRefillPrescriptionCard(
                                 painter = painterResource(R.drawable.ic_red_remove),
                                 contentDescription = null,
                                 modifier = Modifier.size(16.dp),
-                                tint = AlertPalette.error
+                                tint = ErrorColors.text
                             )
                             Spacer(modifier = Modifier.width(8.dp))
                             Text(
                                 text = stringResource(R.string.quick_refill_remove),
                                 style = MaterialTheme.typography.bodyMedium.copy(
-                                    color = AlertPalette.error,
+                                    color = ErrorColors.text,
                                     fontWeight = FontWeight.SemiBold
                                 )
                             )

@@ -244,7 +244,7 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
         storeDetailsFragment =
             StoreDetailsBottomSheetFragment.newInstance(
                 pharmacyDetailModel,
-                !viewModel.sessionManager.getSessionToken().isNullOrEmpty()
+                !viewModel.sessionManager.getToken().isNullOrEmpty()
             )
         storeDetailsFragment.show(requireActivity().supportFragmentManager, storeDetailsFragment.tag)
     }

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelveno.internal.internal.DistanceFormatter
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.PharmacyHours
+import com.pelveno.internal.internal.DateFormatter
 import com.pelveno.internal.internal.PharmacyHoursAdapter
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.StoreDetailsBottomsheetBinding
@@ -300,8 +300,8 @@ class StoreDetailsBottomSheetFragment : BaseLocationBottomSheetFragment<StoreDet
         try {
             val hours = pharmacyDetailModel.pharmacySummary.hoursOfOperation
             if (hours != null && hours.isNotEmpty()) {
-                if (PharmacyHours.isOpenNow(hours)) {
-                    val time = PharmacyHours.getCloseTimeToday(hours)
+                if (DateFormatter.isOpenNow(hours)) {
+                    val time = DateFormatter.getCloseTimeToday(hours)
                     closedUntil = if (time.isNotEmpty()) {
                         requireContext().getString(R.string.rx_find_pharmacy_open_until, time)
                     } else {
@@ -315,7 +315,7 @@ class StoreDetailsBottomSheetFragment : BaseLocationBottomSheetFragment<StoreDet
                         closedUntil = requireContext().getString(R.string.closed_for_holiday, hours[0].closedFor)
                     } else {
                         // Get next open time
-                        val nextOpenTime = PharmacyHours.getNextOpenTime(hours)
+                        val nextOpenTime = DateFormatter.getNextOpenTime(hours)
                         closedUntil = if (nextOpenTime.isNotEmpty()) {
                             requireContext().getString(R.string.rx_find_pharmacy_closed_until, nextOpenTime)
                         } else {

@@ -49,13 +49,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.pelveno.internal.internal.ActionButton
+import com.pelveno.internal.internal.PrimaryButton
 import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.BrandColors
 import com.pelveno.internal.internal.NeutralColors
 import com.pelveno.internal.internal.NumberFormatter
-import com.pelveno.internal.internal.PharmacyHours
-import com.pelveno.internal.internal.UpdatedListListener
+import com.pelveno.internal.internal.DateFormatter
+import com.pelveno.internal.internal.OnObjectSelectedListener
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.QuickRefillExistingRxSelectionContract
 import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.QuickRefillExistingRxSelectionViewModel
@@ -63,7 +63,7 @@ import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.QuickR
 class EditExistingRxSelectionBottomSheet(
 	private val viewModel: QuickRefillExistingRxSelectionViewModel,
 	private val selectedPrescriptionsList: MutableList<RefillPrescriptionData>,
-	private val updatedListListener: UpdatedListListener
+	private val updatedListListener: OnObjectSelectedListener
 ) : BottomSheetDialogFragment() {
 	
 	override fun onCreateView(
@@ -104,7 +104,7 @@ class EditExistingRxSelectionBottomSheet(
 		
 		// Observe prescription list changes
 		viewModel.prescriptionsListLiveData.observe(viewLifecycleOwner) { prescriptions ->
-			viewModel.onPrescriptionsLoaded(prescriptions)
+			viewModel.onPrescriptionsLoaded(prescriptions ?: return@observe)
 		}
 		
 		// Expand the sheet to the screen height minus 56dp
@@ -269,7 +269,7 @@ private fun EditExistingRxSelectionScreen(
         Spacer(Modifier.height(16.dp))
         // Confirm is passed the local set as a list, so it reflects taps made since the last
         // reset.
-        ActionButton(stringResource(R.string.rx_transfer_done), { onConfirm(checked.toList()) }, Modifier.fillMaxWidth())
+        PrimaryButton(stringResource(R.string.rx_transfer_done), { onConfirm(checked.toList()) }, Modifier.fillMaxWidth())
     }
 }
 
@@ -351,7 +351,7 @@ private fun EditableExistingPrescriptionItem(
                     style = MaterialTheme.typography.bodyMedium.copy(color = NeutralColors.textPrimary),
                 )
 
-                val formattedDate = PharmacyHours.formatDate(prescription.lastFilledDateIso)
+                val formattedDate = DateFormatter.formatDate(prescription.lastFilledDateIso)
                 // The last-refilled row is shown only when formatDate returns non-empty text.
                 if (formattedDate.isNotEmpty()) {
                     Spacer(Modifier.height(2.dp))

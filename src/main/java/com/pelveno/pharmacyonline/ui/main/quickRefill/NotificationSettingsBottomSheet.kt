@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelveno.internal.internal.BaseBottomSheetFragment
 import com.pelveno.internal.internal.LoadingState
-import com.pelveno.internal.internal.NotificationManagerHelper
+import androidx.core.app.NotificationManagerCompat
 import com.pelveno.internal.internal.NotificationPreferencesAdapter
 import com.pelveno.internal.internal.NotificationSettingsBottomsheetBinding
 import com.pelveno.internal.internal.PharmacyStatementHelper
@@ -39,11 +39,11 @@ class NotificationSettingsBottomSheet(
 
     private fun checkSystemNotificationState() {
         try {
-            val notificationPermissions = NotificationManagerHelper.getPermissions(requireContext())
+            val notificationPermissions = NotificationManagerCompat.from(requireContext())
             // When notifications are off at system level, push choices are cleared in the working
             // copy so a save does not request push. Any failure here is ignored and leaves the
             // preferences as they are.
-            if (!notificationPermissions.areEnabled()) {
+            if (!notificationPermissions.areNotificationsEnabled()) {
                 val communicationPreferences = viewModel.newCustomerPreferences
                 communicationPreferences?.communicationPreferences?.forEach { communicationPreferences ->
                     communicationPreferences.rxReadyForPickupPreferences.hasSelectedPushNotifications =

@@ -33,12 +33,11 @@ import androidx.compose.ui.tooling.preview.PreviewScreenSizes
 import androidx.compose.ui.unit.dp
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.pelveno.internal.internal.PelvenoTheme
-import com.pelveno.internal.internal.RefillOptionButton
+import com.pelveno.internal.internal.AppTheme
+import com.pelveno.internal.internal.RefillOptionCard
 import com.pelveno.internal.internal.RefillRxSelectionListener
 import com.pelveno.internal.internal.RefillType
 import com.pelveno.internal.internal.SessionManager
-import com.pelveno.internal.internal.SheetContainer
 import com.pelveno.pharmacyonline.R
 
 class RefillRxSelectionBottomSheet(
@@ -54,11 +53,11 @@ class RefillRxSelectionBottomSheet(
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                SheetContainer {
+                AppTheme {
 
                     // A null or empty token counts as logged out, and twoOptions forces the
                     // logged-out content even with a valid session.
-                    val isLoggedIn = !sessionManager.getSessionToken().isNullOrEmpty() && !twoOptions
+                    val isLoggedIn = !sessionManager.getToken().isNullOrEmpty() && !twoOptions
 
                     RefillRxSelectionBottomSheetContent(
                         isLoggedIn = isLoggedIn,
@@ -164,9 +163,9 @@ internal fun RefillRxSelectionBottomSheetContent(
             ) {
                 // onTypeSelected receives selected after the assignment, i.e. the option just
                 // tapped. Tapping the same option again reports it again.
-                RefillOptionButton(
+                RefillOptionCard(
                     text = stringResource(R.string.quick_refill_choose_existing_rx),
-                    icon = R.drawable.prescription_icon,
+                    iconRes = R.drawable.prescription_icon,
                     onClick = {
                         selected = RefillType.Existing
                         showError = false
@@ -175,9 +174,9 @@ internal fun RefillRxSelectionBottomSheetContent(
                     selected = selected == RefillType.Existing,
                     modifier = Modifier.fillMaxWidth()
                 )
-                RefillOptionButton(
+                RefillOptionCard(
                     text = stringResource(R.string.quick_refill_scan_rx),
-                    icon = R.drawable.ic_colored_scan,
+                    iconRes = R.drawable.ic_colored_scan,
                     onClick = {
                         selected = RefillType.Scan
                         showError = false
@@ -186,9 +185,9 @@ internal fun RefillRxSelectionBottomSheetContent(
                     selected = selected == RefillType.Scan,
                     modifier = Modifier.fillMaxWidth()
                 )
-                RefillOptionButton(
+                RefillOptionCard(
                     text = stringResource(R.string.quick_refill_manually_rx),
-                    icon = R.drawable.ic_pen,
+                    iconRes = R.drawable.ic_pen,
                     onClick = {
                         selected = RefillType.Manual
                         showError = false
@@ -205,9 +204,9 @@ internal fun RefillRxSelectionBottomSheetContent(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                RefillOptionButton(
+                RefillOptionCard(
                     text = stringResource(R.string.quick_refill_scan),
-                    icon = R.drawable.ic_colored_scan,
+                    iconRes = R.drawable.ic_colored_scan,
                     onClick = {
                         selected = RefillType.Scan
                         showError = false
@@ -216,9 +215,9 @@ internal fun RefillRxSelectionBottomSheetContent(
                     selected = selected == RefillType.Scan,
                     modifier = Modifier.weight(1f)
                 )
-                RefillOptionButton(
+                RefillOptionCard(
                     text = stringResource(R.string.quick_refill_manually),
-                    icon = R.drawable.ic_pen,
+                    iconRes = R.drawable.ic_pen,
                     onClick = {
                         selected = RefillType.Manual
                         showError = false
@@ -257,7 +256,7 @@ internal fun RefillRxSelectionBottomSheetContent(
 @PreviewScreenSizes
 @Composable
 private fun Preview_RefillRxSelection_LoggedIn() {
-    PelvenoTheme {
+    AppTheme {
         RefillRxSelectionBottomSheetContent(
             isLoggedIn = true,
             onTypeSelected = {},
@@ -271,7 +270,7 @@ private fun Preview_RefillRxSelection_LoggedIn() {
 @PreviewScreenSizes
 @Composable
 private fun Preview_RefillRxSelection_LoggedOut() {
-    PelvenoTheme {
+    AppTheme {
         RefillRxSelectionBottomSheetContent(
             isLoggedIn = false,
             onTypeSelected = {},

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import com.pelveno.internal.internal.DefaultTextStyle
 import com.pelveno.internal.internal.ErrorColors
 import com.pelveno.internal.internal.IconColors
-import com.pelveno.internal.internal.PharmacyOnlineTheme
+import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.PrimaryButton
 import com.pelveno.internal.internal.SecondaryButton
 import com.pelveno.internal.internal.SuccessColors
@@ -107,7 +107,7 @@ fun ErrorContainer(
 @Preview(showBackground = true, name = "Combined Success and Error Preview")
 @Composable
 fun QuickRefillConfirmationCombinedPreview() {
-    PharmacyOnlineTheme {
+    AppTheme {
         val sampleSuccessRefill = RxRefill(
             cmName = "",
             rxNumber = "123456789",
@@ -467,7 +467,7 @@ fun formatDateTimeForDisplay(dateTimeString: String): String {
 @Preview(showBackground = true, name = "Success Container")
 @Composable
 fun SuccessContainerPreview() {
-    PharmacyOnlineTheme {
+    AppTheme {
         val sampleRefill = RxRefill(
             cmName = "",
             rxNumber = "123456789",
@@ -517,7 +517,7 @@ fun SuccessContainerPreview() {
 @Preview(showBackground = true, showSystemUi = true, name = "Quick Refill Confirmation Success Only")
 @Composable
 fun QuickRefillConfirmationSuccessOnlyPreview() {
-    PharmacyOnlineTheme {
+    AppTheme {
         val sampleSuccessRefill1 = RxRefill(
             cmName = "",
             rxNumber = "123456789",
@@ -586,7 +586,7 @@ fun QuickRefillConfirmationSuccessOnlyPreview() {
 @Preview(showBackground = true, showSystemUi = true, name = "Quick Refill Confirmation Error Only")
 @Composable
 fun QuickRefillConfirmationErrorOnlyPreview() {
-    PharmacyOnlineTheme {
+    AppTheme {
         val sampleErrorRefill = RxRefill(
             cmName = "14",
             rxNumber = "987654321",

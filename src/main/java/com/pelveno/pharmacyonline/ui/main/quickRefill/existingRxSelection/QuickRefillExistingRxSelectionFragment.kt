@@ -164,7 +164,7 @@ class QuickRefillExistingRxSelectionFragment : Hilt_QuickRefillExistingRxSelecti
      */
     private fun observePrescriptionData() {
         viewModel.prescriptionsListLiveData.observe(viewLifecycleOwner) {
-            viewModel.onPrescriptionsLoaded(it)
+            viewModel.onPrescriptionsLoaded(it ?: return@observe)
         }
     }
 
@@ -296,7 +296,7 @@ class QuickRefillExistingRxSelectionFragment : Hilt_QuickRefillExistingRxSelecti
         val confirmationText = resources.getString(R.string.quick_refill_done)
         val customDialog = CustomDialogData(title, subtitle, confirmationText)
 
-        val dialog = CustomAlertDialogFragment.create(config, {
+        val dialog = CustomAlertDialogFragment.create(customDialog, {
             // Both calls run on dismiss so the error flag is cleared and the dialog is not shown
             // again by the next state emission.
             viewModel.errorDialogDismissed()
@@ -320,7 +320,7 @@ class QuickRefillExistingRxSelectionFragment : Hilt_QuickRefillExistingRxSelecti
 
         // Only onConfirm navigates home, and the dismiss callback does nothing.
         val dialog = CustomAlertDialogFragment.create(
-            config,
+            customDialog,
             {})
         dialog.show(requireActivity().supportFragmentManager, dialog.tag)
     }

@@ -49,11 +49,13 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.pelveno.internal.internal.AppBrandColors
 import com.pelveno.internal.internal.AppNeutralColors
-import com.pelveno.internal.internal.AppThemePreview
+import com.pelveno.internal.internal.AppTheme
+import com.pelveno.internal.internal.NumberFormatter
+import com.pelveno.internal.internal.RefillType
+import com.pelveno.pharmacyonline.data.model.rx.RxSummaryItemModel
 import com.pelveno.internal.internal.DateFormatter
-import com.pelveno.internal.internal.CurrencyFormatter
 import com.pelveno.internal.internal.Header3
-import com.pelveno.internal.internal.ItemPrescriptionInfo
+import com.pelveno.internal.internal.QuickRefillPrescriptionCard
 import com.pelveno.internal.internal.PrescriptionAction
 import com.pelveno.internal.internal.PrimaryButton
 import com.pelveno.internal.internal.ProgressIndicator
@@ -106,14 +108,15 @@ fun QuickRefillExistingRxSelectionScreen(
                                 ) {
                                     BasicText(
                                         text = stringResource(R.string.quick_refill_existing_rx_selection_title),
-                                        style = TypographyType.POS_H1_Bold.TextStyle.copy(
+                                        style = MaterialTheme.typography.headlineMedium.copy(
+                                            fontWeight = FontWeight.Bold,
                                             lineHeight = 46.sp,
                                             letterSpacing = 0.02.em
                                         )
                                     )
                                 }
                                 Spacer(modifier = Modifier.height(12.dp))
-                                Description2(description = stringResource(R.string.quick_refill_existing_rx_selection_description))
+                                Text(text = stringResource(R.string.quick_refill_existing_rx_selection_description), style = MaterialTheme.typography.bodyMedium)
 
                             }
                         }
@@ -163,9 +166,9 @@ fun QuickRefillExistingRxSelectionScreen(
                                     )
                                 }
                                 is RefillPrescriptionData.ManualRx -> {
-                                    ItemPrescriptionInfo(
-                                        prescriptionData = prescriptionData,
-                                        onEditButtonClick = {
+                                    QuickRefillPrescriptionCard(
+                                        prescription = prescriptionData,
+                                        onEdit = {
                                             onEvent(
                                                 QuickRefillExistingRxSelectionContract.UiEvent.EditPrescription(
                                                     prescriptionData,
@@ -173,7 +176,7 @@ fun QuickRefillExistingRxSelectionScreen(
                                                 )
                                             )
                                         },
-                                        onRemoveButtonClick = {
+                                        onRemove = {
                                             onEvent(
                                                 QuickRefillExistingRxSelectionContract.UiEvent.EditPrescription(
                                                     prescriptionData,
@@ -187,7 +190,7 @@ fun QuickRefillExistingRxSelectionScreen(
                             }
                         }
                         item {
-                            Spacer16dp()
+                            spacerLambda()
                         }
                     }
                     // Fixed button container at the bottom
@@ -214,54 +217,42 @@ fun QuickRefillExistingRxSelectionScreen(
 @Composable
 @Preview
 fun QuickRefillExistingRxSelectionScreenPreview() {
-    AppThemePreview {
+    AppTheme {
         QuickRefillExistingRxSelectionScreen(
             uiState = QuickRefillExistingRxSelectionContract.UiState(
                 prescriptionsList = listOf(
                     RefillPrescriptionData.ExistingRx(
+                        refillRxSelectionType = RefillType.Existing,
                         rxSummaryItemModel = RxSummaryItemModel(
-                            productName = "ACATE-6.9ml plastic vial kit",
-                            rxNumber = "1104503",
-                            displayRxNumber = "1104503",
-                            status = 2,
-                            dueDate = "",
-                            filledDate = "",
-                            storeNumber = "",
-                            drugId = "",
-                            lastFilledDate = "2025-05-10",
-                            refillRemaining = 0.0
+                            patientNumber = 1, status = 2, productName = "ACATE-6.9ml plastic vial kit", rxNumber = "1104503",
+                            amountDue = "", lastFilledDate = "2025-05-10", dueForRefillBy = null, refillableUntil = "",
+                            expirationDate = "", replacedByRxNumber = null, isRefillable = true, isAutoRefill = false,
+                            isMedSync = false, isHidden = false, refillRemaining = 0.0, payState = null, facilityId = ""
                         ),
-                        patientName = "John Doe"
+                        patientName = "John Doe",
+                        lastName = "Doe"
                     ),
                     RefillPrescriptionData.ExistingRx(
+                        refillRxSelectionType = RefillType.Existing,
                         rxSummaryItemModel = RxSummaryItemModel(
-                            productName = "ACATE-6.9ml plastic vial kit",
-                            rxNumber = "1104503",
-                            displayRxNumber = "1104503",
-                            status = 0,
-                            dueDate = "",
-                            filledDate = "",
-                            storeNumber = "",
-                            drugId = "",
-                            lastFilledDate = "2025-05-08",
-                            refillRemaining = 1.0
+                            patientNumber = 1, status = 0, productName = "ACATE-6.9ml plastic vial kit", rxNumber = "1104503",
+                            amountDue = "", lastFilledDate = "2025-05-08", dueForRefillBy = null, refillableUntil = "",
+                            expirationDate = "", replacedByRxNumber = null, isRefillable = true, isAutoRefill = false,
+                            isMedSync = false, isHidden = false, refillRemaining = 1.0, payState = null, facilityId = ""
                         ),
-                        patientName = "John Doe"
+                        patientName = "John Doe",
+                        lastName = "Doe"
                     ),
                     RefillPrescriptionData.ExistingRx(
+                        refillRxSelectionType = RefillType.Existing,
                         rxSummaryItemModel = RxSummaryItemModel(
-                            productName = "ACATE-6.9ml plastic vial kit",
-                            rxNumber = "1104503",
-                            displayRxNumber = "1104503",
-                            status = 3,
-                            dueDate = "",
-                            filledDate = "",
-                            storeNumber = "",
-                            drugId = "",
-                            lastFilledDate = "2025-06-26",
-                            refillRemaining = 2.0
+                            patientNumber = 1, status = 3, productName = "ACATE-6.9ml plastic vial kit", rxNumber = "1104503",
+                            amountDue = "", lastFilledDate = "2025-06-26", dueForRefillBy = null, refillableUntil = "",
+                            expirationDate = "", replacedByRxNumber = null, isRefillable = true, isAutoRefill = false,
+                            isMedSync = false, isHidden = false, refillRemaining = 2.0, payState = null, facilityId = ""
                         ),
-                        patientName = "John Doe"
+                        patientName = "John Doe",
+                        lastName = "Doe"
                     )
                 ),
                 isLoading = false
@@ -329,7 +320,7 @@ fun ExistingPrescriptionItem(
     } else null
     // A null refill count leaves out the line entirely rather than showing a zero.
     val refillsRemainingContent = rx.rxSummaryItemModel.refillRemaining?.let {
-        "${stringResource(R.string.rx_prescriptions_refills_remaining)} ${CurrencyFormatter.formatNumber(it)}"
+        "${stringResource(R.string.rx_prescriptions_refills_remaining)} ${NumberFormatter.formatNumber(it)}"
     }
     // Lines that are absent are dropped before joining. If there is no date and no refill count,
     // this is just the rx number text and the patient name text joined by ". ".

@@ -95,6 +95,10 @@ class QuickRefillExistingRxSelectionViewModel(
                 handleErrorDialogDismissed()
             }
 
+            is UiEvent.ManualPrescriptionAdded -> addManualPrescription(event.manualRx)
+
+            is UiEvent.ManualPrescriptionEdited -> editManualPrescription(event.manualRx, event.index)
+
             is UiEvent.Home,
             is UiEvent.Back,
             is UiEvent.AddPrescription -> {
@@ -229,7 +233,7 @@ class QuickRefillExistingRxSelectionViewModel(
             // Next needs at least one manual entry or one selected existing entry; otherwise only
             // the error flag is raised and nothing is emitted.
             if (flowManualRxList.isEmpty() && flowExistingRxList.isEmpty()) {
-                _uiState.update { it.copy(showNoSelectionError = true) }
+                _uiState.update { it.copy(showErrorDialog = true) }
                 return@launch
             }
 
@@ -279,7 +283,7 @@ class QuickRefillExistingRxSelectionViewModel(
     }
 
     private fun handleErrorDialogDismissed() {
-        _uiState.update { it.copy(showNoSelectionError = false) }
+        _uiState.update { it.copy(showErrorDialog = false) }
     }
 
     // Initialization Methods - Business logic for setting up initial state
@@ -309,7 +313,7 @@ class QuickRefillExistingRxSelectionViewModel(
                                 rxSummaryItemModel = rxItem,
                                 patientName = rxSummaryModel.patient.patientFullName,
                                 lastName = rxSummaryModel.patient.patientLastName,
-                                isRxSwiped = containsExistingRx(currentState.selectedPrescriptionsList, rxItem.rxNumber)
+                                isSelected = containsExistingRx(currentState.selectedPrescriptionsList, rxItem.rxNumber)
                             )
                         }
                 }
@@ -387,11 +391,11 @@ class QuickRefillExistingRxSelectionViewModel(
      * This clears the same flag as handleErrorDialogDismissed and resetErrorDialogState.
      */
     override fun errorDialogDismissed() {
-        _uiState.update { it.copy(showNoSelectionError = false) }
+        _uiState.update { it.copy(showErrorDialog = false) }
     }
 
     fun resetErrorDialogState() {
-        _uiState.update { it.copy(showNoSelectionError = false) }
+        _uiState.update { it.copy(showErrorDialog = false) }
     }
 
     fun addInitialPrescription(existingRx: RefillExistingRxData) {
@@ -535,7 +539,7 @@ class QuickRefillExistingRxSelectionViewModel(
         return currentState.copy(
             selectedPrescriptionsList = selectedPrescriptions,
             isNextButtonEnabled = calculateNextButtonEnabled(currentState.prescriptionsList, selectedPrescriptions),
-            existingRxList = allExistingRx,
+            availableExistingRx = allExistingRx,
             selectedRxNumbers = selectedRxNumbers
         )
     }

@@ -35,7 +35,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pelveno.internal.internal.AppColors
 import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.BackTopBar
+import com.pelveno.internal.internal.AppTopBar
 import com.pelveno.internal.internal.LastNameField
 import com.pelveno.internal.internal.PrimaryButton
 import com.pelveno.internal.internal.RxNumberField
@@ -86,7 +86,7 @@ fun QuickRefillManualRxEnterContent(
     // staying fixed on screen.
     Scaffold(
         modifier = Modifier.statusBarsPadding().navigationBarsPadding(),
-        topBar = { BackTopBar(title = "", onBackClick = onBack) }
+        topBar = { AppTopBar(title = "", onBackClicked = onBack) }
     ) { innerPadding ->
         Column(
             Modifier
@@ -114,7 +114,7 @@ fun QuickRefillManualRxEnterContent(
 
             // Validity comes only from validationState; this composable never checks the text
             // values itself.
-            val isRxValid = validationState.isRxValid()
+            val isRxValid = validationState.isRxValid
             // The keyboard's Next action moves focus down to the last-name field, so both fields
             // can be filled without touching the screen.
             RxNumberField(
@@ -156,7 +156,7 @@ fun QuickRefillManualRxEnterContent(
                 )
             }
             Spacer(Modifier.height(26.dp))
-            val isLastNameValid = validationState.isLastNameValid()
+            val isLastNameValid = validationState.isLastNameValid
             // The keyboard's Done action clears focus and leaves the fields without moving on;
             // only the Next button calls onNext.
             LastNameField(
@@ -196,7 +196,7 @@ fun QuickRefillManualRxEnterContentPreview() {
         QuickRefillManualRxEnterContent(
             rxNumber = "123456789",
             lastName = "Doe",
-            validationState = ValidationResult(),
+            validationState = ValidationResult(true, true),
             onRxChange = {},
             onRxFocusChange = {},
             onLastNameChange = {},
@@ -218,7 +218,7 @@ fun QuickRefillManualRxEnterContentInvalidPreview() {
         QuickRefillManualRxEnterContent(
             rxNumber = "",
             lastName = "",
-            validationState = ValidationResult(),
+            validationState = ValidationResult(true, true),
             onRxChange = {},
             onRxFocusChange = {},
             onLastNameChange = {},

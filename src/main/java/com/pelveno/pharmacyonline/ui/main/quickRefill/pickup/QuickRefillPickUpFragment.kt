@@ -92,7 +92,7 @@ class QuickRefillPickUpFragment : Hilt_QuickRefillPickUpFragment<QuickRefillPick
                         },
                     )
                 // The dialog is shown through the view model rather than directly by the fragment.
-                viewModel.showErrorDialog(config)
+                viewModel.showErrorDialog(customDialog)
             }
         }
     }

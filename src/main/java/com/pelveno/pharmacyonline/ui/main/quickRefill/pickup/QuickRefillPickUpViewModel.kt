@@ -68,7 +68,7 @@ class QuickRefillPickUpViewModel(
             val store = m.selectedPharmacy?.pharmacySummary?.phone
             _uiState.update {
                 // True only when a pharmacy, summary and non-empty phone are all present.
-                it.copy(options = options, hasPhone = store?.isNotEmpty() == true)
+                it.copy(options = options, showUrgent = store?.isNotEmpty() == true)
             }
         }
     }

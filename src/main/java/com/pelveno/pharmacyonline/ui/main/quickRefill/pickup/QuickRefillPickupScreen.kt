@@ -32,9 +32,9 @@ import androidx.compose.ui.unit.dp
 
 import com.pelveno.internal.internal.BrandColors
 import com.pelveno.internal.internal.NeutralColors
-import com.pelveno.internal.internal.PharmacyOnline4Theme
+import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.PrimaryButton
-import com.pelveno.internal.internal.QuickRefillGeneralMessageHeader
+import com.pelveno.internal.internal.QuickRefillTopBar
 import com.pelveno.internal.internal.defaultSansRegularSS
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.quickRefill.PickupTimeOptionsData
@@ -45,11 +45,14 @@ import com.pelveno.pharmacyonline.ui.main.quickRefill.PickupTimeOptionsData
  */
 @Composable
 fun PickUpPreview() {
-    PharmacyOnline4Theme {
+    AppTheme {
         QuickRefillPickUpContent(
             ui = UiState(
                 showError = false,
-                options = QuickRefillPickUpViewModel.pickupTimeOptions
+                options = listOf(
+                    PickupTimeOptionsData("Soonest available", 5, true),
+                    PickupTimeOptionsData("Tomorrow, after 3 pm, before close", 0),
+                )
             ),
             onBack = {},
             onOptionSelected = {},
@@ -76,7 +79,7 @@ fun QuickRefillPickUpContent(
     Scaffold(
         modifier = Modifier.imePadding(),
         topBar = {
-            QuickRefillGeneralMessageHeader(
+            QuickRefillTopBar(
                 title = "",
                 onBackClicked = onBack,
                 onCancelClicked = onCancel
@@ -126,7 +129,7 @@ fun QuickRefillPickUpContent(
                         selected = it.isSelected,
                         onClick = null,
                         colors = RadioButtonDefaults.colors(
-                            selectedColor = BrandColors.Primary,
+                            selectedColor = BrandColors.primary,
                             unselectedColor = NeutralColors.Tertiary
                         )
                     )

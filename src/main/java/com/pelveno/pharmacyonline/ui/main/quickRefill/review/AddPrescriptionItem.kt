@@ -29,9 +29,9 @@ import com.pelveno.pharmacyonline.R
  */
 internal class AddPrescriptionItem(
     private val onAddPrescriptionClicked: () -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         Spacer(modifier = Modifier.height(4.dp))
         // Read once so the same text serves as the visible label and as the click label announced
         // by accessibility services.

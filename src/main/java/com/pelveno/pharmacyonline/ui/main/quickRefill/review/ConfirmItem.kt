@@ -15,12 +15,12 @@ import com.pelveno.pharmacyonline.R
 /**
  * Submit button placed after the list rows, separated from them by a 16dp gap.
  */
-private class ConfirmItem(
+internal class ConfirmItem(
     private val onSubmitClicked: () -> Unit,
     private val uiState: UiState
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         Spacer(modifier = Modifier.height(16.dp))
 
         Button(

@@ -23,9 +23,9 @@ import com.pelveno.pharmacyonline.R
 internal class PrescriptionsHeaderItem(
     private val uiState: UiState,
     private val context: Context
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         Text(
             text = stringResource(R.string.quick_refill_prescriptions),
             modifier = Modifier.semantics { heading() },

@@ -61,7 +61,7 @@ import com.pelveno.pharmacyonline.R
                         modifier = Modifier.semantics { heading(); traversalIndex = 0f },
                         text = stringResource(R.string.quick_refill_location),
                         style = MaterialTheme.typography.bodyMedium.copy(
-                            color = AppColors.Primary,
+                            color = AppColors.primary,
                             fontWeight = FontWeight.Bold,
                         ),
                     )
@@ -70,7 +70,7 @@ import com.pelveno.pharmacyonline.R
                         modifier = Modifier.semantics { traversalIndex = 1f },
                         text = it.pharmacySummary.shoppingCenterName,
                         style = MaterialTheme.typography.bodySmall.copy(
-                            color = AppColors.Primary,
+                            color = AppColors.primary,
                         ),
                     )
                 }

@@ -58,7 +58,7 @@ import com.pelveno.pharmacyonline.R
                     modifier = Modifier.semantics { heading(); traversalIndex = 0f },
                     text = stringResource(R.string.quick_refill_review_pickup),
                     style = MaterialTheme.typography.bodyMedium.copy(
-                        color = AppColors.Primary,
+                        color = AppColors.primary,
                         fontWeight = FontWeight.Bold,
                     ),
                 )
@@ -74,7 +74,7 @@ import com.pelveno.pharmacyonline.R
                         stringResource(R.string.quick_refill_review_hours, uiState.timeOption)
                     },
                     style = MaterialTheme.typography.bodySmall.copy(
-                        color = AppColors.Primary,
+                        color = AppColors.primary,
                     ),
                 )
             }
@@ -107,7 +107,7 @@ import com.pelveno.pharmacyonline.R
             Text(
                 text = stringResource(R.string.quick_refill_pick_up_soonest_details),
                 style = MaterialTheme.typography.bodyMedium.copy(
-                    color = AppColors.Primary,
+                    color = AppColors.primary,
                 ),
             )
         }

@@ -21,7 +21,7 @@ import com.pelveno.internal.internal.OnObjectSelectedListener
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.RefillRxSelectionListener
 import com.pelveno.internal.internal.RefillType
-import com.pelveno.internal.internal.YourPharmacyTheme
+import com.pelveno.internal.internal.AppTheme
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 import com.pelveno.pharmacyonline.ui.main.quickRefill.EditExistingRxSelectionBottomSheet
@@ -58,7 +58,7 @@ class QuickRefillReviewFragment : Hilt_QuickRefillReviewFragment<QuickRefillRevi
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            YourPharmacyTheme {
+            AppTheme {
                 QuickRefillReviewScreen(viewModel = viewModel)
             }
         }
@@ -120,7 +120,7 @@ class QuickRefillReviewFragment : Hilt_QuickRefillReviewFragment<QuickRefillRevi
     override fun onRefillRxSelection(selectionType: RefillType) {
         when (selectionType) {
             RefillType.Existing -> {
-                val existingPrescriptions = viewModel.getExistingPrescriptions()
+                val existingPrescriptions = viewModel.existingPrescriptions.toMutableList()
                 // The sheet shares this fragment's existing-Rx view model, and its selection comes
                 // back through onObjectSelected.
                 EditExistingRxSelectionBottomSheet(viewModelExistingRx, existingPrescriptions, this)
@@ -271,7 +271,7 @@ class QuickRefillReviewFragment : Hilt_QuickRefillReviewFragment<QuickRefillRevi
                 secondaryButtonText = requireContext().getString(R.string.cancel),
                 primaryAction = { navigateHome() }
             ),
-            factory = {}
+            onDismiss = {}
         )
         dialog.show(requireActivity().supportFragmentManager, dialog.tag)
     }
@@ -282,9 +282,9 @@ class QuickRefillReviewFragment : Hilt_QuickRefillReviewFragment<QuickRefillRevi
      */
     private fun showRefillSelectionBottomSheet(isEmpty: Boolean = false) {
         RefillRxSelectionBottomSheet(
-            sessionManager = viewModel.getSessionManager(),
+            sessionManager = viewModel.sessionManager,
             listener = this,
-            refillEmpty = isEmpty
+            twoOptions = isEmpty
         ).show(requireActivity().supportFragmentManager, "RefillRxSelectionBottomSheet")
     }
 }

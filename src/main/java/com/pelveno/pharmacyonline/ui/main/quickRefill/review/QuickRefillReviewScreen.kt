@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewLightDark
-import com.pelveno.internal.internal.PreviewTheme
+import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.QuickRefillTopBar
 import com.pelveno.internal.internal.RefillType
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
@@ -82,17 +82,13 @@ fun QuickRefillReviewComposeContent(
 @PreviewLightDark
 @Composable
 fun QuickRefillReviewComposeContentPreview() {
-    PreviewTheme {
-        // Passes isEditable and isViewReviewEnabled explicitly, while the previews below rely on
-        // UiState defaults for them.
-        val state = UiState(
-            selectedPharmacy = null,
-            pickupOption = "",
-            hasExistingPrescription = false,
+    AppTheme {
+                val state = UiState(
+            pharmacy = null,
+            timeOption = "",
+            showTimeOptionDetails = false,
             pharmacyHours = listOf(),
-            prescriptions = previewPrescriptions,
-            isEditable = true,
-            isViewReviewEnabled = false
+            prescriptions = previewPrescriptions
         )
         QuickRefillReviewComposeContent(
             uiState = state,
@@ -109,7 +105,7 @@ fun QuickRefillReviewComposeContentPreview() {
 }
 
 val previewManualRx = RefillPrescriptionData.ManualRx(
-    refillType = RefillType.Manual,
+    refillRxSelectionType = RefillType.Manual,
     patientName = "Alice Doe",
     rxNumber = "123456"
 )
@@ -119,7 +115,7 @@ val previewManualRx = RefillPrescriptionData.ManualRx(
  * that branches on the variant alone treats both alike.
  */
 val previewScannedRx = RefillPrescriptionData.ManualRx(
-    refillType = RefillType.Scan,
+    refillRxSelectionType = RefillType.Scan,
     patientName = "Bob Smith",
     rxNumber = "987654"
 )
@@ -129,8 +125,8 @@ val previewScannedRx = RefillPrescriptionData.ManualRx(
  * silently shift these values into other fields.
  */
 val previewExistingRx = RefillPrescriptionData.ExistingRx(
-    refillType = RefillType.Existing,
-    rx = RxSummaryItemModel(
+    refillRxSelectionType = RefillType.Existing,
+    rxSummaryItemModel = RxSummaryItemModel(
         101,
         1,
         "Atorvastatin 20mg Tablet",
@@ -151,8 +147,7 @@ val previewExistingRx = RefillPrescriptionData.ExistingRx(
         null
     ),
     patientName = "Charlie Johnson",
-    patientId = "Johnson",
-    patientOwned = true
+    lastName = "Johnson"
 )
 
 /**
@@ -169,53 +164,52 @@ val previewPharmacyTimes = listOf(
     PharmacyTime(
         openTime = "09:00 AM",
         closeTime = "08:00 PM",
-        isValid = false,
+        is24Hour = false,
         isClosed = false,
-        hoursToDisplay = "",
-        hoursList = "Mon-Fri: 9:00 AM - 8:00 PM"
+        closedFor = "",
+        hoursOfOperationDisplay = "Mon-Fri: 9:00 AM - 8:00 PM"
     ),
     PharmacyTime(
         openTime = "10:00 AM",
         closeTime = "06:00 PM",
-        isValid = false,
+        is24Hour = false,
         isClosed = false,
-        hoursToDisplay = "",
-        hoursList = "Sat: 10:00 AM - 6:00 PM"
+        closedFor = "",
+        hoursOfOperationDisplay = "Sat: 10:00 AM - 6:00 PM"
     ),
     PharmacyTime(
         openTime = "",
         closeTime = "",
-        isValid = false,
+        is24Hour = false,
         isClosed = true,
-        hoursToDisplay = "Closed",
-        hoursList = "Sun: Closed"
+        closedFor = "Closed",
+        hoursOfOperationDisplay = "Sun: Closed"
     )
 )
 
 val previewPharmacySummary = PharmacySummaryModel(
-    locationName = "Sample Pharmacy",
-    streetAddress = "123 Main St",
+    shoppingCenterName = "Sample Pharmacy",
+    address = "123 Main St",
     city = "Cityville",
     state = "FL",
-    postalCode = "12345",
-    phoneNumber = "(555) 123-4567",
-    faxNumber = "(555) 765-4321",
+    zip = "12345",
+    phone = "(555) 123-4567",
+    fax = "(555) 765-4321",
     latitude = 28.12345,
     longitude = -82.98765,
-    locationID = "001122",
+    facilityID = "001122",
     hoursOfOperation = previewPharmacyTimes,
-    locationStatus = "Open",
-    distance = null,
-    pharmacyStoreServices = null,
-    open24Hours = false
+    status = "Open",
+    replacementOfFacilityID = null,
+    placeId = null,
+    isClosedDoor = false
 )
 
 val previewPharmacy = PharmacyDetailModel(
-    pharmacy = previewPharmacySummary,
-    distanceInMiles = 2.5,
-    open24Hours = true,
-    offlineHours24 = false,
-    pharmacyOffline = false
+    pharmacySummary = previewPharmacySummary,
+    distanceInMilesFromLocation = 2.5,
+    isFavorite = true,
+    isCloseDoor = false
 )
 
 /**
@@ -227,12 +221,12 @@ val previewPharmacyHours = previewPharmacySummary.hoursOfOperation.map { it.hour
 @Preview(name = "Loading")
 @Composable
 private fun Preview_QuickRefillReview_Loading() {
-    PreviewTheme {
+    AppTheme {
         // Only isLoading is set beyond the required fields; the rest come from UiState defaults.
         val state = UiState(
-            selectedPharmacy = null,
-            pickupOption = "",
-            hasExistingPrescription = false,
+            pharmacy = null,
+            timeOption = "",
+            showTimeOptionDetails = false,
             pharmacyHours = previewPharmacyHours,
             prescriptions = emptyList(),
             isLoading = true
@@ -254,13 +248,13 @@ private fun Preview_QuickRefillReview_Loading() {
 @Preview(name = "Error")
 @Composable
 private fun Preview_QuickRefillReview_EmptyError() {
-    PreviewTheme {
+    AppTheme {
         // Uses the same empty prescriptions and null pharmacy as the loading preview but leaves
         // isLoading at its default.
         val state = UiState(
-            selectedPharmacy = null,
-            pickupOption = "",
-            hasExistingPrescription = false,
+            pharmacy = null,
+            timeOption = "",
+            showTimeOptionDetails = false,
             pharmacyHours = previewPharmacyHours,
             prescriptions = emptyList()
         )
@@ -284,11 +278,11 @@ private fun Preview_QuickRefillReview_EmptyError() {
 @Preview(name = "Happy Path", heightDp = 1200)
 @Composable
 private fun Preview_QuickRefillReview_HappyPath() {
-    PreviewTheme {
+    AppTheme {
         val state = UiState(
-            selectedPharmacy = previewPharmacy,
-            pickupOption = "Pick up soonest",
-            hasExistingPrescription = true,
+            pharmacy = previewPharmacy,
+            timeOption = "Pick up soonest",
+            showTimeOptionDetails = true,
             pharmacyHours = previewPharmacyHours,
             prescriptions = previewPrescriptions
         )
@@ -309,11 +303,11 @@ private fun Preview_QuickRefillReview_HappyPath() {
 @Preview(name = "No Pharmacy Selected")
 @Composable
 private fun Preview_QuickRefillReview_NoPharmacy() {
-    PreviewTheme {
+    AppTheme {
         val state = UiState(
-            selectedPharmacy = null,
-            pickupOption = "Pick up soonest",
-            hasExistingPrescription = false,
+            pharmacy = null,
+            timeOption = "Pick up soonest",
+            showTimeOptionDetails = false,
             pharmacyHours = previewPharmacyHours,
             prescriptions = previewPrescriptions
         )
@@ -342,7 +336,7 @@ private fun Preview_QuickRefillReview_LongList() {
             add(RefillPrescriptionData.ManualRx(RefillType.Manual, "Patient $i", "RX${100000 + i}"))
         }
     }
-    PreviewTheme {
+    AppTheme {
         // These are positional arguments, so they depend on UiState's parameter order; the three
         // trailing booleans in particular would swap meaning without a compile error if that order
         // changed.
@@ -373,13 +367,13 @@ private fun Preview_QuickRefillReview_LongList() {
 @Preview(name = "Dark Theme", heightDp = 1100)
 @Composable
 private fun Preview_QuickRefillReview_Dark() {
-    PreviewTheme {
+    AppTheme {
         // Same state as the Happy Path preview, so any visual difference comes from the theme
         // alone.
         val state = UiState(
-            selectedPharmacy = previewPharmacy,
-            pickupOption = "Pick up soonest",
-            hasExistingPrescription = true,
+            pharmacy = previewPharmacy,
+            timeOption = "Pick up soonest",
+            showTimeOptionDetails = true,
             pharmacyHours = previewPharmacyHours,
             prescriptions = previewPrescriptions
         )

@@ -75,12 +75,12 @@ class QuickRefillReviewViewModel(
 
 			_uiState.update {
 				it.copy(
-					selectedPharmacy = pharmacy,
-					selectedTimeOption = pickupTimeCopy,
-					isSpecificDateTime = isSpecificDate,
-					pharmacyHoursList = hoursLines,
+					pharmacy = pharmacy,
+					timeOption = pickupTimeCopy,
+					showTimeOptionDetails = isSpecificDate,
+					pharmacyHours = hoursLines,
 					prescriptions = prescriptionsList.toList(),
-					isSelectedRx = selectedRx
+					selectedRx = selectedRx
 				)
 			}
 		}
@@ -133,11 +133,11 @@ class QuickRefillReviewViewModel(
 					val jsonResponse = gson.toJson(iFacadeResult.model)
 					_events.emit(UiEvent.NavigateToConfirmation(jsonResponse))
 				} else {
-					_uiState.update { it.copy(isProcessing = false) }
+					_uiState.update { it.copy(isLoading = false) }
 				}
 			} catch (e: Exception) {
 				// Any failure resets isProcessing so the user can submit again.
-				_uiState.update { it.copy(isProcessing = false) }
+				_uiState.update { it.copy(isLoading = false) }
 			}
 		}
 	}
@@ -264,7 +264,7 @@ class QuickRefillReviewViewModel(
 		}
 
 		updatePrescriptionsInState()
-		_uiState.update { it.copy(showEmptyPrescriptionError = false) }
+		_uiState.update { it.copy(showError = false) }
 	}
 
 	/**
@@ -275,7 +275,7 @@ class QuickRefillReviewViewModel(
 		prescriptionsList.clear()
 		prescriptionsList.addAll(updatedList.filterIsInstance<RefillPrescriptionData.ExistingRx>())
 		updatePrescriptionsInState()
-		_uiState.update { it.copy(showEmptyPrescriptionError = false) }
+		_uiState.update { it.copy(showError = false) }
 	}
 
 	fun onPharmacyEdited(pharmacy: PharmacyDetailModel) {
@@ -283,8 +283,8 @@ class QuickRefillReviewViewModel(
 		val lines = DateFormatter.getHoursLines(pharmacy.pharmacySummary.hoursOfOperation)
 		_uiState.update {
 			it.copy(
-				selectedPharmacy = pharmacy,
-				pharmacyHoursList = lines
+				pharmacy = pharmacy,
+				pharmacyHours = lines
 			)
 		}
 	}
@@ -298,7 +298,7 @@ class QuickRefillReviewViewModel(
 
 		prescriptionsList.add(prescriptionData)
 		updatePrescriptionsInState()
-		_uiState.update { it.copy(showEmptyPrescriptionError = false) }
+		_uiState.update { it.copy(showError = false) }
 	}
 
 	fun onPrescriptionEdited(manualRxData: RefillManualRxData, index: Int) {
@@ -320,20 +320,20 @@ class QuickRefillReviewViewModel(
 		updatePrescriptionsInState()
 		_uiState.update {
 			// The error shows again once the last prescription is removed.
-			it.copy(showEmptyPrescriptionError = prescriptionsList.isEmpty())
+			it.copy(showError = prescriptionsList.isEmpty())
 		}
 	}
 
 	fun onSubmitClicked() {
 		// An empty list shows the error and never calls the API.
 		if (prescriptionsList.isEmpty()) {
-			_uiState.update { it.copy(showEmptyPrescriptionError = true) }
+			_uiState.update { it.copy(showError = true) }
 			return
 		}
 		_uiState.update {
 			it.copy(
-				isProcessing = true,
-				showEmptyPrescriptionError = false
+				isLoading = true,
+				showError = false
 			)
 		}
 
@@ -347,8 +347,8 @@ class QuickRefillReviewViewModel(
 				is RefillPrescriptionData.ManualRx -> {
 					// Manual entries send the last four digits of the Rx number as the facility id
 					RefillModel(
-						patientName = rx.patientName,
-						facilityId = rx.rxNumber
+						patientLastName = rx.patientName,
+						rxFacilityID = rx.rxNumber
 							.takeIf { it.length >= 4 }
 							?.takeLast(4)
 							.orEmpty(),
@@ -363,8 +363,8 @@ class QuickRefillReviewViewModel(
 					// when there is no facility id, and send an empty Rx number when it is shorter
 					// than 7 characters.
 					RefillModel(
-						patientName = rx.lastName,
-						facilityId = rx.rxSummaryItemModel.facilityId ?: "Unknown",
+						patientLastName = rx.lastName,
+						rxFacilityID = rx.rxSummaryItemModel.facilityId ?: "Unknown",
 						rxNumber = rx.rxSummaryItemModel.rxNumber
 							.takeIf { it.length >= 7 } ?.take(7).orEmpty()
 					)
@@ -375,9 +375,9 @@ class QuickRefillReviewViewModel(
 		// With no pharmacy the facility id is sent empty, and with no time option the order uses
 		// option 1.
 		val rxRefillOrderModel = RefillOrderModel(
-			facilityID = refillModel?.selectedPharmacy?.pharmacySummary?.facilityID.orEmpty(),
-			timeOption = refillModel?.timeOption?.optionValue ?: 1,
-			refillList = refillDataList
+			pickupPharmacyFacilityID = refillModel?.selectedPharmacy?.pharmacySummary?.facilityID.orEmpty(),
+			promisedDateTimeOption = refillModel?.timeOption?.optionValue ?: 1,
+			refills = refillDataList
 		)
 
 		submitRxRefill(rxOrderModel = rxRefillOrderModel)

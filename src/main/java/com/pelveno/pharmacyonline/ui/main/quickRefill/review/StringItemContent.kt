@@ -11,11 +11,11 @@ import androidx.compose.ui.unit.dp
 /**
  * Draws one entry of items as small body text with 2dp vertical padding.
  */
-private class StringItemContent(
+internal class StringItemContent(
     private val items: List<Any?>
-) : @Composable (LazyItemScope, index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope, index: Int) {
+    operator fun invoke(item: LazyItemScope, index: Int) {
         // The cast throws ClassCastException for a non-String item, and a null item also fails it,
         // so every rendered index must hold a String.
         val text = items[index] as String

@@ -16,13 +16,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelveno.internal.internal.AppTheme
-import com.pelveno.internal.internal.CameraPreview
-import com.pelveno.internal.internal.CameraProvider
-import com.pelveno.internal.internal.CameraSelector
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.core.CameraSelector
 import androidx.compose.ui.platform.ComposeView
-import com.pelveno.internal.internal.ContextCompat
+import androidx.core.content.ContextCompat
 import com.pelveno.internal.internal.FlashHelper
-import com.pelveno.internal.internal.QrCodeInfoRetriever
+import com.pelveno.internal.internal.FragmentScreen
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.RefillType
 import com.pelveno.pharmacyonline.R
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 @ExperimentalGetImage
 @AndroidEntryPoint
 class QuickRefillScannerFragment : Hilt_QuickRefillScannerFragment<QuickRefillScannerViewModel>(),
-    QrCodeInfoRetriever {
+    FragmentScreen<String> {
 
     override val viewModel: QuickRefillScannerViewModel by viewModels()
     override val screenName: PharmacyScreen = PharmacyScreen.QUICK_REFILL_SCANNER_RX_ENTER
@@ -134,13 +134,13 @@ class QuickRefillScannerFragment : Hilt_QuickRefillScannerFragment<QuickRefillSc
 
     @androidx.annotation.OptIn(ExperimentalGetImage::class)
     private fun startCamera() {
-        val cameraProviderFuture = CameraProvider.getInstance(requireActivity())
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(requireActivity())
         // The listener runs on the main executor, so view model updates and binding happen on the
         // UI thread.
         cameraProviderFuture.addListener({
             try {
                 val cameraProvider = cameraProviderFuture.get()
-                val preview = CameraPreview.Builder().build()
+                val preview = Preview.Builder().build()
                 previewView?.surfaceProvider?.let { surfaceProvider ->
                     preview.setSurfaceProvider(surfaceProvider)
                 }
@@ -148,8 +148,8 @@ class QuickRefillScannerFragment : Hilt_QuickRefillScannerFragment<QuickRefillSc
                 // With KEEP_ONLY_LATEST, frames that arrive while a frame is still being analysed
                 // are dropped, and only the newest is delivered.
                 val imageAnalyzer = ImageAnalysis.Builder()
-                    .o(CAMERA_RESOLUTION)
-                    .f(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                    .setTargetResolution(CAMERA_RESOLUTION)
+                    .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     .build()
                 // Frames are analysed one at a time on the single-thread executor. This fragment
                 // is passed as the QrCodeInfoRetriever.

@@ -1,7 +1,7 @@
 package com.pelveno.pharmacyonline.ui.main.quickRefill.scanner
 
 import androidx.navigation.ActionOnlyNavDirections
-import com.pelveno.internal.internal.GlobalDirections
+import com.pelveno.internal.internal.MaintenanceNavigation
 import androidx.navigation.NavDirections
 import com.pelveno.pharmacyonline.R
 
@@ -19,11 +19,11 @@ class QuickRefillScannerFragmentDirections private constructor() {
      * Global actions are delegated so that this screen can also reach them.
      */
     public fun actionGlobalRegistration(): NavDirections {
-      return GlobalDirections.Companion.actionGlobalRegistration()
+      return MaintenanceNavigation.actionGlobalRegistration()
     }
 
     public fun actionGlobalMaintenanceFragment(title: String, errorCode: String): NavDirections {
-      return GlobalDirections.Companion.actionGlobalMaintenanceFragment(title, errorCode)
+      return MaintenanceNavigation.actionGlobalMaintenanceFragment(title, errorCode)
     }
   }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.RefillType
-import com.pelveno.internal.internal.d71
+import androidx.core.content.ContextCompat
 import com.pelveno.pharmacyonline.R
 import kotlinx.coroutines.launch
 
@@ -116,7 +116,7 @@ class QuickRefillSelectionFragment :
      * When the permission is already held this returns true without showing the system prompt.
      */
     private suspend fun requestCameraPermissionSuspend(): Boolean =
-        if (d71.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         ) true

@@ -31,7 +31,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
@@ -40,7 +41,7 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.pelveno.internal.internal.AppTopBar
 import com.pelveno.internal.internal.ErrorTextStyle
-import com.pelveno.internal.internal.PreviewTheme
+import com.pelveno.internal.internal.AppTheme
 import com.pelveno.internal.internal.RefillOptionCard
 import com.pelveno.internal.internal.RefillType
 import com.pelveno.pharmacyonline.R
@@ -231,7 +232,7 @@ fun ShimmerSelectionPlaceholder(
 
 
 @Composable
-private fun ShimmerRow(width: Dp, height: Dp, brush: Brush) {
+internal fun ShimmerRow(width: Dp, height: Dp, brush: Brush) {
     // Clipping comes before the background, so the brush is painted only inside the rounded 12dp
     // corners.
     Box(
@@ -248,20 +249,21 @@ private fun ShimmerRow(width: Dp, height: Dp, brush: Brush) {
 @Preview(showBackground = true)
 @Composable
 fun QuickRefillSelectionScreenPreview() {
-    PreviewTheme { QuickRefillSelectionScreenPreviewContent() }
+    AppTheme { QuickRefillSelectionScreenPreviewContent() }
 }
 
 @Preview(showBackground = true, name = "Not Logged In")
 @Composable
 fun QuickRefillSelectionScreenPreviewLoggedIn() {
-    PreviewTheme { QuickRefillSelectionScreenPreviewLoggedInContent() }
+    AppTheme { QuickRefillSelectionScreenPreviewLoggedInContent() }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Preview(showBackground = true, name = "Quick Refill - Selection Loading")
 @Composable
 fun QuickRefillSelectionScreenPreview_Loading() {
     val state = UiState(isLoggedIn = true, isLoading = true)
-    PreviewTheme {
+    AppTheme {
         Scaffold(
             topBar = { PreviewTopBarContent() }
         ) { inner ->
@@ -272,7 +274,7 @@ fun QuickRefillSelectionScreenPreview_Loading() {
                 if (state.isLoading) {
                     // The placeholder is hidden from accessibility so screen readers skip the
                     // shimmer shapes.
-                    ShimmerSelectionPlaceholder(Modifier.fillMaxSize().semantics { hideFromAccessibility() })
+                    ShimmerSelectionPlaceholder(Modifier.fillMaxSize().semantics { invisibleToUser() })
                 }
             }
         }
@@ -282,12 +284,12 @@ fun QuickRefillSelectionScreenPreview_Loading() {
 @Preview(showBackground = true, name = "Not Logged In - Selected")
 @Composable
 fun QuickRefillSelectionSelectedScreenPreviewLoggedIn() {
-    PreviewTheme {QuickRefillSelectionSelectedScreenPreviewLoggedInContent() }
+    AppTheme {QuickRefillSelectionSelectedScreenPreviewLoggedInContent() }
 
 }
 @Preview(showBackground = true, name = "Not Logged In - Selected")
 @Composable
 fun QuickRefillSelectionPickedScreenPreview() {
-    PreviewTheme {QuickRefillSelectionPickedScreenPreviewContent() }
+    AppTheme {QuickRefillSelectionPickedScreenPreviewContent() }
 
 }

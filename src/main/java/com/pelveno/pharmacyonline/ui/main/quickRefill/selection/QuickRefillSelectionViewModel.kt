@@ -49,7 +49,7 @@ class QuickRefillSelectionViewModel constructor(
      */
     private val _uiState = MutableStateFlow(
         UiState(
-            isLoggedIn = !sessionManager.getSessionToken().isNullOrEmpty(),
+            isLoggedIn = !sessionManager.getToken().isNullOrEmpty(),
             isLoading = true
         )
     )
