@@ -77,6 +77,14 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
 // end part 9b
 
+// part 7b
+import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.manual.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.pickup.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.review.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.scanner.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.selection.*;
+// end part 7b
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -105,6 +113,14 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     ReminderSetupFragment_GeneratedInjector,
     ReminderConfirmationFragment_GeneratedInjector,
     // end part 7a
+    // part 7b
+    QuickRefillSelectionFragment_GeneratedInjector,
+    QuickRefillScannerFragment_GeneratedInjector,
+    QuickRefillManualRxEnterFragment_GeneratedInjector,
+    QuickRefillExistingRxSelectionFragment_GeneratedInjector,
+    QuickRefillPickUpFragment_GeneratedInjector,
+    QuickRefillReviewFragment_GeneratedInjector,
+    // end part 7b
     // part 8a
     AddingPhoneNumberConfirmationFragment_GeneratedInjector,
     AddingPhoneNumberFragment_GeneratedInjector,
@@ -202,6 +218,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CheckinAtPharmacyUseCase> checkinAtPharmacyUseCaseProvider; // part 7a
+  private final ResultProvider<com.pelveno.internal.internal.PrescriptionApi> prescriptionApiProvider; // part 7b
 
 
   public AppComponent(Application application) {
@@ -246,6 +263,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         () -> new AnalyticsService(sessionManagerProvider.get()));
     this.checkinAtPharmacyUseCaseProvider = DoubleCheck.provider(() -> new CheckinAtPharmacyUseCase(
         pharmacyApiProvider.get(), deviceServiceProvider.get())); // part 7a
+    this.prescriptionApiProvider = DoubleCheck.provider(() -> networkModule.providePrescriptionApi(retrofitProvider.get())); // part 7b
   }
 
   @Override
@@ -308,6 +326,31 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectReminderConfirmationFragment(ReminderConfirmationFragment reminderConfirmationFragment) {
   }
   // end part 7a
+  // part 7b
+  @Override
+  public void injectQuickRefillSelectionFragment(QuickRefillSelectionFragment quickRefillSelectionFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillScannerFragment(QuickRefillScannerFragment quickRefillScannerFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillManualRxEnterFragment(QuickRefillManualRxEnterFragment quickRefillManualRxEnterFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillExistingRxSelectionFragment(QuickRefillExistingRxSelectionFragment quickRefillExistingRxSelectionFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillPickUpFragment(QuickRefillPickUpFragment quickRefillPickUpFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillReviewFragment(QuickRefillReviewFragment quickRefillReviewFragment) {
+  }
+  // end part 7b
   // part 8a
   @Override
   public void injectAddingPhoneNumberConfirmationFragment(AddingPhoneNumberConfirmationFragment addingPhoneNumberConfirmationFragment) {
@@ -522,6 +565,29 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(ReminderConfirmationViewModel.class.getName(), () -> injectBase(ReminderConfirmationViewModel_Factory.newInstance(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 7a
+    // part 7b
+    map.put(QuickRefillSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillSelectionViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            appPreferencesProvider.get(), refillApiProvider.get(), cacheServiceProvider.get(),
+            orderApiProvider.get(), pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillScannerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillScannerViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillManualRxEnterViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillManualRxEnterViewModel_Factory.newInstance(savedStateHandle,
+            sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillExistingRxSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillExistingRxSelectionViewModel_Factory.newInstance(refillApiProvider.get(),
+            sessionManagerProvider.get(), cacheServiceProvider.get(), orderApiProvider.get(),
+            pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillPickUpViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillPickUpViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get(), savedStateHandle)));
+    map.put(QuickRefillReviewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillReviewViewModel_Factory.newInstance(prescriptionApiProvider.get(),
+            sessionManagerProvider.get(), cacheServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get(),
+            savedStateHandle)));
+    // end part 7b
     // part 8a
     map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
