@@ -100,6 +100,10 @@ object PharmacyBackend {
     @JvmStatic
     fun lastCode(): String? = outbox.lastOrNull()?.let { Regex("\\b(\\d{6})\\b").find(it)?.value }
 
+    /** The devices registered for push notifications (their DeviceInfo), oldest first. */
+    @JvmStatic
+    fun devices(): List<JsonObject> = data.devices.toList()
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     private class Call(
