@@ -45,6 +45,8 @@ import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.pelveno.pharmacyonline.ui.main.patients.*;
+import com.pelveno.pharmacyonline.ui.main.profile.*;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
@@ -56,6 +58,18 @@ import com.pelveno.pharmacyonline.ui.main.service.*;
 import com.pelveno.pharmacyonline.ui.main.settings.*;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingSignupViewModel;
 // end part 8a
+// part 9b
+import com.pelveno.internal.internal.GetInstacartLinkUseCase;
+import com.pelveno.internal.internal.GetPurchaseHistoryDetailsUseCase;
+import com.pelveno.internal.internal.PaymentNotificationService;
+import com.pelveno.pharmacyonline.ui.main.cart.*;
+import com.pelveno.pharmacyonline.ui.main.payments.*;
+import com.pelveno.pharmacyonline.ui.main.statements.*;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
+import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
+// end part 9b
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -90,6 +104,34 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     FAQFragment_GeneratedInjector,
     SettingsFragment_GeneratedInjector,
     // end part 8a
+    // part 8b
+    AddPatientChildWarningFragment_GeneratedInjector,
+    AddPatientConfirmationFragment_GeneratedInjector,
+    AddPatientFragment_GeneratedInjector,
+    AddPatientSelectVerificationFragment_GeneratedInjector,
+    AddPatientSelectionFragment_GeneratedInjector,
+    AddPatientVerificationFragment_GeneratedInjector,
+    AddPatientYourselfFragment_GeneratedInjector,
+    PatientsDetailsFragment_GeneratedInjector,
+    PatientsFragment_GeneratedInjector,
+    ShareProfileWithFragment_GeneratedInjector,
+    SharedProfileConfirmationFragment_GeneratedInjector,
+    SharedProfilesFragment_GeneratedInjector,
+    // end part 8b
+    // part 9b
+    CartFragment_GeneratedInjector,
+    FulfillmentFragment_GeneratedInjector,
+    AcknowledgementFragment_GeneratedInjector,
+    CreditCardsFragment_GeneratedInjector,
+    CartConfirmFragment_GeneratedInjector,
+    CartErrorFragment_GeneratedInjector,
+    CartReceiptFragment_GeneratedInjector,
+    PurchaseHistoryFragment_GeneratedInjector,
+    PurchaseHistoryDetailsFragment_GeneratedInjector,
+    StatementsFragment_GeneratedInjector,
+    StatementsErrorFragment_GeneratedInjector,
+    DiscountWebViewFragment_GeneratedInjector,
+    // end part 9b
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -132,6 +174,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<LocationApi> locationApiProvider;
 
+  private final ResultProvider<AccountApi> accountApiProvider; // part 8b
+
   private final ResultProvider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
   private final ResultProvider<RemoteConfigManager> remoteConfigManagerProvider;
@@ -168,6 +212,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.orderApiProvider = DoubleCheck.provider(() -> networkModule.provideOrderRemoteDataSource(retrofitProvider.get()));
     this.pharmacyApiProvider = DoubleCheck.provider(() -> networkModule.providePharmacyApi(retrofitProvider.get()));
     this.locationApiProvider = DoubleCheck.provider(() -> networkModule.provideLocationApi(retrofitProvider.get()));
+    this.accountApiProvider = DoubleCheck.provider(() -> networkModule.provideAccountApi(retrofitProvider.get())); // part 8b
     // FirebaseInitProvider sets up the default FirebaseApp on a device; where no content provider
     // ran first (Robolectric), FirebaseSetup does it before the remote config is read.
     this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> {
@@ -263,6 +308,112 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
   // end part 8a
+  // part 8b
+  @Override
+  public void injectAddPatientChildWarningFragment(AddPatientChildWarningFragment addPatientChildWarningFragment) {
+  }
+
+  @Override
+  public void injectAddPatientConfirmationFragment(AddPatientConfirmationFragment addPatientConfirmationFragment) {
+  }
+
+  @Override
+  public void injectAddPatientFragment(AddPatientFragment addPatientFragment) {
+  }
+
+  @Override
+  public void injectAddPatientSelectVerificationFragment(AddPatientSelectVerificationFragment addPatientSelectVerificationFragment) {
+  }
+
+  @Override
+  public void injectAddPatientSelectionFragment(AddPatientSelectionFragment addPatientSelectionFragment) {
+  }
+
+  @Override
+  public void injectAddPatientVerificationFragment(AddPatientVerificationFragment addPatientVerificationFragment) {
+  }
+
+  @Override
+  public void injectAddPatientYourselfFragment(AddPatientYourselfFragment addPatientYourselfFragment) {
+  }
+
+  @Override
+  public void injectPatientsDetailsFragment(PatientsDetailsFragment patientsDetailsFragment) {
+  }
+
+  @Override
+  public void injectPatientsFragment(PatientsFragment patientsFragment) {
+  }
+
+  @Override
+  public void injectShareProfileWithFragment(ShareProfileWithFragment shareProfileWithFragment) {
+  }
+
+  @Override
+  public void injectSharedProfileConfirmationFragment(SharedProfileConfirmationFragment sharedProfileConfirmationFragment) {
+  }
+
+  @Override
+  public void injectSharedProfilesFragment(SharedProfilesFragment sharedProfilesFragment) {
+  }
+
+  // end part 8b
+  // part 9b
+  @Override
+  public void injectCartFragment(CartFragment cartFragment) {
+    cartFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectFulfillmentFragment(FulfillmentFragment fulfillmentFragment) {
+    fulfillmentFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectAcknowledgementFragment(AcknowledgementFragment acknowledgementFragment) {
+    acknowledgementFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCreditCardsFragment(CreditCardsFragment creditCardsFragment) {
+    creditCardsFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartConfirmFragment(CartConfirmFragment cartConfirmFragment) {
+    cartConfirmFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartErrorFragment(CartErrorFragment cartErrorFragment) {
+    cartErrorFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectCartReceiptFragment(CartReceiptFragment cartReceiptFragment) {
+    cartReceiptFragment.analyticsService = analyticsServiceProvider.get();
+  }
+
+  @Override
+  public void injectPurchaseHistoryFragment(PurchaseHistoryFragment purchaseHistoryFragment) {
+  }
+
+  @Override
+  public void injectPurchaseHistoryDetailsFragment(PurchaseHistoryDetailsFragment purchaseHistoryDetailsFragment) {
+  }
+
+  @Override
+  public void injectStatementsFragment(StatementsFragment statementsFragment) {
+  }
+
+  @Override
+  public void injectStatementsErrorFragment(StatementsErrorFragment statementsErrorFragment) {
+  }
+
+  @Override
+  public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
+  }
+  // end part 9b
 
   @Override
   public SessionManager sessionManager() {
@@ -322,6 +473,74 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(OnboardingSignupViewModel.class.getName(), () -> injectBase(new OnboardingSignupViewModel(
         sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 8a
+    // part 8b
+    map.put(AddPatientChildWarningViewModel.class.getName(), () -> injectBase(new AddPatientChildWarningViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientConfirmationViewModel.class.getName(), () -> injectBase(new AddPatientConfirmationViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientSelectVerificationViewModel.class.getName(), () -> injectBase(new AddPatientSelectVerificationViewModel(
+        accountApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientSelectionViewModel.class.getName(), () -> injectBase(new AddPatientSelectionViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), cacheServiceProvider.get())));
+    map.put(AddPatientVerificationViewModel.class.getName(), () -> injectBase(new AddPatientVerificationViewModel(
+        accountApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientViewModel.class.getName(), () -> injectBase(new AddPatientViewModel(
+        accountApiProvider.get(), deviceServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AddPatientYourselfViewModel.class.getName(), () -> injectBase(new AddPatientYourselfViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PatientsDetailsViewModel.class.getName(), () -> injectBase(new PatientsDetailsViewModel(
+        locationApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PatientsViewModel.class.getName(), () -> injectBase(new PatientsViewModel(
+        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SharePatientViewModel.class.getName(), () -> injectBase(new SharePatientViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ShareProfileReviewViewModel.class.getName(), () -> injectBase(new ShareProfileReviewViewModel(
+        profileApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ShareProfileWithViewModel.class.getName(), () -> injectBase(new ShareProfileWithViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SharedProfileConfirmationViewModel.class.getName(), () -> injectBase(new SharedProfileConfirmationViewModel(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SharedProfilesViewModel.class.getName(), () -> injectBase(new SharedProfilesViewModel(
+        profileApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 8b
+    // part 9b
+    map.put(CartViewModel.class.getName(), () -> injectBase(CartViewModel_Factory.newInstance(
+        deviceServiceProvider.get(), orderApiProvider.get(), appPreferencesProvider.get(),
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(FulfillmentViewModel.class.getName(), () -> injectBase(FulfillmentViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), appPreferencesProvider.get(), serverEnvironmentConfigProvider.get(),
+        deviceServiceProvider.get(), orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(AcknowledgementViewModel.class.getName(), () -> injectBase(AcknowledgementViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CreditCardsViewModel.class.getName(), () -> injectBase(CreditCardsViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CartConfirmViewModel.class.getName(), () -> injectBase(CartConfirmViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), deviceServiceProvider.get(), serverEnvironmentConfigProvider.get(),
+        cacheServiceProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get(), new PaymentNotificationService(
+            getRemoteConfigValueUseCaseProvider.get(), remoteConfigRepositoryProvider.get(),
+            customerApiProvider.get(), analyticsServiceProvider.get()))));
+    map.put(CartErrorViewModel.class.getName(), () -> injectBase(CartErrorViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), deviceServiceProvider.get(), serverEnvironmentConfigProvider.get(),
+        orderApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(CartReceiptViewModel.class.getName(), () -> injectBase(CartReceiptViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), deviceServiceProvider.get(),
+        orderApiProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PurchaseHistoryViewModel.class.getName(), () -> injectBase(PurchaseHistoryViewModel_Factory.newInstance(
+        orderApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PurchaseHistoryDetailsViewModel.class.getName(), () -> injectBase(PurchaseHistoryDetailsViewModel_Factory.newInstance(
+        new GetPurchaseHistoryDetailsUseCase(orderApiProvider.get()), new GetInstacartLinkUseCase(orderApiProvider.get()),
+        gsonProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), savedStateHandle)));
+    map.put(StatementsViewModel.class.getName(), () -> injectBase(StatementsViewModel_Factory.newInstance(
+        locationApiProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(StatementsErrorViewModel.class.getName(), () -> injectBase(StatementsErrorViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
+        serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 9b
     return map;
   }
 
