@@ -348,7 +348,8 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/customer/prefs/mobile/confirm/cancel") {
-            if (data.mobileCode == null) return@route code(INVALID_INPUT)
+            // No confirmation pending (e.g. the number is confirmed): nothing to cancel.
+            if (data.mobileCode == null) return@route code(OK)
             data.mobileCode = null
             data.customer.add("mobilePhone", JsonNull.INSTANCE)
             data.customer.addProperty("confirmationAvailable", false)
