@@ -100,6 +100,10 @@ object PharmacyBackend {
     @JvmStatic
     fun lastCode(): String? = outbox.lastOrNull()?.let { Regex("\\b(\\d{6})\\b").find(it)?.value }
 
+    /** The devices registered for push notifications (their DeviceInfo), oldest first. */
+    @JvmStatic
+    fun devices(): List<JsonObject> = data.devices.toList()
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     private class Call(
@@ -360,7 +364,8 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/customer/prefs/mobile/confirm/cancel") {
-            if (data.mobileCode == null) return@route code(INVALID_INPUT)
+            // No confirmation pending (e.g. the number is confirmed): nothing to cancel.
+            if (data.mobileCode == null) return@route code(OK)
             data.mobileCode = null
             data.customer.add("mobilePhone", JsonNull.INSTANCE)
             data.customer.addProperty("confirmationAvailable", false)
