@@ -461,9 +461,13 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/register") { c ->
-            val rxNumber = c.obj().s("rxNumber")
-            if (data.rx.any { it.s("rxNumber") == rxNumber }) return@route facade(PATIENT_ALREADY_ADDED)
-            val candidate = data.candidates.firstOrNull { cand -> cand.a("prescriptions").objects().any { it.s("rxNumber") == rxNumber } }
+            // The number as the label gives it: Rx number, then the store after a dash (1234567-1234).
+            val rxNumber = c.obj().s("rxNumber").substringBefore('-')
+            val store = c.obj().s("rxNumber").substringAfter('-', "")
+            if (findRx(rxNumber, store) != null) return@route facade(PATIENT_ALREADY_ADDED)
+            val candidate = data.candidates.firstOrNull { cand ->
+                cand.a("prescriptions").objects().any { it.s("rxNumber") == rxNumber && (store.isEmpty() || it.s("facilityId") == store) }
+            }
                 ?: return@route facade(INVALID_INPUT)
             val channels = linkedMapOf<String, String>()
             candidate.s("phoneNumber").takeIf { it.isNotEmpty() }?.let { channels[UUID.randomUUID().toString()] = it }

@@ -74,7 +74,7 @@ class ProcessCameraProvider private constructor() {
     }
 
     /** One YUV_420_888 frame of the picture. */
-    private class Frame(picture: Bitmap) : ImageProxy {
+    private class Frame(private val picture: Bitmap) : ImageProxy {
         private val w = picture.width
         private val h = picture.height
         private val yuvPlanes: Array<Image.Plane> = run {
@@ -125,5 +125,7 @@ class ProcessCameraProvider private constructor() {
             override fun populateExifData(exifBuilder: ExifData.Builder) {}
         }
         override fun getImage(): Image = image
+        // CameraX converts the YUV frame in its Android-only native library; the frame is the picture.
+        override fun toBitmap(): Bitmap = picture.copy(Bitmap.Config.ARGB_8888, false)
     }
 }
