@@ -10,6 +10,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.oned.Code128Writer
+import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.common.CustomInputView
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import pharmacybackend.PharmacyBackend
+import java.net.URL
 
 /** Adding a patient by the Rx number on a prescription label, verified by a code sent by SMS. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,5 +95,17 @@ class AddPatientTest {
         AppStart.settle { PharmacyBackend.outbox.size == 2 }
         assertEquals(2, PharmacyBackend.outbox.size)
         activity.findViewById<CustomInputView>(R.id.verification_input_view).getEditText().setText(PharmacyBackend.lastCode())
+        activity.findViewById<View>(R.id.next_btn).performClick()
+
+        // Attached; the notification choices for the new patient can be skipped.
+        AppStart.settle { destination(activity) == R.id.navigation_notification_settings }
+        assertTrue(URL(ServerEnvironmentConfig.serverUrl + "/api/patient").readText().contains("Robert Doe"))
+        AppStart.settle { activity.findViewById<View>(R.id.skip_btn) != null }
+        activity.findViewById<View>(R.id.skip_btn).performClick()
+        AppStart.settle { destination(activity) == R.id.navigation_add_patient_confirmation }
+        activity.findViewById<View>(R.id.continue_button).performClick()
+        AppStart.settle { AppStart.screenTexts(activity).contains("Robert Doe") }
+        assertEquals(R.id.navigation_patient, destination(activity))
+        assertTrue(AppStart.screenTexts(activity).contains("Robert Doe"))
     }
 }
