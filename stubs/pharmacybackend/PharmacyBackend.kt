@@ -60,6 +60,9 @@ object PharmacyBackend {
     private const val PAY_AUTHORIZED = 1
     private const val PAY_PAID = 2
 
+    /** Transfer typeId for "all prescriptions at that pharmacy", which lists none. */
+    private const val TRANSFER_ALL = 1
+
     private const val CODE_TTL_MS = 10 * 60 * 1000L
     private const val MAX_CODE_TRIES = 3
 
@@ -95,6 +98,10 @@ object PharmacyBackend {
         server?.stop(0)
         server = null
     }
+
+    /** The prescription transfer requests received, oldest first. */
+    @JvmStatic
+    fun transfers(): List<JsonObject> = data.transfers.toList()
 
     /** The last verification code sent, read from the outbox. */
     @JvmStatic
@@ -423,7 +430,8 @@ object PharmacyBackend {
 
         route("GET", "/api/patient/self") {
             val self = data.patients.firstOrNull { it.b("isSelf") } ?: return@route facade(NO_RESULTS_FOUND)
-            ok(obj("dateOfBirth" to self.s("dateOfBirth"), "phoneNumber" to self.s("phoneNumber")))
+            // The facade sends the birth date as a local date-time.
+            ok(obj("dateOfBirth" to self.s("dateOfBirth") + "T00:00:00", "phoneNumber" to self.s("phoneNumber")))
         }
 
         route("POST", "/api/patient/remove/(\\d+)") { c ->
@@ -592,7 +600,7 @@ object PharmacyBackend {
             val request = c.obj().o("request") ?: return@route facade(INVALID_INPUT)
             val prescriptions = c.obj().a("prescriptions")
             if (pharmacy(request.s("facilityId")) == null || request.s("patientName").isBlank() ||
-                request.s("sourceName").isBlank() || prescriptions.size() == 0
+                request.s("sourceName").isBlank() || (prescriptions.size() == 0 && request.i("typeId") != TRANSFER_ALL)
             ) return@route facade(INVALID_INPUT)
             val id = data.nextId++
             request.addProperty("rxTransReqId", id)

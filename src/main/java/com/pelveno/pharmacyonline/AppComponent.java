@@ -41,6 +41,11 @@ import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.pharmacyonline.ui.MainActivity;
 import com.pelveno.pharmacyonline.ui.MainActivity_GeneratedInjector;
+// part 9a
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel;
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel_Factory;
+import com.pelveno.pharmacyonline.ui.main.transfer.*;
+// end part 9a
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
@@ -66,6 +71,17 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     MainActivity_GeneratedInjector,
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
+    // part 9a
+    TransferFragment_GeneratedInjector,
+    TransferPharmacyMethodSelectionFragment_GeneratedInjector,
+    TransferMapPharmacyPickerFragment_GeneratedInjector,
+    TransferLocationDetailsFragment_GeneratedInjector,
+    TransferPrescriptionMethodSelectionFragment_GeneratedInjector,
+    TransferIndividualRxFragment_GeneratedInjector,
+    TransferPrescriptionInformationFragment_GeneratedInjector,
+    TransferReviewFragment_GeneratedInjector,
+    TransferConfirmationFragment_GeneratedInjector,
+    // end part 9a
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -116,6 +132,12 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
+  // part 9a
+  private final ResultProvider<StoreHoursApi> storeHoursApiProvider;
+
+  private final ResultProvider<PlacesApi> placesApiProvider;
+  // end part 9a
+
 
   public AppComponent(Application application) {
     this.application = application;
@@ -156,6 +178,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         remoteConfigRepositoryProvider.get(), appPreferencesProvider.get(), gsonProvider.get()));
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
+    // part 9a
+    this.storeHoursApiProvider = DoubleCheck.provider(() -> networkModule.provideStoreHoursApi(retrofitProvider.get()));
+    this.placesApiProvider = DoubleCheck.provider(() -> networkModule.providePlacesApi(gsonProvider.get()));
+    // end part 9a
   }
 
   @Override
@@ -181,6 +207,44 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
 
+  // part 9a
+  @Override
+  public void injectTransferFragment(TransferFragment transferFragment) {
+  }
+
+  @Override
+  public void injectTransferPharmacyMethodSelectionFragment(TransferPharmacyMethodSelectionFragment transferPharmacyMethodSelectionFragment) {
+  }
+
+  @Override
+  public void injectTransferMapPharmacyPickerFragment(TransferMapPharmacyPickerFragment transferMapPharmacyPickerFragment) {
+  }
+
+  @Override
+  public void injectTransferLocationDetailsFragment(TransferLocationDetailsFragment transferLocationDetailsFragment) {
+  }
+
+  @Override
+  public void injectTransferPrescriptionMethodSelectionFragment(TransferPrescriptionMethodSelectionFragment transferPrescriptionMethodSelectionFragment) {
+  }
+
+  @Override
+  public void injectTransferIndividualRxFragment(TransferIndividualRxFragment transferIndividualRxFragment) {
+  }
+
+  @Override
+  public void injectTransferPrescriptionInformationFragment(TransferPrescriptionInformationFragment transferPrescriptionInformationFragment) {
+  }
+
+  @Override
+  public void injectTransferReviewFragment(TransferReviewFragment transferReviewFragment) {
+  }
+
+  @Override
+  public void injectTransferConfirmationFragment(TransferConfirmationFragment transferConfirmationFragment) {
+  }
+  // end part 9a
+
   @Override
   public SessionManager sessionManager() {
     return sessionManagerProvider.get();
@@ -205,6 +269,32 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
     map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
+    // part 9a
+    map.put(TransferViewModel.class.getName(), () -> injectBase(TransferViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPharmacyMethodSelectionViewModel.class.getName(), () -> injectBase(
+        new TransferPharmacyMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferMapPharmacyPickerViewModel.class.getName(), () -> injectBase(
+        new TransferMapPharmacyPickerViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferLocationDetailsViewModel.class.getName(), () -> injectBase(
+        new TransferLocationDetailsViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPrescriptionMethodSelectionViewModel.class.getName(), () -> injectBase(
+        new TransferPrescriptionMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferIndividualRxViewModel.class.getName(), () -> injectBase(
+        new TransferIndividualRxViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPrescriptionInformationViewModel.class.getName(), () -> injectBase(
+        new TransferPrescriptionInformationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferReviewViewModel.class.getName(), () -> injectBase(TransferReviewViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), storeHoursApiProvider.get(), placesApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferConfirmationViewModel.class.getName(), () -> injectBase(
+        new TransferConfirmationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // the transfer map picker shares the activity's FindPharmacyViewModel
+    map.put(FindPharmacyViewModel.class.getName(), () -> injectBase(FindPharmacyViewModel_Factory.newInstance(
+        pharmacyApiProvider.get(), placesApiProvider.get(), customerApiProvider.get(),
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 9a
     return map;
   }
 

@@ -17,9 +17,9 @@ class NetworkModule {
 
     /**
      * Only providePlacesApi uses this. The other Retrofit instances take their URL from
-     * ServerEnvironmentConfig, whose serverUrl setting points this one too.
+     * ServerEnvironmentConfig, whose serverUrl setting (read when the API is made) points this one too.
      */
-    private val baseUrl: String = ServerEnvironmentConfig.serverUrl ?: "https://maps.googleapis.com"
+    private val baseUrl: String get() = ServerEnvironmentConfig.serverUrl ?: "https://maps.googleapis.com"
 
     /**
      * The environment picked in the environment picker, stored as its index.

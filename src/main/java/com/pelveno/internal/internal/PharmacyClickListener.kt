@@ -3,8 +3,6 @@ package com.pelveno.internal.internal
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 
 /**
- * A pharmacy picked from a list of search results.
+ * A pharmacy picked from a list of search results: the FragmentScreen the pharmacy adapters call.
  */
-interface PharmacyClickListener {
-    fun onItemClicked(data: PharmacyDetailModel)
-}
+typealias PharmacyClickListener = FragmentScreen<PharmacyDetailModel>
