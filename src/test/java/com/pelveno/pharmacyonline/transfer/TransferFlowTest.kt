@@ -16,6 +16,7 @@ import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.common.CustomInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,9 +36,11 @@ class TransferFlowTest {
     fun start() {
         AppStart.startServers()
         AppStart.completeOnboarding()
-        // Signed in: the patient details come prefilled from the backend.
-        AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(AppStart.application())).setAccessToken("token")
     }
+
+    /** Signed in, the patient details come prefilled from the backend. */
+    private fun signIn() =
+        AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(AppStart.application())).setAccessToken("token")
 
     @After
     fun stop() = AppStart.stopServers()
@@ -72,6 +75,7 @@ class TransferFlowTest {
 
     @Test
     fun transferOfTwoPrescriptionsFromAnotherPharmacyReachesTheBackend() {
+        signIn()
         activity = AppStart.launch("pharmacyonline://transfer").get()
         assertEquals(R.id.navigation_transfer, destination())
         AppStart.settle { view<CustomInputView>(R.id.first_name_input_view).getText().isNotEmpty() }
@@ -105,5 +109,36 @@ class TransferFlowTest {
         assertEquals("Jane Doe", request.getAsJsonObject("request").get("patientName").asString)
         assertEquals(listOf("7001234", "7005678"),
             request.getAsJsonArray("prescriptions").map { it.asJsonObject.get("rxNumber").asString })
+    }
+
+    @Test
+    fun allPrescriptionsFromAPelvenoPharmacyAreSentWithoutAListAndWithThatPharmacysPhone() {
+        signIn()
+        activity = AppStart.launch("pharmacyonline://rxtransfer").get()
+        AppStart.settle { view<CustomInputView>(R.id.first_name_input_view).getText().isNotEmpty() }
+        click(R.id.submit_button, R.id.navigation_transfer_method_selection)
+        click(R.id.pelveno_pharmacy_option, R.id.navigation_transfer_method_selection)
+        click(R.id.continue_button, R.id.navigation_transfer_map_picker)
+        pick("Springfield", "Springfield West", R.id.navigation_transfer_location_details)
+        click(R.id.continue_button, R.id.navigation_transfer_map_picker)
+        pick("Springfield", "Springfield Main", R.id.navigation_transfer_rx_method_selection)
+        click(R.id.continue_button, R.id.navigation_transfer_review)
+        assertEquals(View.VISIBLE, view<View>(R.id.txt_transfer_all).visibility)
+        click(R.id.btn_submit, R.id.navigation_transfer_confirmation)
+
+        val request = PharmacyBackend.transfers().single()
+        assertEquals(1, request.getAsJsonObject("request").get("typeId").asInt)
+        assertEquals("2175550200", request.getAsJsonObject("request").get("sourcePhone").asString)
+        assertEquals(0, request.getAsJsonArray("prescriptions").size())
+    }
+
+    @Test
+    fun signedOutTheDetailsAreTypedAndEmptyOnesKeepTheUserThere() {
+        activity = AppStart.launch("pharmacyonline://transfer").get()
+        val firstName = view<CustomInputView>(R.id.first_name_input_view)
+        assertEquals("", firstName.getText().toString())
+        click(R.id.submit_button, R.id.navigation_transfer)
+        assertEquals(View.VISIBLE, firstName.findViewById<View>(R.id.error_text).visibility)
+        assertTrue(PharmacyBackend.transfers().isEmpty())
     }
 }
