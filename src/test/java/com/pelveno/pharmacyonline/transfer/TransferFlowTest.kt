@@ -99,13 +99,17 @@ class TransferFlowTest {
         view<CustomInputView>(R.id.rx_number_input).setText("7005678")
         click(R.id.save_button, R.id.navigation_transfer_individual_rx)
         click(R.id.transfer_button, R.id.navigation_transfer_review)
+        // Changing the pharmacy on review comes back to review with the new one.
+        click(R.id.img_change, R.id.navigation_transfer_map_picker)
+        pick("Springfield", "Capitol Apothecary", R.id.navigation_transfer_review)
+        assertEquals("Capitol Apothecary", view<TextView>(R.id.txt_from_pharmacy_title).text.toString())
         click(R.id.btn_submit, R.id.navigation_transfer_confirmation)
         assertEquals(View.VISIBLE, view<View>(R.id.transfer_result_view).visibility)
 
         val request = PharmacyBackend.transfers().single()
         assertEquals("1101", request.getAsJsonObject("request").get("facilityId").asString)
-        assertEquals("Corner Drug", request.getAsJsonObject("request").get("sourceName").asString)
-        assertEquals("2175550411", request.getAsJsonObject("request").get("sourcePhone").asString)
+        assertEquals("Capitol Apothecary", request.getAsJsonObject("request").get("sourceName").asString)
+        assertEquals("2175550477", request.getAsJsonObject("request").get("sourcePhone").asString)
         assertEquals("Jane Doe", request.getAsJsonObject("request").get("patientName").asString)
         assertEquals(listOf("7001234", "7005678"),
             request.getAsJsonArray("prescriptions").map { it.asJsonObject.get("rxNumber").asString })
