@@ -30,14 +30,6 @@ object AppColors {
     }
 }
 
-object BrandColors {
-    val primary = AppColors.primary
-}
-
-object TextColors {
-    val primary = AppColors.headingText
-}
-
 object IconColors {
     val primary = Color.White
 }
