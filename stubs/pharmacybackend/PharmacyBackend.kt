@@ -60,6 +60,9 @@ object PharmacyBackend {
     private const val PAY_AUTHORIZED = 1
     private const val PAY_PAID = 2
 
+    /** Transfer typeId for "all prescriptions at that pharmacy", which lists none. */
+    private const val TRANSFER_ALL = 1
+
     private const val CODE_TTL_MS = 10 * 60 * 1000L
     private const val MAX_CODE_TRIES = 3
 
@@ -96,9 +99,17 @@ object PharmacyBackend {
         server = null
     }
 
+    /** The prescription transfer requests received, oldest first. */
+    @JvmStatic
+    fun transfers(): List<JsonObject> = data.transfers.toList()
+
     /** The last verification code sent, read from the outbox. */
     @JvmStatic
     fun lastCode(): String? = outbox.lastOrNull()?.let { Regex("\\b(\\d{6})\\b").find(it)?.value }
+
+    /** The devices registered for push notifications (their DeviceInfo), oldest first. */
+    @JvmStatic
+    fun devices(): List<JsonObject> = data.devices.toList()
 
     // ---------------------------------------------------------------- HTTP plumbing
 
@@ -247,6 +258,7 @@ object PharmacyBackend {
         val invites: MutableList<JsonObject> = seed.getAsJsonArray("sharedInvites").map { it.asJsonObject }.toMutableList()
         val registrations = mutableMapOf<String, Registration>()
         val transfers = mutableListOf<JsonObject>()
+        val checkins = mutableMapOf<String, String>()
         val accounts = mutableMapOf<String, JsonObject>()
         val signUpTokens = mutableSetOf<String>()
         val places: List<JsonObject> = seed.getAsJsonArray("places").map { it.asJsonObject }
@@ -262,12 +274,27 @@ object PharmacyBackend {
         it.s("rxNumber") == rxNumber && (facilityId.isNullOrEmpty() || it.s("facilityId") == facilityId)
     }
 
+    /**
+     * The seed's weekly hours (Monday first, "9:00 AM") as the app reads them: each day's open and
+     * close as ISO date-times on that weekday's date in the coming seven days; a closed day at
+     * midnight.
+     */
+    private fun datedHours(summary: JsonObject) = array(summary.a("hoursOfOperation").objects().mapIndexed { i, day ->
+        val date = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.of(i + 1)))
+        fun at(time: String) = if (time.isEmpty()) date.atStartOfDay().toString() + ":00"
+            else date.atTime(java.time.LocalTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("h:mm a", Locale.US))).toString() + ":00"
+        day.deepCopy().apply {
+            addProperty("openTime", at(day.s("openTime")))
+            addProperty("closeTime", at(day.s("closeTime")))
+        }
+    })
+
     /** PharmacyDetailModel for a pharmacy; distance from (lat, lng) when given. */
     private fun pharmacyDetail(summary: JsonObject, lat: Double? = null, lng: Double? = null): JsonObject {
         val distance = if (lat != null && lng != null)
             distanceMiles(lat, lng, summary.d("latitude"), summary.d("longitude")) else 0.0
         return obj(
-            "pharmacySummary" to summary,
+            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", datedHours(summary)) },
             "distanceInMilesFromLocation" to distance,
             "isFavorite" to (summary.s("facilityID") in data.favorites),
             "isCloseDoor" to summary.b("isClosedDoor")
@@ -344,7 +371,8 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/customer/prefs/mobile/confirm/cancel") {
-            if (data.mobileCode == null) return@route code(INVALID_INPUT)
+            // No confirmation pending (e.g. the number is confirmed): nothing to cancel.
+            if (data.mobileCode == null) return@route code(OK)
             data.mobileCode = null
             data.customer.add("mobilePhone", JsonNull.INSTANCE)
             data.customer.addProperty("confirmationAvailable", false)
@@ -423,7 +451,8 @@ object PharmacyBackend {
 
         route("GET", "/api/patient/self") {
             val self = data.patients.firstOrNull { it.b("isSelf") } ?: return@route facade(NO_RESULTS_FOUND)
-            ok(obj("dateOfBirth" to self.s("dateOfBirth"), "phoneNumber" to self.s("phoneNumber")))
+            // The facade sends the birth date as a local date-time.
+            ok(obj("dateOfBirth" to self.s("dateOfBirth") + "T00:00:00", "phoneNumber" to self.s("phoneNumber")))
         }
 
         route("POST", "/api/patient/remove/(\\d+)") { c ->
@@ -461,9 +490,13 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/register") { c ->
-            val rxNumber = c.obj().s("rxNumber")
-            if (data.rx.any { it.s("rxNumber") == rxNumber }) return@route facade(PATIENT_ALREADY_ADDED)
-            val candidate = data.candidates.firstOrNull { cand -> cand.a("prescriptions").objects().any { it.s("rxNumber") == rxNumber } }
+            // The number as the label gives it: Rx number, then the store after a dash (1234567-1234).
+            val rxNumber = c.obj().s("rxNumber").substringBefore('-')
+            val store = c.obj().s("rxNumber").substringAfter('-', "")
+            if (findRx(rxNumber, store) != null) return@route facade(PATIENT_ALREADY_ADDED)
+            val candidate = data.candidates.firstOrNull { cand ->
+                cand.a("prescriptions").objects().any { it.s("rxNumber") == rxNumber && (store.isEmpty() || it.s("facilityId") == store) }
+            }
                 ?: return@route facade(INVALID_INPUT)
             val channels = linkedMapOf<String, String>()
             candidate.s("phoneNumber").takeIf { it.isNotEmpty() }?.let { channels[UUID.randomUUID().toString()] = it }
@@ -592,7 +625,7 @@ object PharmacyBackend {
             val request = c.obj().o("request") ?: return@route facade(INVALID_INPUT)
             val prescriptions = c.obj().a("prescriptions")
             if (pharmacy(request.s("facilityId")) == null || request.s("patientName").isBlank() ||
-                request.s("sourceName").isBlank() || prescriptions.size() == 0
+                request.s("sourceName").isBlank() || (prescriptions.size() == 0 && request.i("typeId") != TRANSFER_ALL)
             ) return@route facade(INVALID_INPUT)
             val id = data.nextId++
             request.addProperty("rxTransReqId", id)
@@ -695,6 +728,18 @@ object PharmacyBackend {
             val p = pharmacy(c.groups[0]) ?: return@route facade(NO_RESULTS_FOUND)
             if (p.a("deliveryOptions").objects().none { it.i("typeId") in 3..4 }) return@route facade(NO_RESULTS_FOUND)
             ok(obj("curbsidePhoneNumber" to (p.get("curbsidePhone")?.asString ?: p.s("phone"))))
+        }
+
+        // "I'm here": the device's check-in at a store, and where it is checked in.
+        route("POST", "/api/pharmacy/([^/]+)/checkin") { c ->
+            if (pharmacy(c.groups[0]) == null || c.q("deviceId").isEmpty()) return@route facade(INVALID_INPUT)
+            data.checkins[c.q("deviceId")] = c.groups[0]
+            ok(obj("success" to true, "storeNumber" to c.groups[0]))
+        }
+
+        route("GET", "/api/pharmacy/checkin/([^/]+)") { c ->
+            val store = data.checkins[c.groups[0]]
+            ok(obj("isCheckedIn" to (store != null), "storeNumber" to store.orEmpty()))
         }
     }
 
