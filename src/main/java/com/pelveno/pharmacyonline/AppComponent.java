@@ -47,6 +47,10 @@ import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 // part 7a
 import com.pelveno.internal.internal.CheckinAtPharmacyUseCase;
+import com.pelveno.internal.internal.CheckinEligibilityUseCase;
+import com.pelveno.internal.internal.CheckinRepository;
+import com.pelveno.internal.internal.CheckinUseCase;
+import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_Factory;
 import com.pelveno.pharmacyonline.ui.main.home.imhere.*;
 import com.pelveno.pharmacyonline.ui.main.prescriptions.*;
 import com.pelveno.pharmacyonline.ui.main.reminder.*;
@@ -245,7 +249,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
     this.checkinAtPharmacyUseCaseProvider = DoubleCheck.provider(() -> new CheckinAtPharmacyUseCase(
-        pharmacyApiProvider.get(), deviceServiceProvider.get())); // part 7a
+        pharmacyApiProvider.get(), application)); // part 7a
   }
 
   @Override
@@ -628,11 +632,14 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
   private HomeViewModel homeViewModel() {
-    return injectBase(new HomeViewModel(refillApiProvider.get(), sessionManagerProvider.get(),
+    // part 7a
+    return injectBase(HomeViewModel_Factory.newInstance(refillApiProvider.get(), sessionManagerProvider.get(),
         serverEnvironmentConfigProvider.get(), customerApiProvider.get(), profileApiProvider.get(),
         cacheServiceProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
         locationApiProvider.get(), appPreferencesProvider.get(), remoteConfigManagerProvider.get(),
-        getRemoteConfigValueUseCaseProvider.get()));
+        getRemoteConfigValueUseCaseProvider.get(),
+        new CheckinUseCase(new CheckinRepository(pharmacyApiProvider.get())),
+        new CheckinEligibilityUseCase(getRemoteConfigValueUseCaseProvider.get())));
   }
 
   private MainViewModel mainViewModel() {

@@ -5,7 +5,7 @@ import com.pelveno.pharmacyonline.data.model.checkin.CheckinStatusModel
 /**
  * Check-in state of this device at the pharmacies, from the pharmacy API.
  */
-internal class CheckinRepository(
+class CheckinRepository(
     private val pharmacyApi: PharmacyApi
 ) {
     suspend fun checkin(deviceId: String): Result<CheckinStatusModel?> =

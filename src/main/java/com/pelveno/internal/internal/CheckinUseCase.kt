@@ -1,6 +1,6 @@
 package com.pelveno.internal.internal
 
-internal class CheckinUseCase(
+class CheckinUseCase(
     private val checkinRepository: CheckinRepository
 ) {
     /**

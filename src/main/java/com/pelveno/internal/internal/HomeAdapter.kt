@@ -33,7 +33,7 @@ class HomeAdapter(
 
     private val items = mutableListOf<HomeDataModel>()
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int {
         return items.count()
@@ -137,7 +137,7 @@ class HomeAdapter(
                 getRemoteConfigValueUseCase: GetRemoteConfigValueUseCase
         ) {
             // Unwrap the injected context wrapper to reach its base context.
-            val context = if (itemView.context is InjectedContextWrapper) {
+            val context = if (itemView.context is FragmentComponentManager.FragmentContextWrapper) {
                 (itemView.context as ContextWrapper).baseContext
             } else {
                 itemView.context
@@ -150,7 +150,7 @@ class HomeAdapter(
             // is bound.
             val sharedPreferences = DefaultPreferencesProvider.getDefaultSharedPreferences(context)
             val appPreferences = AppPreferences(sharedPreferences)
-            val isReminderFeatureEnabled = appPreferences.isReminderFeature
+            val isReminderFeatureEnabled = appPreferences.isReminderFeature()
             val remindersButton = itemView.findViewById<Button>(R.id.reminders_button)
             val reminderLayout = itemView.findViewById<LinearLayout>(R.id.reminder_layout)
             // The reminder row shows only when the local feature flag is on and the user is logged
@@ -173,9 +173,9 @@ class HomeAdapter(
             val saveButton = itemView.findViewById<Button>(R.id.save_button)
             // Both branches set visibility because the view may be recycled from a bind with the
             // opposite flag value.
-            if (getRemoteConfigValueUseCase.isQuickLinkSaveButtonEnabled) {
+            if (getRemoteConfigValueUseCase.isQuickLinkSaveButtonEnabled()) {
                 saveButton.visibility = View.VISIBLE
-                val saveButtonDrawable = if (appPreferences.isRxSenseId) R.drawable.ic_save else R.drawable.ic_save_old
+                val saveButtonDrawable = if (appPreferences.isRxSenseId()) R.drawable.ic_save else R.drawable.ic_save_old
                 // The argument order is left, top, right, bottom, and 0 means no drawable, so the
                 // icon sits above the label.
                 saveButton.setCompoundDrawablesWithIntrinsicBounds(0, saveButtonDrawable, 0, 0)
@@ -329,7 +329,7 @@ class HomeAdapter(
             rv.adapter = CarouselAdapter(qr.carouselData)
 
             // Unwrap the injected context wrapper to reach its base context.
-            val context = if (itemView.context is InjectedContextWrapper) {
+            val context = if (itemView.context is FragmentComponentManager.FragmentContextWrapper) {
                 (itemView.context as ContextWrapper).baseContext
             } else {
                 itemView.context

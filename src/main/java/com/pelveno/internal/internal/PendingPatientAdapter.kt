@@ -55,10 +55,10 @@ class PendingPatientAdapter(
             homeViewModel: HomeViewModel,
             adapter: PendingPatientAdapter,
         ) {
-            // This cast requires WrappedContext to extend ContextWrapper; its base context is then
+            // This cast requires FragmentContextWrapper to extend ContextWrapper; its base context is then
             // used to resolve the string resource.
             val activity: Context =
-                if (itemView.context is WrappedContext) {
+                if (itemView.context is FragmentComponentManager.FragmentContextWrapper) {
                     (itemView.context as ContextWrapper).baseContext
                 } else {
                     itemView.context

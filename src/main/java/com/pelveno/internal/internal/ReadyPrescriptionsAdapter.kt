@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.dynatrace.android.callback.Callback
 import com.pelveno.pharmacyonline.R
@@ -62,7 +63,7 @@ class ReadyPrescriptionsAdapter(
 
                 // The injected wrapper is unwrapped to its base context for the string lookups
                 // below. Other contexts are used as they are.
-                val context = if (itemView.getContext() is InjectedContextWrapper) {
+                val context = if (itemView.getContext() is FragmentComponentManager.FragmentContextWrapper) {
                     (itemView.getContext() as ContextWrapper).baseContext
                 } else {
                     itemView.getContext()
@@ -201,15 +202,15 @@ class ReadyPrescriptionsAdapter(
              * The store name and number travel as navigation arguments to the cart.
              */
             private fun onPayClicked(rxPayModel: ReadyRxModel, itemView: View, view: View) {
-                UserActionTracker.logAction("Pay")
+                AnalyticsLogger.clickButton("Pay")
                 val args = Bundle()
                 args.putString("FACILITY_NAME", rxPayModel.storeName)
                 args.putString("FACILITY_ID", rxPayModel.storeNum)
-                ViewNavigator.of(itemView).navigateTo(R.id.action_cart, args)
+                itemView.findNavController().navigate(R.id.action_cart, args)
             }
 
             private fun onSavingsClicked(analytics: AnalyticsService?, itemClickListener: HomeItemClickListener?, rxPayModel: ReadyRxModel, view: View) {
-                UserActionTracker.logAction("Savings Available")
+                AnalyticsLogger.clickButton("Savings Available")
                 val screenName = PharmacyScreen.HOME
                 analytics?.trackButtonClick(
                     AnalyticsEvent.RX_SENSE_SHOW_SAVINGS_CLICKED, screenName
@@ -302,9 +303,9 @@ class ReadyPrescriptionsAdapter(
                 var isOpen = false
 
                 if (times.isNotEmpty()) {
-                    if (PharmacyHours.isOpenNow(times)) {
+                    if (DateFormatter.isOpenNow(times)) {
                         isOpen = true
-                        val closeTime: CharSequence? = PharmacyHours.getCloseTimeToday(times)
+                        val closeTime: CharSequence? = DateFormatter.getCloseTimeToday(times)
                         // A null close time throws here and the catch hides the status. An empty
                         // one shows plain "open".
                         tempString = if (closeTime!!.length > 0) {
@@ -321,7 +322,7 @@ class ReadyPrescriptionsAdapter(
                                 times[0].closedFor
                             )
                         } else {
-                            val nextOpenTime: CharSequence? = PharmacyHours.getNextOpenTime(times)
+                            val nextOpenTime: CharSequence? = DateFormatter.getNextOpenTime(times)
                             // A null next-open time throws and hides the status. An empty one
                             // keeps the plain "closed" text.
                             if (nextOpenTime!!.length > 0) {

@@ -1,16 +1,16 @@
 package com.pelveno.pharmacyonline.ui.main.home
 
-import com.pelveno.internal.internal.LiveDataObserver
+import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class HomeViewModelObserver(private val function: (Any?) -> Unit) : LiveDataObserver<Any?>, FunctionAdapter {
+internal class HomeViewModelObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     /**
      * Equal when both wrap the same function, so a second observer built from that function
      * matches it on removal.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is LiveDataObserver<*> && other is FunctionAdapter) {
+        if (other is Observer<*> && other is FunctionAdapter) {
             return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false

@@ -1,11 +1,11 @@
 package com.pelveno.pharmacyonline.ui.main.home
 
-import com.pelveno.internal.internal.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Turns each prescriptions emission into the home list and publishes it as a Success state.
  */
-internal class SetupHomeListCollector(private val viewModel: HomeViewModel) : FlowCollector2<TuplePrescriptionsList?> {
+internal class SetupHomeListCollector(private val viewModel: HomeViewModel) : FlowCollector<TuplePrescriptionsList?> {
 
     override suspend fun emit(value: TuplePrescriptionsList?) {
         // A null emission is ignored and leaves the current home list and state unchanged.
@@ -31,20 +31,19 @@ internal class SetupHomeListCollector(private val viewModel: HomeViewModel) : Fl
             .map { data ->
                 PrescriptionDataModel(
                     rxSummaryItemModel = data,
-                    patientFullName = prescriptionsList.find { it.rxList.contains(data) }?.patient?.patientFullName.orEmpty(),
+                    patientName = prescriptionsList.find { it.rxList.contains(data) }?.patient?.patientFullName.orEmpty(),
                     patientNumber = data.patientNumber.toString(),
                     rxNumber = data.rxNumber,
-                    productName = data.productName,
-                    refillRemaining = data.refillRemaining,
+                    rxName = data.productName,
+                    remainingRefills = data.refillRemaining,
                     facilityId = data.facilityId,
-                    isFavorite = true,
-                    patientLastName = prescriptionsList.find { it.rxList.contains(data) }?.patient?.patientLastName.orEmpty()
+                    lastName = prescriptionsList.find { it.rxList.contains(data) }?.patient?.patientLastName.orEmpty()
                 )
             }.sortedWith(compareByDescending<PrescriptionDataModel> {
                 // A null refillRemaining counts as having refills left. Example: items with 2.0
                 // and null come before one with 0.0, and each group is ordered by productName.
                 if (it.rxSummaryItemModel?.refillRemaining ?: Double.MAX_VALUE > 0.0) 1 else 0
-            }.thenBy { it.productName })
+            }.thenBy { it.rxName })
             // prescriptions with refills left first, then the rest
             .groupBy { (it.rxSummaryItemModel?.refillRemaining ?: Double.MAX_VALUE) > 0.0 }
             .let { groups -> groups[true].orEmpty() + groups[false].orEmpty() }

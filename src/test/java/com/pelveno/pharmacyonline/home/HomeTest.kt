@@ -1,0 +1,88 @@
+package com.pelveno.pharmacyonline.home
+
+import android.app.Activity
+import androidx.navigation.findNavController
+import com.google.gson.JsonParser
+import com.pelveno.internal.internal.AppPreferences
+import com.pelveno.internal.internal.DefaultPreferencesProvider
+import com.pelveno.internal.internal.ServerEnvironmentConfig
+import com.pelveno.pharmacyonline.AppStart
+import com.pelveno.pharmacyonline.R
+import com.pelveno.pharmacyonline.ui.main.home.MarketingPopupDialogFragment
+import com.pelveno.pharmacyonline.ui.main.home.RateOurAppDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeTest {
+
+    private lateinit var activity: Activity
+
+    @Before
+    fun signIn() {
+        activity = HomeUi.signedInHome()
+    }
+
+    @After
+    fun stop() {
+        HomeUi.resetRemoteConfig()
+        AppStart.stopServers()
+    }
+
+    private fun prefs() = AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(activity))
+
+    @Test
+    fun remindersShortcutOpensTheReminders() {
+        HomeUi.withText(activity, activity.getString(R.string.quick_opt_reminders))!!.performClick()
+        AppStart.settle { activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id == R.id.navigation_dosage_reminders }
+        assertEquals(R.id.navigation_dosage_reminders,
+            activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id)
+    }
+
+    @Test
+    fun acceptingASharedProfileAddsItsPatient() {
+        assertTrue(AppStart.screenTexts(activity).contains("Ann Roe shared a profile with you"))
+        activity.findViewById<android.view.View>(R.id.accept_pending_patient).performClick()
+        AppStart.settle { patientNumbers().contains(1004) }
+
+        assertTrue(patientNumbers().contains(1004))
+        assertTrue(AppStart.screenTexts(activity).none { it.contains("shared a profile") })
+    }
+
+    @Test
+    fun reviewIsAskedForOnceEnoughOrdersSucceeded() {
+        prefs().setSuccessCount(3)
+        HomeUi.remoteConfig(mapOf("positiveInteractionsRequired" to 3, "enableAppReviewPrompt" to true))
+        HomeUi.reopenHome(activity)
+
+        assertTrue(HomeUi.homeDialog(activity, "RateOurApp") is RateOurAppDialogFragment)
+        assertEquals(0, prefs().getSuccessCount())
+    }
+
+    @Test
+    fun dismissedMarketingPopupStaysDismissed() {
+        HomeUi.remoteConfig(mapOf("marketingPopUpBannerPayload" to
+            """{"id":"flu-2026","message":{"title":"Flu shots are here","dismiss_button_title":"No thanks"}}"""))
+        HomeUi.reopenHome(activity)
+        val popup = HomeUi.homeDialog(activity, "MarketingPopup") as MarketingPopupDialogFragment
+        popup.dialog!!.findViewById<android.view.View>(R.id.tv_marketing_dismiss).performClick()
+        AppStart.settle(seconds = 1) { false }
+
+        assertTrue(prefs().matchesDismissedBannerId("flu-2026"))
+        HomeUi.reopenHome(activity)
+        assertNull(HomeUi.homeDialog(activity, "MarketingPopup"))
+    }
+
+    private fun patientNumbers() =
+        JsonParser.parseString(URL(ServerEnvironmentConfig.serverUrl + "/api/patient").readText()).asJsonObject
+            .getAsJsonArray("model").map { it.asJsonObject.get("patientNumber").asInt }
+}
