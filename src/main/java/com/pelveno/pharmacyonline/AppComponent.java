@@ -41,10 +41,21 @@ import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.pharmacyonline.ui.MainActivity;
 import com.pelveno.pharmacyonline.ui.MainActivity_GeneratedInjector;
+// part 9a
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel;
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel_Factory;
+import com.pelveno.pharmacyonline.ui.main.transfer.*;
+// end part 9a
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+// part 7a
+import com.pelveno.internal.internal.CheckinAtPharmacyUseCase;
+import com.pelveno.pharmacyonline.ui.main.home.imhere.*;
+import com.pelveno.pharmacyonline.ui.main.prescriptions.*;
+import com.pelveno.pharmacyonline.ui.main.reminder.*;
+// end part 7a
 import com.pelveno.pharmacyonline.ui.main.patients.*;
 import com.pelveno.pharmacyonline.ui.main.profile.*;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
@@ -71,6 +82,14 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
 // end part 9b
 
+// part 7b
+import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.manual.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.pickup.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.review.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.scanner.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.selection.*;
+// end part 7b
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -88,6 +107,25 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     MainActivity_GeneratedInjector,
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
+    // part 7a
+    PrescriptionsFragment_GeneratedInjector,
+    FilteredPrescriptionsFragment_GeneratedInjector,
+    ArchivedPrescriptionFragment_GeneratedInjector,
+    PrescriptionsDetailsFragment_GeneratedInjector,
+    IAmHereFragment_GeneratedInjector,
+    IAmHereSuccessFragment_GeneratedInjector,
+    RemindersFragment_GeneratedInjector,
+    ReminderSetupFragment_GeneratedInjector,
+    ReminderConfirmationFragment_GeneratedInjector,
+    // end part 7a
+    // part 7b
+    QuickRefillSelectionFragment_GeneratedInjector,
+    QuickRefillScannerFragment_GeneratedInjector,
+    QuickRefillManualRxEnterFragment_GeneratedInjector,
+    QuickRefillExistingRxSelectionFragment_GeneratedInjector,
+    QuickRefillPickUpFragment_GeneratedInjector,
+    QuickRefillReviewFragment_GeneratedInjector,
+    // end part 7b
     // part 8a
     AddingPhoneNumberConfirmationFragment_GeneratedInjector,
     AddingPhoneNumberFragment_GeneratedInjector,
@@ -132,6 +170,17 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     StatementsErrorFragment_GeneratedInjector,
     DiscountWebViewFragment_GeneratedInjector,
     // end part 9b
+    // part 9a
+    TransferFragment_GeneratedInjector,
+    TransferPharmacyMethodSelectionFragment_GeneratedInjector,
+    TransferMapPharmacyPickerFragment_GeneratedInjector,
+    TransferLocationDetailsFragment_GeneratedInjector,
+    TransferPrescriptionMethodSelectionFragment_GeneratedInjector,
+    TransferIndividualRxFragment_GeneratedInjector,
+    TransferPrescriptionInformationFragment_GeneratedInjector,
+    TransferReviewFragment_GeneratedInjector,
+    TransferConfirmationFragment_GeneratedInjector,
+    // end part 9a
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -184,6 +233,14 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
+  private final ResultProvider<CheckinAtPharmacyUseCase> checkinAtPharmacyUseCaseProvider; // part 7a
+  private final ResultProvider<com.pelveno.internal.internal.PrescriptionApi> prescriptionApiProvider; // part 7b
+  // part 9a
+  private final ResultProvider<StoreHoursApi> storeHoursApiProvider;
+
+  private final ResultProvider<PlacesApi> placesApiProvider;
+  // end part 9a
+
 
   public AppComponent(Application application) {
     this.application = application;
@@ -225,6 +282,13 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         remoteConfigRepositoryProvider.get(), appPreferencesProvider.get(), gsonProvider.get()));
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
+    this.checkinAtPharmacyUseCaseProvider = DoubleCheck.provider(() -> new CheckinAtPharmacyUseCase(
+        pharmacyApiProvider.get(), deviceServiceProvider.get())); // part 7a
+    this.prescriptionApiProvider = DoubleCheck.provider(() -> networkModule.providePrescriptionApi(retrofitProvider.get())); // part 7b
+    // part 9a
+    this.storeHoursApiProvider = DoubleCheck.provider(() -> networkModule.provideStoreHoursApi(retrofitProvider.get()));
+    this.placesApiProvider = DoubleCheck.provider(() -> networkModule.providePlacesApi(gsonProvider.get()));
+    // end part 9a
   }
 
   @Override
@@ -250,6 +314,68 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
 
+  // part 7a
+  @Override
+  public void injectPrescriptionsFragment(PrescriptionsFragment prescriptionsFragment) {
+  }
+
+  @Override
+  public void injectFilteredPrescriptionsFragment(FilteredPrescriptionsFragment filteredPrescriptionsFragment) {
+  }
+
+  @Override
+  public void injectArchivedPrescriptionFragment(ArchivedPrescriptionFragment archivedPrescriptionFragment) {
+  }
+
+  @Override
+  public void injectPrescriptionsDetailsFragment(PrescriptionsDetailsFragment prescriptionsDetailsFragment) {
+  }
+
+  @Override
+  public void injectIAmHereFragment(IAmHereFragment iAmHereFragment) {
+  }
+
+  @Override
+  public void injectIAmHereSuccessFragment(IAmHereSuccessFragment iAmHereSuccessFragment) {
+  }
+
+  @Override
+  public void injectRemindersFragment(RemindersFragment remindersFragment) {
+  }
+
+  @Override
+  public void injectReminderSetupFragment(ReminderSetupFragment reminderSetupFragment) {
+  }
+
+  @Override
+  public void injectReminderConfirmationFragment(ReminderConfirmationFragment reminderConfirmationFragment) {
+  }
+  // end part 7a
+  // part 7b
+  @Override
+  public void injectQuickRefillSelectionFragment(QuickRefillSelectionFragment quickRefillSelectionFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillScannerFragment(QuickRefillScannerFragment quickRefillScannerFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillManualRxEnterFragment(QuickRefillManualRxEnterFragment quickRefillManualRxEnterFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillExistingRxSelectionFragment(QuickRefillExistingRxSelectionFragment quickRefillExistingRxSelectionFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillPickUpFragment(QuickRefillPickUpFragment quickRefillPickUpFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillReviewFragment(QuickRefillReviewFragment quickRefillReviewFragment) {
+  }
+  // end part 7b
   // part 8a
   @Override
   public void injectAddingPhoneNumberConfirmationFragment(AddingPhoneNumberConfirmationFragment addingPhoneNumberConfirmationFragment) {
@@ -414,6 +540,43 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
   }
   // end part 9b
+  // part 9a
+  @Override
+  public void injectTransferFragment(TransferFragment transferFragment) {
+  }
+
+  @Override
+  public void injectTransferPharmacyMethodSelectionFragment(TransferPharmacyMethodSelectionFragment transferPharmacyMethodSelectionFragment) {
+  }
+
+  @Override
+  public void injectTransferMapPharmacyPickerFragment(TransferMapPharmacyPickerFragment transferMapPharmacyPickerFragment) {
+  }
+
+  @Override
+  public void injectTransferLocationDetailsFragment(TransferLocationDetailsFragment transferLocationDetailsFragment) {
+  }
+
+  @Override
+  public void injectTransferPrescriptionMethodSelectionFragment(TransferPrescriptionMethodSelectionFragment transferPrescriptionMethodSelectionFragment) {
+  }
+
+  @Override
+  public void injectTransferIndividualRxFragment(TransferIndividualRxFragment transferIndividualRxFragment) {
+  }
+
+  @Override
+  public void injectTransferPrescriptionInformationFragment(TransferPrescriptionInformationFragment transferPrescriptionInformationFragment) {
+  }
+
+  @Override
+  public void injectTransferReviewFragment(TransferReviewFragment transferReviewFragment) {
+  }
+
+  @Override
+  public void injectTransferConfirmationFragment(TransferConfirmationFragment transferConfirmationFragment) {
+  }
+  // end part 9a
 
   @Override
   public SessionManager sessionManager() {
@@ -439,6 +602,54 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
     map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
+    // part 7a
+    map.put(PrescriptionsViewModel.class.getName(), () -> injectBase(PrescriptionsViewModel_Factory.newInstance(
+        refillApiProvider.get(), sessionManagerProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(),
+        appPreferencesProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get(), deviceServiceProvider.get())));
+    map.put(FilteredPrescriptionsViewModel.class.getName(), () -> injectBase(FilteredPrescriptionsViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), cacheServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ArchivedPrescriptionViewModel.class.getName(), () -> injectBase(ArchivedPrescriptionViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), cacheServiceProvider.get(), refillApiProvider.get(), orderApiProvider.get(),
+        pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(PrescriptionDetailsViewModel.class.getName(), () -> injectBase(PrescriptionDetailsViewModel_Factory.newInstance(
+        cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), sessionManagerProvider.get(),
+        orderApiProvider.get(), pharmacyApiProvider.get(), refillApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(IAmHereViewModel.class.getName(), () -> injectBase(IAmHereViewModel_Factory.newInstance(savedStateHandle,
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get(), checkinAtPharmacyUseCaseProvider.get())));
+    map.put(IAmHereSuccessViewModel.class.getName(), () -> injectBase(IAmHereSuccessViewModel_Factory.newInstance(
+        savedStateHandle, sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(RemindersViewModel.class.getName(), () -> injectBase(RemindersViewModel_Factory.newInstance(
+        appPreferencesProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ReminderSetupViewModel.class.getName(), () -> injectBase(ReminderSetupViewModel_Factory.newInstance(
+        refillApiProvider.get(), sessionManagerProvider.get(), cacheServiceProvider.get(), orderApiProvider.get(),
+        pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(ReminderConfirmationViewModel.class.getName(), () -> injectBase(ReminderConfirmationViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 7a
+    // part 7b
+    map.put(QuickRefillSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillSelectionViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            appPreferencesProvider.get(), refillApiProvider.get(), cacheServiceProvider.get(),
+            orderApiProvider.get(), pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillScannerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillScannerViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillManualRxEnterViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillManualRxEnterViewModel_Factory.newInstance(savedStateHandle,
+            sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillExistingRxSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillExistingRxSelectionViewModel_Factory.newInstance(refillApiProvider.get(),
+            sessionManagerProvider.get(), cacheServiceProvider.get(), orderApiProvider.get(),
+            pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillPickUpViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillPickUpViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get(), savedStateHandle)));
+    map.put(QuickRefillReviewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillReviewViewModel_Factory.newInstance(prescriptionApiProvider.get(),
+            sessionManagerProvider.get(), cacheServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get(),
+            savedStateHandle)));
+    // end part 7b
     // part 8a
     map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
@@ -541,6 +752,32 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
         serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 9b
+    // part 9a
+    map.put(TransferViewModel.class.getName(), () -> injectBase(TransferViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPharmacyMethodSelectionViewModel.class.getName(), () -> injectBase(
+        new TransferPharmacyMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferMapPharmacyPickerViewModel.class.getName(), () -> injectBase(
+        new TransferMapPharmacyPickerViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferLocationDetailsViewModel.class.getName(), () -> injectBase(
+        new TransferLocationDetailsViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPrescriptionMethodSelectionViewModel.class.getName(), () -> injectBase(
+        new TransferPrescriptionMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferIndividualRxViewModel.class.getName(), () -> injectBase(
+        new TransferIndividualRxViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPrescriptionInformationViewModel.class.getName(), () -> injectBase(
+        new TransferPrescriptionInformationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferReviewViewModel.class.getName(), () -> injectBase(TransferReviewViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), storeHoursApiProvider.get(), placesApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferConfirmationViewModel.class.getName(), () -> injectBase(
+        new TransferConfirmationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // the transfer map picker shares the activity's FindPharmacyViewModel
+    map.put(FindPharmacyViewModel.class.getName(), () -> injectBase(FindPharmacyViewModel_Factory.newInstance(
+        pharmacyApiProvider.get(), placesApiProvider.get(), customerApiProvider.get(),
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 9a
     return map;
   }
 
