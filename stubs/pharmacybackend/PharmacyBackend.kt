@@ -793,8 +793,9 @@ object PharmacyBackend {
 
     init {
         route("GET", "/api/customer/shared") {
-            val pending = data.shared.filter { it.i("statusRsnId") == 1 }
-            val accepted = data.shared.filter { it.i("statusRsnId") == 2 }
+            // A request not yet accepted carries PENDING_SHRD_ATTCH as its status reason.
+            val pending = data.shared.filter { it.i("statusRsnId") == PENDING_SHRD_ATTCH }
+            val accepted = data.shared.filter { it.i("statusRsnId") != PENDING_SHRD_ATTCH }
             ok(obj("pendingSharedPatients" to pending, "sharedPatients" to accepted,
                 "hasPendingOrShared" to (pending.isNotEmpty() || accepted.isNotEmpty())))
         }
@@ -819,8 +820,8 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/customer/shared/(cancel|remove)/(\\d+)") { c ->
-            val wanted = if (c.groups[0].equals("cancel", true)) 1 else 2
-            val request = data.shared.firstOrNull { it.i("shrdAttchReqId") == c.groups[1].toInt() && it.i("statusRsnId") == wanted }
+            val pending = c.groups[0].equals("cancel", true)
+            val request = data.shared.firstOrNull { it.i("shrdAttchReqId") == c.groups[1].toInt() && (it.i("statusRsnId") == PENDING_SHRD_ATTCH) == pending }
                 ?: return@route code(INVALID_INPUT)
             data.shared.remove(request)
             code(OK)
@@ -833,7 +834,7 @@ object PharmacyBackend {
             if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) || email.equals(data.customer.s("email"), true))
                 return@route code(INVALID_INPUT)
             val open = data.shared.filter { it.i("patientNum") == p.i("patientNumber") && it.s("inviteeEmail").equals(email, true) }
-            if (open.any { it.i("statusRsnId") == 1 }) return@route code(PENDING_SHRD_ATTCH)
+            if (open.any { it.i("statusRsnId") == PENDING_SHRD_ATTCH }) return@route code(PENDING_SHRD_ATTCH)
             if (open.isNotEmpty()) return@route code(PATIENT_ALREADY_ADDED)
             if (data.shared.count { it.i("patientNum") == p.i("patientNumber") } >= 5) return@route code(INVALID_AT_MAX_ALLOWED)
             data.shared += obj(
@@ -846,7 +847,7 @@ object PharmacyBackend {
                 "inviteeLastName" to m.s("inviteeLastName"),
                 "inviteeFullName" to m.s("inviteeFullName").ifBlank { "${m.s("inviteeFirstName")} ${m.s("inviteeLastName")}" },
                 "inviteeCustId" to "",
-                "statusRsnId" to 1,
+                "statusRsnId" to PENDING_SHRD_ATTCH,
                 "createDt" to now(),
                 "lastUpdDt" to now(),
                 "reqExpirationDt" to now(at = System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000L),
