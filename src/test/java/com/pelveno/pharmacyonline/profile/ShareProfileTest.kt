@@ -41,7 +41,13 @@ class ShareProfileTest {
 
         activity.findViewById<CustomInputView>(R.id.first_name_input_view).getEditText().setText("Tom")
         activity.findViewById<CustomInputView>(R.id.last_name_input_view).getEditText().setText("Roe")
-        activity.findViewById<CustomInputView>(R.id.email_input_view).getEditText().setText("tom.roe@example.com")
+        val email = activity.findViewById<CustomInputView>(R.id.email_input_view).getEditText()
+        // Not an e-mail address: the form stays.
+        email.setText("tom.roe@")
+        activity.findViewById<View>(R.id.submit_button).performClick()
+        AppStart.settle(1) { false }
+        assertEquals(R.id.navigation_share_profile_with, destination(activity))
+        email.setText("tom.roe@example.com")
         activity.findViewById<View>(R.id.submit_button).performClick()
         AppStart.settle { destination(activity) == R.id.navigation_share_profile_review }
         assertTrue(AppStart.screenTexts(activity).containsAll(listOf("Jane Doe", "Tom Roe")))
