@@ -32,7 +32,10 @@ object AndroidKeyStoreStandIn {
 
     @Synchronized
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) {
+        // Each Robolectric sandbox loads this class (and KeyGenParameterSpec) anew: a provider
+        // another sandbox installed can't take this one's specs, so it is replaced.
+        if (Security.getProvider("AndroidKeyStore")?.javaClass?.classLoader != KeystoreProvider::class.java.classLoader) {
+            Security.removeProvider("AndroidKeyStore")
             Security.addProvider(KeystoreProvider())
         }
     }

@@ -933,7 +933,7 @@ object PharmacyBackend {
                 "redirectURI" to "",
                 "isHipaaNoticeAckFeatureEnabled" to true,
                 "isStoreParticipatingInHipaaNoticeAck" to hipaa,
-                "hipaaNoticeAckActionByPatientId" to items.associate { it.i("patientNumber") to if (hipaa) "required" else "none" },
+                "hipaaNoticeAckActionByPatientId" to items.associate { it.i("patientNumber") to if (hipaa) "PROMPT_CUSTOMER" else "none" },
                 "isStoreParticipatingInCurbside" to store.a("deliveryOptions").objects().any { it.i("typeId") in 3..4 },
                 "isCurbsideFeatureEnabled" to true,
                 "deliveryOptionsByStore" to mapOf(store.s("facilityID") to store.a("deliveryOptions")),

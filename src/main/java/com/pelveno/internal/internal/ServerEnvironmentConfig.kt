@@ -153,8 +153,9 @@ class ServerEnvironmentConfig(private val environment: ServerEnvironment) {
             ServerEnvironment.PROD -> "YOUR_PROD_CLIENT_ID"
         }
 
+    /** The payments SDK's product line: 1 to 8 letters or digits, as its session request checks. */
     val paymentProductType: String
-        get() = "YOUR_PAYMENTS_PRODUCT_TYPE"
+        get() = "RX01"
 
     companion object {
         /** The system property pharmacyonline.serverUrl sets it at start. */

@@ -1,0 +1,109 @@
+package com.pelveno.pharmacyonline.cart
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import androidkeystore.AndroidKeyStoreStandIn
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.pelveno.internal.internal.AppPreferences
+import com.pelveno.internal.internal.DefaultPreferencesProvider
+import com.pelveno.internal.internal.ServerEnvironmentConfig
+import com.pelveno.pharmacyonline.AppStart
+import com.pelveno.pharmacyonline.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import paymentsservice.PaymentsService
+import java.net.URL
+import java.util.Date
+
+/**
+ * Paying for ready prescriptions from the running app: cart → delivery method → acknowledgement
+ * → (card choice) → confirm → receipt or error, against the backend and payments stand-ins.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CartCheckoutTest {
+
+    private fun nav(activity: Activity) = activity.findNavController(R.id.nav_host_fragment_activity_main)
+
+    private fun waitFor(activity: Activity, destination: Int) {
+        AppStart.settle { nav(activity).currentDestination?.id == destination }
+        AppStart.settle(1) { false }
+        assertEquals(destination, nav(activity).currentDestination?.id)
+    }
+
+    private fun backend(path: String) = URL(ServerEnvironmentConfig.serverUrl + path).readText()
+
+    /** Cart of one ready Rx of store 1101 (as the prescriptions tab opens it), in-store pickup, typed signature. */
+    private fun checkout(activity: Activity, rxNumber: String) {
+        nav(activity).navigate(R.id.action_cart, bundleOf("FACILITY_ID" to "1101", "FACILITY_NAME" to "Main St", "RX_NUMBER" to rxNumber))
+        AppStart.settle(3) { false }
+        activity.findViewById<View>(R.id.checkout_button).performClick()
+        waitFor(activity, R.id.navigation_fulfillment)
+        activity.findViewById<RecyclerView>(R.id.rv_delivery_options).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<RadioButton>(R.id.option_radio).performClick()
+        activity.findViewById<View>(R.id.btn_continue).performClick()
+        waitFor(activity, R.id.navigation_acknowledgement)
+        activity.findViewById<View>(R.id.signature_type).performClick()
+        activity.findViewById<EditText>(R.id.signature_text).setText("Jane Doe")
+        AppStart.settle(1) { false }
+        activity.findViewById<View>(R.id.continue_button).performClick()
+    }
+
+    @After
+    fun stop() {
+        AppStart.stopServers()
+        PaymentsService.stop()
+    }
+
+    @Test
+    fun zeroTotalOrderIsConfirmedWithoutACard() {
+        AppStart.startServers()
+        AppStart.completeOnboarding()
+        val activity = AppStart.launch().get()
+
+        checkout(activity, "7000201")
+        waitFor(activity, R.id.navigation_cart_confirm)
+        activity.findViewById<View>(R.id.confirm_button).performClick()
+
+        waitFor(activity, R.id.navigation_cart_receipt)
+        assertTrue(AppStart.screenTexts(activity).contains(activity.getString(R.string.payment_receipt_title)))
+        assertTrue(backend("/api/order/history").contains("\"prescriptionNum\":\"7000201\""))
+    }
+
+    @Test
+    fun paidOrderIsAnsweredUnpaidAndTheCartRolledBack() {
+        AppStart.startServers()
+        PaymentsService.start()
+        AndroidKeyStoreStandIn.install()
+        AppStart.completeOnboarding()
+        // Signed in as one of the payments stand-in's users with stored cards.
+        AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(AppStart.application())).apply {
+            setAccessToken("3333")
+            setTokenExpDate(Date(System.currentTimeMillis() + 3_600_000))
+        }
+        val activity = AppStart.launch().get()
+
+        checkout(activity, "7000101")
+        waitFor(activity, R.id.navigation_credit_cards)
+        AppStart.settle(5) { activity.findViewById<RecyclerView>(R.id.cc_recycler_view).childCount > 0 }
+        activity.findViewById<View>(R.id.next_btn).performClick()
+        waitFor(activity, R.id.navigation_cart_confirm)
+        activity.findViewById<View>(R.id.confirm_button).performClick()
+
+        waitFor(activity, R.id.navigation_cart_error)
+        assertTrue(AppStart.screenTexts(activity).contains(activity.getString(R.string.payment_error_details_title)))
+        val orders = backend("/api/order")
+        assertTrue(orders.contains("\"cart\":null"))
+        assertFalse(orders.contains("7000101"))
+    }
+}
