@@ -287,13 +287,12 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
     this.checkinAtPharmacyUseCaseProvider = DoubleCheck.provider(() -> new CheckinAtPharmacyUseCase(
-        pharmacyApiProvider.get(), deviceServiceProvider.get())); // part 7a
+        pharmacyApiProvider.get(), application)); // part 7a
     this.prescriptionApiProvider = DoubleCheck.provider(() -> networkModule.providePrescriptionApi(retrofitProvider.get())); // part 7b
     // part 9a
     this.storeHoursApiProvider = DoubleCheck.provider(() -> networkModule.provideStoreHoursApi(retrofitProvider.get()));
     this.placesApiProvider = DoubleCheck.provider(() -> networkModule.providePlacesApi(gsonProvider.get()));
     // end part 9a
-        pharmacyApiProvider.get(), application)); // part 7a
   }
 
   @Override
