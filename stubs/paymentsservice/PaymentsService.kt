@@ -33,6 +33,7 @@ import java.util.UUID
 
 object PaymentsService {
     const val PORT = 18790
+    private const val SERVER_PROPERTY = "paymentsservice.server"
     private val gson = Gson()
     private var server: HttpServer? = null
 
@@ -43,6 +44,9 @@ object PaymentsService {
     @Synchronized
     fun start(): String {
         if (server == null) {
+            // Robolectric loads this object once per sandbox, but the port is the process's: stop
+            // a server that another sandbox left running.
+            (System.getProperties()[SERVER_PROPERTY] as? HttpServer)?.stop(0)
             server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0).apply {
                 createContext("/pops/v1/device") { reply(it) { device() } }
                 createContext("/pops/v1/session") { reply(it) { session(token(it)) } }
@@ -50,6 +54,7 @@ object PaymentsService {
                 createContext("/pops/v1/tender") { reply(it) { tender() } }
                 start()
             }
+            System.getProperties()[SERVER_PROPERTY] = server
         }
         return "http://localhost:$PORT"
     }
