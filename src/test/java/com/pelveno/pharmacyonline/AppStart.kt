@@ -21,6 +21,7 @@ import com.pelveno.internal.internal.ServerEnvironmentConfig
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import paymentsservice.PaymentsService
 import pharmacybackend.PharmacyBackend
 import java.io.File
 import java.io.FileOutputStream
@@ -36,10 +37,12 @@ object AppStart {
     /** Starts the stand-in servers on localhost and points the app's server setting at them. */
     fun startServers() {
         ServerEnvironmentConfig.serverUrl = PharmacyBackend.start()
+        PaymentsService.start()
     }
 
     fun stopServers() {
         PharmacyBackend.stop()
+        PaymentsService.stop()
         ServerEnvironmentConfig.serverUrl = null
     }
 
