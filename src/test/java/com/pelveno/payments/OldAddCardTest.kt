@@ -43,7 +43,7 @@ class OldAddCardTest {
         ActivityScenario.launchActivityForResult<AddCardActivity>(addCard).use { scenario ->
             scenario.onActivity {
                 fun type(id: Int, text: String) = it.findViewById<EditText>(id).setText(text)
-                type(R.id.et_pan, "4111111111111111")
+                type(R.id.et_pan, "5555555555554444")
                 type(R.id.et_expdate, "07/29")
                 type(R.id.et_secuirtycode, "123")
                 type(R.id.et_firstname, "Pat")
@@ -54,7 +54,7 @@ class OldAddCardTest {
                 type(R.id.et_state, "Pennsylvania")
                 type(R.id.et_zipcode, "15213")
                 type(R.id.et_billing_Phone_number, "4125550100")
-                type(R.id.et_description, "Travel")
+                type(R.id.et_description, "Work")
                 shadowOf(it).clickMenuItem(R.id.btn_save_card)
             }
             PaymentsSdk.idleUntil { var finishing = true; runCatching { scenario.onActivity { finishing = it.isFinishing } }; finishing }
@@ -62,7 +62,7 @@ class OldAddCardTest {
             assertEquals(1, result.resultCode)
             val saved = Gson().fromJson(result.resultData.getStringExtra("cardData"), PopsCreateCardResponse::class.java)
             assertEquals(1000, saved.responseStatus)
-            assertTrue(saved.bankCards.any { it.cardLastFour == "1111" && it.cardDescription == "Travel" })
+            assertTrue(saved.bankCards.any { it.cardLastFour == "4444" && it.cardDescription == "Work" })
         }
     }
 }
