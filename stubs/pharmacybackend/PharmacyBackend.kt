@@ -29,10 +29,6 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
-import java.time.LocalDate
-import java.time.LocalTime
-import java.time.format.DateTimeFormatter
-import java.time.format.TextStyle
 import java.util.Base64
 import java.util.Date
 import java.util.Locale
@@ -63,6 +59,9 @@ object PharmacyBackend {
     // PayStatus codes of an order.
     private const val PAY_AUTHORIZED = 1
     private const val PAY_PAID = 2
+
+    /** Transfer typeId for "all prescriptions at that pharmacy", which lists none. */
+    private const val TRANSFER_ALL = 1
 
     private const val CODE_TTL_MS = 10 * 60 * 1000L
     private const val MAX_CODE_TRIES = 3
@@ -100,9 +99,17 @@ object PharmacyBackend {
         server = null
     }
 
+    /** The prescription transfer requests received, oldest first. */
+    @JvmStatic
+    fun transfers(): List<JsonObject> = data.transfers.toList()
+
     /** The last verification code sent, read from the outbox. */
     @JvmStatic
     fun lastCode(): String? = outbox.lastOrNull()?.let { Regex("\\b(\\d{6})\\b").find(it)?.value }
+
+    /** The devices registered for push notifications (their DeviceInfo), oldest first. */
+    @JvmStatic
+    fun devices(): List<JsonObject> = data.devices.toList()
 
     // ---------------------------------------------------------------- HTTP plumbing
 
@@ -267,35 +274,31 @@ object PharmacyBackend {
         it.s("rxNumber") == rxNumber && (facilityId.isNullOrEmpty() || it.s("facilityId") == facilityId)
     }
 
+    /**
+     * The seed's weekly hours (Monday first, "9:00 AM") as the app reads them: each day's open and
+     * close as ISO date-times on that weekday's date in the coming seven days; a closed day at
+     * midnight.
+     */
+    private fun datedHours(summary: JsonObject) = array(summary.a("hoursOfOperation").objects().mapIndexed { i, day ->
+        val date = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.of(i + 1)))
+        fun at(time: String) = if (time.isEmpty()) date.atStartOfDay().toString() + ":00"
+            else date.atTime(java.time.LocalTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("h:mm a", Locale.US))).toString() + ":00"
+        day.deepCopy().apply {
+            addProperty("openTime", at(day.s("openTime")))
+            addProperty("closeTime", at(day.s("closeTime")))
+        }
+    })
+
     /** PharmacyDetailModel for a pharmacy; distance from (lat, lng) when given. */
     private fun pharmacyDetail(summary: JsonObject, lat: Double? = null, lng: Double? = null): JsonObject {
         val distance = if (lat != null && lng != null)
             distanceMiles(lat, lng, summary.d("latitude"), summary.d("longitude")) else 0.0
         return obj(
-            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", weekHours(summary)) },
+            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", datedHours(summary)) },
             "distanceInMilesFromLocation" to distance,
             "isFavorite" to (summary.s("facilityID") in data.favorites),
             "isCloseDoor" to summary.b("isClosedDoor")
         )
-    }
-
-    /**
-     * The store's hours as the service sends them: one entry a day from today on, open and close
-     * as ISO date-times of that day (the seed holds the weekly "9:00 AM" times).
-     */
-    private fun weekHours(summary: JsonObject): JsonArray {
-        val byDay = summary.a("hoursOfOperation").objects().associateBy { it.s("hoursOfOperationDisplay").take(3) }
-        val clock = DateTimeFormatter.ofPattern("h:mm a", Locale.US)
-        val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
-        return array((0L..6L).mapNotNull { i ->
-            val day = LocalDate.now().plusDays(i)
-            val hours = byDay[day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.US)] ?: return@mapNotNull null
-            hours.deepCopy().apply {
-                for (key in listOf("openTime", "closeTime")) {
-                    addProperty(key, if (hours.b("isClosed")) "" else day.atTime(LocalTime.parse(hours.s(key), clock)).format(iso))
-                }
-            }
-        })
     }
 
     private fun sendCode(pending: PendingCode) {
@@ -368,7 +371,8 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/customer/prefs/mobile/confirm/cancel") {
-            if (data.mobileCode == null) return@route code(INVALID_INPUT)
+            // No confirmation pending (e.g. the number is confirmed): nothing to cancel.
+            if (data.mobileCode == null) return@route code(OK)
             data.mobileCode = null
             data.customer.add("mobilePhone", JsonNull.INSTANCE)
             data.customer.addProperty("confirmationAvailable", false)
@@ -447,7 +451,8 @@ object PharmacyBackend {
 
         route("GET", "/api/patient/self") {
             val self = data.patients.firstOrNull { it.b("isSelf") } ?: return@route facade(NO_RESULTS_FOUND)
-            ok(obj("dateOfBirth" to self.s("dateOfBirth"), "phoneNumber" to self.s("phoneNumber")))
+            // The facade sends the birth date as a local date-time.
+            ok(obj("dateOfBirth" to self.s("dateOfBirth") + "T00:00:00", "phoneNumber" to self.s("phoneNumber")))
         }
 
         route("POST", "/api/patient/remove/(\\d+)") { c ->
@@ -485,9 +490,13 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/register") { c ->
-            val rxNumber = c.obj().s("rxNumber")
-            if (data.rx.any { it.s("rxNumber") == rxNumber }) return@route facade(PATIENT_ALREADY_ADDED)
-            val candidate = data.candidates.firstOrNull { cand -> cand.a("prescriptions").objects().any { it.s("rxNumber") == rxNumber } }
+            // The number as the label gives it: Rx number, then the store after a dash (1234567-1234).
+            val rxNumber = c.obj().s("rxNumber").substringBefore('-')
+            val store = c.obj().s("rxNumber").substringAfter('-', "")
+            if (findRx(rxNumber, store) != null) return@route facade(PATIENT_ALREADY_ADDED)
+            val candidate = data.candidates.firstOrNull { cand ->
+                cand.a("prescriptions").objects().any { it.s("rxNumber") == rxNumber && (store.isEmpty() || it.s("facilityId") == store) }
+            }
                 ?: return@route facade(INVALID_INPUT)
             val channels = linkedMapOf<String, String>()
             candidate.s("phoneNumber").takeIf { it.isNotEmpty() }?.let { channels[UUID.randomUUID().toString()] = it }
@@ -616,7 +625,7 @@ object PharmacyBackend {
             val request = c.obj().o("request") ?: return@route facade(INVALID_INPUT)
             val prescriptions = c.obj().a("prescriptions")
             if (pharmacy(request.s("facilityId")) == null || request.s("patientName").isBlank() ||
-                request.s("sourceName").isBlank() || prescriptions.size() == 0
+                request.s("sourceName").isBlank() || (prescriptions.size() == 0 && request.i("typeId") != TRANSFER_ALL)
             ) return@route facade(INVALID_INPUT)
             val id = data.nextId++
             request.addProperty("rxTransReqId", id)

@@ -41,6 +41,11 @@ import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.pharmacyonline.ui.MainActivity;
 import com.pelveno.pharmacyonline.ui.MainActivity_GeneratedInjector;
+// part 9a
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel;
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel_Factory;
+import com.pelveno.pharmacyonline.ui.main.transfer.*;
+// end part 9a
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
@@ -81,6 +86,14 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
 // end part 9b
 
+// part 7b
+import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.manual.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.pickup.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.review.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.scanner.*;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.selection.*;
+// end part 7b
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -109,6 +122,14 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     ReminderSetupFragment_GeneratedInjector,
     ReminderConfirmationFragment_GeneratedInjector,
     // end part 7a
+    // part 7b
+    QuickRefillSelectionFragment_GeneratedInjector,
+    QuickRefillScannerFragment_GeneratedInjector,
+    QuickRefillManualRxEnterFragment_GeneratedInjector,
+    QuickRefillExistingRxSelectionFragment_GeneratedInjector,
+    QuickRefillPickUpFragment_GeneratedInjector,
+    QuickRefillReviewFragment_GeneratedInjector,
+    // end part 7b
     // part 8a
     AddingPhoneNumberConfirmationFragment_GeneratedInjector,
     AddingPhoneNumberFragment_GeneratedInjector,
@@ -153,6 +174,17 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     StatementsErrorFragment_GeneratedInjector,
     DiscountWebViewFragment_GeneratedInjector,
     // end part 9b
+    // part 9a
+    TransferFragment_GeneratedInjector,
+    TransferPharmacyMethodSelectionFragment_GeneratedInjector,
+    TransferMapPharmacyPickerFragment_GeneratedInjector,
+    TransferLocationDetailsFragment_GeneratedInjector,
+    TransferPrescriptionMethodSelectionFragment_GeneratedInjector,
+    TransferIndividualRxFragment_GeneratedInjector,
+    TransferPrescriptionInformationFragment_GeneratedInjector,
+    TransferReviewFragment_GeneratedInjector,
+    TransferConfirmationFragment_GeneratedInjector,
+    // end part 9a
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -206,6 +238,12 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
   private final ResultProvider<CheckinAtPharmacyUseCase> checkinAtPharmacyUseCaseProvider; // part 7a
+  private final ResultProvider<com.pelveno.internal.internal.PrescriptionApi> prescriptionApiProvider; // part 7b
+  // part 9a
+  private final ResultProvider<StoreHoursApi> storeHoursApiProvider;
+
+  private final ResultProvider<PlacesApi> placesApiProvider;
+  // end part 9a
 
 
   public AppComponent(Application application) {
@@ -250,6 +288,11 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         () -> new AnalyticsService(sessionManagerProvider.get()));
     this.checkinAtPharmacyUseCaseProvider = DoubleCheck.provider(() -> new CheckinAtPharmacyUseCase(
         pharmacyApiProvider.get(), application)); // part 7a
+    this.prescriptionApiProvider = DoubleCheck.provider(() -> networkModule.providePrescriptionApi(retrofitProvider.get())); // part 7b
+    // part 9a
+    this.storeHoursApiProvider = DoubleCheck.provider(() -> networkModule.provideStoreHoursApi(retrofitProvider.get()));
+    this.placesApiProvider = DoubleCheck.provider(() -> networkModule.providePlacesApi(gsonProvider.get()));
+    // end part 9a
   }
 
   @Override
@@ -312,6 +355,31 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectReminderConfirmationFragment(ReminderConfirmationFragment reminderConfirmationFragment) {
   }
   // end part 7a
+  // part 7b
+  @Override
+  public void injectQuickRefillSelectionFragment(QuickRefillSelectionFragment quickRefillSelectionFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillScannerFragment(QuickRefillScannerFragment quickRefillScannerFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillManualRxEnterFragment(QuickRefillManualRxEnterFragment quickRefillManualRxEnterFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillExistingRxSelectionFragment(QuickRefillExistingRxSelectionFragment quickRefillExistingRxSelectionFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillPickUpFragment(QuickRefillPickUpFragment quickRefillPickUpFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillReviewFragment(QuickRefillReviewFragment quickRefillReviewFragment) {
+  }
+  // end part 7b
   // part 8a
   @Override
   public void injectAddingPhoneNumberConfirmationFragment(AddingPhoneNumberConfirmationFragment addingPhoneNumberConfirmationFragment) {
@@ -476,6 +544,43 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
   }
   // end part 9b
+  // part 9a
+  @Override
+  public void injectTransferFragment(TransferFragment transferFragment) {
+  }
+
+  @Override
+  public void injectTransferPharmacyMethodSelectionFragment(TransferPharmacyMethodSelectionFragment transferPharmacyMethodSelectionFragment) {
+  }
+
+  @Override
+  public void injectTransferMapPharmacyPickerFragment(TransferMapPharmacyPickerFragment transferMapPharmacyPickerFragment) {
+  }
+
+  @Override
+  public void injectTransferLocationDetailsFragment(TransferLocationDetailsFragment transferLocationDetailsFragment) {
+  }
+
+  @Override
+  public void injectTransferPrescriptionMethodSelectionFragment(TransferPrescriptionMethodSelectionFragment transferPrescriptionMethodSelectionFragment) {
+  }
+
+  @Override
+  public void injectTransferIndividualRxFragment(TransferIndividualRxFragment transferIndividualRxFragment) {
+  }
+
+  @Override
+  public void injectTransferPrescriptionInformationFragment(TransferPrescriptionInformationFragment transferPrescriptionInformationFragment) {
+  }
+
+  @Override
+  public void injectTransferReviewFragment(TransferReviewFragment transferReviewFragment) {
+  }
+
+  @Override
+  public void injectTransferConfirmationFragment(TransferConfirmationFragment transferConfirmationFragment) {
+  }
+  // end part 9a
 
   @Override
   public SessionManager sessionManager() {
@@ -526,6 +631,29 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(ReminderConfirmationViewModel.class.getName(), () -> injectBase(ReminderConfirmationViewModel_Factory.newInstance(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 7a
+    // part 7b
+    map.put(QuickRefillSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillSelectionViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            appPreferencesProvider.get(), refillApiProvider.get(), cacheServiceProvider.get(),
+            orderApiProvider.get(), pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillScannerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillScannerViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillManualRxEnterViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillManualRxEnterViewModel_Factory.newInstance(savedStateHandle,
+            sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillExistingRxSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillExistingRxSelectionViewModel_Factory.newInstance(refillApiProvider.get(),
+            sessionManagerProvider.get(), cacheServiceProvider.get(), orderApiProvider.get(),
+            pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(QuickRefillPickUpViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillPickUpViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get(), savedStateHandle)));
+    map.put(QuickRefillReviewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillReviewViewModel_Factory.newInstance(prescriptionApiProvider.get(),
+            sessionManagerProvider.get(), cacheServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get(),
+            savedStateHandle)));
+    // end part 7b
     // part 8a
     map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
@@ -628,6 +756,32 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
         serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 9b
+    // part 9a
+    map.put(TransferViewModel.class.getName(), () -> injectBase(TransferViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPharmacyMethodSelectionViewModel.class.getName(), () -> injectBase(
+        new TransferPharmacyMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferMapPharmacyPickerViewModel.class.getName(), () -> injectBase(
+        new TransferMapPharmacyPickerViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferLocationDetailsViewModel.class.getName(), () -> injectBase(
+        new TransferLocationDetailsViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPrescriptionMethodSelectionViewModel.class.getName(), () -> injectBase(
+        new TransferPrescriptionMethodSelectionViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferIndividualRxViewModel.class.getName(), () -> injectBase(
+        new TransferIndividualRxViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferPrescriptionInformationViewModel.class.getName(), () -> injectBase(
+        new TransferPrescriptionInformationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferReviewViewModel.class.getName(), () -> injectBase(TransferReviewViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), storeHoursApiProvider.get(), placesApiProvider.get(),
+        getRemoteConfigValueUseCaseProvider.get())));
+    map.put(TransferConfirmationViewModel.class.getName(), () -> injectBase(
+        new TransferConfirmationViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // the transfer map picker shares the activity's FindPharmacyViewModel
+    map.put(FindPharmacyViewModel.class.getName(), () -> injectBase(FindPharmacyViewModel_Factory.newInstance(
+        pharmacyApiProvider.get(), placesApiProvider.get(), customerApiProvider.get(),
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    // end part 9a
     return map;
   }
 
