@@ -56,6 +56,14 @@ import com.pelveno.internal.internal.CheckinEligibilityUseCase;
 import com.pelveno.internal.internal.CheckinRepository;
 import com.pelveno.internal.internal.CheckinUseCase;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_Factory;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseFragment;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldFragment;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldViewModel;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldViewModel_Factory;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseViewModel;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseViewModel_Factory;
 import com.pelveno.pharmacyonline.ui.main.home.imhere.*;
 import com.pelveno.pharmacyonline.ui.main.prescriptions.*;
 import com.pelveno.pharmacyonline.ui.main.reminder.*;
@@ -121,6 +129,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     RemindersFragment_GeneratedInjector,
     ReminderSetupFragment_GeneratedInjector,
     ReminderConfirmationFragment_GeneratedInjector,
+    SaveRxSenseFragment_GeneratedInjector,
+    SaveRxSenseOldFragment_GeneratedInjector,
     // end part 7a
     // part 7b
     QuickRefillSelectionFragment_GeneratedInjector,
@@ -353,6 +363,14 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   @Override
   public void injectReminderConfirmationFragment(ReminderConfirmationFragment reminderConfirmationFragment) {
+  }
+
+  @Override
+  public void injectSaveRxSenseFragment(SaveRxSenseFragment saveRxSenseFragment) {
+  }
+
+  @Override
+  public void injectSaveRxSenseOldFragment(SaveRxSenseOldFragment saveRxSenseOldFragment) {
   }
   // end part 7a
   // part 7b
@@ -628,6 +646,11 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(ReminderSetupViewModel.class.getName(), () -> injectBase(ReminderSetupViewModel_Factory.newInstance(
         refillApiProvider.get(), sessionManagerProvider.get(), cacheServiceProvider.get(), orderApiProvider.get(),
         pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SaveRxSenseViewModel.class.getName(), () -> injectBase(SaveRxSenseViewModel_Factory.newInstance(
+        refillApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), orderApiProvider.get(),
+        pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get(), appPreferencesProvider.get())));
+    map.put(SaveRxSenseOldViewModel.class.getName(), () -> injectBase(SaveRxSenseOldViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(ReminderConfirmationViewModel.class.getName(), () -> injectBase(ReminderConfirmationViewModel_Factory.newInstance(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 7a

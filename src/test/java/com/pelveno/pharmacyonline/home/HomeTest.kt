@@ -82,6 +82,25 @@ class HomeTest {
         assertNull(HomeUi.homeDialog(activity, "MarketingPopup"))
     }
 
+    @Test
+    fun payingForReadyPrescriptionsOpensTheCart() {
+        HomeUi.withText(activity, activity.getString(R.string.home_pay))!!.performClick()
+        AppStart.settle { activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id == R.id.navigation_cart }
+        assertEquals(R.id.navigation_cart, activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id)
+    }
+
+    @Test
+    fun couponPricingListsTheDiscountsFound() {
+        prefs().setRxSenseId(true)
+        HomeUi.remoteConfig(mapOf("quickLinkSaveButtonEnabled" to true))
+        HomeUi.reopenHome(activity)
+        HomeUi.withText(activity, activity.getString(R.string.quick_opt_save))!!.performClick()
+        AppStart.settle { AppStart.screenTexts(activity).any { it.contains("Atorvastatin") } }
+
+        assertEquals(R.id.navigation_save_rx_sense, activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id)
+        assertTrue(AppStart.screenTexts(activity).toString(), AppStart.screenTexts(activity).any { it.contains("Atorvastatin") })
+    }
+
     private fun patientNumbers() =
         JsonParser.parseString(URL(ServerEnvironmentConfig.serverUrl + "/api/patient").readText()).asJsonObject
             .getAsJsonArray("model").map { it.asJsonObject.get("patientNumber").asInt }

@@ -5,18 +5,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +60,35 @@ class PrescriptionsTest {
         AppStart.settle { destination() != R.id.navigation_prescription_details }
 
         assertTrue(backendRx("7000101").get("isHidden").asBoolean)
+    }
+
+    @Test
+    fun unarchivingFromTheArchivedListShowsThePrescriptionAgain() {
+        val hide = URL(ServerEnvironmentConfig.serverUrl + "/api/customer/rx/hide").openConnection() as HttpURLConnection
+        hide.requestMethod = "POST"
+        hide.doOutput = true
+        hide.setRequestProperty("Content-Type", "application/json")
+        hide.outputStream.use { it.write("{\"rxNumber\":\"7000101\",\"rxFacilityID\":\"1101\",\"patientNumber\":1001}".toByteArray()) }
+        assertEquals(200, hide.responseCode)
+        activity.findViewById<View>(R.id.navigation_home).performClick()
+        AppStart.settle(seconds = 2) { false }
+        activity.findViewById<View>(R.id.navigation_prescription).performClick()
+        val pastRxs = activity.getString(R.string.past_rxs)
+        AppStart.settle { AppStart.screenTexts(activity).contains("Atorvastatin 20 mg tablet") }
+        val list = activity.findViewById<RecyclerView>(R.id.prescriptions_recycler_view)
+        AppStart.settle {
+            list.scrollBy(0, 200)
+            AppStart.screenTexts(activity).contains(pastRxs)
+        }
+
+        com.pelveno.pharmacyonline.home.HomeUi.withText(activity, pastRxs)!!.performClick()
+        AppStart.settle { destination() == R.id.navigation_archived_prescriptions && firstShown(activity.window.decorView, R.id.button_details) != null }
+        firstShown(activity.window.decorView, R.id.button_details)!!.performClick()
+        AppStart.settle { activity.findViewById<TextView>(R.id.archive_button)?.text == activity.getString(R.string.rx_prescriptions_unarchive) }
+        activity.findViewById<View>(R.id.archive_button).performClick()
+        AppStart.settle { !backendRx("7000101").get("isHidden").asBoolean }
+
+        assertFalse(backendRx("7000101").get("isHidden").asBoolean)
     }
 
     private fun backendRx(rxNumber: String) =

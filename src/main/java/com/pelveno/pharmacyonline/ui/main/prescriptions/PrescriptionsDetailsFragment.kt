@@ -368,8 +368,8 @@ class PrescriptionsDetailsFragment : Hilt_PrescriptionsDetailsFragment<Prescript
                         AnalyticsLogger.clickButton("Pay")
                         val bundle = Bundle()
                         bundle.putString("FACILITY_NAME", this.pharmacyName)
-                        bundle.putString("FACILITY_ID", this.rxNumber.split(*charArrayOf()).get(1))
-                        bundle.putString("RX_NUMBER", this.rxNumber.split(*charArrayOf()).get(0))
+                        bundle.putString("FACILITY_ID", this.rxNumber.split('-').get(1))
+                        bundle.putString("RX_NUMBER", this.rxNumber.split('-').get(0))
 
                         this.findNavController().navigate(R.id.action_cart, bundle)
                     }
