@@ -41,6 +41,7 @@ class IAmHereTest {
         HomeUi.reopenHome(activity)
         val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
 
+        AppStart.settle { HomeUi.withText(activity, "I'm here") != null }
         HomeUi.withText(activity, "I'm here")!!.performClick()
         AppStart.settle { nav.currentDestination?.id == R.id.navigation_i_am_here }
         HomeUi.clickCompose(activity, activity.getString(R.string.i_am_here_yes))
