@@ -673,7 +673,7 @@ object PharmacyBackend {
         val closedDoor = pickup.b("isClosedDoor")
         return facade(if (success.isEmpty() && warning.isEmpty()) ERROR else OK, obj(
             "pickupFacility" to pickup,
-            "promisedDateTime" to now(at = promised),
+            "promisedDateTime" to now("yyyy-MM-dd'T'HH:mm:ssXXX", promised),
             "successfulRefills" to success,
             "successfulNoClosedDoor" to if (closedDoor) emptyList() else success,
             "successfulClosedDoor" to if (closedDoor) success else emptyList(),

@@ -72,6 +72,7 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
 // end part 9b
 
 // part 7b
+import com.pelveno.pharmacyonline.ui.main.quickRefill.confirmation.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.manual.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.pickup.*;
@@ -103,6 +104,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     QuickRefillExistingRxSelectionFragment_GeneratedInjector,
     QuickRefillPickUpFragment_GeneratedInjector,
     QuickRefillReviewFragment_GeneratedInjector,
+    QuickRefillConfirmationFragment_GeneratedInjector,
     // end part 7b
     // part 8a
     AddingPhoneNumberConfirmationFragment_GeneratedInjector,
@@ -292,6 +294,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   @Override
   public void injectQuickRefillReviewFragment(QuickRefillReviewFragment quickRefillReviewFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillConfirmationFragment(QuickRefillConfirmationFragment quickRefillConfirmationFragment) {
   }
   // end part 7b
   // part 8a
@@ -505,6 +511,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         () -> injectBase(QuickRefillReviewViewModel_Factory.newInstance(prescriptionApiProvider.get(),
             sessionManagerProvider.get(), cacheServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get(),
             savedStateHandle)));
+    map.put(QuickRefillConfirmationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillConfirmationViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            cacheServiceProvider.get(), appPreferencesProvider.get(), appPreferencesProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get())));
     // end part 7b
     // part 8a
     map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(

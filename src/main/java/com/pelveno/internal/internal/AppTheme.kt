@@ -30,5 +30,6 @@ object AppColors {
 }
 
 object IconColors {
+    val success = Color(0xFF1E7B34)
     val primary = Color.White
 }

@@ -4,13 +4,17 @@ import androidx.navigation.findNavController
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import org.junit.After
+import com.google.gson.JsonParser
+import com.pelveno.internal.internal.ServerEnvironmentConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +49,23 @@ class QuickRefillTest {
         ComposeSteps.click(activity, activity.getString(R.string.quick_refill_pick_up_soonest))
         ComposeSteps.click(activity, activity.getString(R.string.next))
         assertEquals(R.id.navigation_quick_refill_review, nav.currentDestination?.id)
-        println(AppStart.screenTexts(activity))
+
+        ComposeSteps.click(activity, activity.getString(R.string.confirm))
+        AppStart.settle { nav.currentDestination?.id == R.id.navigation_quick_refill_confirmation }
+        assertEquals(R.id.navigation_quick_refill_confirmation, nav.currentDestination?.id)
+        AppStart.settle(seconds = 2) { false }
+        val texts = AppStart.screenTexts(activity)
+        assertTrue(texts.any { it.contains("7000101") })
+        assertTrue(texts.contains("Springfield Main"))
+        // The backend put the Rx in progress.
+        assertEquals(1, rxStatus("7000101"))
+    }
+
+    /** The status the backend stand-in now holds for an Rx, read through its API. */
+    private fun rxStatus(rxNumber: String): Int {
+        val body = URL(ServerEnvironmentConfig.serverUrl + "/api/rx").readText()
+        return JsonParser.parseString(body).asJsonObject.getAsJsonArray("models")
+            .flatMap { it.asJsonObject.getAsJsonArray("rxList") }.map { it.asJsonObject }
+            .first { it["rxNumber"].asString == rxNumber }["status"].asInt
     }
 }

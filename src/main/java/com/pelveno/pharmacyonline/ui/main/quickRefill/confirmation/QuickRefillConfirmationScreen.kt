@@ -109,31 +109,31 @@ fun ErrorContainer(
 fun QuickRefillConfirmationCombinedPreview() {
     AppTheme {
         val sampleSuccessRefill = RxRefill(
-            cmName = "",
-            rxNumber = "123456789",
-            drugName = "Amoxicillin 500mg",
-            fillDate = "2025-06-10",
-            nonRefillable = false,
-            needsProviderReview = false,
-            statusReason = "2",
-            isMaintenance = false,
-            currentRefillCount = 0,
-            daysSupply = 1,
-            authRefills = 1
-        )
+                statusReason = "2",
+                rxNumber = "123456789",
+                medicationName = "Amoxicillin 500mg",
+                lastFilledDate = "2025-06-10",
+                isERPorMedSync = false,
+                isClosedDoorPharmacy = false,
+                refillsRemaining = "1",
+                isHidden = false,
+                status = 0,
+                rxRecordNumber = 1,
+                refillStatus = 0
+            )
         val sampleErrorRefill = RxRefill(
-            cmName = "10",
-            rxNumber = "987654321",
-            drugName = "Ibuprofen 200mg",
-            fillDate = "2025-06-05",
-            nonRefillable = false,
-            needsProviderReview = false,
-            statusReason = "0",
-            isMaintenance = false,
-            currentRefillCount = 1,
-            daysSupply = 2,
-            authRefills = 0
-        )
+                statusReason = "0",
+                rxNumber = "987654321",
+                medicationName = "Ibuprofen 200mg",
+                lastFilledDate = "2025-06-05",
+                isERPorMedSync = false,
+                isClosedDoorPharmacy = false,
+                refillsRemaining = "0",
+                isHidden = false,
+                status = 0,
+                rxRecordNumber = 1,
+                refillStatus = 0
+            )
         
         // statusMessage here is free text, not one of the keys getStatusTitle matches, so the
         // title shows the not-eligible fallback.
@@ -141,22 +141,22 @@ fun QuickRefillConfirmationCombinedPreview() {
             successRefills = listOf(sampleSuccessRefill),
             errorRefills = listOf(sampleErrorRefill),
             pickupFacility = PharmacySummaryModel(
-                shoppingCenterName = "Sample Pharmacy",
-                shoppingCenterAddress = "123 Sample Ave",
-                city = "Miami",
-                state = "FL",
-                zip = "33101",
-                phoneNumber = "555-123-4567",
-                fax = "555-123-4568",
-                ratingFrom5 = 1.1,
-                distance = 1.1,
-                cmId = "123",
-                scheduledPickUpTimes = emptyList(),
-                status = "Open",
-                latitude = null,
-                longitude = null,
-                isWalkInPharmacyEnabled = false
-            ),
+                    shoppingCenterName = "Sample Pharmacy",
+                    address = "123 Sample Ave",
+                    city = "Miami",
+                    state = "FL",
+                    zip = "33101",
+                    phone = "555-123-4567",
+                    fax = "555-123-4568",
+                    latitude = 0.0,
+                    longitude = 0.0,
+                    facilityID = "123",
+                    hoursOfOperation = emptyList(),
+                    status = "Open",
+                    replacementOfFacilityID = null,
+                    placeId = null,
+                    isClosedDoor = false
+                ),
             promisedDateTime = "2025-06-16T15:30:00-04:00",
             statusMessage = "Prescription(s) partially submitted",
             isUserAuthenticated = true
@@ -394,7 +394,7 @@ fun SuccessContainer(
                     )
 
                     Text(
-                        text = formatDateTimeForDisplay(ui.promisedDateTime),
+                        text = formatDateTimeForDisplay(ui.promisedDateTime.orEmpty()),
                         style = MaterialTheme.typography.bodyLarge.copy(color = TextColors.body)
                     )
 
@@ -469,38 +469,38 @@ fun formatDateTimeForDisplay(dateTimeString: String): String {
 fun SuccessContainerPreview() {
     AppTheme {
         val sampleRefill = RxRefill(
-            cmName = "",
-            rxNumber = "123456789",
-            drugName = "Amoxicillin 500mg",
-            fillDate = "2025-06-10",
-            nonRefillable = false,
-            needsProviderReview = false,
-            statusReason = "2",
-            isMaintenance = false,
-            currentRefillCount = 0,
-            daysSupply = 1,
-            authRefills = 1
-        )
+                statusReason = "2",
+                rxNumber = "123456789",
+                medicationName = "Amoxicillin 500mg",
+                lastFilledDate = "2025-06-10",
+                isERPorMedSync = false,
+                isClosedDoorPharmacy = false,
+                refillsRemaining = "1",
+                isHidden = false,
+                status = 0,
+                rxRecordNumber = 1,
+                refillStatus = 0
+            )
         val uiState = UiState(
             successRefills = listOf(sampleRefill),
             errorRefills = emptyList(),
             pickupFacility = PharmacySummaryModel(
-                shoppingCenterName = "Sample Pharmacy",
-                shoppingCenterAddress = "123 Sample Ave",
-                city = "Miami",
-                state = "FL",
-                zip = "33101",
-                phoneNumber = "555-123-4567",
-                fax = "555-123-4568",
-                ratingFrom5 = 1.1,
-                distance = 1.1,
-                cmId = "123",
-                scheduledPickUpTimes = emptyList(),
-                status = "Open",
-                latitude = null,
-                longitude = null,
-                isWalkInPharmacyEnabled = false
-            ),
+                    shoppingCenterName = "Sample Pharmacy",
+                    address = "123 Sample Ave",
+                    city = "Miami",
+                    state = "FL",
+                    zip = "33101",
+                    phone = "555-123-4567",
+                    fax = "555-123-4568",
+                    latitude = 0.0,
+                    longitude = 0.0,
+                    facilityID = "123",
+                    hoursOfOperation = emptyList(),
+                    status = "Open",
+                    replacementOfFacilityID = null,
+                    placeId = null,
+                    isClosedDoor = false
+                ),
             promisedDateTime = "2025-06-16T15:30:00-04:00",
             statusMessage = "Prescription submitted successfully",
             isUserAuthenticated = true
@@ -519,54 +519,54 @@ fun SuccessContainerPreview() {
 fun QuickRefillConfirmationSuccessOnlyPreview() {
     AppTheme {
         val sampleSuccessRefill1 = RxRefill(
-            cmName = "",
-            rxNumber = "123456789",
-            drugName = "Amoxicillin 500mg",
-            fillDate = "2025-06-10",
-            nonRefillable = false,
-            needsProviderReview = false,
-            statusReason = "2",
-            isMaintenance = false,
-            currentRefillCount = 0,
-            daysSupply = 1,
-            authRefills = 1
-        )
+                statusReason = "2",
+                rxNumber = "123456789",
+                medicationName = "Amoxicillin 500mg",
+                lastFilledDate = "2025-06-10",
+                isERPorMedSync = false,
+                isClosedDoorPharmacy = false,
+                refillsRemaining = "1",
+                isHidden = false,
+                status = 0,
+                rxRecordNumber = 1,
+                refillStatus = 0
+            )
         // Same rxNumber as the first entry. The list is rendered as given, with no de-duplication,
         // so the card shows two identical rows.
         val sampleSuccessRefill2 = RxRefill(
-            cmName = "",
-            rxNumber = "123456789",
-            drugName = "Amoxicillin 500mg",
-            fillDate = "2025-06-10",
-            nonRefillable = false,
-            needsProviderReview = false,
-            statusReason = "2",
-            isMaintenance = false,
-            currentRefillCount = 0,
-            daysSupply = 1,
-            authRefills = 1
-        )
+                statusReason = "2",
+                rxNumber = "123456789",
+                medicationName = "Amoxicillin 500mg",
+                lastFilledDate = "2025-06-10",
+                isERPorMedSync = false,
+                isClosedDoorPharmacy = false,
+                refillsRemaining = "1",
+                isHidden = false,
+                status = 0,
+                rxRecordNumber = 1,
+                refillStatus = 0
+            )
 
         val uiState = UiState(
             successRefills = listOf(sampleSuccessRefill1, sampleSuccessRefill2),
             errorRefills = emptyList(),
             pickupFacility = PharmacySummaryModel(
-                shoppingCenterName = "Sample Pharmacy",
-                shoppingCenterAddress = "123 Sample Ave",
-                city = "Miami",
-                state = "FL",
-                zip = "33101",
-                phoneNumber = "555-123-4567",
-                fax = "555-123-4568",
-                ratingFrom5 = 1.1,
-                distance = 1.1,
-                cmId = "123",
-                scheduledPickUpTimes = emptyList(),
-                status = "Open",
-                latitude = null,
-                longitude = null,
-                isWalkInPharmacyEnabled = false
-            ),
+                    shoppingCenterName = "Sample Pharmacy",
+                    address = "123 Sample Ave",
+                    city = "Miami",
+                    state = "FL",
+                    zip = "33101",
+                    phone = "555-123-4567",
+                    fax = "555-123-4568",
+                    latitude = 0.0,
+                    longitude = 0.0,
+                    facilityID = "123",
+                    hoursOfOperation = emptyList(),
+                    status = "Open",
+                    replacementOfFacilityID = null,
+                    placeId = null,
+                    isClosedDoor = false
+                ),
             promisedDateTime = "2025-06-16T15:30:00-04:00",
             statusMessage = "Prescription submitted successfully",
             isUserAuthenticated = true
@@ -588,18 +588,18 @@ fun QuickRefillConfirmationSuccessOnlyPreview() {
 fun QuickRefillConfirmationErrorOnlyPreview() {
     AppTheme {
         val sampleErrorRefill = RxRefill(
-            cmName = "14",
-            rxNumber = "987654321",
-            drugName = "Ibuprofen 200mg",
-            fillDate = "2025-06-05",
-            nonRefillable = false,
-            needsProviderReview = false,
-            statusReason = "0",
-            isMaintenance = false,
-            currentRefillCount = 1,
-            daysSupply = 2,
-            authRefills = 0
-        )
+                statusReason = "0",
+                rxNumber = "987654321",
+                medicationName = "Ibuprofen 200mg",
+                lastFilledDate = "2025-06-05",
+                isERPorMedSync = false,
+                isClosedDoorPharmacy = false,
+                refillsRemaining = "0",
+                isHidden = false,
+                status = 0,
+                rxRecordNumber = 1,
+                refillStatus = 0
+            )
         // No successful refills, so the empty promisedDateTime and null pickupFacility are never
         // read.
         val uiState = UiState(
