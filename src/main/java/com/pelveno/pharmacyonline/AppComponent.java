@@ -72,6 +72,7 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
 // end part 9b
 
 // part 7b
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.confirmation.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.manual.*;
@@ -105,6 +106,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     QuickRefillPickUpFragment_GeneratedInjector,
     QuickRefillReviewFragment_GeneratedInjector,
     QuickRefillConfirmationFragment_GeneratedInjector,
+    MapFragment_GeneratedInjector,
     // end part 7b
     // part 8a
     AddingPhoneNumberConfirmationFragment_GeneratedInjector,
@@ -204,6 +206,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<com.pelveno.internal.internal.PrescriptionApi> prescriptionApiProvider; // part 7b
 
+  private final ResultProvider<PlacesApi> placesApiProvider; // part 7b
+
 
   public AppComponent(Application application) {
     this.application = application;
@@ -246,6 +250,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
     this.prescriptionApiProvider = DoubleCheck.provider(() -> networkModule.providePrescriptionApi(retrofitProvider.get())); // part 7b
+    this.placesApiProvider = DoubleCheck.provider(() -> networkModule.providePlacesApi(gsonProvider.get())); // part 7b
   }
 
   @Override
@@ -298,6 +303,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   @Override
   public void injectQuickRefillConfirmationFragment(QuickRefillConfirmationFragment quickRefillConfirmationFragment) {
+  }
+
+  @Override
+  public void injectMapFragment(MapFragment mapFragment) {
   }
   // end part 7b
   // part 8a
@@ -514,6 +523,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(QuickRefillConfirmationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
         () -> injectBase(QuickRefillConfirmationViewModel_Factory.newInstance(sessionManagerProvider.get(),
             cacheServiceProvider.get(), appPreferencesProvider.get(), appPreferencesProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get())));
+    map.put(FindPharmacyViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(FindPharmacyViewModel_Factory.newInstance(pharmacyApiProvider.get(),
+            placesApiProvider.get(), customerApiProvider.get(), sessionManagerProvider.get(),
             getRemoteConfigValueUseCaseProvider.get())));
     // end part 7b
     // part 8a

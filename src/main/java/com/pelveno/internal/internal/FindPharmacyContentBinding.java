@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -18,7 +19,7 @@ import com.pelveno.pharmacyonline.R;
 public final class FindPharmacyContentBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
-  public final LinearLayout bottomSheet;
+  public final ConstraintLayout bottomSheet;
 
   public final TextView resultCount;
 
@@ -36,7 +37,7 @@ public final class FindPharmacyContentBinding implements ViewBinding {
 
   public final Button emptyButton;
 
-  private FindPharmacyContentBinding(CoordinatorLayout rootView, LinearLayout bottomSheet, TextView resultCount, TextView snagMessage, ShimmerFrameBinding loading, LinearLayout resultsContainer, RecyclerView pharmacyList, ImageView emptyImage, TextView emptyTitle, Button emptyButton) {
+  private FindPharmacyContentBinding(CoordinatorLayout rootView, ConstraintLayout bottomSheet, TextView resultCount, TextView snagMessage, ShimmerFrameBinding loading, LinearLayout resultsContainer, RecyclerView pharmacyList, ImageView emptyImage, TextView emptyTitle, Button emptyButton) {
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
     this.resultCount = resultCount;
@@ -72,7 +73,7 @@ public final class FindPharmacyContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottom_sheet;
-      LinearLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }

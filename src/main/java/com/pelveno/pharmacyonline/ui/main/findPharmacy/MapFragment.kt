@@ -182,9 +182,9 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
                 addAccessibilityStateChangeListener { enabled ->
                     if (enabled) {
                         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                        bottomSheetBehavior.L0(false)
+                        bottomSheetBehavior.isDraggable = false
                     } else {
-                        bottomSheetBehavior.L0(true)
+                        bottomSheetBehavior.isDraggable = true
                     }
                 }
             }
@@ -196,10 +196,10 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
 
         if (accessibilityManager?.isEnabled == true) {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-            bottomSheetBehavior.L0(false)
+            bottomSheetBehavior.isDraggable = false
         } else {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-            bottomSheetBehavior.L0(true)
+            bottomSheetBehavior.isDraggable = true
         }
     }
 
@@ -253,7 +253,7 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
         // In quick refill, a tap picks the pharmacy for the refill instead of opening store
         // details.
         if (quickRefillFlow) {
-            refillModel?.setSelectedPharmacy(data)
+            refillModel?.selectedPharmacy = data
 
             var bundle = Bundle()
 
@@ -265,7 +265,7 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
                     "QUICK_REFILL_PHARMACY_EDITED",
                     bundleOf("QUICK_REFILL_PHARMACY_EDITED" to pharmacyString)
                 )
-                findNavController().P()
+                findNavController().popBackStack()
                 return
             }
 

@@ -2,11 +2,11 @@ package com.pelveno.pharmacyonline.ui.main.findPharmacy
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import com.pelveno.internal.internal.nk4
+import androidx.navigation.NavArgs
 
 public data class MapFragmentArgs(
   public val shouldFilter: Boolean = false
-) : nk4 {
+) : NavArgs {
   public fun toBundle(): Bundle {
     val result = Bundle()
     result.putBoolean("shouldFilter", this.shouldFilter)

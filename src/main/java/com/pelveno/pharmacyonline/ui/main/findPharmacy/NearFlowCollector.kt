@@ -2,11 +2,11 @@ package com.pelveno.pharmacyonline.ui.main.findPharmacy
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
-import com.pelveno.internal.internal.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 import com.pelveno.pharmacyonline.data.model.pharmacy.PharmacyDetailModel
 
 internal class NearFlowCollector(private val owner: MapFragment) :
-    FlowCollector2<List<PharmacyDetailModel>> {
+    FlowCollector<List<PharmacyDetailModel>> {
 
     override suspend fun emit(value: List<PharmacyDetailModel>) {
 

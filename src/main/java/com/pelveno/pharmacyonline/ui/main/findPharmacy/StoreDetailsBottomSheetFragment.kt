@@ -113,7 +113,7 @@ class StoreDetailsBottomSheetFragment : BaseLocationBottomSheetFragment<StoreDet
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
                 bottomSheetBehavior.isHideable = false
                 bottomSheetBehavior.isFitToContents = true
-                bottomSheetBehavior.isSkipCollapsed = true
+                bottomSheetBehavior.skipCollapsed = true
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
                 ViewCompat.setOnApplyWindowInsetsListener(bottomSheet) { _, windowInsets ->
@@ -257,7 +257,7 @@ class StoreDetailsBottomSheetFragment : BaseLocationBottomSheetFragment<StoreDet
             viewLifecycleOwner,
             Observer { loggedIn ->
                 binding.favoriteButton.visibility =
-                    if (loggedIn && isFavoriteFeatureEnabled) View.VISIBLE
+                    if (loggedIn == true && isFavoriteFeatureEnabled) View.VISIBLE
                     else View.GONE
             }
         )
