@@ -68,6 +68,20 @@ class FindPharmacyTest {
         assertTrue("1102" in favourites())
     }
 
+    @Test
+    fun theWebLinkOpensItAndAStoreNumberFindsThatStore() {
+        val activity = AppStart.launch("https://app.pharmacy.example/en/pharmacy/search").get()
+        assertEquals(R.id.navigation_find_pharmacy,
+            activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id)
+        val search = activity.findViewById<EditText>(R.id.search_input)
+        search.setText("1201")
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val list = activity.findViewById<RecyclerView>(R.id.pharmacy_list)
+        AppStart.settle { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(AppStart.screenTexts(activity).any { it.contains("Chicago Loop") })
+    }
+
     /** The customer's favourite pharmacies as the backend stand-in now holds them. */
     private fun favourites(): List<String> {
         val body = URL(ServerEnvironmentConfig.serverUrl + "/api/customer/favepharmacy").readText()

@@ -28,6 +28,11 @@ object ComposeSteps {
         AppStart.settle(seconds = 1) { false }
     }
 
+    /** What the field labelled [label] holds. */
+    fun fieldText(activity: Activity, label: String): String? =
+        find(activity) { it.texts().any { t -> t.contains(label) } && SemanticsActions.SetText in it.config }
+            ?.config?.getOrNull(SemanticsProperties.EditableText)?.text
+
     private fun SemanticsNode.texts(): List<String> =
         (config.getOrNull(SemanticsProperties.Text).orEmpty() +
             listOfNotNull(config.getOrNull(SemanticsProperties.EditableText))).map { it.text } +

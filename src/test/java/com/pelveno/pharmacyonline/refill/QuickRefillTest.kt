@@ -1,6 +1,12 @@
 package com.pelveno.pharmacyonline.refill
 
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.navigation.findNavController
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.Code128Writer
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import org.junit.After
@@ -12,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
@@ -28,7 +35,10 @@ class QuickRefillTest {
     }
 
     @After
-    fun stop() = AppStart.stopServers()
+    fun stop() {
+        ProcessCameraProvider.scene = null
+        AppStart.stopServers()
+    }
 
     @Test
     fun guestRefillsATypedInRxThroughTheDeepLink() {
@@ -59,6 +69,49 @@ class QuickRefillTest {
         assertTrue(texts.contains("Springfield Main"))
         // The backend put the Rx in progress.
         assertEquals(1, rxStatus("7000101"))
+    }
+
+    @Test
+    fun aShortRxNumberIsRefusedOnTheSpot() {
+        val activity = AppStart.launch("pharmacyonline://refill").get()
+        val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
+        ComposeSteps.click(activity, activity.getString(R.string.quick_refill_manually))
+        ComposeSteps.type(activity, activity.getString(R.string.rx_transfer_prescription_number), "7000101110")
+        ComposeSteps.type(activity, activity.getString(R.string.rx_transfer_last_name), "Doe")
+        ComposeSteps.click(activity, activity.getString(R.string.next))
+        assertEquals(R.id.navigation_quick_refill_rx_manual, nav.currentDestination?.id)
+        assertTrue(AppStart.screenTexts(activity).contains(activity.getString(R.string.rx_transfer_prescription_number_error)))
+    }
+
+    @Test
+    fun scannedLabelFillsInTheRxNumber() {
+        shadowOf(AppStart.application()).grantPermissions(Manifest.permission.CAMERA)
+        ProcessCameraProvider.scene = label("700010111010001")
+        val activity = AppStart.launch("pharmacyonline://refill").get()
+        val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
+
+        ComposeSteps.click(activity, activity.getString(R.string.quick_refill_scan))
+        AppStart.settle { nav.currentDestination?.id == R.id.navigation_quick_refill_rx_manual }
+        assertEquals(R.id.navigation_quick_refill_rx_manual, nav.currentDestination?.id)
+        assertEquals("70001011101", ComposeSteps.fieldText(activity, activity.getString(R.string.rx_transfer_prescription_number)))
+        ComposeSteps.type(activity, activity.getString(R.string.rx_transfer_last_name), "Doe")
+        ComposeSteps.click(activity, activity.getString(R.string.next))
+        assertEquals(R.id.navigation_quick_refill_existing_rx, nav.currentDestination?.id)
+        assertTrue(AppStart.screenTexts(activity).contains(activity.getString(R.string.quick_refill_scanned)))
+    }
+
+    /**
+     * A prescription label's CODE 128 barcode (Rx number, store, fill) in the middle, as the
+     * landscape camera of an upright phone sees it: turned a quarter.
+     */
+    private fun label(raw: String): Bitmap {
+        val bars = Code128Writer().encode(raw, BarcodeFormat.CODE_128, 400, 100)
+        val picture = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)
+        picture.eraseColor(Color.WHITE)
+        for (y in 0 until bars.height) for (x in 0 until bars.width) {
+            if (bars.get(x, y)) picture.setPixel(590 + y, 160 + x, Color.BLACK)
+        }
+        return picture
     }
 
     /** The status the backend stand-in now holds for an Rx, read through its API. */
