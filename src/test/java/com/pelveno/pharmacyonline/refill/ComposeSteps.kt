@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.refill
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -10,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.pelveno.pharmacyonline.AppStart
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Taps and typing on the app's Compose screens, the way a user does, through their semantics. */
 object ComposeSteps {
@@ -39,6 +42,8 @@ object ComposeSteps {
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
     private fun find(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode? {
+        // Let a frame pass, so lists lay out what arrived since the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val roots = mutableListOf<RootForTest>()
         collect(activity.window.decorView, roots)
         for (root in roots) {

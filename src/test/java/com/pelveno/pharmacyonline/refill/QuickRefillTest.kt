@@ -11,6 +11,8 @@ import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import org.junit.After
 import com.google.gson.JsonParser
+import com.pelveno.internal.internal.AppPreferences
+import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +71,18 @@ class QuickRefillTest {
         assertTrue(texts.contains("Springfield Main"))
         // The backend put the Rx in progress.
         assertEquals(1, rxStatus("7000101"))
+    }
+
+    @Test
+    fun signedInCustomerWithRefillableRxIsOfferedThem() {
+        AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(AppStart.application())).setAccessToken("token")
+        val activity = AppStart.launch("pharmacyonline://refill").get()
+        val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
+        // The seed's patients hold refillable prescriptions, so the existing-Rx choice is offered.
+        val existing = activity.getString(R.string.quick_refill_choose_existing_rx)
+        AppStart.settle { AppStart.screenTexts(activity).contains(existing) }
+        ComposeSteps.click(activity, existing)
+        assertEquals(R.id.navigation_quick_refill_existing_rx, nav.currentDestination?.id)
     }
 
     @Test
