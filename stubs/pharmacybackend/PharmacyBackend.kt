@@ -29,6 +29,10 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
 import java.util.Base64
 import java.util.Date
 import java.util.Locale
@@ -274,31 +278,35 @@ object PharmacyBackend {
         it.s("rxNumber") == rxNumber && (facilityId.isNullOrEmpty() || it.s("facilityId") == facilityId)
     }
 
-    /**
-     * The seed's weekly hours (Monday first, "9:00 AM") as the app reads them: each day's open and
-     * close as ISO date-times on that weekday's date in the coming seven days; a closed day at
-     * midnight.
-     */
-    private fun datedHours(summary: JsonObject) = array(summary.a("hoursOfOperation").objects().mapIndexed { i, day ->
-        val date = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.of(i + 1)))
-        fun at(time: String) = if (time.isEmpty()) date.atStartOfDay().toString() + ":00"
-            else date.atTime(java.time.LocalTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("h:mm a", Locale.US))).toString() + ":00"
-        day.deepCopy().apply {
-            addProperty("openTime", at(day.s("openTime")))
-            addProperty("closeTime", at(day.s("closeTime")))
-        }
-    })
-
     /** PharmacyDetailModel for a pharmacy; distance from (lat, lng) when given. */
     private fun pharmacyDetail(summary: JsonObject, lat: Double? = null, lng: Double? = null): JsonObject {
         val distance = if (lat != null && lng != null)
             distanceMiles(lat, lng, summary.d("latitude"), summary.d("longitude")) else 0.0
         return obj(
-            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", datedHours(summary)) },
+            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", weekHours(summary)) },
             "distanceInMilesFromLocation" to distance,
             "isFavorite" to (summary.s("facilityID") in data.favorites),
             "isCloseDoor" to summary.b("isClosedDoor")
         )
+    }
+
+    /**
+     * The store's hours as the service sends them: one entry a day from today on, open and close
+     * as ISO date-times of that day (the seed holds the weekly "9:00 AM" times).
+     */
+    private fun weekHours(summary: JsonObject): JsonArray {
+        val byDay = summary.a("hoursOfOperation").objects().associateBy { it.s("hoursOfOperationDisplay").take(3) }
+        val clock = DateTimeFormatter.ofPattern("h:mm a", Locale.US)
+        val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+        return array((0L..6L).mapNotNull { i ->
+            val day = LocalDate.now().plusDays(i)
+            val hours = byDay[day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.US)] ?: return@mapNotNull null
+            hours.deepCopy().apply {
+                for (key in listOf("openTime", "closeTime")) {
+                    addProperty(key, if (hours.b("isClosed")) "" else day.atTime(LocalTime.parse(hours.s(key), clock)).format(iso))
+                }
+            }
+        })
     }
 
     private fun sendCode(pending: PendingCode) {
@@ -834,8 +842,9 @@ object PharmacyBackend {
 
     init {
         route("GET", "/api/customer/shared") {
-            val pending = data.shared.filter { it.i("statusRsnId") == 1 }
-            val accepted = data.shared.filter { it.i("statusRsnId") == 2 }
+            // A request not yet accepted carries PENDING_SHRD_ATTCH as its status reason.
+            val pending = data.shared.filter { it.i("statusRsnId") == PENDING_SHRD_ATTCH }
+            val accepted = data.shared.filter { it.i("statusRsnId") != PENDING_SHRD_ATTCH }
             ok(obj("pendingSharedPatients" to pending, "sharedPatients" to accepted,
                 "hasPendingOrShared" to (pending.isNotEmpty() || accepted.isNotEmpty())))
         }
@@ -860,8 +869,8 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/customer/shared/(cancel|remove)/(\\d+)") { c ->
-            val wanted = if (c.groups[0].equals("cancel", true)) 1 else 2
-            val request = data.shared.firstOrNull { it.i("shrdAttchReqId") == c.groups[1].toInt() && it.i("statusRsnId") == wanted }
+            val pending = c.groups[0].equals("cancel", true)
+            val request = data.shared.firstOrNull { it.i("shrdAttchReqId") == c.groups[1].toInt() && (it.i("statusRsnId") == PENDING_SHRD_ATTCH) == pending }
                 ?: return@route code(INVALID_INPUT)
             data.shared.remove(request)
             code(OK)
@@ -874,7 +883,7 @@ object PharmacyBackend {
             if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) || email.equals(data.customer.s("email"), true))
                 return@route code(INVALID_INPUT)
             val open = data.shared.filter { it.i("patientNum") == p.i("patientNumber") && it.s("inviteeEmail").equals(email, true) }
-            if (open.any { it.i("statusRsnId") == 1 }) return@route code(PENDING_SHRD_ATTCH)
+            if (open.any { it.i("statusRsnId") == PENDING_SHRD_ATTCH }) return@route code(PENDING_SHRD_ATTCH)
             if (open.isNotEmpty()) return@route code(PATIENT_ALREADY_ADDED)
             if (data.shared.count { it.i("patientNum") == p.i("patientNumber") } >= 5) return@route code(INVALID_AT_MAX_ALLOWED)
             data.shared += obj(
@@ -887,7 +896,7 @@ object PharmacyBackend {
                 "inviteeLastName" to m.s("inviteeLastName"),
                 "inviteeFullName" to m.s("inviteeFullName").ifBlank { "${m.s("inviteeFirstName")} ${m.s("inviteeLastName")}" },
                 "inviteeCustId" to "",
-                "statusRsnId" to 1,
+                "statusRsnId" to PENDING_SHRD_ATTCH,
                 "createDt" to now(),
                 "lastUpdDt" to now(),
                 "reqExpirationDt" to now(at = System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000L),
@@ -978,7 +987,7 @@ object PharmacyBackend {
                 "redirectURI" to "",
                 "isHipaaNoticeAckFeatureEnabled" to true,
                 "isStoreParticipatingInHipaaNoticeAck" to hipaa,
-                "hipaaNoticeAckActionByPatientId" to items.associate { it.i("patientNumber") to if (hipaa) "required" else "none" },
+                "hipaaNoticeAckActionByPatientId" to items.associate { it.i("patientNumber") to if (hipaa) "PROMPT_CUSTOMER" else "none" },
                 "isStoreParticipatingInCurbside" to store.a("deliveryOptions").objects().any { it.i("typeId") in 3..4 },
                 "isCurbsideFeatureEnabled" to true,
                 "deliveryOptionsByStore" to mapOf(store.s("facilityID") to store.a("deliveryOptions")),
