@@ -3,7 +3,6 @@ package com.pelveno.pharmacyonline.settings
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import org.junit.Assert.assertEquals
@@ -36,10 +35,7 @@ class SettingsHubTest {
     @Test
     fun privacyPreferencesAreListedWhenRemoteConfigTurnsTheConsentSdkOn() {
         val activity = SettingsSteps.openSettings()
-        val remoteConfig = FirebaseRemoteConfig.getInstance()
-        val defaults: Map<String, Any> = remoteConfig.all.mapValues { it.value.asString() } + ("oneTrustEnabled" to "true")
-        remoteConfig.setDefaultsAsync(defaults)
-        AppStart.settle { remoteConfig.getBoolean("oneTrustEnabled") }
+        SettingsSteps.remoteConfig("oneTrustEnabled" to "true")
         SettingsSteps.signIn(activity)
         SettingsSteps.tapRow(activity, activity.getString(R.string.privacy_preferences_title))
         assertEquals(R.id.navigation_settings, SettingsSteps.nav(activity).currentDestination?.id)

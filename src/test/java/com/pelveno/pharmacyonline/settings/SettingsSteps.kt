@@ -50,6 +50,15 @@ object SettingsSteps {
         error("no settings row $title")
     }
 
+    /** Sets remote config values as the app's shipped defaults would, keeping the others. */
+    fun remoteConfig(vararg values: Pair<String, String>) {
+        com.pelveno.internal.internal.FirebaseSetup.initialize(AppStart.application())
+        val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        AppStart.settle { remoteConfig.getBoolean("environmentAvailable") }
+        remoteConfig.setDefaultsAsync(remoteConfig.all.mapValues { it.value.asString() } + values)
+        AppStart.settle { values.all { (key, value) -> remoteConfig.getString(key) == value } }
+    }
+
     /** The dialog on screen, as its title, body and buttons. */
     fun dialog(activity: FragmentActivity): android.app.Dialog =
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireDialog()
