@@ -7,6 +7,7 @@ import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.service.ForceUpdateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,9 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MaintenanceAndUpdateTest {
+
+    @After
+    fun shippedRemoteConfig() = SettingsSteps.resetRemoteConfig()
 
     @Test
     fun anUnavailableEnvironmentShowsTheMaintenanceScreen() {

@@ -7,6 +7,7 @@ import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsHubTest {
+
+    @After
+    fun shippedRemoteConfig() = SettingsSteps.resetRemoteConfig()
 
     @Test
     fun faqsOpenTheHelpPageAndPrivacyPreferencesAreHiddenByDefault() {

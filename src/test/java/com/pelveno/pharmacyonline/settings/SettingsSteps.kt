@@ -59,6 +59,15 @@ object SettingsSteps {
         AppStart.settle { values.all { (key, value) -> remoteConfig.getString(key) == value } }
     }
 
+    /**
+     * Puts back the app's shipped remote config defaults. Firebase keeps them in memory for the
+     * whole test run, so a test that changed them calls this when it ends.
+     */
+    fun resetRemoteConfig() {
+        val done = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+        AppStart.settle { done.isComplete }
+    }
+
     /** The dialog on screen, as its title, body and buttons. */
     fun dialog(activity: FragmentActivity): android.app.Dialog =
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireDialog()
