@@ -38,7 +38,8 @@ class LogoutTest {
         val dialog = SettingsSteps.dialog(activity)
         assertEquals(activity.getString(R.string.confirm_logout_copy), dialog.findViewById<TextView>(R.id.title).text)
         dialog.findViewById<TextView>(R.id.primaryButton).performClick()
-        AppStart.settle { activity.isFinishing }
+        // The app restarts as the session ends; the caches are cleared beside it.
+        AppStart.settle { activity.isFinishing && CustomerCache.getCustomer(cache) == null }
 
         assertFalse(SessionHelper.sessionManager.isLoggedIn())
         assertNull(CustomerCache.getCustomer(cache))
