@@ -39,6 +39,13 @@ class PatientsTest {
         activity.findViewById<View>(R.id.navigation_patient).performClick()
         AppStart.settle { AppStart.screenTexts(activity).contains("Sam Doe") }
         assertTrue(AppStart.screenTexts(activity).containsAll(listOf("Jane Doe", "Sam Doe")))
+        // Below the list, more about whom to add.
+        activity.findViewById<View>(R.id.btn_more_info).performClick()
+        AppStart.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(activity.getString(R.string.rx_patient_more_info_text),
+            ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.info_text).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.close_button).performClick()
+        AppStart.settle { ShadowDialog.getLatestDialog()?.isShowing != true }
 
         clickText(activity, "Sam Doe")
         AppStart.settle { destination(activity) == R.id.navigation_patient_details }
@@ -51,6 +58,18 @@ class PatientsTest {
         AppStart.settle { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertFalse(URL(ServerEnvironmentConfig.serverUrl + "/api/patient").readText().contains("Sam Doe"))
+    }
+
+    @Test
+    fun signedOutTheTabOffersSignInInsteadOfPatients() {
+        AppStart.startServers()
+        AppStart.completeOnboarding()
+        val activity = AppStart.launch().get()
+        activity.findViewById<View>(R.id.navigation_patient).performClick()
+        AppStart.settle { destination(activity) == R.id.navigation_patient }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_sign_in).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.patients_container).visibility)
+        assertFalse(AppStart.screenTexts(activity).contains("Jane Doe"))
     }
 
     companion object {
