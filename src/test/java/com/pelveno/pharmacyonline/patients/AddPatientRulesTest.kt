@@ -75,8 +75,14 @@ class AddPatientRulesTest {
         activity.findViewById<View>(R.id.confirm_button).performClick()
         AppStart.settle { destination(activity) == R.id.navigation_add_patient_selection }
 
-        // A pet is added by an Rx number.
+        // A pet is added by an Rx number; cancelling, once confirmed, goes home.
         choose("Pet", R.id.navigation_add_patient)
+        AppStart.settle { activity.findViewById<View>(R.id.cancel_btn) != null }
+        activity.findViewById<View>(R.id.cancel_btn).performClick()
+        AppStart.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.primaryButton).performClick()
+        AppStart.settle { destination(activity) == R.id.navigation_home }
+        assertEquals(R.id.navigation_home, destination(activity))
     }
 
     @Test
