@@ -29,6 +29,10 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
 import java.util.Base64
 import java.util.Date
 import java.util.Locale
@@ -59,6 +63,9 @@ object PharmacyBackend {
     // PayStatus codes of an order.
     private const val PAY_AUTHORIZED = 1
     private const val PAY_PAID = 2
+
+    /** Transfer typeId for "all prescriptions at that pharmacy", which lists none. */
+    private const val TRANSFER_ALL = 1
 
     private const val CODE_TTL_MS = 10 * 60 * 1000L
     private const val MAX_CODE_TRIES = 3
@@ -96,9 +103,17 @@ object PharmacyBackend {
         server = null
     }
 
+    /** The prescription transfer requests received, oldest first. */
+    @JvmStatic
+    fun transfers(): List<JsonObject> = data.transfers.toList()
+
     /** The last verification code sent, read from the outbox. */
     @JvmStatic
     fun lastCode(): String? = outbox.lastOrNull()?.let { Regex("\\b(\\d{6})\\b").find(it)?.value }
+
+    /** The devices registered for push notifications (their DeviceInfo), oldest first. */
+    @JvmStatic
+    fun devices(): List<JsonObject> = data.devices.toList()
 
     // ---------------------------------------------------------------- HTTP plumbing
 
@@ -247,6 +262,7 @@ object PharmacyBackend {
         val invites: MutableList<JsonObject> = seed.getAsJsonArray("sharedInvites").map { it.asJsonObject }.toMutableList()
         val registrations = mutableMapOf<String, Registration>()
         val transfers = mutableListOf<JsonObject>()
+        val checkins = mutableMapOf<String, String>()
         val accounts = mutableMapOf<String, JsonObject>()
         val signUpTokens = mutableSetOf<String>()
         val places: List<JsonObject> = seed.getAsJsonArray("places").map { it.asJsonObject }
@@ -267,11 +283,30 @@ object PharmacyBackend {
         val distance = if (lat != null && lng != null)
             distanceMiles(lat, lng, summary.d("latitude"), summary.d("longitude")) else 0.0
         return obj(
-            "pharmacySummary" to summary,
+            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", weekHours(summary)) },
             "distanceInMilesFromLocation" to distance,
             "isFavorite" to (summary.s("facilityID") in data.favorites),
             "isCloseDoor" to summary.b("isClosedDoor")
         )
+    }
+
+    /**
+     * The store's hours as the service sends them: one entry a day from today on, open and close
+     * as ISO date-times of that day (the seed holds the weekly "9:00 AM" times).
+     */
+    private fun weekHours(summary: JsonObject): JsonArray {
+        val byDay = summary.a("hoursOfOperation").objects().associateBy { it.s("hoursOfOperationDisplay").take(3) }
+        val clock = DateTimeFormatter.ofPattern("h:mm a", Locale.US)
+        val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+        return array((0L..6L).mapNotNull { i ->
+            val day = LocalDate.now().plusDays(i)
+            val hours = byDay[day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.US)] ?: return@mapNotNull null
+            hours.deepCopy().apply {
+                for (key in listOf("openTime", "closeTime")) {
+                    addProperty(key, if (hours.b("isClosed")) "" else day.atTime(LocalTime.parse(hours.s(key), clock)).format(iso))
+                }
+            }
+        })
     }
 
     private fun sendCode(pending: PendingCode) {
@@ -344,7 +379,8 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/customer/prefs/mobile/confirm/cancel") {
-            if (data.mobileCode == null) return@route code(INVALID_INPUT)
+            // No confirmation pending (e.g. the number is confirmed): nothing to cancel.
+            if (data.mobileCode == null) return@route code(OK)
             data.mobileCode = null
             data.customer.add("mobilePhone", JsonNull.INSTANCE)
             data.customer.addProperty("confirmationAvailable", false)
@@ -423,7 +459,8 @@ object PharmacyBackend {
 
         route("GET", "/api/patient/self") {
             val self = data.patients.firstOrNull { it.b("isSelf") } ?: return@route facade(NO_RESULTS_FOUND)
-            ok(obj("dateOfBirth" to self.s("dateOfBirth"), "phoneNumber" to self.s("phoneNumber")))
+            // The facade sends the birth date as a local date-time.
+            ok(obj("dateOfBirth" to self.s("dateOfBirth") + "T00:00:00", "phoneNumber" to self.s("phoneNumber")))
         }
 
         route("POST", "/api/patient/remove/(\\d+)") { c ->
@@ -461,9 +498,13 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/register") { c ->
-            val rxNumber = c.obj().s("rxNumber")
-            if (data.rx.any { it.s("rxNumber") == rxNumber }) return@route facade(PATIENT_ALREADY_ADDED)
-            val candidate = data.candidates.firstOrNull { cand -> cand.a("prescriptions").objects().any { it.s("rxNumber") == rxNumber } }
+            // The number as the label gives it: Rx number, then the store after a dash (1234567-1234).
+            val rxNumber = c.obj().s("rxNumber").substringBefore('-')
+            val store = c.obj().s("rxNumber").substringAfter('-', "")
+            if (findRx(rxNumber, store) != null) return@route facade(PATIENT_ALREADY_ADDED)
+            val candidate = data.candidates.firstOrNull { cand ->
+                cand.a("prescriptions").objects().any { it.s("rxNumber") == rxNumber && (store.isEmpty() || it.s("facilityId") == store) }
+            }
                 ?: return@route facade(INVALID_INPUT)
             val channels = linkedMapOf<String, String>()
             candidate.s("phoneNumber").takeIf { it.isNotEmpty() }?.let { channels[UUID.randomUUID().toString()] = it }
@@ -592,7 +633,7 @@ object PharmacyBackend {
             val request = c.obj().o("request") ?: return@route facade(INVALID_INPUT)
             val prescriptions = c.obj().a("prescriptions")
             if (pharmacy(request.s("facilityId")) == null || request.s("patientName").isBlank() ||
-                request.s("sourceName").isBlank() || prescriptions.size() == 0
+                request.s("sourceName").isBlank() || (prescriptions.size() == 0 && request.i("typeId") != TRANSFER_ALL)
             ) return@route facade(INVALID_INPUT)
             val id = data.nextId++
             request.addProperty("rxTransReqId", id)
@@ -696,6 +737,18 @@ object PharmacyBackend {
             if (p.a("deliveryOptions").objects().none { it.i("typeId") in 3..4 }) return@route facade(NO_RESULTS_FOUND)
             ok(obj("curbsidePhoneNumber" to (p.get("curbsidePhone")?.asString ?: p.s("phone"))))
         }
+
+        // "I'm here": the device's check-in at a store, and where it is checked in.
+        route("POST", "/api/pharmacy/([^/]+)/checkin") { c ->
+            if (pharmacy(c.groups[0]) == null || c.q("deviceId").isEmpty()) return@route facade(INVALID_INPUT)
+            data.checkins[c.q("deviceId")] = c.groups[0]
+            ok(obj("success" to true, "storeNumber" to c.groups[0]))
+        }
+
+        route("GET", "/api/pharmacy/checkin/([^/]+)") { c ->
+            val store = data.checkins[c.groups[0]]
+            ok(obj("isCheckedIn" to (store != null), "storeNumber" to store.orEmpty()))
+        }
     }
 
     // ---------------------------------------------------------------- Google Maps web APIs (PlacesApi)
@@ -789,8 +842,9 @@ object PharmacyBackend {
 
     init {
         route("GET", "/api/customer/shared") {
-            val pending = data.shared.filter { it.i("statusRsnId") == 1 }
-            val accepted = data.shared.filter { it.i("statusRsnId") == 2 }
+            // A request not yet accepted carries PENDING_SHRD_ATTCH as its status reason.
+            val pending = data.shared.filter { it.i("statusRsnId") == PENDING_SHRD_ATTCH }
+            val accepted = data.shared.filter { it.i("statusRsnId") != PENDING_SHRD_ATTCH }
             ok(obj("pendingSharedPatients" to pending, "sharedPatients" to accepted,
                 "hasPendingOrShared" to (pending.isNotEmpty() || accepted.isNotEmpty())))
         }
@@ -815,8 +869,8 @@ object PharmacyBackend {
         }
 
         route("POST", "/api/customer/shared/(cancel|remove)/(\\d+)") { c ->
-            val wanted = if (c.groups[0].equals("cancel", true)) 1 else 2
-            val request = data.shared.firstOrNull { it.i("shrdAttchReqId") == c.groups[1].toInt() && it.i("statusRsnId") == wanted }
+            val pending = c.groups[0].equals("cancel", true)
+            val request = data.shared.firstOrNull { it.i("shrdAttchReqId") == c.groups[1].toInt() && (it.i("statusRsnId") == PENDING_SHRD_ATTCH) == pending }
                 ?: return@route code(INVALID_INPUT)
             data.shared.remove(request)
             code(OK)
@@ -829,7 +883,7 @@ object PharmacyBackend {
             if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) || email.equals(data.customer.s("email"), true))
                 return@route code(INVALID_INPUT)
             val open = data.shared.filter { it.i("patientNum") == p.i("patientNumber") && it.s("inviteeEmail").equals(email, true) }
-            if (open.any { it.i("statusRsnId") == 1 }) return@route code(PENDING_SHRD_ATTCH)
+            if (open.any { it.i("statusRsnId") == PENDING_SHRD_ATTCH }) return@route code(PENDING_SHRD_ATTCH)
             if (open.isNotEmpty()) return@route code(PATIENT_ALREADY_ADDED)
             if (data.shared.count { it.i("patientNum") == p.i("patientNumber") } >= 5) return@route code(INVALID_AT_MAX_ALLOWED)
             data.shared += obj(
@@ -842,7 +896,7 @@ object PharmacyBackend {
                 "inviteeLastName" to m.s("inviteeLastName"),
                 "inviteeFullName" to m.s("inviteeFullName").ifBlank { "${m.s("inviteeFirstName")} ${m.s("inviteeLastName")}" },
                 "inviteeCustId" to "",
-                "statusRsnId" to 1,
+                "statusRsnId" to PENDING_SHRD_ATTCH,
                 "createDt" to now(),
                 "lastUpdDt" to now(),
                 "reqExpirationDt" to now(at = System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000L),
