@@ -8,8 +8,8 @@ import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.TextView
 import com.pelveno.internal.internal.BaseBottomSheetFragment
-import com.pelveno.internal.internal.TextFormatter
-import com.pelveno.internal.internal.ViewAccessibility
+import androidx.core.text.HtmlCompat
+import androidx.core.view.ViewCompat
 import com.pelveno.pharmacyonline.R
 
 /**
@@ -34,7 +34,7 @@ class DiscountFinderInterstitialBottomSheet(
         val closeButton = root.findViewById<ImageButton>(R.id.button_close)
 
         // Render the localized description as formatted HTML text.
-        body.text = TextFormatter.formatHtml(getString(R.string.save_large_description), 0)
+        body.text = HtmlCompat.fromHtml(getString(R.string.save_large_description), 0)
 
         closeButton.setOnClickListener { dismiss() }
         proceedButton.setOnClickListener {
@@ -44,7 +44,7 @@ class DiscountFinderInterstitialBottomSheet(
         }
 
         // Screen-reader focus management.
-        ViewAccessibility.setAccessibilityHeading(title, true)
+        ViewCompat.setAccessibilityHeading(title, true)
         // Posting defers the focus event until the view is attached and laid out, so the screen
         // reader lands on the title instead of an earlier element.
         title.post {

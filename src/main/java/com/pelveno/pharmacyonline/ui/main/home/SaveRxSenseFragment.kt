@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -14,7 +15,6 @@ import com.pelveno.internal.internal.AnalyticsEvent
 import com.pelveno.internal.internal.EventType
 import com.pelveno.internal.internal.FragmentSaveRxSenseBinding
 import com.pelveno.internal.internal.PharmacyScreen
-import com.pelveno.internal.internal.q83
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.rx.RxDiscountItemModel
 import com.pelveno.pharmacyonline.ui.main.savings.SavingsAdapter
@@ -54,11 +54,11 @@ class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), Sa
         setupRecyclerView()
         setupObservers()
 
-        binding.notFindText.text = q83.a(getString(R.string.rx_sense_not_find), 0)
-        binding.largeDescriptionText.text = q83.a(getString(R.string.save_large_description), 0)
-        binding.largeDescriptionSection2Text.text = q83.a(getString(R.string.save_large_description_section2), 0)
-        binding.discoverSavingsButton.text = q83.a(getString(R.string.save_discover_savings), 0)
-        binding.discoverSavingsSecondButton.text = q83.a(getString(R.string.save_discover_savings), 0)
+        binding.notFindText.text = HtmlCompat.fromHtml(getString(R.string.rx_sense_not_find), 0)
+        binding.largeDescriptionText.text = HtmlCompat.fromHtml(getString(R.string.save_large_description), 0)
+        binding.largeDescriptionSection2Text.text = HtmlCompat.fromHtml(getString(R.string.save_large_description_section2), 0)
+        binding.discoverSavingsButton.text = HtmlCompat.fromHtml(getString(R.string.save_discover_savings), 0)
+        binding.discoverSavingsSecondButton.text = HtmlCompat.fromHtml(getString(R.string.save_discover_savings), 0)
 
         // Loading starts after the collector is set up, so emitted lists reach the adapter.
         viewModel.loadDiscountData()
@@ -88,7 +88,7 @@ class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), Sa
             // acknowledgement is recorded before leaving, so the choice is kept even if navigation
             // fails.
             DiscountFinderInterstitialBottomSheet {
-                viewModel.acknowledgeInterstitial(doNotShowAgain = it)
+                viewModel.acknowledgeInterstitial(suppressForThirtyDays = it)
                 navigateToDiscountWebView(url, requiresAuth)
             }.show(childFragmentManager, "DiscountFinderInterstitialBottomSheet")
         } else {

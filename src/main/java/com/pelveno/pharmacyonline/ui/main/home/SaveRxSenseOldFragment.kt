@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.FragmentSaveRxSenseOldBinding
-import com.pelveno.internal.internal.HtmlUtils
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -22,7 +22,7 @@ class SaveRxSenseOldFragment : Hilt_SaveRxSenseOldFragment<SaveRxSenseOldViewMod
     private lateinit var binding: FragmentSaveRxSenseOldBinding
 
     override fun getLayoutId(): Int = R.layout.fragment_save_rx_sense_old
-    override val screenName: PharmacyScreen? = PharmacyScreen.SAVE_RX_SENSE
+    override val screenName: PharmacyScreen = PharmacyScreen.SAVE_RX_SENSE
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,13 +42,13 @@ class SaveRxSenseOldFragment : Hilt_SaveRxSenseOldFragment<SaveRxSenseOldViewMod
         )
 
         // These strings hold HTML markup and are parsed before display.
-        binding.descriptionText.text = HtmlUtils.fromHtml(getString(R.string.save_large_description), 0)
-        binding.descriptionSection2Text.text = HtmlUtils.fromHtml(getString(R.string.save_large_description_section2), 0)
-        binding.discoverSavingsButton.text = HtmlUtils.fromHtml(getString(R.string.save_discover_savings_old), 0)
+        binding.descriptionText.text = HtmlCompat.fromHtml(getString(R.string.save_large_description), 0)
+        binding.descriptionSection2Text.text = HtmlCompat.fromHtml(getString(R.string.save_large_description_section2), 0)
+        binding.discoverSavingsButton.text = HtmlCompat.fromHtml(getString(R.string.save_discover_savings_old), 0)
         binding.discoverSavingsButton.setOnClickListener {
             // The click is logged with this screen's analytics name before the external page
             // opens.
-            viewModel.analyticsService.trackEvent(AnalyticsEvent.FIND_RX_DISCOUNT_BUTTON_CLICKED, screenName)
+            viewModel.analyticsService.trackButtonClick(AnalyticsEvent.FIND_RX_DISCOUNT_BUTTON_CLICKED, screenName)
             // The query parameters tag the platform so the external site can attribute the visit.
             val uri = "https://discountfinder.rxsense.com/?utm_medium=examplepharmacy&utm_source=android"
             PharmacyStatementHelper.openUri(uri, requireContext())
