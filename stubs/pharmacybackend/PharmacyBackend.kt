@@ -29,6 +29,10 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
 import java.util.Base64
 import java.util.Date
 import java.util.Locale
@@ -274,12 +278,31 @@ object PharmacyBackend {
         it.s("rxNumber") == rxNumber && (facilityId.isNullOrEmpty() || it.s("facilityId") == facilityId)
     }
 
+    /**
+     * The store's hours as the service sends them: one entry a day from today on, open and close
+     * as ISO date-times of that day (the seed holds the weekly "9:00 AM" times).
+     */
+    private fun weekHours(summary: JsonObject): JsonArray {
+        val byDay = summary.a("hoursOfOperation").objects().associateBy { it.s("hoursOfOperationDisplay").take(3) }
+        val clock = DateTimeFormatter.ofPattern("h:mm a", Locale.US)
+        val iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+        return array((0L..6L).mapNotNull { i ->
+            val day = LocalDate.now().plusDays(i)
+            val hours = byDay[day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.US)] ?: return@mapNotNull null
+            hours.deepCopy().apply {
+                for (key in listOf("openTime", "closeTime")) {
+                    addProperty(key, if (hours.b("isClosed")) "" else day.atTime(LocalTime.parse(hours.s(key), clock)).format(iso))
+                }
+            }
+        })
+    }
+
     /** PharmacyDetailModel for a pharmacy; distance from (lat, lng) when given. */
     private fun pharmacyDetail(summary: JsonObject, lat: Double? = null, lng: Double? = null): JsonObject {
         val distance = if (lat != null && lng != null)
             distanceMiles(lat, lng, summary.d("latitude"), summary.d("longitude")) else 0.0
         return obj(
-            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", datedHours(summary)) },
+            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", weekHours(summary)) },
             "distanceInMilesFromLocation" to distance,
             "isFavorite" to (summary.s("facilityID") in data.favorites),
             "isCloseDoor" to summary.b("isClosedDoor")

@@ -92,13 +92,6 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseFragment;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseFragment_GeneratedInjector;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldFragment;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldFragment_GeneratedInjector;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldViewModel;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseViewModel;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseViewModel_Factory;
 // end part 9b
 
 // part 7b
@@ -195,8 +188,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     StatementsFragment_GeneratedInjector,
     StatementsErrorFragment_GeneratedInjector,
     DiscountWebViewFragment_GeneratedInjector,
-    SaveRxSenseFragment_GeneratedInjector,
-    SaveRxSenseOldFragment_GeneratedInjector,
     // end part 9b
     // part 9a
     TransferFragment_GeneratedInjector,
@@ -583,14 +574,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
   }
-
-  @Override
-  public void injectSaveRxSenseFragment(SaveRxSenseFragment saveRxSenseFragment) {
-  }
-
-  @Override
-  public void injectSaveRxSenseOldFragment(SaveRxSenseOldFragment saveRxSenseOldFragment) {
-  }
   // end part 9b
   // part 9a
   @Override
@@ -812,11 +795,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
         serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(SaveRxSenseViewModel.class.getName(), () -> injectBase(SaveRxSenseViewModel_Factory.newInstance(
-        refillApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), orderApiProvider.get(),
-        pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get(), appPreferencesProvider.get())));
-    map.put(SaveRxSenseOldViewModel.class.getName(), () -> injectBase(
-        new SaveRxSenseOldViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 9b
     // part 9a
     map.put(TransferViewModel.class.getName(), () -> injectBase(TransferViewModel_Factory.newInstance(
