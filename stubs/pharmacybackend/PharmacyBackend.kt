@@ -280,7 +280,8 @@ object PharmacyBackend {
 
     /**
      * The store's hours as the service sends them: one entry a day from today on, open and close
-     * as ISO date-times of that day (the seed holds the weekly "9:00 AM" times).
+     * as ISO date-times of that day (the seed holds the weekly "9:00 AM" times); a closed day at
+     * midnight.
      */
     private fun weekHours(summary: JsonObject): JsonArray {
         val byDay = summary.a("hoursOfOperation").objects().associateBy { it.s("hoursOfOperationDisplay").take(3) }
@@ -291,7 +292,7 @@ object PharmacyBackend {
             val hours = byDay[day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.US)] ?: return@mapNotNull null
             hours.deepCopy().apply {
                 for (key in listOf("openTime", "closeTime")) {
-                    addProperty(key, if (hours.b("isClosed")) "" else day.atTime(LocalTime.parse(hours.s(key), clock)).format(iso))
+                    addProperty(key, (if (hours.b("isClosed")) day.atStartOfDay() else day.atTime(LocalTime.parse(hours.s(key), clock))).format(iso))
                 }
             }
         })
