@@ -274,6 +274,21 @@ object PharmacyBackend {
         it.s("rxNumber") == rxNumber && (facilityId.isNullOrEmpty() || it.s("facilityId") == facilityId)
     }
 
+    /**
+     * The seed's weekly hours (Monday first, "9:00 AM") as the app reads them: each day's open and
+     * close as ISO date-times on that weekday's date in the coming seven days; a closed day at
+     * midnight.
+     */
+    private fun datedHours(summary: JsonObject) = array(summary.a("hoursOfOperation").objects().mapIndexed { i, day ->
+        val date = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.of(i + 1)))
+        fun at(time: String) = if (time.isEmpty()) date.atStartOfDay().toString() + ":00"
+            else date.atTime(java.time.LocalTime.parse(time, java.time.format.DateTimeFormatter.ofPattern("h:mm a", Locale.US))).toString() + ":00"
+        day.deepCopy().apply {
+            addProperty("openTime", at(day.s("openTime")))
+            addProperty("closeTime", at(day.s("closeTime")))
+        }
+    })
+
     /** PharmacyDetailModel for a pharmacy; distance from (lat, lng) when given. */
     private fun pharmacyDetail(summary: JsonObject, lat: Double? = null, lng: Double? = null): JsonObject {
         val distance = if (lat != null && lng != null)
@@ -676,7 +691,7 @@ object PharmacyBackend {
         val closedDoor = pickup.b("isClosedDoor")
         return facade(if (success.isEmpty() && warning.isEmpty()) ERROR else OK, obj(
             "pickupFacility" to pickup,
-            "promisedDateTime" to now(at = promised),
+            "promisedDateTime" to now("yyyy-MM-dd'T'HH:mm:ssXXX", promised),
             "successfulRefills" to success,
             "successfulNoClosedDoor" to if (closedDoor) emptyList() else success,
             "successfulClosedDoor" to if (closedDoor) success else emptyList(),
