@@ -95,6 +95,9 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
 // end part 9b
 
 // part 7b
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.MapFragment;
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.MapFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.confirmation.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.manual.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.pickup.*;
@@ -139,6 +142,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     QuickRefillExistingRxSelectionFragment_GeneratedInjector,
     QuickRefillPickUpFragment_GeneratedInjector,
     QuickRefillReviewFragment_GeneratedInjector,
+    QuickRefillConfirmationFragment_GeneratedInjector,
+    MapFragment_GeneratedInjector,
     // end part 7b
     // part 8a
     AddingPhoneNumberConfirmationFragment_GeneratedInjector,
@@ -396,6 +401,14 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   @Override
   public void injectQuickRefillReviewFragment(QuickRefillReviewFragment quickRefillReviewFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillConfirmationFragment(QuickRefillConfirmationFragment quickRefillConfirmationFragment) {
+  }
+
+  @Override
+  public void injectMapFragment(MapFragment mapFragment) {
   }
   // end part 7b
   // part 8a
@@ -676,6 +689,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         () -> injectBase(QuickRefillReviewViewModel_Factory.newInstance(prescriptionApiProvider.get(),
             sessionManagerProvider.get(), cacheServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get(),
             savedStateHandle)));
+    map.put(QuickRefillConfirmationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillConfirmationViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            cacheServiceProvider.get(), appPreferencesProvider.get(), appPreferencesProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get())));
     // end part 7b
     // part 8a
     map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(

@@ -20,4 +20,11 @@ class GoogleMap internal constructor() {
 
     /** No marker is drawn, so none is returned (the served call may return null too). */
     fun addMarker(options: MarkerOptions): Marker? = null
+
+    fun interface OnMarkerClickListener {
+        fun onMarkerClick(marker: Marker): Boolean
+    }
+
+    /** No marker is drawn, so none is ever tapped. */
+    fun setOnMarkerClickListener(listener: OnMarkerClickListener?) {}
 }

@@ -50,6 +50,24 @@ object SettingsSteps {
         error("no settings row $title")
     }
 
+    /** Sets remote config values as the app's shipped defaults would, keeping the others. */
+    fun remoteConfig(vararg values: Pair<String, String>) {
+        com.pelveno.internal.internal.FirebaseSetup.initialize(AppStart.application())
+        val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        AppStart.settle { remoteConfig.getBoolean("environmentAvailable") }
+        remoteConfig.setDefaultsAsync(remoteConfig.all.mapValues { it.value.asString() } + values)
+        AppStart.settle { values.all { (key, value) -> remoteConfig.getString(key) == value } }
+    }
+
+    /**
+     * Puts back the app's shipped remote config defaults. Firebase keeps them in memory for the
+     * whole test run, so a test that changed them calls this when it ends.
+     */
+    fun resetRemoteConfig() {
+        val done = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+        AppStart.settle { done.isComplete }
+    }
+
     /** The dialog on screen, as its title, body and buttons. */
     fun dialog(activity: FragmentActivity): android.app.Dialog =
         activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireDialog()

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -14,7 +15,6 @@ import com.pelveno.internal.internal.AnalyticsEvent
 import com.pelveno.internal.internal.EventType
 import com.pelveno.internal.internal.FragmentSaveRxSenseBinding
 import com.pelveno.internal.internal.PharmacyScreen
-import androidx.core.text.HtmlCompat
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.rx.RxDiscountItemModel
 import com.pelveno.pharmacyonline.ui.main.savings.SavingsAdapter

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import com.pelveno.internal.internal.AnalyticsEvent
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.FragmentSaveRxSenseOldBinding
-import androidx.core.text.HtmlCompat
 import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.pharmacyonline.R
 import dagger.hilt.android.AndroidEntryPoint
