@@ -16,6 +16,7 @@ import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.findPharmacy.StoreDetailsBottomSheetFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,7 +43,7 @@ class FindPharmacyTest {
     fun stop() = AppStart.stopServers()
 
     @Test
-    fun searchListsTheStoresAndOneBecomesAFavourite() {
+    fun searchListsTheStoresAndTheFavouriteIsTakenOff() {
         val activity = AppStart.launch("pharmacyonline://locations").get() as FragmentActivity
         assertEquals(R.id.navigation_find_pharmacy,
             activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id)
@@ -57,15 +58,16 @@ class FindPharmacyTest {
         assertTrue(texts.any { it.contains("Springfield Main") })
         assertTrue(texts.any { it.contains("Springfield West") })
 
-        // Springfield West's store details, then Favorite.
+        // Springfield Main, the customer's favourite: its store details, then Favorite.
         val row = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { row -> arrayListOf<View>().also { row.findViewsWithText(it, "Springfield West", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+            .first { row -> arrayListOf<View>().also { row.findViewsWithText(it, "Springfield Main", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
         row.performClick()
         AppStart.settle(seconds = 2) { false }
         val details = activity.supportFragmentManager.fragments.filterIsInstance<StoreDetailsBottomSheetFragment>().single()
+        assertTrue("1101" in favourites())
         details.requireView().findViewById<Button>(R.id.favorite_button).performClick()
-        AppStart.settle { "1102" in favourites() }
-        assertTrue("1102" in favourites())
+        AppStart.settle { "1101" !in favourites() }
+        assertFalse("1101" in favourites())
     }
 
     @Test
