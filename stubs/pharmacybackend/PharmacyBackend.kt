@@ -278,21 +278,10 @@ object PharmacyBackend {
         it.s("rxNumber") == rxNumber && (facilityId.isNullOrEmpty() || it.s("facilityId") == facilityId)
     }
 
-    /** PharmacyDetailModel for a pharmacy; distance from (lat, lng) when given. */
-    private fun pharmacyDetail(summary: JsonObject, lat: Double? = null, lng: Double? = null): JsonObject {
-        val distance = if (lat != null && lng != null)
-            distanceMiles(lat, lng, summary.d("latitude"), summary.d("longitude")) else 0.0
-        return obj(
-            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", weekHours(summary)) },
-            "distanceInMilesFromLocation" to distance,
-            "isFavorite" to (summary.s("facilityID") in data.favorites),
-            "isCloseDoor" to summary.b("isClosedDoor")
-        )
-    }
-
     /**
      * The store's hours as the service sends them: one entry a day from today on, open and close
-     * as ISO date-times of that day (the seed holds the weekly "9:00 AM" times).
+     * as ISO date-times of that day (the seed holds the weekly "9:00 AM" times); a closed day at
+     * midnight.
      */
     private fun weekHours(summary: JsonObject): JsonArray {
         val byDay = summary.a("hoursOfOperation").objects().associateBy { it.s("hoursOfOperationDisplay").take(3) }
@@ -303,10 +292,22 @@ object PharmacyBackend {
             val hours = byDay[day.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.US)] ?: return@mapNotNull null
             hours.deepCopy().apply {
                 for (key in listOf("openTime", "closeTime")) {
-                    addProperty(key, if (hours.b("isClosed")) "" else day.atTime(LocalTime.parse(hours.s(key), clock)).format(iso))
+                    addProperty(key, (if (hours.b("isClosed")) day.atStartOfDay() else day.atTime(LocalTime.parse(hours.s(key), clock))).format(iso))
                 }
             }
         })
+    }
+
+    /** PharmacyDetailModel for a pharmacy; distance from (lat, lng) when given. */
+    private fun pharmacyDetail(summary: JsonObject, lat: Double? = null, lng: Double? = null): JsonObject {
+        val distance = if (lat != null && lng != null)
+            distanceMiles(lat, lng, summary.d("latitude"), summary.d("longitude")) else 0.0
+        return obj(
+            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", weekHours(summary)) },
+            "distanceInMilesFromLocation" to distance,
+            "isFavorite" to (summary.s("facilityID") in data.favorites),
+            "isCloseDoor" to summary.b("isClosedDoor")
+        )
     }
 
     private fun sendCode(pending: PendingCode) {
