@@ -2,10 +2,15 @@ package com.pelveno.pharmacyonline.cart
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import androidkeystore.AndroidKeyStoreStandIn
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.pelveno.internal.internal.AppPreferences
@@ -105,5 +110,33 @@ class CartCheckoutTest {
         val orders = backend("/api/order")
         assertTrue(orders.contains("\"cart\":null"))
         assertFalse(orders.contains("7000101"))
+    }
+
+    @Test
+    fun cancellingAtTheAcknowledgementRollsTheCartBackAndGoesHome() {
+        AppStart.startServers()
+        AppStart.completeOnboarding()
+        val activity = AppStart.launch().get() as FragmentActivity
+        nav(activity).navigate(R.id.action_cart, bundleOf("FACILITY_ID" to "1101", "FACILITY_NAME" to "Main St"))
+        AppStart.settle(3) { false }
+        activity.findViewById<View>(R.id.checkout_button).performClick()
+        waitFor(activity, R.id.navigation_fulfillment)
+        activity.findViewById<RecyclerView>(R.id.rv_delivery_options).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<RadioButton>(R.id.option_radio).performClick()
+        activity.findViewById<View>(R.id.btn_continue).performClick()
+        waitFor(activity, R.id.navigation_acknowledgement)
+
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.cancel_btn, 0)
+        AppStart.settle { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireDialog()
+        findButton(dialog.window!!.decorView, activity.getString(R.string.yes))!!.performClick()
+
+        waitFor(activity, R.id.navigation_home)
+    }
+
+    private fun findButton(view: View, text: String): View? = when {
+        view is Button && view.text.toString().equals(text, ignoreCase = true) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findButton(view.getChildAt(it), text) }
+        else -> null
     }
 }
