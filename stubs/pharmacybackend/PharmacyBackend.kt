@@ -278,18 +278,6 @@ object PharmacyBackend {
         it.s("rxNumber") == rxNumber && (facilityId.isNullOrEmpty() || it.s("facilityId") == facilityId)
     }
 
-    /** PharmacyDetailModel for a pharmacy; distance from (lat, lng) when given. */
-    private fun pharmacyDetail(summary: JsonObject, lat: Double? = null, lng: Double? = null): JsonObject {
-        val distance = if (lat != null && lng != null)
-            distanceMiles(lat, lng, summary.d("latitude"), summary.d("longitude")) else 0.0
-        return obj(
-            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", weekHours(summary)) },
-            "distanceInMilesFromLocation" to distance,
-            "isFavorite" to (summary.s("facilityID") in data.favorites),
-            "isCloseDoor" to summary.b("isClosedDoor")
-        )
-    }
-
     /**
      * The store's hours as the service sends them: one entry a day from today on, open and close
      * as ISO date-times of that day (the seed holds the weekly "9:00 AM" times).
@@ -307,6 +295,18 @@ object PharmacyBackend {
                 }
             }
         })
+    }
+
+    /** PharmacyDetailModel for a pharmacy; distance from (lat, lng) when given. */
+    private fun pharmacyDetail(summary: JsonObject, lat: Double? = null, lng: Double? = null): JsonObject {
+        val distance = if (lat != null && lng != null)
+            distanceMiles(lat, lng, summary.d("latitude"), summary.d("longitude")) else 0.0
+        return obj(
+            "pharmacySummary" to summary.deepCopy().apply { add("hoursOfOperation", weekHours(summary)) },
+            "distanceInMilesFromLocation" to distance,
+            "isFavorite" to (summary.s("facilityID") in data.favorites),
+            "isCloseDoor" to summary.b("isClosedDoor")
+        )
     }
 
     private fun sendCode(pending: PendingCode) {
@@ -699,7 +699,7 @@ object PharmacyBackend {
         val closedDoor = pickup.b("isClosedDoor")
         return facade(if (success.isEmpty() && warning.isEmpty()) ERROR else OK, obj(
             "pickupFacility" to pickup,
-            "promisedDateTime" to now(at = promised),
+            "promisedDateTime" to now("yyyy-MM-dd'T'HH:mm:ssXXX", promised),
             "successfulRefills" to success,
             "successfulNoClosedDoor" to if (closedDoor) emptyList() else success,
             "successfulClosedDoor" to if (closedDoor) success else emptyList(),

@@ -56,6 +56,14 @@ import com.pelveno.internal.internal.CheckinEligibilityUseCase;
 import com.pelveno.internal.internal.CheckinRepository;
 import com.pelveno.internal.internal.CheckinUseCase;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_Factory;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseFragment;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldFragment;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldViewModel;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldViewModel_Factory;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseViewModel;
+import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseViewModel_Factory;
 import com.pelveno.pharmacyonline.ui.main.home.imhere.*;
 import com.pelveno.pharmacyonline.ui.main.prescriptions.*;
 import com.pelveno.pharmacyonline.ui.main.reminder.*;
@@ -84,16 +92,12 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseFragment;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseFragment_GeneratedInjector;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldFragment;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldFragment_GeneratedInjector;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseOldViewModel;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseViewModel;
-import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseViewModel_Factory;
 // end part 9b
 
 // part 7b
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.MapFragment;
+import com.pelveno.pharmacyonline.ui.main.findPharmacy.MapFragment_GeneratedInjector;
+import com.pelveno.pharmacyonline.ui.main.quickRefill.confirmation.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.manual.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.pickup.*;
@@ -128,6 +132,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     RemindersFragment_GeneratedInjector,
     ReminderSetupFragment_GeneratedInjector,
     ReminderConfirmationFragment_GeneratedInjector,
+    SaveRxSenseFragment_GeneratedInjector,
+    SaveRxSenseOldFragment_GeneratedInjector,
     // end part 7a
     // part 7b
     QuickRefillSelectionFragment_GeneratedInjector,
@@ -136,6 +142,8 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     QuickRefillExistingRxSelectionFragment_GeneratedInjector,
     QuickRefillPickUpFragment_GeneratedInjector,
     QuickRefillReviewFragment_GeneratedInjector,
+    QuickRefillConfirmationFragment_GeneratedInjector,
+    MapFragment_GeneratedInjector,
     // end part 7b
     // part 8a
     AddingPhoneNumberConfirmationFragment_GeneratedInjector,
@@ -180,8 +188,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     StatementsFragment_GeneratedInjector,
     StatementsErrorFragment_GeneratedInjector,
     DiscountWebViewFragment_GeneratedInjector,
-    SaveRxSenseFragment_GeneratedInjector,
-    SaveRxSenseOldFragment_GeneratedInjector,
     // end part 9b
     // part 9a
     TransferFragment_GeneratedInjector,
@@ -363,6 +369,14 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectReminderConfirmationFragment(ReminderConfirmationFragment reminderConfirmationFragment) {
   }
+
+  @Override
+  public void injectSaveRxSenseFragment(SaveRxSenseFragment saveRxSenseFragment) {
+  }
+
+  @Override
+  public void injectSaveRxSenseOldFragment(SaveRxSenseOldFragment saveRxSenseOldFragment) {
+  }
   // end part 7a
   // part 7b
   @Override
@@ -387,6 +401,14 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   @Override
   public void injectQuickRefillReviewFragment(QuickRefillReviewFragment quickRefillReviewFragment) {
+  }
+
+  @Override
+  public void injectQuickRefillConfirmationFragment(QuickRefillConfirmationFragment quickRefillConfirmationFragment) {
+  }
+
+  @Override
+  public void injectMapFragment(MapFragment mapFragment) {
   }
   // end part 7b
   // part 8a
@@ -552,14 +574,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
   }
-
-  @Override
-  public void injectSaveRxSenseFragment(SaveRxSenseFragment saveRxSenseFragment) {
-  }
-
-  @Override
-  public void injectSaveRxSenseOldFragment(SaveRxSenseOldFragment saveRxSenseOldFragment) {
-  }
   // end part 9b
   // part 9a
   @Override
@@ -645,6 +659,11 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(ReminderSetupViewModel.class.getName(), () -> injectBase(ReminderSetupViewModel_Factory.newInstance(
         refillApiProvider.get(), sessionManagerProvider.get(), cacheServiceProvider.get(), orderApiProvider.get(),
         pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
+    map.put(SaveRxSenseViewModel.class.getName(), () -> injectBase(SaveRxSenseViewModel_Factory.newInstance(
+        refillApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), orderApiProvider.get(),
+        pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get(), appPreferencesProvider.get())));
+    map.put(SaveRxSenseOldViewModel.class.getName(), () -> injectBase(SaveRxSenseOldViewModel_Factory.newInstance(
+        sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(ReminderConfirmationViewModel.class.getName(), () -> injectBase(ReminderConfirmationViewModel_Factory.newInstance(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 7a
@@ -670,6 +689,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         () -> injectBase(QuickRefillReviewViewModel_Factory.newInstance(prescriptionApiProvider.get(),
             sessionManagerProvider.get(), cacheServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get(),
             savedStateHandle)));
+    map.put(QuickRefillConfirmationViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+        () -> injectBase(QuickRefillConfirmationViewModel_Factory.newInstance(sessionManagerProvider.get(),
+            cacheServiceProvider.get(), appPreferencesProvider.get(), appPreferencesProvider.get(),
+            getRemoteConfigValueUseCaseProvider.get())));
     // end part 7b
     // part 8a
     map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(
@@ -772,11 +795,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
         serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    map.put(SaveRxSenseViewModel.class.getName(), () -> injectBase(SaveRxSenseViewModel_Factory.newInstance(
-        refillApiProvider.get(), cacheServiceProvider.get(), sessionManagerProvider.get(), orderApiProvider.get(),
-        pharmacyApiProvider.get(), getRemoteConfigValueUseCaseProvider.get(), appPreferencesProvider.get())));
-    map.put(SaveRxSenseOldViewModel.class.getName(), () -> injectBase(
-        new SaveRxSenseOldViewModel(sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     // end part 9b
     // part 9a
     map.put(TransferViewModel.class.getName(), () -> injectBase(TransferViewModel_Factory.newInstance(

@@ -31,5 +31,6 @@ object AppColors {
 }
 
 object IconColors {
+    val success = Color(0xFF1E7B34)
     val primary = Color.White
 }
