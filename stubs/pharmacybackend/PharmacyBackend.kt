@@ -274,8 +274,9 @@ object PharmacyBackend {
 
     private fun pharmacy(facilityId: String) = data.pharmacies.firstOrNull { it.s("facilityID") == facilityId }
 
-    private fun findRx(rxNumber: String, facilityId: String? = null) = data.rx.firstOrNull {
-        it.s("rxNumber") == rxNumber && (facilityId.isNullOrEmpty() || it.s("facilityId") == facilityId)
+    /** By plain number, or by the number as the Rx list sends it: number, then the store after a dash. */
+    private fun findRx(rxNumber: String, facilityId: String? = rxNumber.substringAfter('-', "")) = data.rx.firstOrNull {
+        it.s("rxNumber") == rxNumber.substringBefore('-') && (facilityId.isNullOrEmpty() || it.s("facilityId") == facilityId)
     }
 
     /**
@@ -598,7 +599,11 @@ object PharmacyBackend {
             if (data.patients.isEmpty()) return@route facade(REQ_PATIENT_ADD, JsonArray())
             ok(array(data.patients.map { p ->
                 obj("patient" to p, "rxList" to array(data.rx.filter { it.i("patientNumber") == p.i("patientNumber") }.map { rx ->
-                    JsonObject().apply { summaryKeys.forEach { k -> add(k, rx.get(k) ?: JsonNull.INSTANCE) } }
+                    JsonObject().apply {
+                        summaryKeys.forEach { k -> add(k, rx.get(k) ?: JsonNull.INSTANCE) }
+                        // The service names an Rx by number and store: 7000101-1101.
+                        addProperty("rxNumber", "${rx.s("rxNumber")}-${rx.s("facilityId")}")
+                    }
                 }))
             }))
         }

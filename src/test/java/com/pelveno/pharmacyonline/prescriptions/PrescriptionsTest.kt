@@ -59,7 +59,18 @@ class PrescriptionsTest {
         archive.performClick()
         AppStart.settle { destination() != R.id.navigation_prescription_details }
 
-        assertTrue(backendRx("7000101").get("isHidden").asBoolean)
+        assertTrue(backendRx("7000101-1101").get("isHidden").asBoolean)
+    }
+
+    @Test
+    fun payFromTheDetailsOpensTheCart() {
+        firstShown(activity.window.decorView, R.id.button_details)!!.performClick()
+        AppStart.settle { activity.findViewById<View>(R.id.pay_button)?.isShown == true }
+
+        activity.findViewById<View>(R.id.pay_button).performClick()
+        AppStart.settle { destination() == R.id.navigation_cart }
+
+        assertEquals(R.id.navigation_cart, destination())
     }
 
     @Test
@@ -86,9 +97,9 @@ class PrescriptionsTest {
         firstShown(activity.window.decorView, R.id.button_details)!!.performClick()
         AppStart.settle { activity.findViewById<TextView>(R.id.archive_button)?.text == activity.getString(R.string.rx_prescriptions_unarchive) }
         activity.findViewById<View>(R.id.archive_button).performClick()
-        AppStart.settle { !backendRx("7000101").get("isHidden").asBoolean }
+        AppStart.settle { !backendRx("7000101-1101").get("isHidden").asBoolean }
 
-        assertFalse(backendRx("7000101").get("isHidden").asBoolean)
+        assertFalse(backendRx("7000101-1101").get("isHidden").asBoolean)
     }
 
     private fun backendRx(rxNumber: String) =

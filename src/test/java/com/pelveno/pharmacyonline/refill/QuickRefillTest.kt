@@ -70,7 +70,7 @@ class QuickRefillTest {
         assertTrue(texts.any { it.contains("7000101") })
         assertTrue(texts.contains("Springfield Main"))
         // The backend put the Rx in progress.
-        assertEquals(1, rxStatus("7000101"))
+        assertEquals(1, rxStatus("7000101-1101"))
     }
 
     @Test
