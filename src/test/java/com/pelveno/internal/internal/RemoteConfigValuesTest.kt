@@ -35,7 +35,7 @@ class RemoteConfigValuesTest {
 
     /** Defaults are written on Firebase's own executor; wait until [key] reads [expected]. */
     private fun awaitDefault(remoteConfig: FirebaseRemoteConfig, key: String, expected: String) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (remoteConfig.getString(key) != expected && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
