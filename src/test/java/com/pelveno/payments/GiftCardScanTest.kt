@@ -1,8 +1,6 @@
 package com.pelveno.payments
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Color
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,8 +14,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.oned.Code128Writer
 import com.pelveno.OnlinePayments.models.CardBrandType
 import com.pelveno.OnlinePayments.models.CardListResponse
 import com.pelveno.OnlinePayments.models.SessionRequest
@@ -38,17 +34,6 @@ class GiftCardScanTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** The back of a gift card: its CODE 128 barcode (card number and 4 more digits) in the middle. */
-    private fun giftCardPicture(raw: String): Bitmap {
-        val bars = Code128Writer().encode(raw, BarcodeFormat.CODE_128, 400, 100)
-        val picture = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)
-        picture.eraseColor(Color.WHITE)
-        for (y in 0 until bars.height) for (x in 0 until bars.width) {
-            if (bars.get(x, y)) picture.setPixel(200 + x, 150 + y, Color.BLACK)
-        }
-        return picture
-    }
-
     @After
     fun coverLens() {
         ProcessCameraProvider.scene = null
@@ -65,7 +50,7 @@ class GiftCardScanTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        ProcessCameraProvider.scene = giftCardPicture("6006495923500011008" + "4321")
+        ProcessCameraProvider.scene = PaymentsSdk.giftCardPicture("6006495923500011008" + "4321")
 
         ActivityScenario.launch<PelvenoPayAddGiftCardActivity>(started).use {
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scan button").fetchSemanticsNodes().isNotEmpty() }

@@ -4,15 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.app.Instrumentation
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.test.core.app.ActivityScenario
 import com.google.gson.Gson
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.oned.Code128Writer
 import com.pelveno.OnlinePayments.activities.AddGiftCardActivity
 import com.pelveno.OnlinePayments.activities.BarcodeScanningActivity
 import com.pelveno.OnlinePayments.activities.CardManagementActivity
@@ -41,17 +37,6 @@ class OldGiftCardTest {
         ProcessCameraProvider.scene = null
     }
 
-    /** The back of a gift card: its CODE 128 barcode (card number and 4 more digits). */
-    private fun giftCardPicture(raw: String): Bitmap {
-        val bars = Code128Writer().encode(raw, BarcodeFormat.CODE_128, 400, 100)
-        val picture = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)
-        picture.eraseColor(Color.WHITE)
-        for (y in 0 until bars.height) for (x in 0 until bars.width) {
-            if (bars.get(x, y)) picture.setPixel(200 + x, 150 + y, Color.BLACK)
-        }
-        return picture
-    }
-
     /** Clicks the view, once it is there, and returns the activity it starts for a result. */
     private fun <A : Activity> clickAndFollow(scenario: ActivityScenario<A>, id: Int): Intent {
         var view: View? = null
@@ -77,7 +62,7 @@ class OldGiftCardTest {
             assertEquals(BarcodeScanningActivity::class.java.name, scan.component!!.className)
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-            ProcessCameraProvider.scene = giftCardPicture("6006495923500021007" + "4321")
+            ProcessCameraProvider.scene = PaymentsSdk.giftCardPicture("6006495923500021007" + "4321")
             val scanner = Robolectric.buildActivity(BarcodeScanningActivity::class.java, scan)
             // The scanner sizes its frames from its display; Robolectric's activity context is not
             // marked as an activity's (ContextImpl.CONTEXT_TYPE_ACTIVITY), so it would refuse one.

@@ -1,6 +1,11 @@
 package com.pelveno.payments
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
+import androidkeystore.AndroidKeyStoreStandIn
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.Code128Writer
 import com.pelveno.OnlinePayments.PelvenoPayments
 import com.pelveno.OnlinePayments.config.LifecycleType
 import com.pelveno.OnlinePayments.models.CardBrandType
@@ -22,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import androidkeystore.AndroidKeyStoreStandIn
 import paymentsservice.PaymentsService
 
 /**
@@ -47,6 +51,17 @@ internal object PaymentsSdk {
         PaymentContext::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         PelvenoPayments.configure(RuntimeEnvironment.getApplication(), false, LifecycleType.PROD, delegate)
         return PaymentContext.getInstance()
+    }
+
+    /** The back of a gift card: its CODE 128 barcode (card number and 4 more digits) in the middle. */
+    fun giftCardPicture(raw: String): Bitmap {
+        val bars = Code128Writer().encode(raw, BarcodeFormat.CODE_128, 400, 100)
+        val picture = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)
+        picture.eraseColor(Color.WHITE)
+        for (y in 0 until bars.height) for (x in 0 until bars.width) {
+            if (bars.get(x, y)) picture.setPixel(200 + x, 150 + y, Color.BLACK)
+        }
+        return picture
     }
 
     /** Waits for the SDK's answer, letting the main looper run meanwhile. */

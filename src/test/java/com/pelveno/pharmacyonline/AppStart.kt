@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -15,6 +16,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.Code128Writer
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.ServerEnvironmentConfig
@@ -69,6 +72,20 @@ object AppStart {
         // Let the first screen compose and draw.
         settle(seconds = 1) { false }
         return controller
+    }
+
+    /**
+     * A prescription label's CODE 128 barcode (Rx number, store, fill) in the middle, as the
+     * landscape camera of an upright phone sees it: turned a quarter.
+     */
+    fun label(raw: String): Bitmap {
+        val bars = Code128Writer().encode(raw, BarcodeFormat.CODE_128, 400, 100)
+        val picture = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)
+        picture.eraseColor(Color.WHITE)
+        for (y in 0 until bars.height) for (x in 0 until bars.width) {
+            if (bars.get(x, y)) picture.setPixel(590 + y, 160 + x, Color.BLACK)
+        }
+        return picture
     }
 
     /** Marks onboarding as done in the app's preferences, as finishing it does. */

@@ -1,15 +1,11 @@
 package com.pelveno.pharmacyonline.patients
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.oned.Code128Writer
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
@@ -39,20 +35,6 @@ class AddPatientTest {
         AppStart.stopServers()
     }
 
-    /**
-     * A prescription label's CODE 128 barcode (Rx number, store, fill) in the middle, as the
-     * landscape camera of an upright phone sees it: turned a quarter.
-     */
-    private fun label(raw: String): Bitmap {
-        val bars = Code128Writer().encode(raw, BarcodeFormat.CODE_128, 400, 100)
-        val picture = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)
-        picture.eraseColor(Color.WHITE)
-        for (y in 0 until bars.height) for (x in 0 until bars.width) {
-            if (bars.get(x, y)) picture.setPixel(590 + y, 160 + x, Color.BLACK)
-        }
-        return picture
-    }
-
     @Test
     fun addPatientByScannedRxNumberAndCode() {
         AppStart.startServers()
@@ -75,7 +57,7 @@ class AddPatientTest {
 
         // The label scanner fills in the Rx number.
         shadowOf(AppStart.application()).grantPermissions(Manifest.permission.CAMERA)
-        ProcessCameraProvider.scene = label("700030111010001")
+        ProcessCameraProvider.scene = AppStart.label("700030111010001")
         activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         val rxNumber = activity.findViewById<EditText>(R.id.edit_text_rx_number)
         AppStart.settle { rxNumber.text.isNotEmpty() }

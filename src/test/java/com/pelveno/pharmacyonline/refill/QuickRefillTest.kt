@@ -1,12 +1,8 @@
 package com.pelveno.pharmacyonline.refill
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Color
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.navigation.findNavController
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.oned.Code128Writer
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import org.junit.After
@@ -100,7 +96,7 @@ class QuickRefillTest {
     @Test
     fun scannedLabelFillsInTheRxNumber() {
         shadowOf(AppStart.application()).grantPermissions(Manifest.permission.CAMERA)
-        ProcessCameraProvider.scene = label("700010111010001")
+        ProcessCameraProvider.scene = AppStart.label("700010111010001")
         val activity = AppStart.launch("pharmacyonline://refill").get()
         val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
 
@@ -112,20 +108,6 @@ class QuickRefillTest {
         ComposeSteps.click(activity, activity.getString(R.string.next))
         assertEquals(R.id.navigation_quick_refill_existing_rx, nav.currentDestination?.id)
         assertTrue(AppStart.screenTexts(activity).contains(activity.getString(R.string.quick_refill_scanned)))
-    }
-
-    /**
-     * A prescription label's CODE 128 barcode (Rx number, store, fill) in the middle, as the
-     * landscape camera of an upright phone sees it: turned a quarter.
-     */
-    private fun label(raw: String): Bitmap {
-        val bars = Code128Writer().encode(raw, BarcodeFormat.CODE_128, 400, 100)
-        val picture = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888)
-        picture.eraseColor(Color.WHITE)
-        for (y in 0 until bars.height) for (x in 0 until bars.width) {
-            if (bars.get(x, y)) picture.setPixel(590 + y, 160 + x, Color.BLACK)
-        }
-        return picture
     }
 
     /** The status the backend stand-in now holds for an Rx, read through its API. */
