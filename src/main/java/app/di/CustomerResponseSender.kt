@@ -31,16 +31,16 @@ internal class CustomerResponseSender(
         // Built outside the try block, so its exceptions are not wrapped.
         val requestBody =
             controller.inAuthenticate.submitAuthenticateMessage(
-                authMessage = authMessage,
-                customProperties = responseMessage,
-                toreID = tokenValue,
-                programID = channelId
+                authMessage,
+                responseMessage,
+                tokenValue,
+                channelId
             )
 
         try {
             val responseBody = controller.network.uploadPayload(
-                serverURLString = serverUrl,
-                requestBody = requestBody
+                serverUrl,
+                requestBody
             )
 
             return controller.serializer.fromJson(

@@ -4,8 +4,8 @@ import com.google.gson.reflect.TypeToken
 import com.belnevio.InAuthenticateMessage
 import com.belnevio.InvalidParameterException
 import com.belnevio.sse.models.IApplicationObject
-import com.belnevio.sse.models.Response
-import com.pelveno.internal.internal.ApplicationObjectFactory
+import com.belnevio.sse.models.ServerPayload
+import com.pelveno.internal.internal.AppObjectFactory
 import com.pelveno.internal.internal.GreyBox
 import com.pelveno.internal.internal.JsonSerializer2
 import java.lang.reflect.Type
@@ -14,19 +14,19 @@ import java.lang.reflect.Type
  * Builds InAuth application objects, hands them to the opaque object service
  * and keeps the device token in the grey box.
  */
-public class InAuthRepository(
+internal class InAuthRepository(
     private val greyBox: GreyBox,
     private val opaqueObjectService: SecureTransport,
     private val serializationService: JsonSerializer2,
 ) {
-    private val objectBuilder = ApplicationObjectFactory()
+    private val objectBuilder = AppObjectFactory()
 
     public suspend fun submitAuthenticateMessage(
         msg: InAuthenticateMessage?,
         relayServiceUrl: String?,
         retrieverDeviceToken: String?,
         retrieverAccessToken: String?
-    ): Any? {
+    ): ByteArray {
         // A null message throws before any object is built or any request is sent.
         msg ?: throw InvalidParameterException("InAuthenticateMessage is null or empty")
         val obj = objectBuilder.authenticateMessageObject(
@@ -38,18 +38,18 @@ public class InAuthRepository(
         return opaqueObjectService.buildRequest(listOf(obj))
     }
 
-    public suspend fun submitToken(deviceToken: String?): Any? {
+    public suspend fun submitToken(deviceToken: String?): ByteArray {
         // A null token falls back to the literal "deviceToken". The same value is then stored and
         // registered, so isStoredToken matches what was sent.
         val token = deviceToken ?: "deviceToken"
         // The token is stored before the request is built, so it stays written even if
         // buildRequest throws.
-        greyBox.write("ia_device_token", token)
+        greyBox.putString("ia_device_token", token)
         val obj = objectBuilder.registerTokenObject(token)
         return opaqueObjectService.buildRequest(listOf(obj))
     }
 
-    public suspend fun createDeviceObject(deviceToken: String?): Any? {
+    public suspend fun createDeviceObject(deviceToken: String?): ByteArray {
         val obj = objectBuilder.deviceObject(deviceToken)
         return opaqueObjectService.buildRequest(listOf(obj))
     }
@@ -60,15 +60,15 @@ public class InAuthRepository(
     public fun getToken(relayServiceUrl: String?): IApplicationObject =
         objectBuilder.tokenObject(relayServiceUrl ?: "deviceToken")
 
-    public fun parseCustomerMessages(response: Response.Obj): List<InAuthenticateMessage> {
+    public fun parseCustomerMessages(response: ServerPayload): List<InAuthenticateMessage> {
         // Expects data to be an object with an "items" array. Any other shape makes Gson's
         // accessors throw instead of returning an empty list.
-        return serializationService.gson().fromJson(response.data.asJsonObject.get("items").asJsonArray, MESSAGE_LIST_TYPE)
+        return serializationService.gson.fromJson(response.data.asJsonObject.get("items").asJsonArray, MESSAGE_LIST_TYPE)
     }
 
     /** Whether [t] matches the device token stored in the grey box. */
     public fun isStoredToken(t: String?): Boolean {
-        return greyBox.read("ia_device_token") == t
+        return greyBox.getString("ia_device_token") == t
     }
 
     private companion object {

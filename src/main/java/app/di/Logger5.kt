@@ -8,6 +8,11 @@ internal object Logger5 {
 
     fun log(message: String) = logMessage(message)
 
+    /** A trace point of the SDK's flow; logged at debug level when it carries a message. */
+    fun trace(message: String = "") {
+        if (message.isNotEmpty()) Log.d(TAG, message)
+    }
+
     fun logMessage(message: String) {
         Log.w(TAG, message)
     }

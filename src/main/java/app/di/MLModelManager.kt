@@ -9,7 +9,7 @@ import com.belnevio.MMEUtilities
 import com.belnevio.sse.models.MLModel
 import com.belnevio.sse.models.ModelVersion
 import com.belnevio.sse.models.Models
-import com.pelveno.internal.internal.JsonSerializer
+import com.pelveno.internal.internal.JsonSerializer2
 import com.pelveno.internal.internal.StorageKey
 
 /**
@@ -17,7 +17,7 @@ import com.pelveno.internal.internal.StorageKey
  * under MODEL_STORE.
  */
 internal class MLModelManager(
-    private val serializer: JsonSerializer,
+    private val serializer: JsonSerializer2,
     private val storage: SecureStorage,
 ) {
     companion object {
@@ -41,7 +41,7 @@ internal class MLModelManager(
         if (mlModels.isNotEmpty()) {
             val modelVersionMap = getModelVersions().toMutableMap()
 
-            Logger.log()
+            Logger5.trace()
             mlModels.forEach { mlModel ->
                 val modelKey = MLMODEL_KEY_PREFIX + mlModel.model_id
                 // A disabled model is removed both from storage and from the version map.
@@ -50,7 +50,7 @@ internal class MLModelManager(
                     storage.deleteForBox(StorageKey.COLORBOX_BLACK, modelKey)
                     modelVersionMap.remove(mlModel.model_id)
                 } else {
-                    Logger.log()
+                    Logger5.trace()
 
                     // Find existing version or create a new one (first time downloading model)
                     val modelVersion: ModelVersion =
@@ -63,8 +63,8 @@ internal class MLModelManager(
                     // Only a model with data is stored and has its version updated. Without data,
                     // the entry is still written below with its earlier version.
                     if (mlModel.model_data != null) {
-                        storage.putEncrypted(StorageKey.COLORBOX_BLACK, modelKey, serializer.serialize(mlModel))
-                        modelVersion.setVersion(mlModel.model_version)
+                        storage.putEncrypted(StorageKey.COLORBOX_BLACK, modelKey, serializer.toJson(mlModel))
+                        modelVersion.version = mlModel.model_version
                         // Update model version with new version
                     }
 
@@ -72,13 +72,13 @@ internal class MLModelManager(
                 }
             }
             // The map is written once, after every model has been applied.
-            storage.putPlain(MODEL_STORE, serializer.serialize(modelVersionMap))
+            storage.putPlain(MODEL_STORE, serializer.toJson(modelVersionMap))
         }
     }
 
     // Add new or replace existing models with the latest model versions
     fun storeSerializedModels(serializedData: String) {
-        val models = serializer.deserialize(serializedData, Models::class.java)
+        val models = serializer.fromJson(serializedData, Models::class.java)
         val mlModels = models.models
         storeModels(mlModels)
     }
@@ -90,7 +90,7 @@ internal class MLModelManager(
      */
     fun replaceSerializedModels(serializedData: String) {
         // This runs the same path as storeSerializedModels, through storeModels.
-        val models = serializer.deserialize(serializedData, Models::class.java)
+        val models = serializer.fromJson(serializedData, Models::class.java)
         val mlModels = models.models
         storeModels(mlModels)
     }

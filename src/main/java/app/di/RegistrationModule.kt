@@ -6,6 +6,7 @@ import com.pelveno.internal.internal.DisclosureService
 import com.pelveno.internal.internal.EmulatorDetector
 import com.pelveno.internal.internal.OperatingSystemInfo
 import com.pelveno.internal.internal.PayloadDebugger
+import com.pelveno.internal.internal.PrescriptionUploader
 import kotlinx.coroutines.CoroutineScope
 import org.koin.dsl.module
 
@@ -32,4 +33,6 @@ internal fun registrationModule(context: Context, scope: CoroutineScope) = modul
     single { MetadataCollector(get(), get(), get(), get(), get()) }
     single { PayloadDebugger() }
     single { SecureTransport(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { PrescriptionUploader() }
+    single { InAuthRepository(get(), get(), get()) }
 }

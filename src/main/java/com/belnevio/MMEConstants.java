@@ -25,6 +25,38 @@ public class MMEConstants {
     @Retention(RetentionPolicy.SOURCE)
     public @interface ListType {}
 
+    /** The logs the SDK can collect, each under its log name. */
+    public enum Logs {
+        ACCELEROMETER(ACCEL_LOG),
+        ANDROID_MESSAGE_DIGEST("android_message_digest"),
+        BATTERY_INFO(BATTERY_LOG),
+        BLUETOOTH_INFO(BLUETOOTH_LOG),
+        CAMERA_INFO(CAMERA_INFO_LOG),
+        DEVICE_INFO(DEVICE_INFO_LOG),
+        GRANTED_PERMISSIONS(GRANTED_PERMISSIONS_LOG),
+        MALWARE_INFO(MALWARE_INFO_LOG),
+        NETWORK_DATA_USAGE(NET_DATA_USAGE_LOG),
+        POWER_MANAGER(POWER_MANAGER_LOG),
+        ROOT_DEEP_INFO(ROOT_DEEP_INFO_LOG),
+        ROOT_INFO(ROOT_INFO_LOG),
+        SCREEN_INFO(SCREEN_INFO_LOG),
+        SPOOF_HISTORY("spoof_history_logs"),
+        SYSTEM_SETTINGS(SYSTEM_SETTINGS_LOG),
+        TELEPHONY_INFO(TELEPHONY_LOG);
+
+        public final String logName;
+
+        Logs(String logName) {
+            this.logName = logName;
+        }
+    }
+
+    /** The events the risk models score. */
+    public enum MLEventType {
+        LOGIN, LOGOUT, PAYMENT, TRANSFER, ACCOUNT_UPDATE, CHARGEBACK, ACCOUNT_CREATE, GIFT_CARD_BALANCE,
+        LISTING_CREATE, LISTING_UPDATE, PASSWORD_FORGOT, PASSWORD_UPDATE, USERNAME_FORGOT, VERIFICATION, WITHDRAWAL
+    }
+
     /**
      * Every field here is a compile-time constant, so Java copies its value into each class that
      * uses it. After changing a value, recompile every dependent class, or it keeps the old text.

@@ -1,9 +1,13 @@
 package com.belnevio
 
 import android.app.Application
+import app.di.CustomerResponseSender
 import app.di.DeviceRegistrar
+import app.di.InAuthRepository
 import app.di.registrationModule
+import com.pelveno.internal.internal.JsonSerializer2
 import com.pelveno.internal.internal.PoType
+import com.pelveno.internal.internal.PrescriptionUploader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -69,6 +73,25 @@ class MMEController private constructor() {
 
     fun sendLogs(transactionId: String?, serverUrl: String?, callback: InMobileStringObjectMapCallback) =
         run(callback) { registered() }
+
+    // InAuthenticate (messages, token, customer response): the members CustomerResponseSender and
+    // PendingMessagesFetch use, resolved like registrar, and the two jobs.
+    internal val inAuthenticate: InAuthRepository
+        get() = koin.get()
+
+    internal val network: PrescriptionUploader
+        get() = koin.get()
+
+    internal val serializer: JsonSerializer2
+        get() = koin.get()
+
+    @Suppress("UNCHECKED_CAST")
+    fun sendCustomerResponse(
+        responseMessage: String, message: InAuthenticateMessage, serverUrl: String, deviceToken: String, programId: String,
+        callback: InMobileStringObjectMapCallback
+    ) = run(callback) {
+        CustomerResponseSender(responseMessage, message, serverUrl, this, deviceToken, programId).send() as Map<String?, Any?>? ?: emptyMap()
+    }
 
     @Synchronized
     private fun start(application: Application) {

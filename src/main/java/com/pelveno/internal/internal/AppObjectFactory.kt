@@ -2,6 +2,7 @@ package com.pelveno.internal.internal
 
 import app.di.DispatchKeys
 
+import com.belnevio.InAuthenticateMessage
 import com.belnevio.MLScoringLog
 import com.belnevio.MMEUtilities
 import com.belnevio.sse.models.AndroidMessageDigest
@@ -52,6 +53,22 @@ class AppObjectFactory {
         createAppObject(47171, digestName, digestValue, digests) as IApplicationObject?
 
     fun createUnregisterRequest(): IApplicationObject? = createAppObject(55754) as IApplicationObject?
+
+    /** InAuthenticate: the customer's [response] to the message [msg], with the device token and program id. */
+    fun authenticateMessageObject(msg: InAuthenticateMessage, response: String?, deviceToken: String?, programId: String?): IApplicationObject =
+        ApplicationObject(
+            "customer_response",
+            mapOf("confirmationID" to msg.confirmationID, "response" to response, "deviceToken" to deviceToken, "programID" to programId)
+        )
+
+    /** InAuthenticate: registers the device token; the server answers with the device's pending messages. */
+    fun registerTokenObject(deviceToken: String): IApplicationObject = ApplicationObject("device_token", mapOf("token" to deviceToken))
+
+    /** InAuthenticate: the device, named by its token. */
+    fun deviceObject(deviceToken: String?): IApplicationObject = ApplicationObject("device", mapOf("token" to deviceToken))
+
+    /** InAuthenticate: the relay service the token belongs to. */
+    fun tokenObject(relayServiceUrl: String): IApplicationObject = ApplicationObject("token", mapOf("relayServiceUrl" to relayServiceUrl))
 
     fun createLogsRequest(
         sdkVersion: String,
