@@ -3,11 +3,11 @@ package app.di
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.content.pm.PackageInfoCompat
 import com.belnevio.InMobileFailedException
 import com.belnevio.sse.models.IApplicationObject
 import com.pelveno.internal.internal.AppObjectFactory
-import com.pelveno.internal.internal.HashUtils
-import com.pelveno.internal.internal.PackageVersions
+import com.pelveno.internal.internal.Digests
 import java.io.File
 
 class AppObjectProvider(
@@ -24,7 +24,7 @@ class AppObjectProvider(
         val packageName = context.packageName
         val pi = runCatching {
             val pm = context.packageManager
-            PackageVersions.versionCode(
+            PackageInfoCompat.getLongVersionCode(
                 if (Build.VERSION.SDK_INT >= 33) {
                     pm.getPackageInfo(
                         packageName,
@@ -39,7 +39,7 @@ class AppObjectProvider(
         // Any lookup or version-code failure is logged and rethrown, so getOrThrow below runs only
         // on success.
         pi.exceptionOrNull()?.let {
-            Logger.logError(it, PackageVersionError)
+            Logger5.logException(PackageVersionError(), it)
             throw InMobileFailedException("Failed to generate message digest, version code invalid")
         }
         val packageVersionCode = pi.getOrThrow()
@@ -48,7 +48,7 @@ class AppObjectProvider(
         } catch (e: PackageManager.NameNotFoundException) {
             null
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            ErrorReporter.reportError(e)
             null
         }
         // Hash of the installed APK; empty when the file is missing, null when it can't be read
@@ -58,11 +58,11 @@ class AppObjectProvider(
             try {
                 val file = File(apkPath)
                 // readBytes loads the entire APK into memory before hashing.
-                if (file.exists()) HashUtils.encode(HashUtils.digest(file.readBytes())) else ""
+                if (file.exists()) Digests.encode(Digests.hash(file.readBytes())) else ""
             } catch (e: PackageManager.NameNotFoundException) {
                 null
             } catch (e: Exception) {
-                ErrorReporter.report(e)
+                ErrorReporter.reportError(e)
                 null
             }
         }
@@ -72,11 +72,11 @@ class AppObjectProvider(
             packageName,
             packageVersionCode,
             if (apkHash == null) emptyList() else listOf(apkHash)
-        )
+        )!!
     }
 
     /**
-     * Message supplier passed to Logger.logError.
+     * Message supplier passed to Logger5.logException.
      */
     object PackageVersionError : () -> String {
         override fun invoke(): String = "Failed to look up package version code"

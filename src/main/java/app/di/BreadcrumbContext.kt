@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Coroutine context element that records breadcrumbs for the given entry point.
  */
-class BreadcrumbContext(val entryPoint: String) : AbstractCoroutineContextElement(Key2) {
+class BreadcrumbContext(val entryPoint: String) : AbstractCoroutineContextElement(Key) {
 
     private val breadcrumbs = mutableListOf<String>()
 
@@ -20,5 +20,5 @@ class BreadcrumbContext(val entryPoint: String) : AbstractCoroutineContextElemen
     /**
      * Lookup key, as in coroutineContext[BreadcrumbContext].
      */
-    companion object Key2 : CoroutineContext.Key<BreadcrumbContext>
+    companion object Key : CoroutineContext.Key<BreadcrumbContext>
 }

@@ -68,13 +68,13 @@ suspend fun awaitBlock(methodId: Int, block: suspend CoroutineScope.() -> Any?):
         // Only the outermost call records stats and starts a trail; nested calls reuse it, so ids
         // accumulate, e.g. "12 40".
         if (currentCoroutineContext()[BreadcrumbContext.Key] == null) {
-            ApiStats.record(mmeCall)
+            ApiStats.addKey(mmeCall)
             callContext += BreadcrumbContext(mmeCall)
         }
 
         return withContext(callContext) {
             val breadcrumb: BreadcrumbContext? = coroutineContext[BreadcrumbContext.Key]
-            breadcrumb?.push(methodId.toString())
+            breadcrumb?.addBreadcrumb(methodId.toString())
 
             block()
         }
@@ -82,7 +82,7 @@ suspend fun awaitBlock(methodId: Int, block: suspend CoroutineScope.() -> Any?):
         // This reads the caller's context, not the one built above, so only a nested call finds a
         // trail here; an outermost call falls back to its bare method id.
         val breadcrumb: BreadcrumbContext? =  currentCoroutineContext()[BreadcrumbContext.Key]
-        val breadcrumbVal: String = breadcrumb?.trail()?.joinToString(" ") ?: methodId.toString()
+        val breadcrumbVal: String = breadcrumb?.getBreadcrumbs()?.joinToString(" ") ?: methodId.toString()
         throw ex.toInMobileException(breadcrumbVal)
     }
 }
@@ -110,8 +110,8 @@ fun Throwable.toInMobileException(breadcrumbs: String? = null): InMobileExceptio
         is InMobileException -> apply { this.setMethodCode(breadcrumbs) }
 
         else -> {
-            Logger.log("An internal exception made its way to the external API surface and will be reduced to a generic InMobileException. Original stacktrace follows.")
-            Logger.logStackTrace(this)
+            Logger5.log("An internal exception made its way to the external API surface and will be reduced to a generic InMobileException. Original stacktrace follows.")
+            Logger5.logError(this)
 
             // Falls back to toString() when the message is null.
             val message: String = this.message ?: this.toString()

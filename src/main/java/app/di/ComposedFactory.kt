@@ -1,17 +1,17 @@
 package app.di
 
 import com.belnevio.MMENetworking
-import com.pelveno.internal.internal.cf5
-import com.pelveno.internal.internal.ib9
-import com.pelveno.internal.internal.k07
+import org.koin.core.parameter.ParametersHolder
+import com.pelveno.internal.internal.PrescriptionUploader
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-class ComposedFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
-    override fun invoke(p1: k07, p2: cf5): Any? {
+class ComposedFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
         return dispatch(2146, p1, p2)
     }
 
-    fun createComposed(scope: k07, parameters: cf5): Any? {
+    fun createComposed(scope: Scope, parameters: ParametersHolder): Any? {
         return dispatch(39667, scope, parameters)
     }
 
@@ -24,27 +24,27 @@ class ComposedFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
             if (branch != 3) {
                 return null
             }
-            val scope = args[0] as k07
-            args[1] as cf5
-            // All five dependencies are resolved in this order before MmeService is built, so a
+            val scope = args[0] as Scope
+            args[1] as ParametersHolder
+            // All five dependencies are resolved in this order before MessagingSession is built, so a
             // missing definition fails here first.
-            val signatureManager = scope.b<Any?>(SignatureManager::class, null, null)
-            val component = scope.b<Any?>(ib9::class, null, null)
-            val networking = scope.b<Any?>(MMENetworking::class, null, null)
-            val payloads = scope.b<Any?>(MmeService.Payloads::class, null, null)
+            val signatureManager = scope.get<Any?>(SignatureManager::class, null, null)
+            val component = scope.get<Any?>(PrescriptionUploader::class, null, null)
+            val networking = scope.get<Any?>(MMENetworking::class, null, null)
+            val payloads = scope.get<Any?>(MessagingSession.Payloads::class, null, null)
             // Only the registrar is cast at resolution. The other four are cast in the constructor
             // call, where a wrong type throws ClassCastException.
-            val registrar = scope.b<Any?>(DeviceRegistrar::class, null, null) as DeviceRegistrar
-            // The argument order must match the MmeService constructor.
-            return MmeService(
+            val registrar = scope.get<Any?>(DeviceRegistrar::class, null, null) as DeviceRegistrar
+            // The argument order must match the MessagingSession constructor.
+            return MessagingSession(
                 signatureManager as SignatureManager,
-                component as ib9,
+                component as PrescriptionUploader,
                 networking as MMENetworking,
-                payloads as MmeService.Payloads,
+                payloads as MessagingSession.Payloads,
                 registrar
             )
         }
-        return createComposed(args[0] as k07, args[1] as cf5)
+        return createComposed(args[0] as Scope, args[1] as ParametersHolder)
     }
 
 }

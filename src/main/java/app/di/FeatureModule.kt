@@ -1,31 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
-import com.pelveno.internal.internal.cf4
-import com.pelveno.internal.internal.cf5
-import com.pelveno.internal.internal.d91
-import com.pelveno.internal.internal.hq3
-import com.pelveno.internal.internal.k07
-import com.pelveno.internal.internal.k10
-import com.pelveno.internal.internal.mq3
-import com.pelveno.internal.internal.o07
-import com.pelveno.internal.internal.ph7
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
-object FeatureModule : (cf4) -> Unit {
-    override fun invoke(module: cf4) {
+@OptIn(KoinInternalApi::class)
+object FeatureModule : (Module) -> Unit {
+    override fun invoke(module: Module) {
         with(module) {
-            val factory = ph7(k10(o07.e.a(), d91::class, null, FeatureFactory, hq3.Singleton, emptyList()))
-            g(factory)
-            if (e()) {
-                i(factory)
+            val factory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, CoroutineScope::class, null, FeatureFactory, Kind.Singleton, emptyList()))
+            indexPrimaryType(factory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(factory)
             }
-            mq3(this, factory)
+            KoinDefinition(this, factory)
         }
     }
-    object FeatureFactory : (k07, cf5) -> d91 {
-        override fun invoke(scope: k07, parameters: cf5): d91 {
-            // Declared with hq3.Singleton, so the d91 that getScope returns at first resolution is
+    object FeatureFactory : (Scope, ParametersHolder) -> CoroutineScope {
+        override fun invoke(scope: Scope, parameters: ParametersHolder): CoroutineScope {
+            // Declared with Kind.Singleton, so the scope InMobileCore holds at first resolution is
             // the one handed out afterwards.
-            return InMobileCore.getScope()
+            return InMobileCore.scope
         }
     }
 }

@@ -9,17 +9,17 @@ import com.belnevio.InvalidConfigException
 import com.belnevio.InvalidParameterException
 import com.belnevio.MMEConstants
 import com.belnevio.MMEWrapperConfiguration
-import com.pelveno.internal.internal.a70
-import com.pelveno.internal.internal.fz1
-import com.pelveno.internal.internal.mt1
+import com.pelveno.internal.internal.JsonSerializer2
 import java.util.Properties
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Loads and validates [InMobileConfig] from either an [MMEWrapperConfiguration] or the
  * SDK's `inmobile.properties` asset.
  */
 class InMobileConfigLoader(
-    private val serializer: fz1
+    private val serializer: JsonSerializer2
 ) {
     /** Converts an [MMEWrapperConfiguration] to an [InMobileConfig]. */
     fun toInMobileConfig(mmeWrapperConfig: MMEWrapperConfiguration): InMobileConfig {
@@ -35,16 +35,14 @@ class InMobileConfigLoader(
                 signingPubKeyType = mmeWrapperConfig.serverKeyData.signingPubKeyType
             )
 
-            // This path never sets serviceUrl, and the server keys come straight from the wrapper
-            // instead of being parsed from bytes.
+            // The server keys come straight from the wrapper instead of being parsed from bytes.
             return InMobileConfig(
-                accountGuid = mmeWrapperConfig.accountID,
-                serverKeysMessage = serverKeys,
-                applicationId = mmeWrapperConfig.applicationID,
-                serviceUrl = null,
-                registrationUrl = mmeWrapperConfig.registrationURL,
-                logUrl = mmeWrapperConfig.logURL,
-                automaticUpdateInterval = mmeWrapperConfig.automaticUpdateInterval
+                accountID = mmeWrapperConfig.accountID,
+                serverKeys = serverKeys,
+                appID = mmeWrapperConfig.applicationID,
+                registerURL = mmeWrapperConfig.registrationURL,
+                logURL = mmeWrapperConfig.logURL,
+                sigListUpdateInterval = mmeWrapperConfig.automaticUpdateInterval
             )
         } catch (e: Exception) {
             throw InvalidConfigException("Invalid MMEWrapperConfiguration, $e")
@@ -52,7 +50,7 @@ class InMobileConfigLoader(
     }
 
     /** Loads the SDK configuration from the `inmobile.properties` asset. */
-    suspend fun loadFromAssets(context: Context): InMobileConfig = a70.g(mt1.b()) {
+    suspend fun loadFromAssets(context: Context): InMobileConfig = withContext(Dispatchers.IO) {
         // Every failure inside, including the InvalidParameterException thrown for a missing
         // property, is rethrown as InvalidConfigException.
         try {
@@ -90,7 +88,7 @@ class InMobileConfigLoader(
 
             } catch (e: PackageManager.NameNotFoundException) {
             } catch (e: Exception) {
-                ErrorReporter.report(e)
+                ErrorReporter.reportError(e)
             }
 
             createConfig(
@@ -124,29 +122,28 @@ class InMobileConfigLoader(
             // null.
             throw InvalidParameterException("AccountGUID is null or empty during initialize")
         }
-        if (serverKeysMessage.isNullOrEmpty()) {
+        if (serverKeysMessage == null || serverKeysMessage.isEmpty()) {
             throw InvalidParameterException("ServerKeysMessage is null or empty during initialize")
         }
 
         // onFailure throws, so getOrThrow only ever returns a parsed value, and the original cause
         // is only logged.
         val serverKeysJson = runCatching {
-            InMobileCore.sdk.d().b().b(fz1::class, null, null)
+            InMobileCore.requireKoin().get<JsonSerializer2>(JsonSerializer2::class, null, null)
             // The key message bytes are read as UTF-8 text before parsing.
-            serializer.e(String(serverKeysMessage, Charsets.UTF_8), InMobileServerKeys::class.java)
+            serializer.fromJson(String(serverKeysMessage, Charsets.UTF_8), InMobileServerKeys::class.java)
         }.onFailure {
             Logger5.logThrowable(it)
             throw InMobileFailedException("Failed to deserialize the server keys")
         }.getOrThrow()
 
         return InMobileConfig(
-            accountGuid = accountGuid,
-            serverKeysMessage = serverKeysJson,
-            applicationId = applicationId,
-            serviceUrl = serviceUrl,
-            registrationUrl = registrationUrl,
-            logUrl = logUrl,
-            automaticUpdateInterval = automaticUpdateInterval
+            accountID = accountGuid,
+            serverKeys = serverKeysJson,
+            appID = applicationId,
+            registerURL = registrationUrl,
+            logURL = logUrl,
+            sigListUpdateInterval = automaticUpdateInterval
         )
     }
 

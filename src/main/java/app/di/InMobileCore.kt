@@ -2,23 +2,23 @@ package app.di
 
 import android.content.Context
 import com.belnevio.InMobileFailedException
-import com.pelveno.internal.internal.CoroutineExceptionHandler
-import com.pelveno.internal.internal.CoroutineScope
-import com.pelveno.internal.internal.Dispatchers
 import com.pelveno.internal.internal.Firmware
-import com.pelveno.internal.internal.KoinApplication
-import com.pelveno.internal.internal.KoinPlatformTools
-import com.pelveno.internal.internal.ParametersDefinition
-import com.pelveno.internal.internal.Qualifier
-import com.pelveno.internal.internal.SupervisorJob
-import com.pelveno.internal.internal.koinApplication
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.koin.core.KoinApplication
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.dsl.koinApplication
+import org.koin.mp.KoinPlatformTools
 
 // The primary orchestration class for the SDK.
 // Owns the Koin lifecycle, the SDK-wide coroutine scope and the registered extensions.
 internal object InMobileCore {
     // SupervisorJob — failure in one child does not cancel siblings.
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
-        Logger.e(throwable, UnhandledExceptionMessage)
+        Logger5.logException(UnhandledExceptionMessage(), throwable)
     })
 
     private var koinApp: KoinApplication? = null
@@ -42,7 +42,7 @@ internal object InMobileCore {
         } catch (e: Exception) {
             // Every failure reaches callers as the exception built by
             // CallbackBridge.toInMobileException, not the raw one.
-            throw CallbackBridge.toInMobileException(e)
+            throw e.toInMobileException()
         }
     }
 
@@ -83,7 +83,7 @@ internal object InMobileCore {
 
 
     // The Koin instance. Throws if init() has not been called.
-    private fun requireKoin() = koinApp?.koin
+    internal fun requireKoin() = koinApp?.koin
         ?: throw InMobileFailedException(
             "The InMobile SDK has not been initialized. " +
                     "An Android Context must be provided to an InMobile entrypoint " +

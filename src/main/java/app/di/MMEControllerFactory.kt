@@ -1,20 +1,20 @@
 package app.di
 
 import com.belnevio.MMEController
-import com.pelveno.internal.internal.cf5
-import com.pelveno.internal.internal.k07
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /**
  * Branch 3 returns whatever MMEController.getInstance() gives. The scope and parameters are only
  * type-checked.
  */
-object MMEControllerFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
-    override fun invoke(p1: k07, p2: cf5): Any? {
+object MMEControllerFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
         return dispatch(81476, p1, p2)
     }
 
-    fun createController(scope: k07, parameters: cf5): MMEController? {
+    fun createController(scope: Scope, parameters: ParametersHolder): MMEController? {
         return dispatch(53603, scope, parameters) as MMEController?
     }
 
@@ -25,11 +25,11 @@ object MMEControllerFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
             if (branch != 4) {
                 return null
             }
-            return createController(args[0] as k07, args[1] as cf5)
+            return createController(args[0] as Scope, args[1] as ParametersHolder)
         }
         // A wrong argument type throws ClassCastException here before getInstance is reached.
-        args[0] as k07
-        args[1] as cf5
+        args[0] as Scope
+        args[1] as ParametersHolder
         return MMEController.getInstance()
     }
 

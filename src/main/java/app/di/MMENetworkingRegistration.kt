@@ -1,15 +1,15 @@
 package app.di
 
 import com.belnevio.MMENetworking
-import com.pelveno.internal.internal.k10
+import org.koin.core.definition.BeanDefinition
 import kotlin.jvm.internal.Lambda
 
-object MMENetworkingRegistration : Lambda<Any?>(1), Function1<k10, Any?> {
-    override fun invoke(p1: k10): Any? {
+object MMENetworkingRegistration : Lambda<Any?>(1), Function1<BeanDefinition<*>, Any?> {
+    override fun invoke(p1: BeanDefinition<*>): Any? {
         return dispatch(48243, p1)
     }
 
-    fun configure(k: k10) {
+    fun configure(k: BeanDefinition<*>) {
         dispatch(71828, k)
     }
 
@@ -22,12 +22,12 @@ object MMENetworkingRegistration : Lambda<Any?>(1), Function1<k10, Any?> {
             if (branch != 4) {
                 return null
             }
-            val k = args[0] as k10
+            val k = args[0] as BeanDefinition<*>
             // Also bind the definition to MMENetworking
-            k.g( k.e() + MMENetworking::class)
+            k.secondaryTypes = k.secondaryTypes + MMENetworking::class
             return null
         }
-        configure(args[0] as k10)
+        configure(args[0] as BeanDefinition<*>)
         return Unit
     }
 

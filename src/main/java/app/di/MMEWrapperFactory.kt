@@ -1,19 +1,19 @@
 package app.di
 
 import com.belnevio.MMEWrapper
-import com.pelveno.internal.internal.cf5
-import com.pelveno.internal.internal.k07
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /**
  * Branch 3 returns the MMEWrapper object itself and builds nothing from the scope or parameters.
  */
-object MMEWrapperFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
-    override fun invoke(p1: k07, p2: cf5): Any? {
+object MMEWrapperFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
         return dispatch(36452, p1, p2)
     }
 
-    fun create(scope: k07, parameters: cf5): MMEWrapper? {
+    fun create(scope: Scope, parameters: ParametersHolder): MMEWrapper? {
         return dispatch(85763, scope, parameters) as MMEWrapper?
     }
 
@@ -24,12 +24,12 @@ object MMEWrapperFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
             if (branch != 4) {
                 return null
             }
-            return create(args[0] as k07, args[1] as cf5)
+            return create(args[0] as Scope, args[1] as ParametersHolder)
         }
         // Both casts still run, so wrong argument types throw ClassCastException even though the
         // values go unused.
-        args[0] as k07
-        args[1] as cf5
+        args[0] as Scope
+        args[1] as ParametersHolder
         return MMEWrapper
     }
 

@@ -1,70 +1,66 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
-import com.belnevio.MME
 import com.belnevio.MMEController
 import com.belnevio.MMEWrapper
 import com.pelveno.internal.internal.PayloadSender
-import com.pelveno.internal.internal.cf4
-import com.pelveno.internal.internal.hq3
-import com.pelveno.internal.internal.i95
-import com.pelveno.internal.internal.k10
-import com.pelveno.internal.internal.mq3
-import com.pelveno.internal.internal.o07
-import com.pelveno.internal.internal.ph7
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.onOptions
+import org.koin.core.registry.ScopeRegistry
 
 /**
- * Registers MME, MMEController, MMEWrapper, PayloadSender, MmeComponent and MmeComponent.Provider,
+ * Registers MMEController, MMEWrapper, PayloadSender, MessagingSession and MessagingSession.Payloads,
  * each with its own factory.
  */
-object MmeModule : (cf4) -> Unit {
+@OptIn(KoinInternalApi::class)
+object MmeModule : (Module) -> Unit {
     // Each definition is registered as a singleton in the root scope.
-    override fun invoke(module: cf4) {
-        val mmeFactory = ph7(k10(o07.e.a(), MME::class, null, MMEFactory, hq3.Singleton, emptyList()))
-        module.g(mmeFactory)
-        if (module.e()) {
-            module.i(mmeFactory)
+    override fun invoke(module: Module) {
+        val controllerFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MMEController::class, null, MMEControllerFactory, Kind.Singleton, emptyList()))
+        module.indexPrimaryType(controllerFactory)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(controllerFactory)
         }
-        mq3(module, mmeFactory)
+        KoinDefinition(module, controllerFactory)
 
-        val controllerFactory = ph7(k10(o07.e.a(), MMEController::class, null, MMEControllerFactory, hq3.Singleton, emptyList()))
-        module.g(controllerFactory)
-        if (module.e()) {
-            module.i(controllerFactory)
+        val wrapperFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MMEWrapper::class, null, MMEWrapperFactory, Kind.Singleton, emptyList()))
+        module.indexPrimaryType(wrapperFactory)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(wrapperFactory)
         }
-        mq3(module, controllerFactory)
-
-        val wrapperFactory = ph7(k10(o07.e.a(), MMEWrapper::class, null, MMEWrapperFactory, hq3.Singleton, emptyList()))
-        module.g(wrapperFactory)
-        if (module.e()) {
-            module.i(wrapperFactory)
-        }
-        mq3(module, wrapperFactory)
+        KoinDefinition(module, wrapperFactory)
 
         // ServiceWrapperFactory, ComposedFactory and ProviderFactory are built anew on each
-        // invoke, while the first three factories are shared objects.
-        val senderFactory = ph7(k10(o07.e.a(), PayloadSender::class, null, ServiceWrapperFactory(), hq3.Singleton, emptyList()))
-        module.g(senderFactory)
-        if (module.e()) {
-            module.i(senderFactory)
+        // invoke, while the first two factories are shared objects.
+        val senderFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, PayloadSender::class, null, ServiceWrapperFactory(), Kind.Singleton, emptyList()))
+        module.indexPrimaryType(senderFactory)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(senderFactory)
         }
-        // Only PayloadSender gets an extra option, MMENetworking. The later calls to i95.a pass
-        // null, and the first three definitions never call i95.a.
-        i95.a(mq3(module, senderFactory), MMENetworking)
+        // Only PayloadSender gets an extra option, MMENetworking. The later calls to onOptions pass
+        // null, and the first two definitions never call onOptions.
+        KoinDefinition(module, senderFactory).onOptions { MMENetworkingRegistration(this) }
 
-        val componentFactory = ph7(k10(o07.e.a(), MmeComponent::class, null, ComposedFactory(), hq3.Singleton, emptyList()))
-        module.g(componentFactory)
-        if (module.e()) {
-            module.i(componentFactory)
+        val componentFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MessagingSession::class, null, ComposedFactory(), Kind.Singleton, emptyList()))
+        module.indexPrimaryType(componentFactory)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(componentFactory)
         }
-        i95.a(mq3(module, componentFactory), null)
+        KoinDefinition(module, componentFactory).onOptions(null)
 
-        // MmeComponent.Provider is registered under its own nested class, separate from
-        // MmeComponent above.
-        val providerFactory = ph7(k10(o07.e.a(), MmeComponent.Provider::class, null, ProviderFactory(), hq3.Singleton, emptyList()))
-        module.g(providerFactory)
-        if (module.e()) {
-            module.i(providerFactory)
+        // MessagingSession.Payloads is registered under its own nested class, separate from
+        // MessagingSession above.
+        val providerFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MessagingSession.Payloads::class, null, ProviderFactory(), Kind.Singleton, emptyList()))
+        module.indexPrimaryType(providerFactory)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(providerFactory)
         }
-        i95.a(mq3(module, providerFactory), null)
+        KoinDefinition(module, providerFactory).onOptions(null)
     }
 }

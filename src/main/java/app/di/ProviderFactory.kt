@@ -1,15 +1,15 @@
 package app.di
 
-import com.pelveno.internal.internal.cf5
-import com.pelveno.internal.internal.k07
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-class ProviderFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
-    override fun invoke(p1: k07, p2: cf5): Any? {
+class ProviderFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
         return dispatch(96482, p1, p2)
     }
 
-    fun createProvider(scope: k07, parameters: cf5): Any? {
+    fun createProvider(scope: Scope, parameters: ParametersHolder): Any? {
         return dispatch(51459, scope, parameters)
     }
 
@@ -21,14 +21,14 @@ class ProviderFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
             if (branch != 3) {
                 return null
             }
-            val scope = args[0] as k07
-            args[1] as cf5
+            val scope = args[0] as Scope
+            args[1] as ParametersHolder
             // SignatureManager must be resolvable from this scope, and ServiceModule defines it.
             // The parameters are not used.
-            val signatureManager = scope.b<SignatureManager>(SignatureManager::class, null, null)
-            return MmeService.Payloads(signatureManager)
+            val signatureManager = scope.get<SignatureManager>(SignatureManager::class, null, null)
+            return MessagingSession.Payloads(signatureManager)
         }
-        return createProvider(args[0] as k07, args[1] as cf5)
+        return createProvider(args[0] as Scope, args[1] as ParametersHolder)
     }
 
 }

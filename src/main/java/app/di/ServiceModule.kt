@@ -1,37 +1,52 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
-import com.pelveno.internal.internal.bx
-import com.pelveno.internal.internal.cf4
-import com.pelveno.internal.internal.d89
-import com.pelveno.internal.internal.hq3
-import com.pelveno.internal.internal.i95
-import com.pelveno.internal.internal.ib9
-import com.pelveno.internal.internal.id9
-import com.pelveno.internal.internal.k10
-import com.pelveno.internal.internal.k23
-import com.pelveno.internal.internal.mq3
-import com.pelveno.internal.internal.o07
-import com.pelveno.internal.internal.ph7
-import com.pelveno.internal.internal.rc9
-import com.pelveno.internal.internal.v13
-import com.pelveno.internal.internal.vj8
-import com.pelveno.internal.internal.x13
-import com.pelveno.internal.internal.za9
+import android.content.Context
+import com.pelveno.internal.internal.AppObjectFactory
+import com.pelveno.internal.internal.DeviceIdentifier
+import com.pelveno.internal.internal.DisclosureService
+import com.pelveno.internal.internal.EmulatorDetector
+import com.pelveno.internal.internal.OperatingSystemInfo
+import com.pelveno.internal.internal.PayloadDebugger
+import com.pelveno.internal.internal.PrescriptionUploader
+import com.pelveno.internal.internal.RootDetector
 import kotlin.jvm.internal.Lambda
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.onOptions
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.module
 
 /**
- * Passing a cf4 fills it with definitions only when dispatch lands on branch 4. Any other branch
+ * Passing a Module fills it with definitions only when dispatch lands on branch 4. Any other branch
  * leaves the argument untouched and yields null or Unit.
  */
-object ServiceModule : Lambda<Any?>(1), Function1<cf4, Any?> {
-    override fun invoke(p1: cf4): Any? {
+@OptIn(KoinInternalApi::class)
+object ServiceModule : Lambda<Any?>(1), Function1<Module, Any?> {
+    override fun invoke(p1: Module): Any? {
         // invoke and defineModules use different selectors, so which of them reaches the
         // definitions depends on the divisor from DispatchKeys.seed().
         return dispatch(42883, p1)
     }
 
-    fun defineModules(module: cf4) {
+    fun defineModules(module: Module) {
         dispatch(13940, module)
+    }
+
+    // The SDK's modules for InMobileCore's Koin application: the Android context and the key
+    // vaults first, then the services (which include the scope, networking, serializer and storage).
+    fun registerModules(app: KoinApplication, context: Context) {
+        app.modules(
+            module(moduleDeclaration = AndroidModule(context)), module(moduleDeclaration = ContextModule),
+            module(moduleDeclaration = SingletonModule), module(moduleDeclaration = RuntimeInfoModule),
+            module { ServiceModule(this) }
+        )
     }
 
     // Picks the branch from the selector modulo a divisor supplied at runtime
@@ -46,347 +61,348 @@ object ServiceModule : Lambda<Any?>(1), Function1<cf4, Any?> {
             if (branch != 4) {
                 return null
             }
-            // A non-cf4 argument throws ClassCastException here. The included modules are passed
-            // to f before any of this module's own definitions are built.
-            val module = args[0] as cf4
+            // A non-Module argument throws ClassCastException here. The included modules are passed
+            // to includes before any of this module's own definitions are built.
+            val module = args[0] as Module
 
             // Included modules
-            module.f(
-                ScopeModule, NetworkModule, DataModule, StorageModule
+            module.includes(
+                module(moduleDeclaration = FeatureModule), module(moduleDeclaration = MmeModule),
+                module(moduleDeclaration = SerializationModule), module(moduleDeclaration = CoreModule)
             )
 
             // Services
-            val koin = o07.e
+            val koin = ScopeRegistry
             // Every definition below shares this kind, a null third argument and an empty list.
             // Only the class and the definition object differ.
-            val kind = hq3.Singleton
+            val kind = Kind.Singleton
 
-            // Each block runs the same four steps in order: build with ph7(k10(...)), pass to g,
-            // pass to i when e() is true, then hand mq3(module, factory) to i95.a. A new service
-            // should copy all four.
-            val providerFactory = ph7(k10(
-                koin.a(),
-                vj8::class,
+            // Each block runs the same four steps in order: build with SingleInstanceFactory(BeanDefinition(...)),
+            // pass to indexPrimaryType, pass to prepareForCreationAtStart when _createdAtStart is
+            // true, then hand KoinDefinition(module, factory) to onOptions. A new service should copy all four.
+            val providerFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
+                MessagingSession.Payloads::class,
                 null,
-                ProviderDefinition(),
+                ProviderFactory(),
                 kind,
                 emptyList()
             ))
-            // g runs for every factory, whatever e() returns.
-            module.g(providerFactory)
-            // i receives the factory only while e() is true.
-            if (module.e())
-                module.i(providerFactory)
-            i95.a(mq3(module, providerFactory), null)
+            // indexPrimaryType runs for every factory, whatever _createdAtStart is.
+            module.indexPrimaryType(providerFactory)
+            // prepareForCreationAtStart receives the factory only while _createdAtStart is true.
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(providerFactory)
+            KoinDefinition(module, providerFactory).onOptions(null)
 
             // ProviderFactory and ComposedFactory both resolve SignatureManager from the scope, so
             // removing this definition breaks them.
-            val signatureManagerFactory = ph7(k10(
-                koin.a(),
+            val signatureManagerFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 SignatureManager::class,
                 null,
                 SignatureManagerDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(signatureManagerFactory)
-            if (module.e())
-                module.i(signatureManagerFactory)
-            i95.a(mq3(module, signatureManagerFactory), null)
+            module.indexPrimaryType(signatureManagerFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(signatureManagerFactory)
+            KoinDefinition(module, signatureManagerFactory).onOptions(null)
 
-            val appObjectProviderFactory = ph7(k10(
-                koin.a(),
+            val appObjectProviderFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 AppObjectProvider::class,
                 null,
-                AppObjectProviderDefinition(),
+                IdContextFactory(),
                 kind,
                 emptyList()
             ))
-            module.g(appObjectProviderFactory)
-            if (module.e())
-                module.i(appObjectProviderFactory)
-            i95.a(mq3(module, appObjectProviderFactory), null)
+            module.indexPrimaryType(appObjectProviderFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(appObjectProviderFactory)
+            KoinDefinition(module, appObjectProviderFactory).onOptions(null)
 
-            val packageFactory = ph7(k10(
-                koin.a(),
+            val packageFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 za9::class,
                 null,
                 PackageDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(packageFactory)
-            if (module.e())
-                module.i(packageFactory)
-            i95.a(mq3(module, packageFactory), null)
+            module.indexPrimaryType(packageFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(packageFactory)
+            KoinDefinition(module, packageFactory).onOptions(null)
 
-            val keyFactory = ph7(k10(
-                koin.a(),
-                id9::class,
+            val keyFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
+                AppObjectFactory::class,
                 null,
-                KeyDefinition(),
+                PlainInstanceFactoryM(),
                 kind,
                 emptyList()
             ))
-            module.g(keyFactory)
-            if (module.e())
-                module.i(keyFactory)
-            i95.a(mq3(module, keyFactory), null)
+            module.indexPrimaryType(keyFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(keyFactory)
+            KoinDefinition(module, keyFactory).onOptions(null)
 
-            val dataManagerFactory = ph7(k10(
-                koin.a(),
+            val dataManagerFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 DataManager::class,
                 null,
                 DataManagerDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(dataManagerFactory)
-            if (module.e())
-                module.i(dataManagerFactory)
-            i95.a(mq3(module, dataManagerFactory), null)
+            module.indexPrimaryType(dataManagerFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(dataManagerFactory)
+            KoinDefinition(module, dataManagerFactory).onOptions(null)
 
-            val emulatorDetectorFactory = ph7(k10(
-                koin.a(),
-                v13::class,
+            val emulatorDetectorFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
+                EmulatorDetector::class,
                 null,
                 EmulatorDetectorDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(emulatorDetectorFactory)
-            if (module.e())
-                module.i(emulatorDetectorFactory)
-            i95.a(mq3(module, emulatorDetectorFactory), null)
+            module.indexPrimaryType(emulatorDetectorFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(emulatorDetectorFactory)
+            KoinDefinition(module, emulatorDetectorFactory).onOptions(null)
 
-            val inAuthRepositoryFactory = ph7(k10(
-                koin.a(),
+            val inAuthRepositoryFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 InAuthRepository::class,
                 null,
                 InAuthRepositoryDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(inAuthRepositoryFactory)
-            if (module.e())
-                module.i(inAuthRepositoryFactory)
-            i95.a(mq3(module, inAuthRepositoryFactory), null)
+            module.indexPrimaryType(inAuthRepositoryFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(inAuthRepositoryFactory)
+            KoinDefinition(module, inAuthRepositoryFactory).onOptions(null)
 
             // ComposedFactory resolves DeviceRegistrar and casts it at once.
-            val deviceRegistrarFactory = ph7(k10(
-                koin.a(),
+            val deviceRegistrarFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 DeviceRegistrar::class,
                 null,
                 DeviceRegistrarDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(deviceRegistrarFactory)
-            if (module.e())
-                module.i(deviceRegistrarFactory)
-            i95.a(mq3(module, deviceRegistrarFactory), null)
+            module.indexPrimaryType(deviceRegistrarFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(deviceRegistrarFactory)
+            KoinDefinition(module, deviceRegistrarFactory).onOptions(null)
 
-            val logCollectorFactory = ph7(k10(
-                koin.a(),
+            val logCollectorFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 LogCollector::class,
                 null,
                 LogCollectorDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(logCollectorFactory)
-            if (module.e())
-                module.i(logCollectorFactory)
-            i95.a(mq3(module, logCollectorFactory), null)
+            module.indexPrimaryType(logCollectorFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(logCollectorFactory)
+            KoinDefinition(module, logCollectorFactory).onOptions(null)
 
-            val modelManagerFactory = ph7(k10(
-                koin.a(),
+            val modelManagerFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 MLModelManager::class,
                 null,
-                MLModelManagerDefinition(),
+                PairServiceFactory(),
                 kind,
                 emptyList()
             ))
-            module.g(modelManagerFactory)
-            if (module.e())
-                module.i(modelManagerFactory)
-            i95.a(mq3(module, modelManagerFactory), null)
+            module.indexPrimaryType(modelManagerFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(modelManagerFactory)
+            KoinDefinition(module, modelManagerFactory).onOptions(null)
 
-            val malwareScannerFactory = ph7(k10(
-                koin.a(),
+            val malwareScannerFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 MalwareScanner::class,
                 null,
                 MalwareScannerDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(malwareScannerFactory)
-            if (module.e())
-                module.i(malwareScannerFactory)
-            i95.a(mq3(module, malwareScannerFactory), null)
+            module.indexPrimaryType(malwareScannerFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(malwareScannerFactory)
+            KoinDefinition(module, malwareScannerFactory).onOptions(null)
 
-            val metadataCollectorFactory = ph7(k10(
-                koin.a(),
+            val metadataCollectorFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 MetadataCollector::class,
                 null,
-                MetadataCollectorDefinition(),
+                RuntimeInfoServiceFactory(),
                 kind,
                 emptyList()
             ))
-            module.g(metadataCollectorFactory)
-            if (module.e())
-                module.i(metadataCollectorFactory)
-            i95.a(mq3(module, metadataCollectorFactory), null)
+            module.indexPrimaryType(metadataCollectorFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(metadataCollectorFactory)
+            KoinDefinition(module, metadataCollectorFactory).onOptions(null)
 
-            val configMigratorFactory = ph7(k10(
-                koin.a(),
+            val configMigratorFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 ConfigMigrator::class,
                 null,
                 ConfigMigratorDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(configMigratorFactory)
-            if (module.e())
-                module.i(configMigratorFactory)
-            i95.a(mq3(module, configMigratorFactory), null)
+            module.indexPrimaryType(configMigratorFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(configMigratorFactory)
+            KoinDefinition(module, configMigratorFactory).onOptions(null)
 
-            val configLoaderFactory = ph7(k10(
-                koin.a(),
+            val configLoaderFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 InMobileConfigLoader::class,
                 null,
-                InMobileConfigLoaderDefinition(),
+                ResolvedDependencyFactory(),
                 kind,
                 emptyList()
             ))
-            module.g(configLoaderFactory)
-            if (module.e())
-                module.i(configLoaderFactory)
-            i95.a(mq3(module, configLoaderFactory), null)
+            module.indexPrimaryType(configLoaderFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(configLoaderFactory)
+            KoinDefinition(module, configLoaderFactory).onOptions(null)
 
-            // ServiceWrapperFactory and ComposedFactory both resolve this ib9 definition.
-            val securityFactory = ph7(k10(
-                koin.a(),
-                ib9::class,
+            // ServiceWrapperFactory and ComposedFactory both resolve this PrescriptionUploader definition.
+            val securityFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
+                PrescriptionUploader::class,
                 null,
                 SecurityDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(securityFactory)
-            if (module.e())
-                module.i(securityFactory)
-            i95.a(mq3(module, securityFactory), null)
+            module.indexPrimaryType(securityFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(securityFactory)
+            KoinDefinition(module, securityFactory).onOptions(null)
 
-            val secureTransportFactory = ph7(k10(
-                koin.a(),
+            val secureTransportFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 SecureTransport::class,
                 null,
-                SecureTransportDefinition(),
+                CompositeServiceFactory(),
                 kind,
                 emptyList()
             ))
-            module.g(secureTransportFactory)
-            if (module.e())
-                module.i(secureTransportFactory)
-            i95.a(mq3(module, secureTransportFactory), null)
+            module.indexPrimaryType(secureTransportFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(secureTransportFactory)
+            KoinDefinition(module, secureTransportFactory).onOptions(null)
 
-            val reportingFactory = ph7(k10(
-                koin.a(),
-                d89::class,
+            val reportingFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
+                PayloadDebugger::class,
                 null,
                 ReportingDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(reportingFactory)
-            if (module.e())
-                module.i(reportingFactory)
-            i95.a(mq3(module, reportingFactory), null)
+            module.indexPrimaryType(reportingFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(reportingFactory)
+            KoinDefinition(module, reportingFactory).onOptions(null)
 
-            val featureFactory = ph7(k10(
-                koin.a(),
-                k23::class,
+            val featureFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
+                DisclosureService::class,
                 null,
                 FeatureDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(featureFactory)
-            if (module.e())
-                module.i(featureFactory)
-            i95.a(mq3(module, featureFactory), null)
+            module.indexPrimaryType(featureFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(featureFactory)
+            KoinDefinition(module, featureFactory).onOptions(null)
 
-            val settingsStoreFactory = ph7(k10(
-                koin.a(),
+            val settingsStoreFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 SettingsStore::class,
                 null,
                 SettingsStoreDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(settingsStoreFactory)
-            if (module.e())
-                module.i(settingsStoreFactory)
-            i95.a(mq3(module, settingsStoreFactory), null)
+            module.indexPrimaryType(settingsStoreFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(settingsStoreFactory)
+            KoinDefinition(module, settingsStoreFactory).onOptions(null)
 
-            val deviceIdentifierFactory = ph7(k10(
-                koin.a(),
-                x13::class,
+            val deviceIdentifierFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
+                DeviceIdentifier::class,
                 null,
                 DeviceIdentifierDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(deviceIdentifierFactory)
-            if (module.e())
-                module.i(deviceIdentifierFactory)
-            i95.a(mq3(module, deviceIdentifierFactory), null)
+            module.indexPrimaryType(deviceIdentifierFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(deviceIdentifierFactory)
+            KoinDefinition(module, deviceIdentifierFactory).onOptions(null)
 
-            val rootDetectorFactory = ph7(k10(
-                koin.a(),
-                bx::class,
+            val rootDetectorFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
+                RootDetector::class,
                 null,
-                RootDetectorDefinition(),
+                PackageAwareFactory(),
                 kind,
                 emptyList()
             ))
-            module.g(rootDetectorFactory)
-            if (module.e())
-                module.i(rootDetectorFactory)
-            i95.a(mq3(module, rootDetectorFactory), null)
+            module.indexPrimaryType(rootDetectorFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(rootDetectorFactory)
+            KoinDefinition(module, rootDetectorFactory).onOptions(null)
 
-            val configStoreFactory = ph7(k10(
-                koin.a(),
+            val configStoreFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
                 ConfigStore::class,
                 null,
                 ConfigStoreDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(configStoreFactory)
-            if (module.e())
-                module.i(configStoreFactory)
-            i95.a(mq3(module, configStoreFactory), null)
+            module.indexPrimaryType(configStoreFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(configStoreFactory)
+            KoinDefinition(module, configStoreFactory).onOptions(null)
 
-            val inboxFactory = ph7(k10(
-                koin.a(),
-                rc9::class,
+            val inboxFactory = SingleInstanceFactory(BeanDefinition(
+                koin.rootScopeQualifier,
+                OperatingSystemInfo::class,
                 null,
                 InboxDefinition(),
                 kind,
                 emptyList()
             ))
-            module.g(inboxFactory)
-            if (module.e())
-                module.i(inboxFactory)
-            i95.a(mq3(module, inboxFactory), null)
+            module.indexPrimaryType(inboxFactory)
+            if (module._createdAtStart)
+                module.prepareForCreationAtStart(inboxFactory)
+            KoinDefinition(module, inboxFactory).onOptions(null)
             // The definition path returns null, while the branch-3 path returns Unit, so the
             // result depends on the route taken.
             return null
         }
         // This line returns Unit whatever the nested dispatch produced.
-        defineModules(args[0] as cf4)
+        defineModules(args[0] as Module)
         return Unit
     }
 }

@@ -1,17 +1,17 @@
 package app.di
 
-import com.pelveno.internal.internal.cf5
-import com.pelveno.internal.internal.ib9
-import com.pelveno.internal.internal.k07
-import com.pelveno.internal.internal.pg1
+import org.koin.core.parameter.ParametersHolder
+import com.pelveno.internal.internal.PayloadSender
+import com.pelveno.internal.internal.PrescriptionUploader
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-class ServiceWrapperFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
-    override fun invoke(p1: k07, p2: cf5): Any? {
+class ServiceWrapperFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
         return dispatch(8578, p1, p2)
     }
 
-    fun create(scope: k07, parameters: cf5): Any? {
+    fun create(scope: Scope, parameters: ParametersHolder): Any? {
         return dispatch(43955, scope, parameters)
     }
 
@@ -24,14 +24,14 @@ class ServiceWrapperFactory : Lambda<Any?>(2), Function2<k07, cf5, Any?> {
             if (branch != 3) {
                 return null
             }
-            val scope = args[0] as k07
-            args[1] as cf5
-            // ib9 is resolved from the scope on every call and passed to pg1. The cf5 argument is
+            val scope = args[0] as Scope
+            args[1] as ParametersHolder
+            // PrescriptionUploader is resolved from the scope on every call and passed to PayloadSender. The ParametersHolder argument is
             // only type-checked.
-            val component = scope.b<ib9>(ib9::class, null, null)
-            return pg1(component)
+            val component = scope.get<PrescriptionUploader>(PrescriptionUploader::class, null, null)
+            return PayloadSender(component)
         }
-        return create(args[0] as k07, args[1] as cf5)
+        return create(args[0] as Scope, args[1] as ParametersHolder)
     }
 
 }

@@ -1,43 +1,47 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
 import com.pelveno.internal.internal.KeyStoreCrypto
 import com.pelveno.internal.internal.KeyVault
-import com.pelveno.internal.internal.cf4
-import com.pelveno.internal.internal.cf5
-import com.pelveno.internal.internal.hq3
-import com.pelveno.internal.internal.i95
-import com.pelveno.internal.internal.k07
-import com.pelveno.internal.internal.k10
-import com.pelveno.internal.internal.mq3
-import com.pelveno.internal.internal.o07
-import com.pelveno.internal.internal.ph7
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.onOptions
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
 
-object SingletonModule: (cf4) -> Unit {
-    override fun invoke(module: cf4) {
+@OptIn(KoinInternalApi::class)
+object SingletonModule: (Module) -> Unit {
+    override fun invoke(module: Module) {
         with(module) {
-            val factory = ph7(k10(o07.e.a(), KeyStoreCrypto::class, null, SingletonFactory(), hq3.Singleton, emptyList()))
-            g(factory)
-            if (e()) {
-                i(factory)
+            val factory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, KeyStoreCrypto::class, null, SingletonFactory(), Kind.Singleton, emptyList()))
+            indexPrimaryType(factory)
+            if (_createdAtStart) {
+                prepareForCreationAtStart(factory)
             }
             // ContextModule also adds KeyVault for KeyStoreCrypto2, so two definitions carry
             // KeyVault when both modules load.
-            i95.a(mq3(this, factory), SingleOfBinding)
+            KoinDefinition(this, factory).onOptions(SingleOfBinding)
         }
     }
-    class SingletonFactory : (k07, cf5) -> KeyStoreCrypto {
+    class SingletonFactory : (Scope, ParametersHolder) -> KeyStoreCrypto {
         /**
          * Uses nothing from the scope or parameters. KeyStoreCrypto is built with no arguments.
          */
-        override fun invoke(scope: k07, parameters: cf5): KeyStoreCrypto {
+        override fun invoke(scope: Scope, parameters: ParametersHolder): KeyStoreCrypto {
             return KeyStoreCrypto()
         }
     }
     // Adds KeyVault to the definition's secondary types.
-    object SingleOfBinding : (k10) -> Unit {
-        override fun invoke(o: k10) {
+    object SingleOfBinding : (BeanDefinition<KeyStoreCrypto>) -> Unit {
+        override fun invoke(o: BeanDefinition<KeyStoreCrypto>) {
             // Appends to the existing secondary types instead of replacing them.
-            o.g(o.e() + KeyVault::class)
+            o.secondaryTypes = o.secondaryTypes + KeyVault::class
         }
     }
 }

@@ -1,39 +1,41 @@
 package com.belnevio
 
 import android.content.Context
-import app.di.CallbackBridge
 import app.di.InMobileConfigLoader
 import app.di.InMobileCore
 import app.di.MessagingSession
-import com.pelveno.internal.internal.d91
-import com.pelveno.internal.internal.oq3
+import app.di.awaitBlock
+import app.di.initialize
+import app.di.launchWithCallback
+import kotlinx.coroutines.CoroutineScope
+import org.koin.mp.KoinPlatformTools
 
 @Suppress("unused")
 object MMEWrapper {
     // Each dependency is resolved from the SDK's container on first use.
-    private val inMobile: MessagingSession by lazy(oq3.a.a()) {
-        InMobileCore.koin(InMobileCore.extensions).d().b()
-            .b<MessagingSession>(MessagingSession::class, null, null)
+    private val inMobile: MessagingSession by lazy(KoinPlatformTools.defaultLazyMode()) {
+        InMobileCore.requireKoin()
+            .get<MessagingSession>(MessagingSession::class, null, null)
     }
-    private val scope: d91 by lazy(oq3.a.a()) {
-        InMobileCore.koin(InMobileCore.extensions).d().b()
-            .b<d91>(d91::class, null, null)
+    private val scope: CoroutineScope by lazy(KoinPlatformTools.defaultLazyMode()) {
+        InMobileCore.requireKoin()
+            .get<CoroutineScope>(CoroutineScope::class, null, null)
     }
-    private val apiHelper: InMobileConfigLoader by lazy(oq3.a.a()) {
-        InMobileCore.koin(InMobileCore.extensions).d().b()
-            .b<InMobileConfigLoader>(InMobileConfigLoader::class, null, null)
+    private val apiHelper: InMobileConfigLoader by lazy(KoinPlatformTools.defaultLazyMode()) {
+        InMobileCore.requireKoin()
+            .get<InMobileConfigLoader>(InMobileConfigLoader::class, null, null)
     }
-    private val context: Context by lazy(oq3.a.a()) {
-        InMobileCore.koin(InMobileCore.extensions).d().b()
-            .b<Context>(Context::class, null, null)
+    private val context: Context by lazy(KoinPlatformTools.defaultLazyMode()) {
+        InMobileCore.requireKoin()
+            .get<Context>(Context::class, null, null)
     }
 
     @JvmOverloads
     fun start(context: Context?, wrapperConfig: MMEWrapperConfiguration? = null, callback: MMEWrapperCallback) {
-        CallbackBridge.launchWithCallback(3001, callback) {
+        launchWithCallback(3001, callback) {
             // Runs the suspend overload below and hands its result or failure to callback under
             // code 3001.
-            start(CallbackBridge.initialize(context), wrapperConfig)
+            start(initialize(context), wrapperConfig)
         }
     }
 
@@ -42,11 +44,11 @@ object MMEWrapper {
      * @param wrapperConfig Configuration object. This object can be null, in that case the configuration is loaded with the context.
      */
     suspend fun start(context: Context?, wrapperConfig: MMEWrapperConfiguration? = null): Map<String, String?> =
-        CallbackBridge.awaitBlock(3002) {
+        awaitBlock(3002) {
 
             // Called before apiHelper is first read, so every lazy container lookup happens after
             // it.
-            CallbackBridge.initialize(context)
+            initialize(context)
 
             // A null wrapperConfig means the configuration is loaded from assets with the context.
             val config = if (wrapperConfig != null) apiHelper.toInMobileConfig(wrapperConfig)
@@ -78,22 +80,22 @@ object MMEWrapper {
         }
 
     fun sendDeviceData(context: Context?, callback: MMEWrapperCallback) {
-        CallbackBridge.launchWithCallback(3003, callback) {
-            sendDeviceData(CallbackBridge.initialize(context))
+        launchWithCallback(3003, callback) {
+            sendDeviceData(initialize(context))
         }
     }
 
     fun sendDeviceData(context: Context?, transactionId: String? = null,
                        disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>? = null, callback: MMEWrapperCallback) {
-        CallbackBridge.launchWithCallback(3004, callback) {
-            sendDeviceData(CallbackBridge.initialize(context), transactionId, disclosureMap)
+        launchWithCallback(3004, callback) {
+            sendDeviceData(initialize(context), transactionId, disclosureMap)
         }
     }
 
     suspend fun sendDeviceData(context: Context?, transactionId: String? = null,
                disclosureMap: Map<MMEConstants.DISCLOSURES, Boolean>? = null) : Any? =
-        CallbackBridge.awaitBlock(3005) {
-            CallbackBridge.initialize(context)
+        awaitBlock(3005) {
+            initialize(context)
             // transactionId is sent as identifierForVendor; both arguments may be null.
             inMobile.submitDeviceData(identifierForVendor = transactionId, disclosureEvents = disclosureMap)
         }

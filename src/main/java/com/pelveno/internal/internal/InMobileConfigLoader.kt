@@ -13,7 +13,7 @@ object InMobileConfigLoader {
      * then res/raw/inmobile_config. Any failure is rethrown as InvalidConfigException carrying the
      * cause's message.
      */
-    fun loadConfig(context: Context, decoder: JsonSerializer): InMobileConfig {
+    fun loadConfig(context: Context, decoder: JsonSerializer2): InMobileConfig {
         try {
             val assetsList = context.assets.list("")
             if (assetsList?.contains("inmobile.properties") == true)
@@ -37,7 +37,7 @@ object InMobileConfigLoader {
             jsonInputStream?.bufferedReader()?.useLines(LineAppender(sb))
 
             val json = sb.toString()
-            return decoder.decode(json, InMobileConfig::class.java)
+            return decoder.fromJson(json, InMobileConfig::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             throw InvalidConfigException("Error loading InMobile config: ${e.message}")
@@ -46,7 +46,7 @@ object InMobileConfigLoader {
 
     private fun readPropertiesConfig(
         context: Context,
-        decoder: JsonSerializer
+        decoder: JsonSerializer2
     ): InMobileConfig {
         val props = Properties()
         props.load(context.assets.open("inmobile.properties"))
@@ -69,14 +69,14 @@ object InMobileConfigLoader {
         val bytes = context.assets.open(serverKeysMessage).readBytes()
         // An empty key file is rejected before decoding.
         if (bytes.isEmpty()) throw Exception("Failed to load serverKeysMessage")
-        val serverKeys = decoder.decode(String(bytes), InMobileServerKeys::class.java)
+        val serverKeys = decoder.fromJson(String(bytes), InMobileServerKeys::class.java)
 
         return InMobileConfig(
-            accountGuid = accountGuid,
+            accountID = accountGuid,
             serverKeys = serverKeys,
-            applicationId = applicationId,
-            registerUrl = registerUrl,
-            logUrl = logUrl
+            appID = applicationId,
+            registerURL = registerUrl,
+            logURL = logUrl
         )
     }
 }
