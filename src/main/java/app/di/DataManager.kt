@@ -22,6 +22,9 @@ internal class DataManager(private val context: Context, private val deviceIdent
         fun getValue(key: String): String? = values[key]
 
         fun getSecondaryValue(key: String): String? = values[key]
+
+        /** The value under [key], or what [onMissing] gives for a key without one. */
+        fun getOrElse(key: String, onMissing: (Any?) -> Any?): Any? = values[key] ?: onMissing(null)
     }
 }
 
@@ -35,4 +38,27 @@ internal object TelemetryKeys {
         const val idGsf = "ia_id_3"
         const val idAfaToken = "afa_token"
     }
+}
+
+/** SignatureManager's names for the device data keys. */
+internal object DataKeys {
+    class Device private constructor() {
+        fun deviceInfo() = "device_info"
+        fun androidId() = TelemetryKeys.IdentifierKeys.idAndroidId
+        fun iaId2() = "ia_id_2"
+        fun iaId3() = TelemetryKeys.IdentifierKeys.idGsf
+        fun anomalyId1() = TelemetryKeys.IdentifierKeys.idAnomaly
+        fun resilientId() = TelemetryKeys.IdentifierKeys.idResilient
+        fun gdis() = "gdis"
+
+        companion object {
+            val instance = Device()
+        }
+    }
+
+    class Key(private val name: String) {
+        fun key() = name
+    }
+
+    val malware = Key("malware_info_logs")
 }

@@ -281,6 +281,14 @@ internal class DeviceRegistrar(
         return timeSinceLastUpdatedMilli > expiresInMilli
     }
 
+    /** The extra data the app gave with its latest event (SignatureManager.sendEvent). */
+    var extras: Map<String, Any>? = null
+        private set
+
+    fun updateExtras(extras: Map<String, Any>?) {
+        this.extras = extras
+    }
+
     fun applyDisclosures(locationDisclosureMap: Map<*, *>) {
         disclosureService.applyLocationDisclosures(locationDisclosureMap)
     }

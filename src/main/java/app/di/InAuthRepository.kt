@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.belnevio.InAuthenticateMessage
 import com.belnevio.InvalidParameterException
 import com.belnevio.sse.models.IApplicationObject
+import com.belnevio.sse.models.appobjects.ApplicationObject
 import com.belnevio.sse.models.ServerPayload
 import com.pelveno.internal.internal.AppObjectFactory
 import com.pelveno.internal.internal.GreyBox
@@ -59,6 +60,9 @@ internal class InAuthRepository(
      */
     public fun getToken(relayServiceUrl: String?): IApplicationObject =
         objectBuilder.tokenObject(relayServiceUrl ?: "deviceToken")
+
+    /** The InAuthenticate subject a registration names. */
+    public fun createSubjectObject(payload: Map<String, Any?>): IApplicationObject = ApplicationObject("subject", payload)
 
     public fun parseCustomerMessages(response: ServerPayload): List<InAuthenticateMessage> {
         // Expects data to be an object with an "items" array. Any other shape makes Gson's

@@ -4,11 +4,11 @@ import com.belnevio.MMEUtilities
 import com.belnevio.sse.models.SignatureData
 import com.pelveno.internal.internal.CaptureResult
 import com.pelveno.internal.internal.ClearBox
-import com.pelveno.internal.internal.Entitlement
 import com.pelveno.internal.internal.LogCatalog
+import com.pelveno.internal.internal.PoType
 import kotlinx.serialization.json.JsonArray
 
-class LogCollector(
+internal class LogCollector(
     private val clearBox: ClearBox,
     private val dataManager: DataManager,
     private val remoteConfigurationRepository: SettingsStore,
@@ -48,7 +48,7 @@ class LogCollector(
             }.toMutableSet()
 
         // Apply central filtering based on entitlement
-        if (!stateManager.hasEntitlement(Entitlement.INMOBILE)) {
+        if (!stateManager.hasEntitlement(PoType.INMOBILE)) {
             enabledByServerAndClient = enabledByServerAndClient.intersect(
                 setOf(
                     "root_check_logs",
@@ -69,7 +69,7 @@ class LogCollector(
             enabledByServerAndClient.remove("root_check_logs")
         }
         val disabledByServerBLogList =
-            remoteConfigurationRepository.getDisabledLogList2()?.toSet() ?: emptySet()
+            remoteConfigurationRepository.getDisabledLogs()?.toSet() ?: emptySet()
         /**
          * Names with no LogType mapping are dropped without notice.
          */
@@ -84,21 +84,21 @@ class LogCollector(
          * If two types share a log name, associate keeps only the last request.
          */
         val rulesToEval = disabledByServerVersionA.associate { it.logName() to it.captureRequest() }
-        val collector = dataManager.prepareCapture(rulesToEval.values.toList())
+        val collector = LogCatalog.prepareCapture(rulesToEval.values.toList())
         val results = rulesToEval.map { (logName, request) ->
             val result = try {
                 // A failed capture, including a result that is not a CaptureResult, becomes null
                 // instead of aborting the batch.
                 collector.capture(request) as CaptureResult
             } catch (e: Throwable) {
-                Logger.trace("${request.label()} capture failed: $e")
+                Logger5.trace("${request.label()} capture failed: $e")
                 null
             }
             logName to result
         }.toMap()
         val tEnd = System.currentTimeMillis()
         val timeTakenMs = tEnd - tStart
-        Logger.log(3, "GEN_LOG", "Log collection took: ${timeTakenMs}ms")
+        Logger5.trace("Log collection took: ${timeTakenMs}ms")
         /**
          * Null results become empty arrays, so every evaluated name has an entry.
          */

@@ -1,5 +1,6 @@
 package app.di
 
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.reflect.TypeToken
 import com.belnevio.InMobileFailedException
@@ -8,8 +9,9 @@ import com.belnevio.InMobileVersionInfoService
 import com.belnevio.InvalidParameterException
 import com.belnevio.MLScoringLog
 import com.belnevio.MMEConstants
+import com.belnevio.MMEController
 import com.belnevio.MalwareLog
-import com.belnevio.inauthenticate.InAuthenticateMessage
+import com.belnevio.InAuthenticateMessage
 import com.belnevio.sse.models.DisabledLogs
 import com.belnevio.sse.models.ErrorData
 import com.belnevio.sse.models.IApplicationObject
@@ -18,22 +20,17 @@ import com.belnevio.sse.models.SignatureData
 import com.pelveno.internal.internal.AppObjectFactory
 import com.pelveno.internal.internal.Base64Util
 import com.pelveno.internal.internal.BiometricAuthenticator
-import com.pelveno.internal.internal.BiometricCallback
-import com.pelveno.internal.internal.BiometricPromptInfo
 import com.pelveno.internal.internal.CheckSubject
 import com.pelveno.internal.internal.CollectionFailure
-import com.pelveno.internal.internal.CoroutineDispatchers
 import com.pelveno.internal.internal.JsonSerializer2
 import com.pelveno.internal.internal.KeyVault
-import com.pelveno.internal.internal.ListChecks
 import com.pelveno.internal.internal.PoType
 import com.pelveno.internal.internal.RootDetector
-import com.pelveno.internal.internal.TextCodec
-import com.pelveno.internal.internal.Values
-import com.pelveno.internal.internal.startAsync
-import com.pelveno.internal.internal.switchContext
-import com.pelveno.internal.internal.withScope
 import java.util.ServiceLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 import kotlin.text.Charsets
 
 /**
@@ -65,14 +62,14 @@ internal class SignatureManager(
         }
 
         val allowed = listOf("MW_SIG", "malware")
-        val overlaps = ListChecks.overlaps(list, allowed)
+        val overlaps = list.any { it in allowed }
         // The list may hold only "MW_SIG" or "malware", in any mix and with repeats; ["MW_SIG",
         // "root"] is rejected here, although fetchSignatures would accept it.
         if (!overlaps || list.any { it !in allowed }) {
             throw InvalidParameterException("Request list contains an invalid value")
         }
 
-        stateManager.requireInitialized(products = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
+        stateManager.checkEntitlements(requiredAny = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
 
         if (collectionVersion != null && !VERSION_PATTERN.matches(collectionVersion)) {
             throw InvalidParameterException("Invalid version format")
@@ -85,9 +82,9 @@ internal class SignatureManager(
             fetchSignatures(listOf("MW_SIG"), collectionVersion)
         } else {
             val objectList = mutableListOf(
-                requestFactory.createSigFileRequest("MalwareSigfile", fetcher.version, collectionVersion)
+                requestFactory.createDeltaRequest("MalwareSigfile", fetcher.version, collectionVersion)
             )
-            opaqueObjectService.sendRequest(objectList)
+            opaqueObjectService.buildRequest(objectList)
         }
     }
 
@@ -99,7 +96,7 @@ internal class SignatureManager(
             throw InvalidParameterException("Request list is null or empty")
         }
 
-        stateManager.requireInitialized(products = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
+        stateManager.checkEntitlements(requiredAny = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
 
         if (collectionVersion != null && !VERSION_PATTERN.matches(collectionVersion)) {
             throw InvalidParameterException("Invalid version format")
@@ -113,7 +110,7 @@ internal class SignatureManager(
             throw InvalidParameterException("Request list contains an invalid value")
         }
 
-        return withScope {
+        return coroutineScope {
             // This copy lets disabled log types be dropped without changing the caller's list.
             val types = list.toMutableList()
             val disabledLogs = remoteConfigRepo.getDisabledLogs()
@@ -143,11 +140,11 @@ internal class SignatureManager(
             val requests = if (sigFileTypes.size == 1) {
                 // ["root"] with version "2.1" gives one request carrying "2.1". ["root",
                 // "LOG_CONFIG"] gives two requests with no version.
-                listOf(requestFactory.createSignatureRequest(sigFileTypes.first(), collectionVersion))
+                listOf(requestFactory.createSigFileRequest(sigFileTypes.first(), collectionVersion))
             } else {
-                sigFileTypes.map { requestFactory.createSignatureRequest(it, null) }
+                sigFileTypes.map { requestFactory.createSigFileRequest(it, null) }
             }
-            val objectList: MutableList<IApplicationObject> = requests.toMutableList()
+            val objectList: MutableList<IApplicationObject?> = requests.toMutableList()
 
             // The model request lists only models whose local version differs from the remote one.
             // If none differ, nothing is added, and the request may go out empty.
@@ -156,11 +153,11 @@ internal class SignatureManager(
                     .filter { it.version != it.remoteVersion }
                     .map { it.id }
                 if (outdatedModelIds.isNotEmpty()) {
-                    objectList.add(requestFactory.createModelRequest(outdatedModelIds))
+                    objectList.add(requestFactory.createRiskModelRequest(outdatedModelIds))
                 }
             }
 
-            opaqueObjectService.sendRequest(objectList)
+            opaqueObjectService.buildRequest(objectList)
         }
     }
 
@@ -175,8 +172,8 @@ internal class SignatureManager(
         extras: Map<String, Any>? = null,
         eventType: MMEConstants.MLEventType? = null
     ): Any? {
-        return withScope {
-            stateManager.requireInitialized(products = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
+        return coroutineScope {
+            stateManager.checkEntitlements(requiredAny = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
             stateManager.updateExtras(extras)
 
             // The digest is built only when models are needed or its log is enabled. It starts
@@ -184,10 +181,10 @@ internal class SignatureManager(
             val digest = if (!needsModels && !logCollectionService.isLogEnabled("android_message_digest")) {
                 null
             } else {
-                startAsync { appVerificationService.getMessageDigest() }
+                async { appVerificationService.getMessageDigest() }
             }
 
-            val gdisEnabled = stateManager.isEnabled(PoType.GDIS)
+            val gdisEnabled = stateManager.hasEntitlement(PoType.GDIS)
             val keys = DataKeys.Device.instance
             // The GDIS key is collected only when that product is enabled. The GDIS object further
             // down depends on the same flag.
@@ -195,39 +192,39 @@ internal class SignatureManager(
             if (gdisEnabled) {
                 dataKeys.add(keys.gdis())
             }
-            val data = dataManager.collectFor(dataKeys)
+            val data = dataManager.collectIdentifiers(dataKeys)
 
-            val objectList = ArrayList<IApplicationObject>()
-            val deviceInfo = data.get(keys.deviceInfo()) as String?
+            val objectList = ArrayList<IApplicationObject?>()
+            val deviceInfo = data.getValue(keys.deviceInfo())
             if (deviceInfo != null) {
                 objectList.add(requestFactory.createDeviceObject(deviceInfo))
             }
 
             val logs = logCollectionService.collectLogs(mlInputs.map { it.key() })
             if (map != null) {
-                objectList.add(requestFactory.createCustomObject(map))
+                objectList.add(requestFactory.createCustomEvent(map.mapValues { it.value.toString() }))
             }
             // The duration is sent in seconds, so 2500 ms becomes 2.5.
             objectList.add(
-                requestFactory.createLogObject(
+                requestFactory.createLogsRequest(
                     "Android-MME-ST-2024.5.1",
-                    logs.logs(),
+                    logs.logsByName.mapValues { it.value.toString() },
                     mobileId,
-                    data.get(keys.iaId3()) as String?,
-                    logs.summary(),
-                    logs.durationMillis() / 1000.0f,
+                    data.getValue(keys.iaId3()),
+                    logs.timestamp,
+                    logs.timeTakenMs / 1000.0f,
                     null
                 )
             )
 
             if (gdisEnabled) {
-                val gdisData = data.get(keys.gdis()) as String?
-                objectList.add(requestFactory.createGdisObject(gdisData))
+                val gdisData = data.getValue(keys.gdis())
+                objectList.add(requestFactory.createGdisRequest(gdisData))
             }
 
             // This copy lets the digest name be added without changing the key set of the
             // collected logs.
-            val logNames = logs.logs().keys.toMutableList()
+            val logNames = logs.logsByName.keys.toMutableList()
             if (digest != null) {
                 logNames.add("android_message_digest")
                 // The digest is awaited last, so its object always ends the list. Its log name is
@@ -235,25 +232,25 @@ internal class SignatureManager(
                 objectList.add(digest.await())
             }
 
-            val metadata = metadataService.collect(mobileId, DisabledLogs(logs.disabledLogs().toList()), logNames)
-            opaqueObjectService.sendEvents(objectList, metadata)
+            val metadata = metadataService.buildMetadata(mobileId, DisabledLogs(logs.disabledLogs.toList()), logNames)
+            opaqueObjectService.buildRequest(objectList, metadata)
         }
     }
 
     /** Sends the device identifiers, the RSA public key and the optional custom data and subject to the backend. */
     suspend fun sendLogs(map: Map<String, Any>? = null, subject: CheckSubject? = null): Any? {
-        return withScope {
-            stateManager.prepare()
-            val objectList = ArrayList<IApplicationObject>()
+        return coroutineScope {
+            stateManager.reloadState()
+            val objectList = ArrayList<IApplicationObject?>()
             // Encoding the RSA public key runs while the device identifiers are collected. It is
             // awaited only once the registration object is built.
-            val publicKey = startAsync {
-                val encoded = crypto.getRsaPublicKey().encoded
+            val publicKey = async {
+                val encoded = crypto.publicKey.encoded
                 Base64Util.encode(encoded)
             }
 
             val keys = DataKeys.Device.instance
-            val data = dataManager.collectFor(
+            val data = dataManager.collectIdentifiers(
                 listOf(
                     keys.deviceInfo(),
                     keys.androidId(),
@@ -265,35 +262,35 @@ internal class SignatureManager(
             )
 
             if (map != null) {
-                objectList.add(requestFactory.createCustomObject(map))
+                objectList.add(requestFactory.createCustomEvent(map.mapValues { it.value.toString() }))
             }
             if (subject != null) {
                 objectList.add(inAuthenticate.createSubjectObject(subject.payload()))
             }
-            val deviceInfo = data.get(keys.deviceInfo()) as String?
+            val deviceInfo = data.getValue(keys.deviceInfo())
             if (deviceInfo != null) {
                 objectList.add(requestFactory.createDeviceObject(deviceInfo))
             }
 
             val encodedPublicKey = publicKey.await()
-            val accountId = stateManager.serverKeys().accountID
-            val iaId3 = data.get(keys.iaId3()) as String?
+            val accountId = stateManager.getConfig().accountID
+            val iaId3 = data.getValue(keys.iaId3())
             objectList.add(
-                requestFactory.createRegistrationObject(
+                requestFactory.createRegistrationRequest(
                     encodedPublicKey,
                     accountId,
                     iaId3,
                     mapOf(
-                        "androidID" to data.get(keys.androidId()),
-                        "ia_id_2" to data.get(keys.iaId2()),
-                        "ia_id_3" to data.get(keys.iaId3()),
-                        "anomaly_id_1" to data.get(keys.anomalyId1()),
-                        "resilientID" to data.getOptional(keys.resilientId())
+                        "androidID" to data.getValue(keys.androidId()),
+                        "ia_id_2" to data.getValue(keys.iaId2()),
+                        "ia_id_3" to data.getValue(keys.iaId3()),
+                        "anomaly_id_1" to data.getValue(keys.anomalyId1()),
+                        "resilientID" to data.getSecondaryValue(keys.resilientId())
                     )
                 )
             )
 
-            opaqueObjectService.sendRequest(objectList)
+            opaqueObjectService.buildRequest(objectList)
         }
     }
 
@@ -303,7 +300,7 @@ internal class SignatureManager(
     suspend fun handlePayload(payload: ByteArray?): Map<String, Any> {
         // The state is prepared before the payload is checked, so it happens even for an empty
         // payload.
-        stateManager.prepare()
+        stateManager.reloadState()
         if (payload == null || payload.isEmpty()) {
             throw InvalidParameterException("The payload from the server is null or empty")
         }
@@ -333,21 +330,21 @@ internal class SignatureManager(
                         "license_expired" -> {
                             throw InMobileFailedException("The SDK license is expired")
                         }
-                        else -> SdkLogger.instance.warn("HandlePayload error: ${errorData.type}")
+                        else -> Logger5.logMessage("HandlePayload error: ${errorData.type}")
                     }
                 }
                 "server_instruction_set" -> {
                     remoteConfigRepo.applyInstructionSet(serverPayload.data.toString())
                 }
                 "server_signature_list_version" -> {
-                    remoteConfigRepo.setRemoteLogConfigVersion(serverPayload.data.toString())
+                    remoteConfigRepo.applySigVersions(serverPayload.data.toString())
                 }
                 "registration_response" -> {
                     val regResponse = serializer.fromJson(
                         serverPayload.data.toString(),
                         RegistrationResponse::class.java
                     )
-                    val logger = SdkLogger.instance
+                    val logger = Logger5
                     logger.trace()
                     regResponse.mlResponse?.let {
                         mlService.storeModels(it.data.models)
@@ -359,7 +356,7 @@ internal class SignatureManager(
                     // Reported versions overwrite keys that earlier objects in the same payload
                     // already set.
                     payloadData.putAll(regResponse.versions)
-                    SdkLogger.instance.trace()
+                    Logger5.trace()
                     // The signature lists are marked as updated only after the models and lists
                     // have been stored.
                     stateManager.markSigListUpdated()
@@ -401,7 +398,7 @@ internal class SignatureManager(
         batchId: String? = null,
         instructionSet: String? = null
     ) {
-        SdkLogger.instance.trace()
+        Logger5.trace()
         // Module versions are checked before the arguments, so a mismatch is reported even when
         // the arguments are invalid.
         validateRuntimeVersions()
@@ -419,44 +416,44 @@ internal class SignatureManager(
         val serverKeys = runCatching {
             serializer.fromJson(String(serverKeysMessage, Charsets.UTF_8), InMobileServerKeys::class.java)
         }.getOrElse {
-            SdkLogger.instance.error(it)
+            Logger5.logError(it)
             throw InMobileFailedException("Failed to deserialize the server keys")
         }
 
         // Both identifiers are encoded before they reach the state manager. A null batchId stays
         // null.
-        val encodedAccountGuid = TextCodec.encode(accountGuid)
-        val encodedBatchId = batchId?.let { TextCodec.encode(it) }
+        val encodedAccountGuid = Base64Util.encode(accountGuid.toByteArray())
+        val encodedBatchId = batchId?.let { Base64Util.encode(it.toByteArray()) }
 
         stateManager.initialize(encodedAccountGuid, serverKeys, encodedBatchId, instructionSet)
     }
 
     /** Refreshes the state held by the state manager. */
     suspend fun refreshState() {
-        stateManager.refresh()
+        stateManager.reloadState()
     }
 
     /**
      * Checks biometrics availability; no authenticator instance is ever obtained, so the call always fails.
      */
-    fun showBiometricPrompt(activity: FragmentActivity, promptInfo: BiometricPromptInfo, callback: BiometricCallback) {
+    fun showBiometricPrompt(activity: FragmentActivity, promptInfo: BiometricPrompt.PromptInfo?, callback: BiometricPrompt.AuthenticationCallback?) {
         // The prompt info is not used for anything beyond this.
-        Values.discard(promptInfo)
+        promptInfo
         biometricAuthenticator()
         throw NullPointerException()
     }
 
     /** Checks biometrics availability; no authenticator instance is ever obtained, so the call always fails. */
     fun isEnabled(): Boolean {
-        stateManager.prepare()
+        stateManager.reloadState()
         biometricAuthenticator()
         throw NullPointerException()
     }
 
     /** Gathers the latest malware log by calling the data manager and mapping the result. */
     suspend fun getMalwareLog(): MalwareLog? {
-        stateManager.requireInitialized(products = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
-        val data = dataManager.collectFor(listOf(DataKeys.malware.key()))
+        stateManager.checkEntitlements(requiredAny = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
+        val data = dataManager.collectIdentifiers(listOf(DataKeys.malware.key()))
         // A collection failure rethrows its own cause. Any other non-value result is reported as a
         // corrupt signature file.
         return data.getOrElse(DataKeys.malware.key()) { result ->
@@ -469,18 +466,18 @@ internal class SignatureManager(
 
     /** Runs root detection on a background dispatcher. */
     suspend fun setRootCheckEnabled(enabled: Boolean): Any? {
-        stateManager.requireInitialized(products = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
+        stateManager.checkEntitlements(requiredAny = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
 
         // Root detection runs on the background dispatcher, not the caller's.
-        return switchContext(CoroutineDispatchers.background) {
+        return withContext(Dispatchers.Default) {
             rootDetection.detectRoot(enabled)
         }
     }
 
     /** Sends the application object to the backend. */
     suspend fun sendDeviceObject(): Any? {
-        val appObject = requestFactory.createAppObject()
-        return opaqueObjectService.sendRequest(listOf(appObject))
+        val appObject = requestFactory.createUnregisterRequest()
+        return opaqueObjectService.buildRequest(listOf(appObject))
     }
 
     /** Returns the version string for a signature list identified by [listType]. */
@@ -491,14 +488,14 @@ internal class SignatureManager(
 
         // The state is reset before the lookup, even when the list type turns out to be unknown
         // and throws.
-        stateManager.reset()
+        stateManager.reloadState()
 
         val response = when (listType) {
             "ROOT_SIG" -> rootDetection.getSigFileVersion()
             "REMOTE_ROOT_SIG" -> remoteConfigRepo.getRemoteRootSigVersion()
             "MW_SIG" -> malwareService.getFetcher()?.version
             "REMOTE_MW_SIG" -> remoteConfigRepo.getRemoteMwSigVersion()
-            "LOG_CONFIG" -> logCollectionService.getConfiguredLogNames()
+            "LOG_CONFIG" -> logCollectionService.logConfigListVersion
             "REMOTE_LOG_CONFIG" -> remoteConfigRepo.getRemoteLogConfigVersion()
             "model" -> mlService.getModelVersions().values.toString()
             else -> throw InvalidParameterException("Could not find a valid sigfile")
@@ -509,7 +506,7 @@ internal class SignatureManager(
 
     /** Returns the scoring log for the requested event type. */
     fun getMlScoringLog(eventType: MMEConstants.MLEventType): MLScoringLog? {
-        stateManager.requireInitialized(products = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
+        stateManager.checkEntitlements(requiredAny = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
 
         return mlService.getScoringLog(eventType)
     }
@@ -546,11 +543,8 @@ internal class SignatureManager(
                 "Biometrics features are only available in the \"$requiredVariant\" library versions, you are running \"$currentVariant\"."
             )
         }
-        stateManager.requireInitialized(products = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
-        Values.discard(
-            ServiceLocator.application(ServiceLocator.instance).koin().rootScope()
-                .get(BiometricAuthenticator::class, null, null)
-        )
+        stateManager.checkEntitlements(requiredAny = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
+        MMEController.getInstance().koin.get<BiometricAuthenticator>(BiometricAuthenticator::class)
         return null
     }
 

@@ -54,6 +54,9 @@ class AppObjectFactory {
 
     fun createUnregisterRequest(): IApplicationObject? = createAppObject(55754) as IApplicationObject?
 
+    /** The device information collected for a request. */
+    fun createDeviceObject(deviceInfo: String): IApplicationObject = ApplicationObject("device_info", deviceInfo)
+
     /** InAuthenticate: the customer's [response] to the message [msg], with the device token and program id. */
     fun authenticateMessageObject(msg: InAuthenticateMessage, response: String?, deviceToken: String?, programId: String?): IApplicationObject =
         ApplicationObject(

@@ -58,7 +58,7 @@ class KeyStoreCrypto : KeyVault {
     }
 
     @Synchronized
-    override fun generateAesKeyAndEncrypt(data: ByteArray): EncryptedData {
+    override fun encryptAes(data: ByteArray): EncryptedData {
         return synchronized(this) {
             // A fresh key per call means the random 12-byte IV is never reused under the same key;
             // the key is returned in EncryptedData so the receiver can decrypt.
@@ -75,7 +75,7 @@ class KeyStoreCrypto : KeyVault {
     }
 
     @Synchronized
-    override fun verifyRsaSignature(publicKeyBytes: ByteArray, data: ByteArray, signatureBytes: ByteArray): Boolean {
+    override fun verifySignature(publicKeyBytes: ByteArray, data: ByteArray, signatureBytes: ByteArray): Boolean {
         return synchronized(this) {
             val keyFactory = KeyFactory.getInstance("RSA")
             // publicKeyBytes must be a DER X.509 SubjectPublicKeyInfo; malformed bytes throw
@@ -99,11 +99,11 @@ class KeyStoreCrypto : KeyVault {
     }
 
     @Synchronized
-    override fun signData(data: ByteArray): ByteArray {
+    override fun sign(data: ByteArray): ByteArray {
         return synchronized(this) {
             Signature.getInstance("SHA256WithRSA/PSS").run {
                 // Salt length 32 equals the SHA-256 output and trailer 1 is the standard field;
-                // verifyRsaPssSignature must use the same values. The parameter is set before
+                // verifyPssSignature must use the same values. The parameter is set before
                 // initSign.
                 setParameter(PSSParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, 32, 1))
                 initSign(loadPrivateKey())
@@ -114,7 +114,7 @@ class KeyStoreCrypto : KeyVault {
     }
 
     @Synchronized
-    override fun verifyRsaPssSignature(publicKeyBytes: ByteArray, data: ByteArray, signatureBytes: ByteArray): Boolean {
+    override fun verifyPssSignature(publicKeyBytes: ByteArray, data: ByteArray, signatureBytes: ByteArray): Boolean {
         return synchronized(this) {
             val keyFactory = KeyFactory.getInstance("RSA")
             val keySpec = X509EncodedKeySpec(publicKeyBytes)
@@ -135,18 +135,17 @@ class KeyStoreCrypto : KeyVault {
         }
     }
 
-    override fun getPublicKey(): PublicKey {
-        return getKeyPair().publicKey
-    }
+    override val publicKey: PublicKey
+        get() = getKeyPair().publicKey
 
     @Synchronized
-    override fun createAesKey(keyAlias: String) {
+    override fun createKeyIfAbsent(keyAlias: String) {
         synchronized(this) {
             // An existing key is kept so data already encrypted under the alias stays readable.
             if (!keyStore.containsAlias(keyAlias)) {
                 KeyGenerator.getInstance("AES", "AndroidKeyStore").apply {
                     // Purpose 3 is encrypt plus decrypt. Without randomized encryption disabled,
-                    // the key store would reject the caller-supplied IV in encryptWithAlias.
+                    // the key store would reject the caller-supplied IV in encrypt.
                     init(KeyGenParameterSpec.Builder(keyAlias, 3)
                         .setCertificateSubject(X500Principal("CN = Secured Preference Store, O = Example Vendor"))
                         .setCertificateSerialNumber(BigInteger.ONE)
@@ -175,7 +174,7 @@ class KeyStoreCrypto : KeyVault {
         }
     }
 
-    // Expects the 12-byte IV in front of the ciphertext, as written by encryptWithAlias.
+    // Expects the 12-byte IV in front of the ciphertext, as written by encrypt.
     @Synchronized
     override fun decryptWithAlias(keyAlias: String, data: ByteArray): ByteArray {
         return synchronized(this) {
@@ -191,7 +190,7 @@ class KeyStoreCrypto : KeyVault {
     }
 
     @Synchronized
-    override fun createRsaKeys() {
+    override fun createRsaKeyPair() {
         synchronized(this) {
             KeyPairGenerator.getInstance("RSA", "AndroidKeyStore").apply {
                 // Purpose 7 is encrypt, decrypt and sign. SHA-1 serves the OAEP decryption,
@@ -212,7 +211,7 @@ class KeyStoreCrypto : KeyVault {
 
     // Output is the 12-byte IV followed by the ciphertext.
     @Synchronized
-    override fun encryptWithAlias(keyAlias: String, data: ByteArray): ByteArray {
+    override fun encrypt(keyAlias: String, data: ByteArray): ByteArray {
         return synchronized(this) {
             (keyStore.getEntry(keyAlias, null) as KeyStore.SecretKeyEntry).secretKey.let { key ->
                 Cipher.getInstance("AES/GCM/NoPadding").run {
@@ -242,3 +241,6 @@ class KeyStoreCrypto : KeyVault {
         return getKeyPair().privateKey
     }
 }
+
+/** The device RSA pair read from the key store. */
+private class KeyPairHolder(val publicKey: PublicKey, val privateKey: PrivateKey)

@@ -10,6 +10,8 @@ import org.json.JSONObject
 import app.di.SecureStorage
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Detects root on the device by:
@@ -56,14 +58,14 @@ class RootDetector(
 
     fun getVersion(): String = "5.0.1"
 
-    fun getSigFileVersion(): String? = clearBox.read("rootSigListVersion")
+    fun getSigFileVersion(): String? = clearBox.getString("rootSigListVersion")
 
     fun storeSignatureData(data: SignatureData) {
         // Any other signature type throws IllegalStateException before anything is written.
         check(data.type == "root")
-        val json = serializer.serialize(data)
+        val json = serializer.toJson(data)
         // The version goes to clearBox and the list to storage; the two are read back separately.
-        clearBox.write("rootSigListVersion", data.version)
+        clearBox.putString("rootSigListVersion", data.version)
         storage.storeValue("rootSigList", json)
     }
 
@@ -157,7 +159,7 @@ class RootDetector(
             }
 
             // A missing stored version is reported as an empty string.
-            val storedVersion = clearBox.read("rootSigListVersion") ?: ""
+            val storedVersion = clearBox.getString("rootSigListVersion") ?: ""
             val rootLog = RootLog(
                 getVersion(),
                 getVersion(),
@@ -304,7 +306,7 @@ class RootDetector(
     ) {
         // runCatching swallows every failure, including exec errors.
         runCatching {
-            runInScope {
+            withContext(Dispatchers.IO) {
                 val process = Runtime.getRuntime().exec(command)
                 try {
                     // Output is read only if the process exits within the timeout; otherwise it is

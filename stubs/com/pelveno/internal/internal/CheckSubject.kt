@@ -1,0 +1,7 @@
+// Stand-in for the log-capture engine's check subject (what a check or an InAuthenticate subject
+// object is about); the engine is not in the tree. Only its payload is read.
+package com.pelveno.internal.internal
+
+interface CheckSubject {
+    fun payload(): Map<String, Any?>
+}
