@@ -11,7 +11,7 @@ internal abstract class CameraLogSource(
 ) : ThreatChecker {
     private val logIds = listOf(logId)
 
-    abstract suspend fun collectInto(builder: AttributeBuilder)
+    abstract suspend fun collectInto(builder: JsonAttributeCollector)
 
     open fun getConfig(): Attribute = EmptyAttribute
 
@@ -22,11 +22,11 @@ internal abstract class CameraLogSource(
         if (ld != logId) return null
         val d = getConfig()
         // An existing resolution for this configuration short-circuits collection
-        evaluator.resolve(d)?.let { return Outcome.factory.of(it.value()) }
+        evaluator.resolve(d)?.let { return Outcome.of(it.value()) }
         // Values are collected only when no existing resolution applies. The entry pairs the
         // subject id with the configuration it was gathered under.
-        val k = AttributeBuilder(evaluator)
+        val k = JsonAttributeCollector(evaluator)
         collectInto(k)
-        return LogEntry(ld.id(), d, k.build())
+        return LogEntry(ld.id(), d, k.results)
     }
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import com.pelveno.internal.internal.AttributeEvaluator
+import com.pelveno.internal.internal.LogEvaluator
 import com.pelveno.internal.internal.AttributeResult
 import com.pelveno.internal.internal.ErrorCategory
 import com.pelveno.internal.internal.LogAttribute
@@ -14,7 +14,7 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
 class JsonAttributeCollector(
-  evaluator: AttributeEvaluator,
+  evaluator: LogEvaluator,
   private val reportFailures: Boolean = false
 ) {
   private val _evaluator = evaluator
@@ -34,7 +34,7 @@ class JsonAttributeCollector(
     suspend fun addAttribute(
       name: String,
       includeNull: Boolean = true,
-      constraint: Attribute = UnconstrainedMarker.describe,
+      constraint: Attribute = EmptyAttribute,
       collection: Collection<Attribute>? = null,
       fallback: (suspend (Throwable) -> Any?)? = null,
       supplier: () -> Any?
@@ -49,7 +49,7 @@ class JsonAttributeCollector(
     suspend fun addAttributeWithDefault(
       name: String,
       includeNull: Boolean = true,
-      constraint: Attribute = UnconstrainedMarker.describe,
+      constraint: Attribute = EmptyAttribute,
       collection: Collection<Attribute>? = null,
       fallback: (suspend (Throwable) -> Any?)? = null,
       supplier: () -> Any?
@@ -61,7 +61,7 @@ class JsonAttributeCollector(
     suspend fun addRequiredAttribute(
       name: String,
       includeNull: Boolean = true,
-      constraint: Attribute = UnconstrainedMarker.describe,
+      constraint: Attribute = EmptyAttribute,
       collection: Collection<Attribute>? = null,
       fallback: (suspend (Throwable) -> Any?)? = null,
       supplier: () -> Any?
@@ -73,7 +73,7 @@ class JsonAttributeCollector(
     suspend fun addOptionalAttribute(
       name: String,
       includeNull: Boolean = true,
-      constraint: Attribute = UnconstrainedMarker.describe,
+      constraint: Attribute = EmptyAttribute,
       collection: Collection<Attribute>? = null,
       fallback: (suspend (Throwable) -> Any?)? = null,
       supplier: () -> Any?
@@ -85,7 +85,7 @@ class JsonAttributeCollector(
     suspend fun addCheckedAttribute(
       name: String,
       includeNull: Boolean = true,
-      constraint: Attribute = UnconstrainedMarker.describe,
+      constraint: Attribute = EmptyAttribute,
       collection: Collection<Attribute>? = null,
       fallback: (suspend (Throwable) -> Any?)? = null,
       supplier: () -> Any?
@@ -129,27 +129,27 @@ class JsonAttributeCollector(
             if (fallback == null) {
               throw t
             }
-            Logger.logInfo(
+            Logger5.logMessage(
               "Collection of attribute $name failed, but a fallback is defined. " +
                 "Original error follows but fallback will activate."
             )
-            Logger.logThrowable(t)
+            Logger5.logThrowable(t)
             try {
               // The fallback's return value takes the place of the supplier's value and goes
               // through the same type handling below.
               fallback(t)
             } catch (ft: Throwable) {
-              Logger.logError(
+              Logger5.logMessage(
                 "Fallback for attribute $name failed. " +
                   "Original collection error will be raised. Fallback error follows."
               )
-              Logger.logException(ft)
+              Logger5.logError(ft)
               throw t
             }
           }
         } catch (t: Throwable) {
-          Logger.logError("Collection of attribute $name failed.")
-          Logger.logException(t)
+          Logger5.logMessage("Collection of attribute $name failed.")
+          Logger5.logError(t)
           recordFailure(attribute, t)
           return
         }

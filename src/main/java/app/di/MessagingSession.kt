@@ -1,13 +1,12 @@
 package app.di
 
 import android.content.Context
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import com.belnevio.InMobileCallback
 import com.belnevio.InMobileConfig
 import com.belnevio.MMEConstants
 import com.belnevio.MMENetworking
-import com.pelveno.internal.internal.AuthPromptCallback
-import com.pelveno.internal.internal.AuthPromptInfo
 import com.belnevio.InvalidParameterException
 import com.pelveno.internal.internal.PrescriptionUploader
 import java.util.LinkedHashMap
@@ -20,7 +19,7 @@ import kotlin.coroutines.coroutineContext
  * Each suspend method has a callback twin, and the twin's operation code is one higher. Codes in
  * the 5000s belong to this class and codes in the 6000s to Payloads.
  */
-class MessagingSession(
+internal class MessagingSession(
     private val apiCore: SignatureManager,
     private val network: PrescriptionUploader,
     val networking: MMENetworking,
@@ -48,12 +47,12 @@ class MessagingSession(
 
     suspend fun fetchConfig() =
         withOperation(5015) {
-            apiCore.fetchConfig()
+            apiCore.sendLogs()
         }
 
     fun fetchConfigAsync(callback: InMobileCallback) {
         launchOperation(5016, callback) {
-            apiCore.fetchConfig()
+            apiCore.sendLogs()
         }
     }
 
@@ -67,12 +66,12 @@ class MessagingSession(
      */
     fun readString(listType: String, context: CoroutineContext): String? =
         blockingOperation(5010, context) {
-            apiCore.readString(listType)
+            apiCore.getSigfileContent(listType)
         }
 
     suspend fun setEnabled(enabled: Boolean) =
         withOperation(5013) {
-            apiCore.setEnabled(enabled)
+            apiCore.setRootCheckEnabled(enabled)
         }
 
     @JvmOverloads
@@ -81,7 +80,7 @@ class MessagingSession(
         callback: InMobileCallback,
     ) {
         launchOperation(5014, callback) {
-            apiCore.setEnabled(enabled)
+            apiCore.setRootCheckEnabled(enabled)
         }
     }
 
@@ -90,9 +89,10 @@ class MessagingSession(
         compressPayload: Boolean = false,
         opaquePayload: String? = null,
     ) = withOperation(5003) {
-        apiCore.processValidatedEvents(
-            payload,
+        apiCore.sendEvent(
+            emptyList(),
             compressPayload,
+            payload,
             opaquePayload,
         )
     }
@@ -105,13 +105,13 @@ class MessagingSession(
         // Unlike submitPayload, the async variant always sends uncompressed with no opaque
         // payload.
         launchOperation(5004, callback) {
-            apiCore.processValidatedEvents(payload, false, null)
+            apiCore.sendEvent(emptyList(), false, payload, null)
         }
     }
 
     suspend fun trackEvent(eventType: MMEConstants.MLEventType) =
         withOperation(5017) {
-            apiCore.trackEvent(eventType)
+            apiCore.sendEvent(emptyList(), true, eventType = eventType)
         }
 
     fun trackEventAsync(
@@ -119,7 +119,7 @@ class MessagingSession(
         callback: InMobileCallback,
     ) {
         launchOperation(5018, callback) {
-            apiCore.trackEvent(eventType)
+            apiCore.sendEvent(emptyList(), true, eventType = eventType)
         }
     }
 
@@ -153,7 +153,7 @@ class MessagingSession(
 
     suspend fun putString(key: String, value: String) =
         withOperation(5012) {
-            apiCore.putString(key, value)
+            apiCore.fetchSignatures(listOf(key), value)
         }
 
     /**
@@ -161,20 +161,20 @@ class MessagingSession(
      */
     fun authenticateWithPrompt(
         activity: FragmentActivity,
-        promptInfo: AuthPromptInfo,
+        promptInfo: BiometricPrompt.PromptInfo,
         context: CoroutineContext,
-        callback: AuthPromptCallback,
+        callback: BiometricPrompt.AuthenticationCallback,
     ) {
         // Runs in the given context. The biometric result is reported to callback.
         blockingOperation(5020, context) {
-            apiCore.promptForBiometric(activity, promptInfo, callback)
+            apiCore.showBiometricPrompt(activity, promptInfo, callback)
         }
     }
 
     suspend fun authenticate(
         activity: FragmentActivity,
-        promptInfo: AuthPromptInfo,
-        callback: AuthPromptCallback,
+        promptInfo: BiometricPrompt.PromptInfo,
+        callback: BiometricPrompt.AuthenticationCallback,
     ) {
         authenticateWithPrompt(activity, promptInfo, coroutineContext, callback)
     }
@@ -229,7 +229,7 @@ class MessagingSession(
 
     fun checkAvailableBlocking(context: CoroutineContext): Boolean =
         blockingOperation(5019, context) {
-            stateManager.isAvailable
+            stateManager.isReady()
         }
 
     suspend fun loadSignatures(
@@ -337,7 +337,7 @@ class MessagingSession(
          */
         suspend fun uploadBatch(requestSelectionList: Collection<String>, jwt: String? = null) =
             withOperation(6007) {
-                apiCore.sendPayloadsBulk(requestSelectionList, jwt)
+                apiCore.fetchSignatures(requestSelectionList.toList(), jwt)
             }
 
         @JvmOverloads
@@ -351,12 +351,12 @@ class MessagingSession(
             callback: InMobileCallback,
         ) {
             launchOperation(6010, callback) {
-                apiCore.processSubmitEventsTask(
-                    events,
+                apiCore.sendEvent(
+                    events.orEmpty().mapNotNull { LogType.fromName(it) },
+                    logPayloads,
                     authMap,
                     event,
-                    extraData,
-                    logPayloads,
+                    extraData?.mapValues { it.value as Any },
                     eventType,
                 )
             }
@@ -364,28 +364,28 @@ class MessagingSession(
 
         suspend fun upload(requestSelectionList: Collection<String>, jwt: String? = null) =
             withOperation(6005) {
-                apiCore.sendPayloadsBulk(requestSelectionList, jwt)
+                apiCore.fetchSignatures(requestSelectionList.toList(), jwt)
             }
 
         suspend fun flush() =
             withOperation(6003) {
-                apiCore.sendPayloads()
+                apiCore.sendDeviceObject()
             }
 
         fun flushAsync(callback: InMobileCallback) {
             launchOperation(6004, callback) {
-                apiCore.sendPayloads()
+                apiCore.sendDeviceObject()
             }
         }
 
         suspend fun sendOpaque(opaqueObject: ByteArray) =
             withOperation(6011) {
-                apiCore.processOpaqueTransmission(opaqueObject)
+                apiCore.handlePayload(opaqueObject)
             }
 
         fun sendOpaqueAsync(opaqueObject: ByteArray, callback: InMobileCallback) {
             launchOperation(6012, callback) {
-                apiCore.processOpaqueTransmission(opaqueObject)
+                apiCore.handlePayload(opaqueObject)
             }
         }
 
@@ -394,13 +394,13 @@ class MessagingSession(
             flag: Boolean = false,
             jwt: String? = null,
         ) = withOperation(6001) {
-            apiCore.processTransmission(payload, flag, jwt)
+            apiCore.sendLogs(payload?.mapValues { it.value as Any }, if (flag) DeviceToken(jwt) else null)
         }
 
         @JvmOverloads
         fun sendListAsync(requestSelectionList: List<String>, jwt: String? = null, callback: InMobileCallback) {
             launchOperation(6008, callback) {
-                apiCore.sendPayloadsBulk(requestSelectionList, jwt)
+                apiCore.fetchSignatures(requestSelectionList.toList(), jwt)
             }
         }
 
@@ -412,7 +412,7 @@ class MessagingSession(
             callback: InMobileCallback,
         ) {
             launchOperation(6002, callback) {
-                apiCore.processTransmission(payload, flag, jwt)
+                apiCore.sendLogs(payload?.mapValues { it.value as Any }, if (flag) DeviceToken(jwt) else null)
             }
         }
 
@@ -424,12 +424,12 @@ class MessagingSession(
             logPayloads: Boolean = false,
             eventType: MMEConstants.MLEventType? = null,
         ) = withOperation(6009) {
-            apiCore.processSubmitEventsTask(
-                events,
+            apiCore.sendEvent(
+                events.orEmpty().mapNotNull { LogType.fromName(it) },
+                logPayloads,
                 authMap,
                 event,
-                extraData,
-                logPayloads,
+                extraData?.mapValues { it.value as Any },
                 eventType,
             )
         }
@@ -437,7 +437,7 @@ class MessagingSession(
         @JvmOverloads
         fun uploadAsync(requestSelectionList: Collection<String>, jwt: String? = null, callback: InMobileCallback) {
             launchOperation(6006, callback) {
-                apiCore.sendPayloadsBulk(requestSelectionList, jwt)
+                apiCore.fetchSignatures(requestSelectionList.toList(), jwt)
             }
         }
     }
@@ -458,7 +458,7 @@ class MessagingSession(
         ) {
             // The context is attached synchronously, before the launch, so it is stored before
             // startSystem runs in the operation.
-            ContextStore.attach(context)
+            initialize(context)
             launchOperation(5002, callback) {
                 MMESystemModule.startSystem(context, serviceKey, config)
             }
@@ -475,3 +475,14 @@ class MessagingSession(
             }
     }
 }
+
+// API call [code] run through CallbackBridge: awaited, launched with [callback], or run blocking in [context].
+@Suppress("UNCHECKED_CAST")
+private suspend fun <T> withOperation(code: Int, block: suspend () -> T): T = awaitBlock(code) { block() } as T
+
+private fun launchOperation(code: Int, callback: InMobileCallback, block: suspend () -> Any?) =
+    launchWithCallbackAndScope(code, callback) { block() }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> blockingOperation(code: Int, context: CoroutineContext, block: suspend () -> T): T =
+    runInContext(code, context) { block() } as T

@@ -13,7 +13,7 @@ class PendingMessagesFetch(private val controller: MMEController, private val au
     suspend fun fetch(): List<InAuthenticateMessage?> {
         val pendingMessagesFetchPayload = controller.inAuthenticate.submitToken(authToken)
         val pendingMessagesFetchResponse = controller.network.uploadPayload(url, pendingMessagesFetchPayload)
-        val pendingMessagesMap = controller.payloads.send(pendingMessagesFetchResponse)
+        val pendingMessagesMap = controller.payloads.sendOpaque(pendingMessagesFetchResponse)
         return if (pendingMessagesMap.containsKey("messages")) {
             // The entry is reparsed from its string form. A present key with a null value becomes
             // the text "null" here.
