@@ -18,6 +18,13 @@ internal class DataManager(private val context: Context, private val deviceIdent
         else -> null
     }
 
+    // The log sources SDK extensions add to (InMobileCore registers them at init).
+    private val extendedProviders = mutableSetOf<CameraLogSource>()
+
+    fun registerProvidersWithBuckets(providers: Collection<CameraLogSource>) {
+        extendedProviders.addAll(providers)
+    }
+
     class Identifiers(private val values: Map<String, String?>) {
         fun getValue(key: String): String? = values[key]
 

@@ -3,6 +3,7 @@ package app.di
 import com.pelveno.internal.internal.DeviceIdentifier
 import com.pelveno.internal.internal.DisclosureService
 import com.pelveno.internal.internal.EmulatorDetector
+import com.pelveno.internal.internal.LogEvaluator
 import com.pelveno.internal.internal.OperatingSystemInfo
 import com.pelveno.internal.internal.PayloadDebugger
 import com.pelveno.internal.internal.PrescriptionUploader
@@ -57,4 +58,32 @@ internal class ConfigStoreDefinition : (Scope, ParametersHolder) -> ConfigStore 
 
 internal class InboxDefinition : (Scope, ParametersHolder) -> OperatingSystemInfo {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = OperatingSystemInfo()
+}
+
+internal class ProviderDefinition : (Scope, ParametersHolder) -> AppVerificationService {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = AppVerificationService()
+}
+
+internal class SignatureManagerDefinition : (Scope, ParametersHolder) -> SignatureManager {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = SignatureManager(
+        scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+        scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get()
+    )
+}
+
+internal class InAuthRepositoryDefinition : (Scope, ParametersHolder) -> InAuthRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = InAuthRepository(scope.get(), scope.get(), scope.get())
+}
+
+internal class LogCollectorDefinition : (Scope, ParametersHolder) -> LogCollector {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
+        LogCollector(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+}
+
+internal class MalwareScannerDefinition : (Scope, ParametersHolder) -> MalwareScanner {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = MalwareScanner()
+}
+
+internal class PackageDefinition : (Scope, ParametersHolder) -> LogEvaluator {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = LogEvaluator()
 }

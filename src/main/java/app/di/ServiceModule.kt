@@ -7,6 +7,7 @@ import com.pelveno.internal.internal.AppObjectFactory
 import com.pelveno.internal.internal.DeviceIdentifier
 import com.pelveno.internal.internal.DisclosureService
 import com.pelveno.internal.internal.EmulatorDetector
+import com.pelveno.internal.internal.LogEvaluator
 import com.pelveno.internal.internal.OperatingSystemInfo
 import com.pelveno.internal.internal.PayloadDebugger
 import com.pelveno.internal.internal.PrescriptionUploader
@@ -41,10 +42,11 @@ object ServiceModule : Lambda<Any?>(1), Function1<Module, Any?> {
 
     // The SDK's modules for InMobileCore's Koin application: the Android context and the key
     // vaults first, then the services (which include the scope, networking, serializer and storage).
+    // Both key vault modules bind KeyVault; the later one, ContextModule's KeyStoreCrypto2, is the one resolved.
     fun registerModules(app: KoinApplication, context: Context) {
         app.modules(
-            module(moduleDeclaration = AndroidModule(context)), module(moduleDeclaration = ContextModule),
-            module(moduleDeclaration = SingletonModule), module(moduleDeclaration = RuntimeInfoModule),
+            module(moduleDeclaration = AndroidModule(context)), module(moduleDeclaration = SingletonModule),
+            module(moduleDeclaration = ContextModule), module(moduleDeclaration = RuntimeInfoModule),
             module { ServiceModule(this) }
         )
     }
@@ -67,7 +69,7 @@ object ServiceModule : Lambda<Any?>(1), Function1<Module, Any?> {
 
             // Included modules
             module.includes(
-                module(moduleDeclaration = FeatureModule), module(moduleDeclaration = MmeModule),
+                module(moduleDeclaration = FeatureModule),
                 module(moduleDeclaration = SerializationModule), module(moduleDeclaration = CoreModule)
             )
 
@@ -82,9 +84,9 @@ object ServiceModule : Lambda<Any?>(1), Function1<Module, Any?> {
             // true, then hand KoinDefinition(module, factory) to onOptions. A new service should copy all four.
             val providerFactory = SingleInstanceFactory(BeanDefinition(
                 koin.rootScopeQualifier,
-                MessagingSession.Payloads::class,
+                AppVerificationService::class,
                 null,
-                ProviderFactory(),
+                ProviderDefinition(),
                 kind,
                 emptyList()
             ))
@@ -125,7 +127,7 @@ object ServiceModule : Lambda<Any?>(1), Function1<Module, Any?> {
 
             val packageFactory = SingleInstanceFactory(BeanDefinition(
                 koin.rootScopeQualifier,
-                za9::class,
+                LogEvaluator::class,
                 null,
                 PackageDefinition(),
                 kind,

@@ -4,42 +4,32 @@ import android.app.Application
 import app.di.CustomerResponseSender
 import app.di.DeviceRegistrar
 import app.di.InAuthRepository
-import app.di.registrationModule
+import app.di.InMobileConfigLoader
+import app.di.InMobileCore
+import app.di.SignatureManager
+import app.di.initialize
 import com.pelveno.internal.internal.JsonSerializer2
-import com.pelveno.internal.internal.PoType
 import com.pelveno.internal.internal.PrescriptionUploader
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.Json
 import org.koin.core.Koin
-import org.koin.core.KoinApplication
-import org.koin.dsl.koinApplication
 
 /**
  * The SDK's callback entry point (FingerprintingWrapper, InAuthManager): each call runs on the SDK's scope and
  * reports its result map or its InMobileException through the callback.
- * initiate starts the SDK's own Koin application and initialises DeviceRegistrar with the config built from the
- * server keys message; DeviceRegistrar first verifies the server keys against the public key written in it.
- * List update, delta sig file and logs need a registered device (DeviceRegistrar.fetchEntitlements); the
- * registration exchange itself (SignatureManager, SecureTransport) is not in the build, so a device initialised
- * here is reported as not registered.
+ * initiate starts the SDK's core (InMobileCore, its Koin application with ServiceModule's modules), builds the
+ * InMobileConfig with InMobileConfigLoader and initialises DeviceRegistrar, which first verifies the server keys
+ * against the public key written in it, then registers the device. List update, delta sig file and logs send the
+ * request SignatureManager builds for a registered device and apply the server's answer.
  */
 class MMEController private constructor() {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
-    private var koinApp: KoinApplication? = null
-
     internal val koin: Koin
-        get() = koinApp?.koin ?: throw InMobileFailedException(
-            "The InMobile SDK has not been initialized. " +
-                "An Android Context must be provided to an InMobile entrypoint " +
-                "(MME, MMEController, etc) before attempting this operation."
-        )
+        get() = InMobileCore.requireKoin()
 
     private val registrar: DeviceRegistrar
+        get() = koin.get()
+
+    private val signatures: SignatureManager
         get() = koin.get()
 
     var config: InMobileConfig? = null
@@ -49,30 +39,25 @@ class MMEController private constructor() {
         application: Application, accountGuid: String?, serverKeysMessage: ByteArray?, applicationId: String?,
         serverUrl: String?, callback: InMobileStringObjectMapCallback
     ) = run(callback) {
-        if (accountGuid.isNullOrEmpty()) throw InvalidParameterException("AccountGUID is null or empty during initialize")
-        if (serverKeysMessage == null || serverKeysMessage.isEmpty())
-            throw InvalidParameterException("ServerKeysMessage is null or empty during initialize")
         if (serverUrl.isNullOrEmpty()) throw InvalidParameterException("ServerURL parameter is null or empty")
-        val serverKeys = runCatching {
-            Json { ignoreUnknownKeys = true }.decodeFromString(InMobileServerKeys.serializer(), serverKeysMessage.decodeToString())
-        }.getOrElse { throw InMobileFailedException("Failed to deserialize the server keys") }
-        start(application)
-        val initParams = InMobileConfig(accountGuid, serverKeys, applicationId, registerURL = serverUrl, logURL = serverUrl)
+        initialize(application)
+        val initParams = koin.get<InMobileConfigLoader>()
+            .createConfig(accountGuid, serverKeysMessage, applicationId, serverUrl, serverUrl, serverUrl)
         registrar.initialize(config = initParams)
         config = initParams
-        registered()
+        exchange(serverUrl, signatures.sendLogs())
     }
 
     fun requestListUpdate(listTypes: List<String>?, serverUrl: String?, callback: InMobileStringObjectMapCallback) =
-        run(callback) { registered() }
+        run(callback) { exchange(serverUrl, signatures.fetchSignatures(listTypes, null)) }
 
     fun requestDeltaSigfile(
         sigfileTypes: List<String>?, customProperties: Map<String, Any?>?, serverUrl: String?,
         callback: InMobileStringObjectMapCallback
-    ) = run(callback) { registered() }
+    ) = run(callback) { exchange(serverUrl, signatures.requestMalwareSignatures(sigfileTypes, null)) }
 
     fun sendLogs(transactionId: String?, serverUrl: String?, callback: InMobileStringObjectMapCallback) =
-        run(callback) { registered() }
+        run(callback) { exchange(serverUrl, signatures.sendEvent(emptyList(), false, mobileId = transactionId)) }
 
     // InAuthenticate (messages, token, customer response): the members CustomerResponseSender and
     // PendingMessagesFetch use, resolved like registrar, and the two jobs.
@@ -93,18 +78,14 @@ class MMEController private constructor() {
         CustomerResponseSender(responseMessage, message, serverUrl, this, deviceToken, programId).send() as Map<String?, Any?>? ?: emptyMap()
     }
 
-    @Synchronized
-    private fun start(application: Application) {
-        if (koinApp == null) koinApp = koinApplication { modules(registrationModule(application, scope)) }
-    }
-
-    private fun registered(): Map<String?, Any?> {
-        registrar.checkEntitlements(requiredAny = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
-        throw InMobileFailedException("The device is not registered: the registration exchange is not in the build")
+    // Sends a request SignatureManager built to the server and applies its answer.
+    private suspend fun exchange(serverUrl: String?, request: Any?): Map<String?, Any?> {
+        if (serverUrl.isNullOrEmpty()) throw InvalidParameterException("ServerURL parameter is null or empty")
+        return signatures.handlePayload(network.uploadPayload(serverUrl, request as ByteArray)).toMap()
     }
 
     private fun run(callback: InMobileStringObjectMapCallback, block: suspend () -> Map<String?, Any?>) {
-        scope.launch {
+        InMobileCore.scope.launch {
             val result = try {
                 block()
             } catch (e: InMobileException) {

@@ -4,15 +4,13 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.di.ConfigStore
 import app.di.SecureTransport
-import app.di.registrationModule
+import app.di.ServiceModule
 import com.google.gson.JsonParser
 import com.pelveno.internal.internal.AppObjectFactory
 import com.pelveno.internal.internal.Base64Util
 import com.pelveno.internal.internal.KeyVault
 import com.pelveno.internal.internal.PrescriptionUploader
 import inmobileserver.InMobileServer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
@@ -38,7 +36,7 @@ class SecureTransportTest {
     fun start() {
         url = InMobileServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val koin = koinApplication { modules(registrationModule(app, CoroutineScope(Dispatchers.IO))) }.koin
+        val koin = koinApplication { ServiceModule.registerModules(this, app) }.koin
         val keys = MMEUtilities.readServerKeysMessage(app, app.getString(com.pelveno.pharmacyonline.R.string.InAuthServerKeysMessageFIleName))
         koin.get<ConfigStore>().initParams =
             InMobileConfig("pharmacyonline-inmobile", Json.decodeFromString(InMobileServerKeys.serializer(), keys.decodeToString()))
