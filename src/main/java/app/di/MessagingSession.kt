@@ -311,7 +311,7 @@ internal class MessagingSession(
         config: Map<String, String>,
         upload: Boolean,
         payloadId: String
-    ): Map<String, String> {
+    ): Map<String, Any> {
         // Registered sessions make no network call and return stored contents. A missing entry
         // becomes "Error", and the third key is "log_config".
         if (stateManager.isRegistered()) {
@@ -443,7 +443,7 @@ internal class MessagingSession(
     }
 
     companion object {
-        private val instance by lazy {
+        private val instance: MessagingSession by lazy {
             throw IllegalStateException("MMEngineAPI not initialized. Call initializeAsync() or initializeSession() first.")
         }
 

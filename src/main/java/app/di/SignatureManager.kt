@@ -56,7 +56,7 @@ internal class SignatureManager(
     /**
      * Fetches a malware signature fetcher and, when available, requests the signature file contents.
      */
-    suspend fun requestMalwareSignatures(list: List<String>?, collectionVersion: String?): Any? {
+    suspend fun requestMalwareSignatures(list: List<String>?, collectionVersion: String?): ByteArray {
         if (list.isNullOrEmpty()) {
             throw InvalidParameterException("Request list is null or empty")
         }
@@ -91,7 +91,7 @@ internal class SignatureManager(
     /**
      * Requests inMobile signature lists for the provided identifiers, optionally filtering by version.
      */
-    suspend fun fetchSignatures(list: List<String>?, collectionVersion: String?): Any? {
+    suspend fun fetchSignatures(list: List<String>?, collectionVersion: String?): ByteArray {
         if (list.isNullOrEmpty()) {
             throw InvalidParameterException("Request list is null or empty")
         }
@@ -171,7 +171,7 @@ internal class SignatureManager(
         mobileId: String? = null,
         extras: Map<String, Any>? = null,
         eventType: MMEConstants.MLEventType? = null
-    ): Any? {
+    ): ByteArray {
         return coroutineScope {
             stateManager.checkEntitlements(requiredAny = listOf(PoType.INMOBILE, PoType.INAUTHENTICATE))
             stateManager.updateExtras(extras)
@@ -238,7 +238,7 @@ internal class SignatureManager(
     }
 
     /** Sends the device identifiers, the RSA public key and the optional custom data and subject to the backend. */
-    suspend fun sendLogs(map: Map<String, Any>? = null, subject: CheckSubject? = null): Any? {
+    suspend fun sendLogs(map: Map<String, Any>? = null, subject: CheckSubject? = null): ByteArray {
         return coroutineScope {
             stateManager.reloadState()
             val objectList = ArrayList<IApplicationObject?>()
@@ -475,7 +475,7 @@ internal class SignatureManager(
     }
 
     /** Sends the application object to the backend. */
-    suspend fun sendDeviceObject(): Any? {
+    suspend fun sendDeviceObject(): ByteArray {
         val appObject = requestFactory.createUnregisterRequest()
         return opaqueObjectService.buildRequest(listOf(appObject))
     }
