@@ -23,10 +23,11 @@ class RemoteConfigValuesTest {
         val context = RuntimeEnvironment.getApplication()
         FirebaseSetup.initialize(context)
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        // An earlier test may have left the shipped defaults in place: clear them, so that the
-        // wait below sees this repository's own write land.
-        remoteConfig.setDefaultsAsync(emptyMap<String, Any>())
-        awaitDefault(remoteConfig, "environmentAvailable", "")
+        // An earlier test may have left the shipped defaults in place: clear them, and wait for the
+        // clear itself (Firebase's writes may run out of order), so that the wait below sees this
+        // repository's own write land.
+        val cleared = remoteConfig.setDefaultsAsync(emptyMap<String, Any>())
+        await { cleared.isComplete }
         val repository = RemoteConfigRepository(remoteConfig)
         val prefs = AppPreferences(context.getSharedPreferences("remote_config_test", Context.MODE_PRIVATE))
         awaitDefault(remoteConfig, "environmentAvailable", "true")
@@ -34,9 +35,12 @@ class RemoteConfigValuesTest {
     }
 
     /** Defaults are written on Firebase's own executor; wait until [key] reads [expected]. */
-    private fun awaitDefault(remoteConfig: FirebaseRemoteConfig, key: String, expected: String) {
+    private fun awaitDefault(remoteConfig: FirebaseRemoteConfig, key: String, expected: String) =
+        await { remoteConfig.getString(key) == expected }
+
+    private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
-        while (remoteConfig.getString(key) != expected && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
