@@ -3,7 +3,6 @@
 package app.di
 
 import com.belnevio.MMEController
-import com.belnevio.MMEWrapper
 import com.pelveno.internal.internal.PayloadSender
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
@@ -15,7 +14,7 @@ import org.koin.core.module.dsl.onOptions
 import org.koin.core.registry.ScopeRegistry
 
 /**
- * Registers MMEController, MMEWrapper, PayloadSender, MessagingSession and MessagingSession.Payloads,
+ * Registers MMEController, PayloadSender, MessagingSession and MessagingSession.Payloads,
  * each with its own factory.
  */
 @OptIn(KoinInternalApi::class)
@@ -29,22 +28,15 @@ object MmeModule : (Module) -> Unit {
         }
         KoinDefinition(module, controllerFactory)
 
-        val wrapperFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MMEWrapper::class, null, MMEWrapperFactory, Kind.Singleton, emptyList()))
-        module.indexPrimaryType(wrapperFactory)
-        if (module._createdAtStart) {
-            module.prepareForCreationAtStart(wrapperFactory)
-        }
-        KoinDefinition(module, wrapperFactory)
-
         // ServiceWrapperFactory, ComposedFactory and ProviderFactory are built anew on each
-        // invoke, while the first two factories are shared objects.
+        // invoke, while the first factory is a shared object.
         val senderFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, PayloadSender::class, null, ServiceWrapperFactory(), Kind.Singleton, emptyList()))
         module.indexPrimaryType(senderFactory)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(senderFactory)
         }
         // Only PayloadSender gets an extra option, MMENetworking. The later calls to onOptions pass
-        // null, and the first two definitions never call onOptions.
+        // null, and the first definition never calls onOptions.
         KoinDefinition(module, senderFactory).onOptions { MMENetworkingRegistration(this) }
 
         val componentFactory = SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MessagingSession::class, null, ComposedFactory(), Kind.Singleton, emptyList()))

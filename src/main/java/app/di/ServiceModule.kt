@@ -69,7 +69,7 @@ object ServiceModule : Lambda<Any?>(1), Function1<Module, Any?> {
 
             // Included modules
             module.includes(
-                module(moduleDeclaration = FeatureModule),
+                module(moduleDeclaration = FeatureModule), module(moduleDeclaration = MmeModule),
                 module(moduleDeclaration = SerializationModule), module(moduleDeclaration = CoreModule)
             )
 

@@ -6,6 +6,8 @@ import app.di.DeviceRegistrar
 import app.di.InAuthRepository
 import app.di.InMobileConfigLoader
 import app.di.InMobileCore
+import app.di.MessagingSession
+import app.di.PendingMessagesFetch
 import app.di.SignatureManager
 import app.di.initialize
 import com.pelveno.internal.internal.JsonSerializer2
@@ -70,6 +72,12 @@ class MMEController private constructor() {
     internal val serializer: JsonSerializer2
         get() = koin.get()
 
+    internal val payloads: MessagingSession.Payloads
+        get() = koin.get()
+
+    fun getPendingMessages(deviceToken: String, serverUrl: String, callback: InMobileStringObjectMapCallback) =
+        run(callback) { mapOf("messages" to PendingMessagesFetch(this, deviceToken, serverUrl).fetch()) }
+
     @Suppress("UNCHECKED_CAST")
     fun sendCustomerResponse(
         responseMessage: String, message: InAuthenticateMessage, serverUrl: String, deviceToken: String, programId: String,
@@ -79,9 +87,9 @@ class MMEController private constructor() {
     }
 
     // Sends a request SignatureManager built to the server and applies its answer.
-    private suspend fun exchange(serverUrl: String?, request: Any?): Map<String?, Any?> {
+    private suspend fun exchange(serverUrl: String?, request: ByteArray): Map<String?, Any?> {
         if (serverUrl.isNullOrEmpty()) throw InvalidParameterException("ServerURL parameter is null or empty")
-        return signatures.handlePayload(network.uploadPayload(serverUrl, request as ByteArray)).toMap()
+        return signatures.handlePayload(network.uploadPayload(serverUrl, request)).toMap()
     }
 
     private fun run(callback: InMobileStringObjectMapCallback, block: suspend () -> Map<String?, Any?>) {
