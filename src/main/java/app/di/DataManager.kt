@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import android.provider.Settings
 import com.pelveno.internal.internal.DeviceIdentifier
+import com.pelveno.internal.internal.SensorKind
 
 /**
  * The SDK's device data by key. Identifiers come from the device settings (Android ID) and the SDK's own
@@ -30,6 +31,9 @@ internal class DataManager(private val context: Context, private val deviceIdent
 
 /** Keys of the device data the SDK collects. */
 internal object TelemetryKeys {
+    /** Whether Frida (a runtime instrumentation toolkit) is present (FridaDetector). */
+    val frida = SensorKind("frida")
+
     object IdentifierKeys {
         const val idAnomaly = "anomaly_id_1"
         const val idResilient = "resilientID"

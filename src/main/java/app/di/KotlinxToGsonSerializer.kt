@@ -2,7 +2,7 @@ package app.di
 
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.pelveno.internal.internal.gson
+import com.google.gson.Gson
 import java.lang.reflect.Type
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -23,10 +23,10 @@ internal class KotlinxToGsonSerializer : JsonSerializer<Any> {
         return when (src) {
             is JsonNull -> com.google.gson.JsonNull.INSTANCE
             is kotlinx.serialization.json.JsonObject ->
-                gson().fromJson(src.toString(), com.google.gson.JsonObject::class.java)
+                Gson().fromJson(src.toString(), com.google.gson.JsonObject::class.java)
 
             is kotlinx.serialization.json.JsonArray ->
-                gson().fromJson(src.toString(), com.google.gson.JsonArray::class.java)
+                Gson().fromJson(src.toString(), com.google.gson.JsonArray::class.java)
 
             is kotlinx.serialization.json.JsonPrimitive -> {
                 // The string check comes first, so a quoted "true" or "12" stays a string. The
@@ -49,17 +49,17 @@ internal class KotlinxToGsonSerializer : JsonSerializer<Any> {
                     }
                     // Decimal
                     src.content.matches(decimalPattern) -> {
-                        gson().fromJson(src.content, com.google.gson.JsonPrimitive::class.java)
+                        Gson().fromJson(src.content, com.google.gson.JsonPrimitive::class.java)
                     }
                     else -> {
-                        Logger.warn("JSON primitive type not recognized. Resulting serialized JSON may be incorrect.")
+                        Logger5.logMessage("JSON primitive type not recognized. Resulting serialized JSON may be incorrect.")
                         com.google.gson.JsonPrimitive(src.content)
                     }
                 }
             }
             else -> {
                 // Any other subtype round-trips through its JSON text.
-                return gson().fromJson(src.toString(), com.google.gson.JsonElement::class.java)
+                return Gson().fromJson(src.toString(), com.google.gson.JsonElement::class.java)
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.di
 
-import com.google.gson.reflect.TypeToken
 import com.belnevio.InMobileException
 import com.belnevio.InMobileFailedException
 import com.belnevio.InvalidResponseException
@@ -104,7 +103,7 @@ internal class SecureTransport(
             throw InvalidResponseException("Replay detection message expired")
         }
 
-        val typeToken = object : TypeToken<ArrayDeque<AntiReplay>>() {}.type
+        val typeToken = AntiReplayListType().type
         val FILENAME = "replayDetectionList"
         val prevMessages = storage.getEncrypted(StorageKey.COLORBOX_BLACK, FILENAME)
         val arr: Collection<AntiReplay> = prevMessages?.let {

@@ -36,4 +36,18 @@ class ListUpdateAndLogsTest {
         assertEquals("The device is not initialized", logs?.debugMessage)
         assertTrue(InMobileServer.received.isEmpty())
     }
+
+    @Test
+    fun customerResponseStopsBehindTheRefusedServerKeysAfterItsParameterChecks() {
+        val url = InMobileServer.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val controller = MMEController.getInstance()
+        val noText = call { controller.sendCustomerResponse("", InAuthenticateMessage("c-1"), url, "t", "p", it) }
+        val noConfirmation = call { controller.sendCustomerResponse("approve", InAuthenticateMessage(""), url, "t", "p", it) }
+        call { controller.initiate(app, "pharmacyonline-inmobile", MMEUtilities.readServerKeysMessage(app, "server_keys_message"), null, url, it) }
+        val sent = call { controller.sendCustomerResponse("approve", InAuthenticateMessage("c-1"), url, "token", "program", it) }
+        assertTrue(noText is InvalidParameterException && noConfirmation is InvalidParameterException)
+        assertEquals("The device is not initialized", sent?.debugMessage)
+        assertTrue(InMobileServer.received.isEmpty())
+    }
 }

@@ -1,5 +1,7 @@
 package com.pelveno.internal.internal
 
+import app.di.ErrorReporter
+import app.di.TelemetryKeys
 import java.io.File
 import java.net.BindException
 import java.net.ServerSocket
@@ -43,7 +45,7 @@ class FridaDetector : SensorProvider
                 }
             }
         } catch (e: Exception) {
-            ErrorReporter.report(e)
+            ErrorReporter.reportError(e)
         }
 
         // 2. Check if Frida port is open
@@ -62,7 +64,7 @@ class FridaDetector : SensorProvider
                 proc.waitFor()
                 proc.destroy()
             } catch (e: Exception) {
-                ErrorReporter.report(e)
+                ErrorReporter.reportError(e)
             }
         }
 

@@ -16,3 +16,6 @@ object NetstatReader : (BufferedReader) -> String
         return reader.readText()
     }
 }
+
+/** Reads the process's output with [block] (e.g. NetstatReader). */
+fun <T> Process.readOutput(block: (BufferedReader) -> T): T = inputStream.bufferedReader().use(block)
