@@ -6,6 +6,8 @@ import app.di.DeviceRegistrar
 import app.di.InAuthRepository
 import app.di.InMobileConfigLoader
 import app.di.InMobileCore
+import app.di.MessagingSession
+import app.di.PendingMessagesFetch
 import app.di.SignatureManager
 import app.di.initialize
 import com.pelveno.internal.internal.JsonSerializer2
@@ -70,6 +72,9 @@ class MMEController private constructor() {
     internal val serializer: JsonSerializer2
         get() = koin.get()
 
+    internal val payloads: MessagingSession.Payloads
+        get() = koin.get()
+
     @Suppress("UNCHECKED_CAST")
     fun sendCustomerResponse(
         responseMessage: String, message: InAuthenticateMessage, serverUrl: String, deviceToken: String, programId: String,
@@ -77,6 +82,9 @@ class MMEController private constructor() {
     ) = run(callback) {
         CustomerResponseSender(responseMessage, message, serverUrl, this, deviceToken, programId).send() as Map<String?, Any?>? ?: emptyMap()
     }
+
+    fun getPendingMessages(deviceToken: String, serverUrl: String, callback: InMobileStringObjectMapCallback) =
+        run(callback) { mapOf("messages" to PendingMessagesFetch(this, deviceToken, serverUrl).fetch()) }
 
     // Sends a request SignatureManager built to the server and applies its answer.
     private suspend fun exchange(serverUrl: String?, request: Any?): Map<String?, Any?> {

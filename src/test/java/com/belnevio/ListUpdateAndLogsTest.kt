@@ -38,7 +38,7 @@ class ListUpdateAndLogsTest {
     }
 
     @Test
-    fun customerResponseStopsBehindTheRefusedServerKeysAfterItsParameterChecks() {
+    fun inAuthenticateMessagesAndResponseStopBehindTheRefusedServerKeys() {
         val url = InMobileServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val controller = MMEController.getInstance()
@@ -46,8 +46,10 @@ class ListUpdateAndLogsTest {
         val noConfirmation = call { controller.sendCustomerResponse("approve", InAuthenticateMessage(""), url, "t", "p", it) }
         call { controller.initiate(app, "pharmacyonline-inmobile", MMEUtilities.readServerKeysMessage(app, "server_keys_message"), null, url, it) }
         val sent = call { controller.sendCustomerResponse("approve", InAuthenticateMessage("c-1"), url, "token", "program", it) }
+        val pending = call { controller.getPendingMessages("token", url, it) }
         assertTrue(noText is InvalidParameterException && noConfirmation is InvalidParameterException)
         assertEquals("The device is not initialized", sent?.debugMessage)
+        assertEquals("The device is not initialized", pending?.debugMessage)
         assertTrue(InMobileServer.received.isEmpty())
     }
 }
