@@ -16,7 +16,7 @@ class LogType private constructor(private val log: MMEConstants.Logs) {
     companion object {
         fun fromName(name: String): LogType? = MMEConstants.Logs.values().find { it.logName == name }?.let(::fromLog)
 
-        /** The message digest is no captured log (AppVerificationService makes it). */
+        /** The message digest is no captured log (AppObjectProvider makes it). */
         fun fromLog(log: MMEConstants.Logs): LogType? =
             if (log == MMEConstants.Logs.ANDROID_MESSAGE_DIGEST) null else LogType(log)
     }

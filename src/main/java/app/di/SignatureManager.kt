@@ -37,7 +37,7 @@ import kotlin.text.Charsets
  * Orchestrates registration, signature retrieval, logging, and ML inference workflows.
  */
 internal class SignatureManager(
-    private val appVerificationService: AppVerificationService,
+    private val appVerificationService: AppObjectProvider,
     private val crypto: KeyVault,
     private val dataManager: DataManager,
     private val inAuthenticate: InAuthRepository,
@@ -181,7 +181,7 @@ internal class SignatureManager(
             val digest = if (!needsModels && !logCollectionService.isLogEnabled("android_message_digest")) {
                 null
             } else {
-                async { appVerificationService.getMessageDigest() }
+                async { appVerificationService.appObject }
             }
 
             val gdisEnabled = stateManager.hasEntitlement(PoType.GDIS)
