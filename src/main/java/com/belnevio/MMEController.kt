@@ -75,9 +75,6 @@ class MMEController private constructor() {
     internal val payloads: MessagingSession.Payloads
         get() = koin.get()
 
-    fun getPendingMessages(deviceToken: String, serverUrl: String, callback: InMobileStringObjectMapCallback) =
-        run(callback) { mapOf("messages" to PendingMessagesFetch(this, deviceToken, serverUrl).fetch()) }
-
     @Suppress("UNCHECKED_CAST")
     fun sendCustomerResponse(
         responseMessage: String, message: InAuthenticateMessage, serverUrl: String, deviceToken: String, programId: String,
@@ -85,6 +82,9 @@ class MMEController private constructor() {
     ) = run(callback) {
         CustomerResponseSender(responseMessage, message, serverUrl, this, deviceToken, programId).send() as Map<String?, Any?>? ?: emptyMap()
     }
+
+    fun getPendingMessages(deviceToken: String, serverUrl: String, callback: InMobileStringObjectMapCallback) =
+        run(callback) { mapOf("messages" to PendingMessagesFetch(this, deviceToken, serverUrl).fetch()) }
 
     // Sends a request SignatureManager built to the server and applies its answer.
     private suspend fun exchange(serverUrl: String?, request: ByteArray): Map<String?, Any?> {
