@@ -29,7 +29,7 @@ class CommandRunner(
         // The timeout starts only after the process exists, and it runs alongside the read in the
         // caller's scope.
         val timeoutJob = this.launch { ProcessTimeoutJob(timeoutMillis, process).run() }
-        process.useLines { reader -> OutputReader(timeoutJob, process, maxOutputLines, output)(reader) }
+        process.inputStream.bufferedReader().use { reader -> OutputReader(timeoutJob, process, maxOutputLines, output)(reader) }
     }
 
     class ProcessTimeoutJob(

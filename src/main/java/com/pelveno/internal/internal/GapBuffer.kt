@@ -75,8 +75,7 @@ internal class GapBuffer(initBuffer: CharArray, initGapStart: Int, initGapEnd: I
         ensureCapacity(str.length - (end - start))
 
         removeRange(start, end)
-        CharArrays.copyChars(
-            str,
+        str.toCharArray(
             buffer,
             gapStart,
         )

@@ -3,7 +3,7 @@ package com.pelveno.internal.internal
 import app.di.MessagingSession
 import kotlinx.coroutines.CoroutineScope
 
-class SuspendTask(private val task: MessagingSession) {
+internal class SuspendTask(private val task: MessagingSession) {
     /**
      * Returns the session's refreshState result. The scope argument is not passed on.
      */

@@ -1,6 +1,7 @@
 package com.pelveno.internal.internal
 
 import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 
@@ -9,6 +10,6 @@ object TextFieldTransitionProvider {
      * Returns a 150 ms tween for any animated type, regardless of scope state.
      */
     @Composable
-    fun <T> TransitionScopes.TransitionScope<*>.transitionSpec(): FiniteAnimationSpec<T>
+    fun <T> Transition.Segment<*>.transitionSpec(): FiniteAnimationSpec<T>
             = tween(durationMillis = 150)
 }
