@@ -4,6 +4,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
 abstract class AbstractFutureDisposable extends AtomicReference implements Disposable {
     /**
      * Sentinel states compared by identity; while FINISHED is held, setFuture and dispose do
@@ -40,7 +43,7 @@ abstract class AbstractFutureDisposable extends AtomicReference implements Dispo
         } while (!compareAndSet(future2, future));
     }
 
-    @Override // com.pelveno.internal.internal.Disposable
+    @Override // io.reactivex.rxjava3.disposables.Disposable
     public final void dispose() {
         Future future = (Future) get();
         if (future == FINISHED) {

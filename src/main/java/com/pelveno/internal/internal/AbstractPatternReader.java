@@ -1,11 +1,12 @@
 package com.pelveno.internal.internal;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Shared counters and pattern helpers for one-dimensional barcode readers.
  */
-public abstract class AbstractPatternReader extends OneDimensionalReader {
+public abstract class AbstractPatternReader extends OneDReader {
 
     private final int[] barCounts = new int[4];
     private final int[] patternCounts = new int[8];
@@ -76,7 +77,7 @@ public abstract class AbstractPatternReader extends OneDimensionalReader {
     protected static int findBestPatternIndex(final int[] counters, final int[][] patterns)
             throws NotFoundException {
         for (int i = 0; i < patterns.length; i++) {
-            if (OneDimensionalReader.patternMatchVariance(counters, patterns[i], 0.45F) < 0.2F) {
+            if (OneDReader.patternMatchVariance(counters, patterns[i], 0.45F) < 0.2F) {
                 return i;
             }
         }

@@ -2,6 +2,7 @@ package com.pelveno.internal.internal;
 
 import java.util.Map;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.jcajce.provider.util.AsymmetricKeyInfoConverter;
 
 /**
  * Sink for algorithm name, OID and key-converter registrations; hasAlgorithm queries entries by
@@ -12,11 +13,11 @@ public interface AlgorithmRegistry {
 
    void addAlgorithm(String type, ASN1ObjectIdentifier oid, String className);
 
-   void addKeyInfoConverter(ASN1ObjectIdentifier oid, KeyInfoConverter converter);
+   void addKeyInfoConverter(ASN1ObjectIdentifier oid, AsymmetricKeyInfoConverter converter);
 
    void addAttributes(String key, Map attributes);
 
    boolean hasAlgorithm(String type, String name);
 
-   KeyInfoConverter getKeyInfoConverter(ASN1ObjectIdentifier oid);
+   AsymmetricKeyInfoConverter getKeyInfoConverter(ASN1ObjectIdentifier oid);
 }

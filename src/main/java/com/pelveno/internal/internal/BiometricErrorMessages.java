@@ -1,5 +1,7 @@
 package com.pelveno.internal.internal;
 
+import app.di.DispatchKeys;
+
 public final class BiometricErrorMessages {
     public static final BiometricErrorMessages INSTANCE = new BiometricErrorMessages();
 
@@ -12,7 +14,7 @@ public final class BiometricErrorMessages {
 
     private Object dispatch(int key, Object... args) {
         // Keys that do not match the seeded modulus yield no result.
-        if (key % (DispatchKeys.Seed.value() ^ 0x8ee9e2e9) != 1) {
+        if (key % (DispatchKeys.seed() ^ 0x8ee9e2e9) != 1) {
             return null;
         }
         switch ((Integer) args[0]) {

@@ -1,5 +1,7 @@
 package com.pelveno.internal.internal;
 
+import app.di.DispatchKeys;
+
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.util.Size;
 
@@ -11,7 +13,7 @@ public abstract class CameraSizes {
 
     public static Object dispatch(int key, Object... args) {
         // Keys that do not match the seeded modulus yield no result.
-        if (key % (DispatchKeys.Seed.value() ^ 0x8ee9e2e9) != 1) {
+        if (key % (DispatchKeys.seed() ^ 0x8ee9e2e9) != 1) {
             return null;
         }
         StreamConfigurationMap map = (StreamConfigurationMap) args[0];

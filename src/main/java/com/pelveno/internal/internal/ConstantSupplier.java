@@ -1,6 +1,6 @@
 package com.pelveno.internal.internal;
 
-public final class ConstantSupplier implements Provider {
+public final class ConstantSupplier implements ResultProvider {
     private static final ConstantSupplier NULL_SUPPLIER = new ConstantSupplier(null);
     private final Object instance;
 
@@ -8,11 +8,11 @@ public final class ConstantSupplier implements Provider {
         this.instance = obj;
     }
 
-    public static Provider of(Object o) {
-        return new ConstantSupplier(NullChecks.checkNotNull(o, "instance cannot be null"));
+    public static ResultProvider of(Object o) {
+        return new ConstantSupplier(Preconditions.checkNotNull(o, "instance cannot be null"));
     }
 
-    @Override // com.pelveno.internal.internal.Provider
+    @Override // com.pelveno.internal.internal.ResultProvider
     public Object get() {
         return this.instance;
     }

@@ -1,6 +1,6 @@
 package com.pelveno.internal.internal;
 
-import android.view.RenderNode;
+import android.graphics.RenderNode;
 
 final class DisplayListHelper {
     public static final DisplayListHelper INSTANCE = new DisplayListHelper();

@@ -1,7 +1,9 @@
 package com.pelveno.internal.internal;
 
+import androidx.compose.ui.geometry.Rect;
+
 public interface LayoutCoordinates {
-    static FloatRect localBoundingBoxOf(LayoutCoordinates receiver, LayoutCoordinates sourceCoordinates, boolean clipBounds, int defaultMask, Object superCallMarker) {
+    static Rect localBoundingBoxOf(LayoutCoordinates receiver, LayoutCoordinates sourceCoordinates, boolean clipBounds, int defaultMask, Object superCallMarker) {
         if (superCallMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: localBoundingBoxOf");
         } else {
@@ -25,7 +27,7 @@ public interface LayoutCoordinates {
 
     public long localToWindow(long relativeToLocal);
 
-    public FloatRect localBoundingBoxOf(LayoutCoordinates sourceCoordinates, boolean isRelativeToSource);
+    public Rect localBoundingBoxOf(LayoutCoordinates sourceCoordinates, boolean isRelativeToSource);
 
     public LayoutCoordinates getParentCoordinates();
 

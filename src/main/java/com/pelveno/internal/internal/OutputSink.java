@@ -3,8 +3,11 @@ package com.pelveno.internal.internal;
 import java.io.Closeable;
 import java.io.Flushable;
 
+import okio.Buffer;
+import okio.Timeout;
+
 public interface OutputSink extends Closeable, Flushable {
-    void write(Buffer2 buffer, long size);
+    void write(Buffer buffer, long size);
 
     /**
      * Redeclared without IOException, so callers of flush and close need not catch it.
@@ -12,7 +15,7 @@ public interface OutputSink extends Closeable, Flushable {
     @Override
     void flush();
 
-    SinkTimeout timeout();
+    Timeout timeout();
 
     @Override
     void close();

@@ -8,6 +8,8 @@ import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Text that has been measured and laid out in advance of being displayed.
  */
@@ -221,7 +223,7 @@ public abstract class PrecomputedTextCompat implements Spannable {
 
         @Override
         public int hashCode() {
-            return HashHelper.hash(textPaint.getTextSize(), textPaint.getTextScaleX(),
+            return ObjectsCompat.hash(textPaint.getTextSize(), textPaint.getTextScaleX(),
                     textPaint.getTextSkewX(), textPaint.getLetterSpacing(), textPaint.getFlags(),
                     textPaint.getTextLocales(), textPaint.getTypeface(),
                     textPaint.isElegantTextHeight(), textDirection, breakStrategy,

@@ -2,6 +2,6 @@ package com.pelveno.internal.internal;
 
 public abstract class ResultExtractor implements ResultProvider {
     public static SessionManager extractResult(NetworkModule networkModule) {
-        return (SessionManager) TaskHelper.checkNotNull(networkModule.provideSessionManager());
+        return (SessionManager) Preconditions.checkNotNull(networkModule.provideSessionManager());
     }
 }

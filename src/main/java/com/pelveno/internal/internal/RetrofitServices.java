@@ -1,5 +1,7 @@
 package com.pelveno.internal.internal;
 
+import java.util.Objects;
+
 import retrofit2.Retrofit;
 
 /**
@@ -13,7 +15,7 @@ public abstract class RetrofitServices implements ResultProvider {
 	 */
 	public static CustomerApi createService(NetworkModule module,
 			Retrofit retrofit) {
-		return (CustomerApi) TaskHelper
+		return (CustomerApi) Objects
 				.requireNonNull(module.provideGeocodeApi(retrofit));
 	}
 }

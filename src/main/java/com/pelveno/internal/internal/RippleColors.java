@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
+import androidx.core.graphics.ColorUtils;
+
 public abstract class RippleColors {
    private static final int[] PRESSED_STATE = new int[]{16842919};
    private static final int[] FOCUSED_STATE = new int[]{16842908};
@@ -27,7 +29,7 @@ public abstract class RippleColors {
    }
 
    private static int doubleAlpha(int color) {
-      return ColorHelper.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
+      return ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
    }
 
    private static int getRippleColorForState(ColorStateList rippleColor, int[] state) {

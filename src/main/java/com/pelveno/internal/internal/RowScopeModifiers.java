@@ -1,5 +1,6 @@
 package com.pelveno.internal.internal;
 
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 
 public interface RowScopeModifiers {
@@ -17,5 +18,5 @@ public interface RowScopeModifiers {
       }
    }
 
-   Modifier align(Modifier modifier, LayoutAlignment.Vertical alignment);
+   Modifier align(Modifier modifier, Alignment.Vertical alignment);
 }

@@ -1,5 +1,8 @@
 package com.pelveno.internal.internal;
 
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.BiasAbsoluteAlignment;
+
 public final class ShapeCornerDefaults {
 
     private static final Alignment bottomLeft;

@@ -4,6 +4,9 @@ import android.util.Size;
 import android.view.Surface;
 
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.futures.Futures;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SurfaceWrapper extends DeferrableSurface {
     private final Surface surface;
@@ -14,8 +17,8 @@ public final class SurfaceWrapper extends DeferrableSurface {
     }
 
     @Override
-    public ListenableResult provideSurface() {
-        return ResultFutures.immediate(this.surface);
+    public ListenableFuture provideSurface() {
+        return Futures.immediateFuture(this.surface);
     }
 
     public SurfaceWrapper(Surface surface) {

@@ -8,11 +8,13 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+
 class TimeBasedId {
     /**
      * Computed once per process, so all ids from one process share their last 12 characters.
      */
-    private static final String seedHash = HashUtils.hash(UUID.randomUUID().toString() + System.currentTimeMillis());
+    private static final String seedHash = CommonUtils.sha1(UUID.randomUUID().toString() + System.currentTimeMillis());
     /**
      * Shared by all instances; only the low 16 bits of each value are written.
      */
@@ -31,7 +33,7 @@ class TimeBasedId {
         writeTimestamp(content);
         writeCounter(content);
         writeProcessId(content);
-        String idHash = HashUtils.toHex(content);
+        String idHash = CommonUtils.hexify(content);
         // Example: 20 hex characters plus 12 seed characters give a 32-character uppercase id.
         value = String.format(Locale.US, "%s%s%s%s", idHash.substring(0, 12), idHash.substring(12, 16),
                 idHash.subSequence(16, 20), seedHash.substring(0, 12)

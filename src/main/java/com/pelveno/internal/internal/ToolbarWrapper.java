@@ -3,6 +3,8 @@ package com.pelveno.internal.internal;
 import android.view.Menu;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+
 public interface ToolbarWrapper {
 
     void collapseActionView();
@@ -12,7 +14,7 @@ public interface ToolbarWrapper {
     boolean hideOverflowMenu();
     boolean isOverflowMenuShowing();
     void setIcon(int i);
-    void setMenu(Menu menu, androidx.appcompat.view.menu.j.a callback);
+    void setMenu(Menu menu, MenuPresenter.Callback callback);
     void setWindowCallback(Window.Callback callback);
     void setWindowTitle(CharSequence charSequence);
     boolean showOverflowMenu();
