@@ -5,7 +5,7 @@
  * A plain HTTP server on localhost (JDK com.sun.net.httpserver). Cards live in the SDK's own
  * in-memory card server (core/cardstore/CardStorageCardServer, the store its STUB mode uses),
  * keyed by the bearer token the app sends. Signatures are not checked. Tenders (intents to pay)
- * are never processed: they are answered as unpaid.
+ * are never processed: they are kept and answered as unpaid.
  *
  * The SDK reaches it through the BASE_URL entries of R.array.DEV1…PROD (arrays_payments.xml),
  * which point at http://localhost:18790.
@@ -23,6 +23,7 @@ import com.pelveno.core.models.PopsCreateSessionResponse
 import com.pelveno.core.models.PopsGetCardsRequest
 import com.pelveno.core.models.PopsGetCardsResponse
 import com.pelveno.core.models.PopsRemoveCardRequest
+import com.pelveno.core.models.PopsSaveTenderRequest
 import com.pelveno.core.models.PopsSaveTenderResponse
 import com.pelveno.core.models.PopsUpdateCardRequest
 import com.sun.net.httpserver.HttpExchange
@@ -30,6 +31,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 object PaymentsService {
     const val PORT = 18790
@@ -40,6 +42,9 @@ object PaymentsService {
     /** Brands the service keeps as gift cards; every other brand is a bank card. */
     private val giftCardBrands = setOf("PG", "EC")
 
+    /** The tenders received since the server started, oldest first, each with its answer. */
+    val tenders: MutableList<Pair<PopsSaveTenderRequest, PopsSaveTenderResponse>> = CopyOnWriteArrayList()
+
     /** Starts the server (once) and returns its base URL. */
     @Synchronized
     fun start(): String {
@@ -47,11 +52,12 @@ object PaymentsService {
             // Robolectric loads this object once per sandbox, but the port is the process's: stop
             // a server that another sandbox left running.
             (System.getProperties()[SERVER_PROPERTY] as? HttpServer)?.stop(0)
+            tenders.clear()
             server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0).apply {
                 createContext("/pops/v1/device") { reply(it) { device() } }
                 createContext("/pops/v1/session") { reply(it) { session(token(it)) } }
                 createContext("/pops/v1/account") { reply(it) { account(it) } }
-                createContext("/pops/v1/tender") { reply(it) { tender() } }
+                createContext("/pops/v1/tender") { reply(it) { tender(it) } }
                 start()
             }
             System.getProperties()[SERVER_PROPERTY] = server
@@ -164,7 +170,7 @@ object PaymentsService {
     }
 
     /** Payments are not processed here: every tender is answered unpaid. */
-    private fun tender(): PopsSaveTenderResponse = PopsSaveTenderResponse().apply {
+    private fun tender(exchange: HttpExchange): PopsSaveTenderResponse = PopsSaveTenderResponse().apply {
         responseStatus = 2001
         responseError = Error().apply {
             code = "2001"
@@ -173,5 +179,6 @@ object PaymentsService {
             setUITitle("Payment not processed")
             setUIMessage("This order was not paid.")
         }
+        tenders += gson.fromJson(requestBody(exchange), PopsSaveTenderRequest::class.java) to this
     }
 }

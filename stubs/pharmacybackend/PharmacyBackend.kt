@@ -1045,7 +1045,7 @@ object PharmacyBackend {
                 val total = storeItems.sumOf { it.d("priceAmount") }
                 val orderItems = storeItems.mapIndexed { i, item -> orderItem(item, i + 1) }
                 obj(
-                    "orderDt" to now(), "orderId" to id, "payStatus" to PAY_AUTHORIZED, "deliveryOption" to delivery,
+                    "orderDt" to now("yyyy-MM-dd'T'HH:mm:ssXXX"), "orderId" to id, "payStatus" to PAY_AUTHORIZED, "deliveryOption" to delivery,
                     "orderItems" to orderItems, "orderItemsSortedByPatient" to orderItems.sortedBy { it.o("itemInfo")!!.i("patientNumber") },
                     "itemCount" to storeItems.size,
                     "orderTotal" to obj("authorizedAmt" to 0.0, "balanceDue" to total, "cancellationAmt" to 0.0, "offlineCaptureAmt" to 0.0,

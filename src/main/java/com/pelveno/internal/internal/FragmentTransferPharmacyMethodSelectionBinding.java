@@ -18,18 +18,14 @@ public final class FragmentTransferPharmacyMethodSelectionBinding implements Vie
 
     public final TextView titleView;
     public final LayoutTransferPharmacyMethodBinding methodSelection;
-    public final LayoutTransferRxMethodBinding rxMethodOptions;
     public final TextView selectionError;
-    public final TextView errorText;
     public final Button continueButton;
 
-    private FragmentTransferPharmacyMethodSelectionBinding(LinearLayout rootView, TextView titleView, LayoutTransferPharmacyMethodBinding methodSelection, LayoutTransferRxMethodBinding rxMethodOptions, TextView selectionError, TextView errorText, Button continueButton) {
+    private FragmentTransferPharmacyMethodSelectionBinding(LinearLayout rootView, TextView titleView, LayoutTransferPharmacyMethodBinding methodSelection, TextView selectionError, Button continueButton) {
         this.rootView = rootView;
         this.titleView = titleView;
         this.methodSelection = methodSelection;
-        this.rxMethodOptions = rxMethodOptions;
         this.selectionError = selectionError;
-        this.errorText = errorText;
         this.continueButton = continueButton;
     }
 
@@ -67,22 +63,9 @@ public final class FragmentTransferPharmacyMethodSelectionBinding implements Vie
             }
             LayoutTransferPharmacyMethodBinding binding_methodSelection = LayoutTransferPharmacyMethodBinding.bind(methodSelection);
 
-            id = R.id.rx_method_options;
-            View rxMethodOptions = ViewBindings.findChildViewById(rootView, id);
-            if (rxMethodOptions == null) {
-                break missingId;
-            }
-            LayoutTransferRxMethodBinding binding_rxMethodOptions = LayoutTransferRxMethodBinding.bind(rxMethodOptions);
-
             id = R.id.selection_error;
             TextView selectionError = ViewBindings.findChildViewById(rootView, id);
             if (selectionError == null) {
-                break missingId;
-            }
-
-            id = R.id.error_text;
-            TextView errorText = ViewBindings.findChildViewById(rootView, id);
-            if (errorText == null) {
                 break missingId;
             }
 
@@ -92,7 +75,7 @@ public final class FragmentTransferPharmacyMethodSelectionBinding implements Vie
                 break missingId;
             }
 
-            return new FragmentTransferPharmacyMethodSelectionBinding((LinearLayout) rootView, titleView, binding_methodSelection, binding_rxMethodOptions, selectionError, errorText, continueButton);
+            return new FragmentTransferPharmacyMethodSelectionBinding((LinearLayout) rootView, titleView, binding_methodSelection, selectionError, continueButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

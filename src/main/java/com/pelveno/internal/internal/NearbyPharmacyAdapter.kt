@@ -231,7 +231,7 @@ class NearbyPharmacyAdapter(
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PharmacyViewHolder {
-            var binding = PharmacyDetailBinding.inflate(LayoutInflater.from(context))
+            var binding = PharmacyDetailBinding.inflate(LayoutInflater.from(context), parent, false)
             return PharmacyViewHolder(binding)
         }
 

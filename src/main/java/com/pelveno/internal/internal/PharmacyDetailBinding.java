@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.pelveno.pharmacyonline.R;
 
 public final class PharmacyDetailBinding implements ViewBinding {
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   public final TextView pharmacyNameText;
 
@@ -32,7 +32,7 @@ public final class PharmacyDetailBinding implements ViewBinding {
 
   public final View adaSelectView;
 
-  private PharmacyDetailBinding(LinearLayout rootView, TextView pharmacyNameText, TextView addressText, TextView distanceText, ImageView favoriteIcon, TextView openCloseText, TextView hoursText, Button selectButton, View adaSelectView) {
+  private PharmacyDetailBinding(FrameLayout rootView, TextView pharmacyNameText, TextView addressText, TextView distanceText, ImageView favoriteIcon, TextView openCloseText, TextView hoursText, Button selectButton, View adaSelectView) {
     this.rootView = rootView;
     this.pharmacyNameText = pharmacyNameText;
     this.addressText = addressText;
@@ -45,7 +45,7 @@ public final class PharmacyDetailBinding implements ViewBinding {
   }
 
   @Override
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -114,7 +114,7 @@ public final class PharmacyDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PharmacyDetailBinding((LinearLayout) rootView, pharmacyNameText, addressText, distanceText, favoriteIcon, openCloseText, hoursText, selectButton, adaSelectView);
+      return new PharmacyDetailBinding((FrameLayout) rootView, pharmacyNameText, addressText, distanceText, favoriteIcon, openCloseText, hoursText, selectButton, adaSelectView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -267,8 +267,8 @@ class PrescriptionListAdapter2(
 
                 0 -> {
                     // The pay button shows only when the hide flag is off and the store name is
-                    // empty. Otherwise it stays hidden.
-                    if ((!isHideNowPayNowButton) && storeName.isEmpty())
+                    // present. Otherwise it stays hidden.
+                    if ((!isHideNowPayNowButton) && storeName.isNotEmpty())
                         payButton?.visibility = View.VISIBLE
                     else
                         payButton?.visibility = View.GONE

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidkeystore.AndroidKeyStoreStandIn
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
@@ -20,7 +21,6 @@ import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import paymentsservice.PaymentsService
 import java.net.URL
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * Paying for ready prescriptions from the running app: cart → delivery method → acknowledgement
@@ -82,6 +84,8 @@ class CartCheckoutTest {
 
         waitFor(activity, R.id.navigation_cart_receipt)
         assertTrue(AppStart.screenTexts(activity).contains(activity.getString(R.string.payment_receipt_title)))
+        val today = SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(Date())
+        assertTrue(activity.findViewById<TextView>(R.id.order_date).text.startsWith(today))
         assertTrue(backend("/api/order/history").contains("\"prescriptionNum\":\"7000201\""))
     }
 
@@ -107,9 +111,14 @@ class CartCheckoutTest {
 
         waitFor(activity, R.id.navigation_cart_error)
         assertTrue(AppStart.screenTexts(activity).contains(activity.getString(R.string.payment_error_details_title)))
+        // The tender named the order the backend finalized (its first order number), and was answered unpaid.
+        val (tender, answer) = PaymentsService.tenders.single()
+        assertTrue(tender.orderId, tender.orderId.endsWith("5000"))
+        assertEquals(2001, answer.responseStatus)
+        // The cart was rolled back: no cart and no open order at the backend.
         val orders = backend("/api/order")
         assertTrue(orders.contains("\"cart\":null"))
-        assertFalse(orders.contains("7000101"))
+        assertTrue(orders.contains("\"orders\":[]"))
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 
@@ -80,6 +81,18 @@ class HomeTest {
         assertTrue(prefs().matchesDismissedBannerId("flu-2026"))
         HomeUi.reopenHome(activity)
         assertNull(HomeUi.homeDialog(activity, "MarketingPopup"))
+    }
+
+    @Test
+    fun tappingTheMessageBannerOpensItsLink() {
+        HomeUi.remoteConfig(mapOf("userMessageBanner" to
+            """{"id":"delay","message":{"title":"Refills are delayed today","type":"warning"},"action":{"type":"url","url":"https://pharmacy.example/status"}}""",
+            "showUserMessageBanner" to true))
+        HomeUi.reopenHome(activity)
+        AppStart.settle { HomeUi.withText(activity, "Refills are delayed today") != null }
+        HomeUi.withText(activity, "Refills are delayed today")!!.performClick()
+
+        assertEquals("https://pharmacy.example/status", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

@@ -18,12 +18,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PrescriptionsTest {
 
     private lateinit var activity: Activity
@@ -60,6 +62,14 @@ class PrescriptionsTest {
         AppStart.settle { destination() != R.id.navigation_prescription_details }
 
         assertTrue(backendRx("7000101-1101").get("isHidden").asBoolean)
+    }
+
+    @Test
+    fun payOnAReadyRowOpensTheCart() {
+        firstShown(activity.window.decorView, R.id.button_pay)!!.performClick()
+        AppStart.settle { destination() == R.id.navigation_cart }
+
+        assertEquals(R.id.navigation_cart, destination())
     }
 
     @Test

@@ -66,6 +66,7 @@ class HomeFragment : Hilt_HomeFragment<HomeViewModel>(), HomeItemClickListener, 
                 root.findViewById<TextView>(R.id.user_message_banner).apply {
                     text = banner?.message?.title
                     visibility = if (banner == null) View.GONE else View.VISIBLE
+                    setOnClickListener { banner?.action?.url?.let { PharmacyStatementHelper.openUri(it, requireContext()) } }
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityEvent
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.Gson
 import androidx.core.content.ContextCompat
-import com.pelveno.internal.internal.FragmentTransferPharmacyMethodSelectionBinding
+import com.pelveno.internal.internal.FragmentTransferPrescriptionMethodSelectionBinding
 import com.pelveno.internal.internal.PharmacyScreen
 import com.pelveno.internal.internal.TransferRxMethod
 import androidx.fragment.app.viewModels
@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class TransferPrescriptionMethodSelectionFragment :
     Hilt_TransferPrescriptionMethodSelectionFragment<TransferPrescriptionMethodSelectionViewModel>() {
 
-    private lateinit var binding: FragmentTransferPharmacyMethodSelectionBinding
+    private lateinit var binding: FragmentTransferPrescriptionMethodSelectionBinding
     private var transferPatientDataModel: TransferPatientDataModel? = null
     private var selectionType: TransferRxMethod = TransferRxMethod.None
 
@@ -34,12 +34,12 @@ class TransferPrescriptionMethodSelectionFragment :
         // The theme must be set on the inflater's context before inflating, or the binding's views
         // are built without it.
         inflater.context.setTheme(R.style.MaterialTheme)
-        binding = FragmentTransferPharmacyMethodSelectionBinding.inflate(inflater)
+        binding = FragmentTransferPrescriptionMethodSelectionBinding.inflate(inflater)
         return binding.root
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_transfer_pharmacy_method_selection
+        return R.layout.fragment_transfer_prescription_method_selection
     }
 
     override fun initViews() {
