@@ -4,19 +4,21 @@
  *
  * A small HTTP server on localhost (JDK com.sun.net.httpserver) with its own key pairs
  * (keys.json beside this file; their public halves and a signature made with its own signing key
- * are the asset src/main/assets/server_keys_message). It reads the envelope the SDK posts
+ * are the asset src/main/assets/server_keys_message) and its own data (data.json: the signature
+ * lists with their versions, the InAuthenticate messages kept for device tokens). It reads the envelope the SDK posts
  * (multipart part "payload": header digest, the device's RSA-PSS signature, the AES-GCM body key
  * wrapped by RSA-OAEP, the body digest, optional gzip) and answers each request object in the
  * SDK's envelope (header with anti-replay id and time, body encrypted for the device's key,
  * header digest signed with its signing key). The SDK verifies the server keys against the
  * public key written in DeviceRegistrar, so it refuses this server's keys: only code that is
  * handed the keys directly (tests of SecureTransport) gets to talk to it.
- * Every envelope received is kept in [received].
+ * Every envelope received is kept in [received], every customer response in [responses].
  */
 package inmobileserver
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -56,7 +58,20 @@ object InMobileServer {
     /** Envelopes refused (bad digest, signature, key id or body), with the reason. */
     val refused = CopyOnWriteArrayList<String>()
 
+    /** Customer responses recorded (InAuthenticate), in arrival order. */
+    val responses = CopyOnWriteArrayList<JsonObject>()
+
     private val registered = mutableSetOf<String>()
+
+    /** The signature lists, each with its versions, oldest first. */
+    private var lists = JsonArray()
+
+    /** The InAuthenticate messages kept for each device token, until answered. */
+    private val messages = mutableMapOf<String, MutableList<JsonObject>>()
+
+    /** The request types the server answers; other objects are data sent along (device_info, custom_event, ...). */
+    private val answered = setOf("request", "request_delta", "logs", "device_token", "customer_response")
+
     private val gson = Gson()
     private val random = SecureRandom()
     private var http: HttpServer? = null
@@ -70,16 +85,28 @@ object InMobileServer {
     fun serverKeysMessage(assets: File = File("src/main/assets/server_keys_message")): ByteArray = assets.readBytes()
 
     /** Starts the server on 127.0.0.1 and returns its base URL, e.g. http://127.0.0.1:port/mme. */
-    fun start(port: Int = Integer.getInteger("inmobile.serverPort", 0), keys: File = File("stubs/inmobileserver/keys.json")): String {
+    fun start(
+        port: Int = Integer.getInteger("inmobile.serverPort", 0), keys: File = File("stubs/inmobileserver/keys.json"),
+        data: File = File("stubs/inmobileserver/data.json")
+    ): String {
         val k = JsonParser.parseString(keys.readText()).asJsonObject
+        val seed = JsonParser.parseString(data.readText()).asJsonObject
+        lists = seed["lists"].asJsonArray
+        seed["messages"].asJsonObject.entrySet().forEach { (token, kept) ->
+            messages[token] = kept.asJsonArray.map { it.asJsonObject }.toMutableList()
+        }
         val rsa = KeyFactory.getInstance("RSA")
         signingKey = rsa.generatePrivate(PKCS8EncodedKeySpec(b64(k["signingPrivateKey"].asString)))
         encryptionKey = rsa.generatePrivate(PKCS8EncodedKeySpec(b64(k["encryptionPrivateKey"].asString)))
         signingPubKey = JsonParser.parseString(String(serverKeysMessage())).asJsonObject["signingPubKey"].asString
+        // Robolectric loads this object once per sandbox, but the port is the process's: stop a server that any
+        // sandbox left running.
+        (System.getProperties()[SERVER_PROPERTY] as? HttpServer)?.stop(0)
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         server.createContext("/mme") { exchange -> handle(exchange) }
         server.start()
         http = server
+        System.getProperties()[SERVER_PROPERTY] = server
         return "http://127.0.0.1:${server.address.port}/mme"
     }
 
@@ -88,8 +115,12 @@ object InMobileServer {
         http = null
         received.clear()
         refused.clear()
+        responses.clear()
         registered.clear()
+        messages.clear()
     }
+
+    private const val SERVER_PROPERTY = "inmobileserver.http"
 
     private fun handle(exchange: HttpExchange) {
         val body = exchange.requestBody.readBytes()
@@ -140,8 +171,14 @@ object InMobileServer {
         if (crypto["bodyMd"].asString != b64(sha256(json))) throw Refused("body digest")
         val request = JsonParser.parseString(String(json)).asJsonObject
         received.add(request)
+        val params = request["params"]?.asJsonArray ?: JsonArray()
         val objs = JsonArray()
-        request["params"]?.asJsonArray?.forEach { objs.addAll(respond(devicePub, it.asJsonObject)) }
+        params.forEach { objs.addAll(respond(devicePub, it.asJsonObject)) }
+        // The SDK reads the answer to a customer response as a plain JSON map (CustomerResponseSender), not as an
+        // envelope.
+        if (params.any { it.asJsonObject.text("type") == "customer_response" }) {
+            return gson.toJson(objs[0].asJsonObject["data"]).toByteArray()
+        }
         return seal(devicePub, JsonObject().apply { add("objs", objs) })
     }
 
@@ -155,8 +192,9 @@ object InMobileServer {
                 add("data", gson.toJsonTree(value))
             })
         }
-        when (obj["type"]?.asString) {
-            "registration_request" -> {
+        val type = obj.text("type")
+        when {
+            type == "registration_request" -> {
                 registered.add(device)
                 put("server_instruction_set", mapOf(
                     "license" to mapOf("entitlements" to listOf("inmobile", "inauthenticate")),
@@ -165,20 +203,65 @@ object InMobileServer {
                         "replayDetection" to mapOf("status" to "enable", "thresholdTime" to 43200)
                     )
                 ))
-                put("registration_response", mapOf("signatureList" to emptyList<Any>(), "versions" to emptyMap<String, Any>()))
+                put("registration_response", mapOf(
+                    "signatureList" to lists.map { mapOf("data" to signatureData(it.asJsonObject, versions(it).last())) },
+                    "versions" to lists.associate { it.asJsonObject.text("name") to versions(it).last().text("version") }
+                ))
             }
-            "unregister" -> registered.remove(device)
-            else -> when {
-                device !in registered -> put("error", mapOf("type" to "device_not_registered"))
-                obj["type"]?.asString == "request" ->
-                    put("signature_list", mapOf("type" to data["type"]?.asString, "version" to "1"))
-                obj["type"]?.asString == "request_delta" ->
-                    put("response_delta", mapOf("type" to data["type"]?.asString, "version" to "1"))
-                else -> put("log_response", mapOf("transactionId" to UUID.randomUUID().toString()))
+            type == "unregister" -> registered.remove(device)
+            type !in answered -> Unit
+            device !in registered -> put("error", mapOf("type" to "device_not_registered"))
+            type == "request" -> {
+                val list = list(data.text("type"))
+                val version = list?.let { version(it, data.text("version")) }
+                if (version == null) put("error", mapOf("type" to "unknown_list_version"))
+                else put("signature_list", signatureData(list, version))
+            }
+            type == "request_delta" -> {
+                val list = list(data.text("type"))
+                val from = list?.let { version(it, data.text("fromVersion")) }
+                val to = list?.let { version(it, data.text("toVersion")) }
+                if (from == null || to == null) put("error", mapOf("type" to "unknown_list_version"))
+                else {
+                    val old = from["entry"].asJsonArray
+                    val new = to["entry"].asJsonArray
+                    put("response_delta", mapOf(
+                        "type" to list.text("type"), "version" to to.text("version"), "fromVersion" to from.text("version"),
+                        "added" to new.filter { it !in old }, "removed" to old.filter { it !in new }
+                    ))
+                }
+            }
+            // The logs are kept in received under the transaction id the device named (the logs' modelName).
+            type == "logs" -> put("log_response", mapOf("transactionId" to (obj.text("modelName") ?: UUID.randomUUID().toString())))
+            type == "device_token" -> put("customer_messages", mapOf("items" to messages[data.text("token")].orEmpty()))
+            type == "customer_response" -> {
+                val kept = messages[data.text("deviceToken")]
+                val message = kept?.find { it.text("confirmationID") == data.text("confirmationID") }
+                if (message == null) put("error", mapOf("type" to "unknown_confirmation"))
+                else {
+                    kept.remove(message)
+                    responses.add(data)
+                    put("customer_response", mapOf("confirmationID" to data.text("confirmationID"), "status" to "recorded"))
+                }
             }
         }
         return out
     }
+
+    /** The list named [type] (as a list request or a delta request names it). */
+    private fun list(type: String?): JsonObject? =
+        lists.map { it.asJsonObject }.find { it.text("name") == type || it.text("delta") == type }
+
+    private fun versions(list: JsonElement): List<JsonObject> = list.asJsonObject["versions"].asJsonArray.map { it.asJsonObject }
+
+    /** The list's version [wanted], its latest when none is named, or null when it has no such version. */
+    private fun version(list: JsonObject, wanted: String?): JsonObject? =
+        if (wanted == null) versions(list).last() else versions(list).find { it.text("version") == wanted }
+
+    private fun signatureData(list: JsonObject, version: JsonObject) =
+        mapOf("type" to list.text("type"), "version" to version.text("version"), "entry" to version["entry"])
+
+    private fun JsonObject.text(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
 
     /** The SDK's response envelope around [body], readable only with the device's private key. */
     fun seal(devicePub: String, body: JsonObject, messageId: String = "0." + UUID.randomUUID().toString().take(16)): ByteArray {

@@ -20,11 +20,11 @@ import kotlin.coroutines.coroutineContext
  * the 5000s belong to this class and codes in the 6000s to Payloads.
  */
 internal class MessagingSession(
-    private val apiCore: SignatureManager,
-    private val network: PrescriptionUploader,
+    internal val apiCore: SignatureManager,
+    internal val network: PrescriptionUploader,
     val networking: MMENetworking,
     private val payloads: Payloads,
-    private val stateManager: DeviceRegistrar,
+    internal val stateManager: DeviceRegistrar,
 ) {
 
     /**
@@ -330,7 +330,7 @@ internal class MessagingSession(
         return payloads.sendOpaque(response)
     }
 
-    class Payloads(private val apiCore: SignatureManager) {
+    class Payloads(internal val apiCore: SignatureManager) {
 
         /**
          * Makes the same bulk call as upload and differs only in its operation code.

@@ -11,7 +11,7 @@ internal class SendEventCoroutine(
     private val transactionId: String?,
     private val payloads: MessagingSession.Payloads,
     private val extraData: Map<String, Any>?,
-    private val type: MMEConstants.MLEventType
+    private val type: MMEConstants.MLEventType?
 ) {
 
     suspend fun run(): ByteArray {

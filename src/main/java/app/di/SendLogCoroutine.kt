@@ -10,27 +10,19 @@ internal class SendLogCoroutine(
     private val session: MessagingSession,
     private val customLogParams: Map<String, Any>?,
     private val extraData: Map<String, Any>?,
-    private val type: MMEConstants.MLEventType
+    private val type: MMEConstants.MLEventType?
 ) {
 
     suspend fun run(): Map<String, String> {
-        val salts = logs?.mapNotNull { LogType.Companion.fromLog(it) } ?: emptyList()
-        val shouldGenerateDigest = logs?.contains(MMEConstants.Logs.ANDROID_MESSAGE_DIGEST) == true
-        
-        // Rejects requested logs that produce no salt when no digest was asked for, as in
-        // SendEventCoroutine.
-        if (!shouldGenerateDigest && salts.isEmpty() && logs?.isNotEmpty() == true) {
-            throw InvalidParameterException("Selected logs are not in the server log config: " + logs.toString())
-        }
-        
         val finalTransactionId = if (transactionId.isNullOrEmpty()) UUID.randomUUID().toString() else transactionId
         
-        // Checked before sendEvent, so a missing log URL fails before any payload is built or
+        // Checked before SendEventCoroutine, so a missing log URL fails before any payload is built or
         // uploaded.
-        val requestParams = session.stateManager.config.logURL 
+        val requestParams = session.stateManager.getConfig().logURL
             ?: throw InvalidParameterException("No log URL provided during setup.")
         
-        val payloadData = session.apiCore.sendEvent(salts, shouldGenerateDigest, customLogParams, finalTransactionId, extraData, type)
+        // SendEventCoroutine selects the logs and checks the selection.
+        val payloadData = SendEventCoroutine(false, customLogParams, logs, finalTransactionId, session.payloadsManager, extraData, type).run()
         val responsePayload = session.network.uploadPayload(requestParams, payloadData)
         val processedMetadata = session.apiCore.handlePayload(responsePayload)
         

@@ -60,10 +60,6 @@ internal class InboxDefinition : (Scope, ParametersHolder) -> OperatingSystemInf
     override fun invoke(scope: Scope, parameters: ParametersHolder) = OperatingSystemInfo()
 }
 
-internal class ProviderDefinition : (Scope, ParametersHolder) -> AppVerificationService {
-    override fun invoke(scope: Scope, parameters: ParametersHolder) = AppVerificationService()
-}
-
 internal class SignatureManagerDefinition : (Scope, ParametersHolder) -> SignatureManager {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = SignatureManager(
         scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),

@@ -82,21 +82,6 @@ object ServiceModule : Lambda<Any?>(1), Function1<Module, Any?> {
             // Each block runs the same four steps in order: build with SingleInstanceFactory(BeanDefinition(...)),
             // pass to indexPrimaryType, pass to prepareForCreationAtStart when _createdAtStart is
             // true, then hand KoinDefinition(module, factory) to onOptions. A new service should copy all four.
-            val providerFactory = SingleInstanceFactory(BeanDefinition(
-                koin.rootScopeQualifier,
-                AppVerificationService::class,
-                null,
-                ProviderDefinition(),
-                kind,
-                emptyList()
-            ))
-            // indexPrimaryType runs for every factory, whatever _createdAtStart is.
-            module.indexPrimaryType(providerFactory)
-            // prepareForCreationAtStart receives the factory only while _createdAtStart is true.
-            if (module._createdAtStart)
-                module.prepareForCreationAtStart(providerFactory)
-            KoinDefinition(module, providerFactory).onOptions(null)
-
             // ProviderFactory and ComposedFactory both resolve SignatureManager from the scope, so
             // removing this definition breaks them.
             val signatureManagerFactory = SingleInstanceFactory(BeanDefinition(
@@ -107,7 +92,9 @@ object ServiceModule : Lambda<Any?>(1), Function1<Module, Any?> {
                 kind,
                 emptyList()
             ))
+            // indexPrimaryType runs for every factory, whatever _createdAtStart is.
             module.indexPrimaryType(signatureManagerFactory)
+            // prepareForCreationAtStart receives the factory only while _createdAtStart is true.
             if (module._createdAtStart)
                 module.prepareForCreationAtStart(signatureManagerFactory)
             KoinDefinition(module, signatureManagerFactory).onOptions(null)

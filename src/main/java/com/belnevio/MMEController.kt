@@ -8,6 +8,7 @@ import app.di.InMobileConfigLoader
 import app.di.InMobileCore
 import app.di.MessagingSession
 import app.di.PendingMessagesFetch
+import app.di.SendLogCoroutine
 import app.di.SignatureManager
 import app.di.initialize
 import com.pelveno.internal.internal.JsonSerializer2
@@ -58,8 +59,12 @@ class MMEController private constructor() {
         callback: InMobileStringObjectMapCallback
     ) = run(callback) { exchange(serverUrl, signatures.requestMalwareSignatures(sigfileTypes, null)) }
 
-    fun sendLogs(transactionId: String?, serverUrl: String?, callback: InMobileStringObjectMapCallback) =
-        run(callback) { exchange(serverUrl, signatures.sendEvent(emptyList(), false, mobileId = transactionId)) }
+    // Every log the SDK knows is selected (LogCollector keeps those in the server's log config) and sent to the log
+    // URL initiate set up.
+    fun sendLogs(transactionId: String?, serverUrl: String?, callback: InMobileStringObjectMapCallback) = run(callback) {
+        if (serverUrl.isNullOrEmpty()) throw InvalidParameterException("ServerURL parameter is null or empty")
+        SendLogCoroutine(MMEConstants.Logs.values().toList(), transactionId, koin.get(), null, null, null).run().toMap()
+    }
 
     // InAuthenticate (messages, token, customer response): the members CustomerResponseSender and
     // PendingMessagesFetch use, resolved like registrar, and the two jobs.

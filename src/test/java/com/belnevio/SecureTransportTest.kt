@@ -3,11 +3,17 @@ package com.belnevio
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.di.ConfigStore
+import app.di.InAuthRepository
+import app.di.SecureStorage
 import app.di.SecureTransport
 import app.di.ServiceModule
+import app.di.StringObjectMapToken
+import com.belnevio.sse.models.IApplicationObject
+import com.belnevio.sse.models.SignatureData
 import com.google.gson.JsonParser
 import com.pelveno.internal.internal.AppObjectFactory
 import com.pelveno.internal.internal.Base64Util
+import com.pelveno.internal.internal.JsonSerializer2
 import com.pelveno.internal.internal.KeyVault
 import com.pelveno.internal.internal.PrescriptionUploader
 import inmobileserver.InMobileServer
@@ -19,6 +25,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.Koin
 import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 
@@ -31,12 +38,14 @@ class SecureTransportTest {
     private lateinit var url: String
     private lateinit var transport: SecureTransport
     private lateinit var vault: KeyVault
+    private lateinit var koin: Koin
+    private val factory = AppObjectFactory()
 
     @Before
     fun start() {
         url = InMobileServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val koin = koinApplication { ServiceModule.registerModules(this, app) }.koin
+        koin = koinApplication { ServiceModule.registerModules(this, app) }.koin
         val keys = MMEUtilities.readServerKeysMessage(app, app.getString(com.pelveno.pharmacyonline.R.string.InAuthServerKeysMessageFIleName))
         koin.get<ConfigStore>().initParams =
             InMobileConfig("pharmacyonline-inmobile", Json.decodeFromString(InMobileServerKeys.serializer(), keys.decodeToString()))
@@ -46,15 +55,18 @@ class SecureTransportTest {
     }
 
     @After
-    fun stop() = InMobileServer.stop()
-
-    private fun registration(): ByteArray = runBlocking {
-        val registration = AppObjectFactory().createRegistrationRequest(
-            Base64Util.encode(vault.publicKey.encoded), "pharmacyonline-inmobile", null, emptyMap()
-        )
-        val request = transport.buildRequest(listOf(registration))
-        PrescriptionUploader().uploadPayload("$url/register", request)
+    fun stop() {
+        InMobileServer.stop()
+        // The app's start set up the SDK's own core on this device store too; leave it as a fresh install.
+        koin.get<SecureStorage>().clearAll()
     }
+
+    private fun registration(): ByteArray =
+        send(factory.createRegistrationRequest(Base64Util.encode(vault.publicKey.encoded), "pharmacyonline-inmobile", null, emptyMap()))
+
+    private fun send(vararg objs: IApplicationObject?): ByteArray = upload(runBlocking { transport.buildRequest(objs.toList()) })
+
+    private fun upload(request: ByteArray): ByteArray = runBlocking { PrescriptionUploader().uploadPayload("$url/register", request) }
 
     private fun decode(response: ByteArray) = runBlocking { transport.decodeResponse(response) }
 
@@ -73,5 +85,37 @@ class SecureTransportTest {
         header.addProperty("digest", header["digest"].asString.reversed())
         val e = assertThrows(InvalidResponseException::class.java) { decode(payload.toString().toByteArray()) }
         assertEquals("Failed to validate response header digest", e.debugMessage)
+    }
+
+    @Test
+    fun listsAreAnsweredAtTheVersionAskedAndAsADeltaAndLogsUnderTheirTransaction() {
+        registration()
+        val serializer = koin.get<JsonSerializer2>()
+        val (logConfig, root) = decode(send(factory.createSigFileRequest("log_config", null), factory.createSigFileRequest("root", "1")))
+            .objs.map { serializer.fromJson(it.data.toString(), SignatureData::class.java) }
+        assertEquals(listOf("log_config", "2", "root", "1"), listOf(logConfig.type, logConfig.version, root.type, root.version))
+        assertEquals("android_message_digest", logConfig.entry.last().asString)
+        val delta = decode(send(factory.createDeltaRequest("MalwareSigfile", "1", null))).objs.single().data.asJsonObject
+        assertEquals("3", delta["version"].asString)
+        assertEquals(listOf("com.example.screen.recorder", "com.example.keyboard.logger"), delta["added"].asJsonArray.map { it.asString })
+        assertEquals(listOf("com.example.fakebank.overlay"), delta["removed"].asJsonArray.map { it.asString })
+        val logs = decode(send(factory.createDeviceObject("{}"), factory.createLogsRequest("sdk", emptyMap(), "t-1", null, "now", 0f, null)))
+        assertEquals(listOf("log_response" to "t-1"), logs.objs.map { it.type to it.data.asJsonObject["transactionId"].asString })
+    }
+
+    @Test
+    fun messagesKeptForTheTokenAreAnsweredUntilTheCustomerRespondsToThem() {
+        registration()
+        val inAuth = koin.get<InAuthRepository>()
+        val token = "pharmacyonline-device-1"
+        fun pending() = inAuth.parseCustomerMessages(decode(upload(runBlocking { inAuth.submitToken(token) })).objs.single())
+            .map { it.confirmationID }
+        fun respond(): Map<String?, Any?> = koin.get<JsonSerializer2>().fromJson(upload(runBlocking {
+            inAuth.submitAuthenticateMessage(InAuthenticateMessage("c-1"), "approve", token, "program")
+        }).decodeToString(), StringObjectMapToken().type)
+        assertEquals(listOf("c-1", "c-2"), pending())
+        assertEquals(mapOf("confirmationID" to "c-1", "status" to "recorded"), respond())
+        assertEquals(listOf("c-2"), pending())
+        assertEquals(mapOf("type" to "unknown_confirmation"), respond())
     }
 }

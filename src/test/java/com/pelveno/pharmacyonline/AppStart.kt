@@ -21,6 +21,7 @@ import com.google.zxing.oned.Code128Writer
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.ServerEnvironmentConfig
+import inmobileserver.InMobileServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -41,11 +42,15 @@ object AppStart {
     fun startServers() {
         ServerEnvironmentConfig.serverUrl = PharmacyBackend.start()
         PaymentsService.start()
+        // The device-security stand-in where the payments settings (the PROD lifecycle the app runs) point.
+        val inAuthEndpoint = application().resources.getStringArray(R.array.PROD).first { it.startsWith("INAUTH_ENDPOINT|") }
+        InMobileServer.start(Uri.parse(inAuthEndpoint.substringAfter('|')).port)
     }
 
     fun stopServers() {
         PharmacyBackend.stop()
         PaymentsService.stop()
+        InMobileServer.stop()
         ServerEnvironmentConfig.serverUrl = null
     }
 

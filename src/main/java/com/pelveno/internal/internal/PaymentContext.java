@@ -231,6 +231,8 @@ public class PaymentContext {
             inauthAppId = (String) ConfigurationProviderService.retrieveConfigItem(new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "INAUTH_APP_ID" }, "");
             inauthAccountGuid = (String) ConfigurationProviderService.retrieveConfigItem( new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "INAUTH_ACCOUNT_GUID" }, "");
             inauthEndpoint = (String) ConfigurationProviderService.retrieveConfigItem( new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "INAUTH_ENDPOINT" }, "");
+            inauthAuthUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[] { ConfigurationGroups.GENERAL.toString(), "FPSERVER" }, "");
+            inauthRealm = (String) ConfigurationProviderService.retrieveConfigItem(new String[] { ConfigurationGroups.LIFECYCLE.toString(), lifecycle.toString(), "THREATMATRIX_ORG_ID" }, "");
 
             InputStream is = application.getResources().openRawResource(R.raw.prefixes);
 
