@@ -7,7 +7,9 @@
  * A small HTTP server on localhost (JDK com.sun.net.httpserver). Its data lives in memory, seeded
  * from seed.json beside this file (a customer, patients, prescriptions, pharmacies with hours,
  * past orders, places); each endpoint works on that data. Texts the real service would send by
- * SMS or e-mail (verification codes) go to [PharmacyBackend.outbox].
+ * SMS or e-mail (verification codes) go to [PharmacyBackend.outbox]. The customer's own data is
+ * answered only to a request with a bearer token, as the app's signed-in client sends (HTTP 401
+ * otherwise).
  *
  * The app reaches it through ServerEnvironmentConfig.serverUrl (or -Dpharmacyonline.serverUrl)
  * set to the URL start() returns.
@@ -134,6 +136,9 @@ object PharmacyBackend {
 
     private val routes = mutableListOf<Route>()
 
+    /** The customer's own data: answered only to a request with the signed-in client's bearer token. */
+    private val signedInPaths = Regex("/api/((customer|patient|register|order)(/.*)?|rx(/detail|/discounts)?)", RegexOption.IGNORE_CASE)
+
     private fun route(method: String, path: String, run: (Call) -> Reply) {
         routes += Route(method, Regex(path, RegexOption.IGNORE_CASE), run)
     }
@@ -154,6 +159,8 @@ object PharmacyBackend {
             }
             if (match == null) {
                 Reply(404, JsonPrimitive("No route for $method $path"))
+            } else if (signedInPaths.matches(path) && !Regex("Bearer \\S+").matches(exchange.requestHeaders.getFirst("Authorization").orEmpty())) {
+                Reply(401, JsonPrimitive("Sign in for $path"))
             } else synchronized(this) {
                 val call = Call(method, match.second.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }, query, body)
                 match.first.run(call)
@@ -824,10 +831,11 @@ object PharmacyBackend {
                 m.s("realm").isNotBlank()
             when {
                 !valid -> Reply(400, JsonPrimitive("Invalid sign-up details"))
-                email in data.accounts || data.customer.s("email").equals(email, true) ->
+                data.accounts[email]?.b("verified") == true || data.customer.s("email").equals(email, true) ->
                     Reply(409, JsonPrimitive("An account already exists for $email"))
                 else -> {
-                    data.accounts[email] = m.deepCopy().apply { remove("password"); addProperty("verified", false) }
+                    // A new account, or one not verified yet: the mail that verifies it (again).
+                    data.accounts.getOrPut(email) { m.deepCopy().apply { remove("password"); addProperty("verified", false) } }
                     outbox += "To $email: confirm your e-mail address to finish creating your account"
                     Reply(200, JsonPrimitive(OK))
                 }
@@ -836,7 +844,9 @@ object PharmacyBackend {
 
         route("POST", "/api/signup/verify") { c ->
             if (c.q("realm").isBlank() || c.q("returnUrl").isBlank()) return@route Reply(400, JsonPrimitive("realm and returnUrl are required"))
-            outbox += "To ${data.customer.s("email")}: confirm your e-mail address: ${c.q("returnUrl")}"
+            // The account being verified: the last one signed up and not verified yet, else the customer's.
+            val email = data.accounts.entries.lastOrNull { !it.value.b("verified") }?.key ?: data.customer.s("email")
+            outbox += "To $email: confirm your e-mail address: ${c.q("returnUrl")}"
             Reply(200, JsonPrimitive(OK))
         }
     }

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidkeystore.AndroidKeyStoreStandIn
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,6 +29,8 @@ import paymentsservice.PaymentsService
 import pharmacybackend.PharmacyBackend
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Starts the app as the launcher does: the Application Robolectric made from the manifest, and
@@ -39,6 +42,7 @@ object AppStart {
 
     /** Starts the stand-in servers on localhost and points the app's server setting at them. */
     fun startServers() {
+        AndroidKeyStoreStandIn.install() // the host has no Android keystore
         ServerEnvironmentConfig.serverUrl = PharmacyBackend.start()
         PaymentsService.start()
     }
@@ -92,6 +96,11 @@ object AppStart {
     fun completeOnboarding() {
         AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(application())).setOnboardingComplete(true)
     }
+
+    /** What the backend stand-in answers a signed-in customer's GET of [path]. */
+    fun backend(path: String): String =
+        (URL(ServerEnvironmentConfig.serverUrl + path).openConnection() as HttpURLConnection)
+            .apply { setRequestProperty("Authorization", "Bearer token") }.inputStream.bufferedReader().readText()
 
     /**
      * Runs the main looper while background work (network, Firebase, sign-in set-up) posts back

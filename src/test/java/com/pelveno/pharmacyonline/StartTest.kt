@@ -1,7 +1,10 @@
 package com.pelveno.pharmacyonline
 
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.findNavController
+import com.pelveno.pharmacyonline.home.HomeUi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +29,20 @@ class StartTest {
         assertEquals(R.id.navigation_home,
             next.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id)
         assertEquals(View.VISIBLE, next.findViewById<View>(R.id.nav_view).visibility)
+        AppStart.stopServers()
+    }
+
+    @Test
+    fun signedOutHomeListsItsButtonsInAColourThatShowsOnTheList() {
+        AppStart.startServers()
+        AppStart.completeOnboarding()
+        val activity = AppStart.launch().get()
+        for (title in listOf(R.string.quick_opt_refill, R.string.quick_opt_transfer, R.string.quick_opt_locations,
+            R.string.sign_in, R.string.create_account)) {
+            val button = HomeUi.withText(activity, activity.getString(title)) as TextView
+            // Text buttons on the list's white: their text is dark enough to read.
+            assertTrue(button.text.toString(), Color.luminance(button.currentTextColor) < 0.5f)
+        }
         AppStart.stopServers()
     }
 }

@@ -1,7 +1,9 @@
 package com.pelveno.pharmacyonline.account
 
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,6 +16,7 @@ import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.settings.SettingsSteps
 import com.pelveno.pharmacyonline.ui.common.CustomInputView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +71,10 @@ class CreateAccountTest {
         AppStart.settle { nav.currentDestination?.id == R.id.navigation_email_verification }
         assertTrue(AppStart.screenTexts(activity).any { it.contains("ada@example.com") })
         assertTrue(PharmacyBackend.outbox.last().startsWith("To ada@example.com"))
+        // Resend: the account is not verified yet, so the mail goes again.
+        activity.findViewById<View>(R.id.btn_resend).performClick()
+        AppStart.settle { PharmacyBackend.outbox.count { it.startsWith("To ada@example.com") } == 2 }
+        assertEquals(2, PharmacyBackend.outbox.count { it.startsWith("To ada@example.com") })
 
         activity.findViewById<View>(R.id.btn_login_with_b2_c).performClick()
         AppStart.settle { nav.currentDestination?.id == R.id.navigation_signup_onboarding }
@@ -77,6 +84,22 @@ class CreateAccountTest {
         assertEquals(R.id.navigation_home, nav.currentDestination?.id)
         val prefs = AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(activity))
         assertTrue(prefs.isSignupOnboardingComplete())
+        // The finished onboarding is no longer under the home.
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.settle(seconds = 1) { false }
+        assertNotEquals(R.id.navigation_signup_onboarding, nav.currentDestination?.id)
+        AppStart.stopServers()
+    }
+
+    @Test
+    fun aBadEmailIsToldInWordsAndPasswordsAreHidden() {
+        val activity = signUp("ada.example.com")
+        val error = activity.findViewById<CustomInputView>(R.id.email).findViewById<TextView>(R.id.error_text)
+        AppStart.settle(seconds = 1) { false }
+
+        assertTrue(error.isShown)
+        assertEquals(activity.getString(R.string.email_error), error.text.toString())
+        assertTrue(activity.findViewById<CustomInputView>(R.id.password).getEditText().transformationMethod is PasswordTransformationMethod)
         AppStart.stopServers()
     }
 

@@ -18,6 +18,7 @@ import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
+import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +47,7 @@ class CartCheckoutTest {
         assertEquals(destination, nav(activity).currentDestination?.id)
     }
 
-    private fun backend(path: String) = URL(ServerEnvironmentConfig.serverUrl + path).readText()
+    private fun backend(path: String) = AppStart.backend(path)
 
     /** Cart of one ready Rx of store 1101 (as the prescriptions tab opens it), in-store pickup, typed signature. */
     private fun checkout(activity: Activity, rxNumber: String) {
@@ -74,6 +75,7 @@ class CartCheckoutTest {
     fun zeroTotalOrderIsConfirmedWithoutACard() {
         AppStart.startServers()
         AppStart.completeOnboarding()
+        signIn()
         val activity = AppStart.launch().get()
 
         checkout(activity, "7000201")
@@ -116,6 +118,7 @@ class CartCheckoutTest {
     fun cancellingAtTheAcknowledgementRollsTheCartBackAndGoesHome() {
         AppStart.startServers()
         AppStart.completeOnboarding()
+        signIn()
         val activity = AppStart.launch().get() as FragmentActivity
         nav(activity).navigate(R.id.action_cart, bundleOf("FACILITY_ID" to "1101", "FACILITY_NAME" to "Main St"))
         AppStart.settle(3) { false }

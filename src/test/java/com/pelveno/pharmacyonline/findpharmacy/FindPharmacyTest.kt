@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.DefaultPreferencesProvider
-import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.findPharmacy.StoreDetailsBottomSheetFragment
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +84,7 @@ class FindPharmacyTest {
 
     /** The customer's favourite pharmacies as the backend stand-in now holds them. */
     private fun favourites(): List<String> {
-        val body = URL(ServerEnvironmentConfig.serverUrl + "/api/customer/favepharmacy").readText()
+        val body = AppStart.backend("/api/customer/favepharmacy")
         return JsonParser.parseString(body).asJsonObject["model"].asJsonObject.getAsJsonArray("pharmacies")
             .map { it.asJsonObject["pharmacySummary"].asJsonObject["facilityID"].asString }
     }

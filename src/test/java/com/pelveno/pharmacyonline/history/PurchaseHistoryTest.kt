@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.findNavController
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
+import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +61,7 @@ class PurchaseHistoryTest {
     fun historyListsTheSeedsOrderAndOpensItsDetails() {
         AppStart.startServers()
         AppStart.completeOnboarding()
+        signIn()
         val activity = AppStart.launch().get()
         nav(activity).navigate(R.id.action_home_purchase_history)
         val row = activity.getString(R.string.rx_purchase_history_details_title, 4001)

@@ -5,7 +5,6 @@ import androidx.navigation.findNavController
 import com.google.gson.JsonParser
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.DefaultPreferencesProvider
-import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.home.MarketingPopupDialogFragment
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +59,6 @@ class HomeTest {
     @Test
     fun reviewIsAskedForOnceEnoughOrdersSucceeded() {
         prefs().setSuccessCount(3)
-        HomeUi.remoteConfig(mapOf("positiveInteractionsRequired" to 3, "enableAppReviewPrompt" to true))
         HomeUi.reopenHome(activity)
 
         assertTrue(HomeUi.homeDialog(activity, "RateOurApp") is RateOurAppDialogFragment)
@@ -92,7 +89,6 @@ class HomeTest {
     @Test
     fun couponPricingListsTheDiscountsFound() {
         prefs().setRxSenseId(true)
-        HomeUi.remoteConfig(mapOf("quickLinkSaveButtonEnabled" to true))
         HomeUi.reopenHome(activity)
         HomeUi.withText(activity, activity.getString(R.string.quick_opt_save))!!.performClick()
         AppStart.settle { AppStart.screenTexts(activity).any { it.contains("Atorvastatin") } }
@@ -102,6 +98,6 @@ class HomeTest {
     }
 
     private fun patientNumbers() =
-        JsonParser.parseString(URL(ServerEnvironmentConfig.serverUrl + "/api/patient").readText()).asJsonObject
+        JsonParser.parseString(AppStart.backend("/api/patient")).asJsonObject
             .getAsJsonArray("model").map { it.asJsonObject.get("patientNumber").asInt }
 }

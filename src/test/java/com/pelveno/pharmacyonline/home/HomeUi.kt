@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
@@ -25,6 +26,10 @@ object HomeUi {
         AppStart.completeOnboarding()
         val activity = AppStart.launch().get()
         withText(activity, activity.getString(R.string.sign_in))!!.performClick()
+        // A sign-in opens the sign-up onboarding, which the customer skips.
+        AppStart.settle { activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id == R.id.navigation_signup_onboarding }
+        AppStart.settle(seconds = 1) { false }
+        clickCompose(activity, "Skip For Now")
         AppStart.settle { withText(activity, activity.getString(R.string.home_pay)) != null }
         return activity
     }
@@ -43,9 +48,7 @@ object HomeUi {
      */
     fun remoteConfig(values: Map<String, Any>) {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        remoteConfig.setDefaultsAsync(
-            mapOf("environmentAvailable" to true, "reminderFeature" to true, "forceUpdateRequired" to false) + values
-        )
+        remoteConfig.setDefaultsAsync(remoteConfig.all.mapValues { it.value.asString() } + values)
         val (key, value) = values.entries.first()
         val end = System.currentTimeMillis() + 10_000
         while (remoteConfig.getString(key) != value.toString() && System.currentTimeMillis() < end) {

@@ -27,7 +27,6 @@ class IAmHereTest {
     @After
     fun stop() {
         TimeZone.setDefault(zone)
-        HomeUi.resetRemoteConfig()
         AppStart.stopServers()
     }
 
@@ -36,10 +35,7 @@ class IAmHereTest {
         // Noon on this device, while the store is open.
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).hour)))
         Settings.Secure.putString(AppStart.application().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        HomeUi.signedInHome()
-        HomeUi.remoteConfig(mapOf("allowedCheckinStores" to "[\"1101\"]", "notCheckedInButtonTitle" to "I'm here"))
-        // The next start builds the home list with the store allowed, the customer still signed in.
-        val activity = AppStart.launch().get()
+        val activity = HomeUi.signedInHome()
         val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
 
         AppStart.settle { HomeUi.withText(activity, "I'm here") != null }

@@ -6,8 +6,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.clickText
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import pharmacybackend.PharmacyBackend
-import java.net.URL
 
 /** The branches of adding a patient: the kind of patient chosen, the checks on the Rx number, a wrong code. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +37,6 @@ class AddPatientRulesTest {
         AppStart.completeOnboarding()
         signIn()
         activity = AppStart.launch().get()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(
-            "environmentAvailable" to true, "addPatientTypeAge" to "18",
-            "addPatientTypeYourselfTitle" to "Yourself", "addPatientTypePetTitle" to "Pet",
-            "addPatientTypeAnotherAdultTitle" to "Another adult"))
-        AppStart.settle { FirebaseRemoteConfig.getInstance().getString("addPatientTypeAge").isNotEmpty() }
         // The list loaded on the Patients tab tells whether the customer is a primary patient.
         activity.findViewById<View>(R.id.navigation_patient).performClick()
         AppStart.settle { activity.findViewById<View>(R.id.btn_add_patient)?.isShown == true }
@@ -69,14 +61,14 @@ class AddPatientRulesTest {
         activity.findViewById<View>(R.id.btn_okay).performClick()
         AppStart.settle { destination(activity) == R.id.navigation_add_patient_selection }
 
-        // Another adult: the age from the remote config, and back.
+        // Another adult: the age from the shipped remote config, and back.
         choose("Another adult", R.id.navigation_add_patient_child_warning)
         assertTrue(activity.findViewById<TextView>(R.id.description_text).text.startsWith("Patients 18 and older"))
         activity.findViewById<View>(R.id.confirm_button).performClick()
         AppStart.settle { destination(activity) == R.id.navigation_add_patient_selection }
 
         // A pet is added by an Rx number; cancelling, once confirmed, goes home.
-        choose("Pet", R.id.navigation_add_patient)
+        choose("A pet", R.id.navigation_add_patient)
         AppStart.settle { activity.findViewById<View>(R.id.cancel_btn) != null }
         activity.findViewById<View>(R.id.cancel_btn).performClick()
         AppStart.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -87,7 +79,7 @@ class AddPatientRulesTest {
 
     @Test
     fun theRxNumberAndAgreementAreCheckedThenAWrongCodeIsRefused() {
-        choose("Pet", R.id.navigation_add_patient)
+        choose("A pet", R.id.navigation_add_patient)
         val rxNumber = activity.findViewById<EditText>(R.id.edit_text_rx_number)
         val add = activity.findViewById<View>(R.id.button_add_patient)
         rxNumber.setText("7000301")
@@ -119,6 +111,6 @@ class AddPatientRulesTest {
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.body).text.toString())
         assertEquals("", code.getText().toString())
         assertEquals(R.id.navigation_add_patient_verification, destination(activity))
-        assertFalse(URL(ServerEnvironmentConfig.serverUrl + "/api/patient").readText().contains("Robert Doe"))
+        assertFalse(AppStart.backend("/api/patient").contains("Robert Doe"))
     }
 }

@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.camera.lifecycle.ProcessCameraProvider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.common.CustomInputView
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import pharmacybackend.PharmacyBackend
-import java.net.URL
 
 /** Adding a patient by the Rx number on a prescription label, verified by a code sent by SMS. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,18 +38,13 @@ class AddPatientTest {
         AppStart.completeOnboarding()
         signIn()
         val activity = AppStart.launch().get()
-        // The patient types the remote config offers.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(
-            "environmentAvailable" to true, "addPatientTypeChildUnder14Title" to "Child under 14",
-            "addPatientTypeAnotherAdultTitle" to "Another adult"))
-        AppStart.settle { FirebaseRemoteConfig.getInstance().getString("addPatientTypeAnotherAdultTitle").isNotEmpty() }
-
         activity.findViewById<View>(R.id.navigation_patient).performClick()
         AppStart.settle { activity.findViewById<View>(R.id.btn_add_patient)?.isShown == true }
         activity.findViewById<View>(R.id.btn_add_patient).performClick()
         AppStart.settle { destination(activity) == R.id.navigation_add_patient_selection }
-        assertTrue(AppStart.screenTexts(activity).containsAll(listOf("Child under 14", "Another adult")))
-        clickText(activity, "Child under 14")
+        // The patient types of the shipped remote config.
+        assertTrue(AppStart.screenTexts(activity).containsAll(listOf("Yourself", "A child", "A pet", "Another adult")))
+        clickText(activity, "A child")
         AppStart.settle { destination(activity) == R.id.navigation_add_patient }
 
         // The label scanner fills in the Rx number.
@@ -81,7 +73,7 @@ class AddPatientTest {
 
         // Attached; the notification choices for the new patient can be skipped.
         AppStart.settle { destination(activity) == R.id.navigation_notification_settings }
-        assertTrue(URL(ServerEnvironmentConfig.serverUrl + "/api/patient").readText().contains("Robert Doe"))
+        assertTrue(AppStart.backend("/api/patient").contains("Robert Doe"))
         AppStart.settle { activity.findViewById<View>(R.id.skip_btn) != null }
         activity.findViewById<View>(R.id.skip_btn).performClick()
         AppStart.settle { destination(activity) == R.id.navigation_add_patient_confirmation }

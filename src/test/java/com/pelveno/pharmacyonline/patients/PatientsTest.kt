@@ -5,7 +5,6 @@ import android.view.View
 import androidx.navigation.findNavController
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.DefaultPreferencesProvider
-import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.MainActivity
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.net.URL
 
 /** The Patients tab of a signed-in customer: the list, a patient's details, removing the patient. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +55,7 @@ class PatientsTest {
         // Once removed, the app starts over from MainActivity.
         AppStart.settle { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        assertFalse(URL(ServerEnvironmentConfig.serverUrl + "/api/patient").readText().contains("Sam Doe"))
+        assertFalse(AppStart.backend("/api/patient").contains("Sam Doe"))
     }
 
     @Test

@@ -7,9 +7,11 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
+import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +34,7 @@ class PrescriptionsTest {
     fun openPrescriptionsTab() {
         AppStart.startServers()
         AppStart.completeOnboarding()
+        signIn()
         activity = AppStart.launch().get()
         activity.findViewById<View>(R.id.navigation_prescription).performClick()
         AppStart.settle { AppStart.screenTexts(activity).contains("Lisinopril 10 mg tablet") }
@@ -47,6 +50,19 @@ class PrescriptionsTest {
         assertEquals(R.id.navigation_prescription, destination())
         val texts = AppStart.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Jane Doe", "Lisinopril 10 mg tablet", "Atorvastatin 20 mg tablet")))
+    }
+
+    @Test
+    fun signedOutTheTabListsNoPrescriptions() {
+        // A new install: nobody signed in, nothing cached.
+        DefaultPreferencesProvider.getDefaultSharedPreferences(activity).edit().clear().commit()
+        AppStart.completeOnboarding()
+        activity = AppStart.launch().get()
+        activity.findViewById<View>(R.id.navigation_prescription).performClick()
+        AppStart.settle { activity.findViewById<View>(R.id.empty_state_text)?.isShown == true }
+
+        assertTrue(activity.findViewById<View>(R.id.empty_state_text).isShown)
+        assertTrue(AppStart.screenTexts(activity).none { it == "Jane Doe" || it == "Lisinopril 10 mg tablet" })
     }
 
     @Test
@@ -79,6 +95,7 @@ class PrescriptionsTest {
         hide.requestMethod = "POST"
         hide.doOutput = true
         hide.setRequestProperty("Content-Type", "application/json")
+        hide.setRequestProperty("Authorization", "Bearer token")
         hide.outputStream.use { it.write("{\"rxNumber\":\"7000101\",\"rxFacilityID\":\"1101\",\"patientNumber\":1001}".toByteArray()) }
         assertEquals(200, hide.responseCode)
         activity.findViewById<View>(R.id.navigation_home).performClick()
@@ -103,7 +120,7 @@ class PrescriptionsTest {
     }
 
     private fun backendRx(rxNumber: String) =
-        JsonParser.parseString(URL(ServerEnvironmentConfig.serverUrl + "/api/rx").readText()).asJsonObject
+        JsonParser.parseString(AppStart.backend("/api/rx")).asJsonObject
             .getAsJsonArray("model").flatMap { it.asJsonObject.getAsJsonArray("rxList") }
             .map { it.asJsonObject }.first { it.get("rxNumber").asString == rxNumber }
 

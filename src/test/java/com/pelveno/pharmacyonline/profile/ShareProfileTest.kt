@@ -1,7 +1,6 @@
 package com.pelveno.pharmacyonline.profile
 
 import android.view.View
-import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.clickText
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import pharmacybackend.PharmacyBackend
-import java.net.URL
 
 /** Sharing a patient's profile with another person from the patient's details. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +53,7 @@ class ShareProfileTest {
         activity.findViewById<View>(R.id.share_button).performClick()
         AppStart.settle { destination(activity) == R.id.navigation_share_patient_confirmation }
         assertEquals(R.id.navigation_share_patient_confirmation, destination(activity))
-        assertTrue(URL(ServerEnvironmentConfig.serverUrl + "/api/customer/shared").readText().contains("tom.roe@example.com"))
+        assertTrue(AppStart.backend("/api/customer/shared").contains("tom.roe@example.com"))
         assertTrue(PharmacyBackend.outbox.last().startsWith("To tom.roe@example.com:"))
 
         // Done: back to the patient the profile was shared from.

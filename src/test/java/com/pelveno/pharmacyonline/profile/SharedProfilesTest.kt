@@ -3,7 +3,6 @@ package com.pelveno.pharmacyonline.profile
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.clickText
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.net.URL
 
 /** Settings → Shared profiles: who sees which profile, a new invitation pending, and cancelling it. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +26,7 @@ class SharedProfilesTest {
     @After
     fun stop() = AppStart.stopServers()
 
-    private fun shared() = URL(ServerEnvironmentConfig.serverUrl + "/api/customer/shared").readText()
+    private fun shared() = AppStart.backend("/api/customer/shared")
 
     @Test
     fun shareFromSharedProfilesThenCancelThePendingInvitation() {

@@ -9,7 +9,6 @@ import org.junit.After
 import com.google.gson.JsonParser
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.DefaultPreferencesProvider
-import com.pelveno.internal.internal.ServerEnvironmentConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,7 +110,7 @@ class QuickRefillTest {
 
     /** The status the backend stand-in now holds for an Rx, read through its API. */
     private fun rxStatus(rxNumber: String): Int {
-        val body = URL(ServerEnvironmentConfig.serverUrl + "/api/rx").readText()
+        val body = AppStart.backend("/api/rx")
         return JsonParser.parseString(body).asJsonObject.getAsJsonArray("models")
             .flatMap { it.asJsonObject.getAsJsonArray("rxList") }.map { it.asJsonObject }
             .first { it["rxNumber"].asString == rxNumber }["status"].asInt

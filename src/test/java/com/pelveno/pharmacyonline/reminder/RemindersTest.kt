@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.findNavController
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
+import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,7 @@ class RemindersTest {
     fun reminderSetFromPrescriptionDetailsRingsAndShowsItsNotification() {
         AppStart.startServers()
         AppStart.completeOnboarding()
+        signIn()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val activity = AppStart.launch().get()
         val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
@@ -46,6 +48,11 @@ class RemindersTest {
         assertTrue(notifications.any {
             it.extras.getString("android.text") == "Jane Doe: Lisinopril 10 mg tablet"
         })
+
+        // Done leaves the finished reminder: back on the prescription's details, not on the filled-in form.
+        activity.findViewById<View>(R.id.button).performClick()
+        AppStart.settle { nav.currentDestination?.id != R.id.navigation_dosage_reminder_confirmation }
+        assertEquals(R.id.navigation_prescription_details, nav.currentDestination?.id)
         AppStart.stopServers()
     }
 

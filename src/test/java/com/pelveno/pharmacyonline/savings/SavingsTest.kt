@@ -6,6 +6,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
+import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +28,7 @@ class SavingsTest {
     fun savingsListOpensTheCouponInTheDiscountWebView() {
         AppStart.startServers()
         AppStart.completeOnboarding()
+        signIn()
         val activity = AppStart.launch().get()
         val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
         nav.navigate(R.id.action_open_save_rx_sense)

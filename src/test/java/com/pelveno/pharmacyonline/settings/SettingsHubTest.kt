@@ -26,8 +26,8 @@ class SettingsHubTest {
         val activity = SettingsSteps.openSettings()
         SettingsSteps.signIn(activity)
         val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter!!.itemCount
-        // The hub's eleven entries less privacy preferences.
-        assertEquals(10, rows)
+        // The hub's twelve entries (the discount finder first) less privacy preferences.
+        assertEquals(11, rows)
 
         SettingsSteps.tapRow(activity, activity.getString(R.string.faqs_title))
         AppStart.settle { activity.findViewById<WebView>(R.id.web_view) != null }

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
+import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +28,7 @@ class StatementsTest {
     fun statementForTheDateRangeIsSavedAndOpened() {
         AppStart.startServers()
         AppStart.completeOnboarding()
+        signIn()
         val activity = AppStart.launch().get()
         val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
         nav.navigate(R.id.navigation_statements, bundleOf("PATIENT_NUMBER" to 1001))

@@ -52,8 +52,14 @@ class HomeFragment : Hilt_HomeFragment<HomeViewModel>(), HomeItemClickListener, 
         viewModel.pendingPatientsLiveData.observe(viewLifecycleOwner) { requests ->
             pendingPatients.adapter = PendingPatientAdapter(requests.toMutableList(), viewModel)
         }
+        // A sign-in clears the sign-up onboarding flag; the onboarding sets it when left.
         viewModel.isUserAuthenticated.observe(viewLifecycleOwner, HomeViewModelObserver { authenticated ->
-            if (authenticated == true) viewModel.loginSuccess()
+            if (authenticated == true) {
+                viewModel.loginSuccess()
+                if (!viewModel.prefs.isSignupOnboardingComplete()) {
+                    findNavController().navigate(HomeFragmentDirections.actionSignupOnboarding())
+                }
+            }
         })
 
         viewLifecycleOwner.lifecycleScope.launch {
