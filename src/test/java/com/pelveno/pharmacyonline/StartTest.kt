@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,8 @@ class StartTest {
             // Text buttons on the list's white: their text is dark enough to read.
             assertTrue(button.text.toString(), Color.luminance(button.currentTextColor) < 0.5f)
         }
+        // Signed out, home asks for no customer data, so no error dialog greets a new user.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         AppStart.stopServers()
     }
 }

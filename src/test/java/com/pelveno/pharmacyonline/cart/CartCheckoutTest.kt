@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidkeystore.AndroidKeyStoreStandIn
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -16,7 +15,6 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.pelveno.internal.internal.AppPreferences
 import com.pelveno.internal.internal.DefaultPreferencesProvider
-import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.signIn
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import paymentsservice.PaymentsService
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -94,8 +91,6 @@ class CartCheckoutTest {
     @Test
     fun paidOrderIsAnsweredUnpaidAndTheCartRolledBack() {
         AppStart.startServers()
-        PaymentsService.start()
-        AndroidKeyStoreStandIn.install()
         AppStart.completeOnboarding()
         // Signed in as one of the payments stand-in's users with stored cards.
         AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(AppStart.application())).apply {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -65,6 +66,7 @@ class PrescriptionsTest {
 
         assertTrue(activity.findViewById<View>(R.id.empty_state_text).isShown)
         assertTrue(AppStart.screenTexts(activity).none { it == "Jane Doe" || it == "Lisinopril 10 mg tablet" })
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     @Test

@@ -78,7 +78,7 @@ class HomeViewModel(
 
     /**
      * Publishes the home list for the cached prescriptions at once, again once they are refreshed
-     * from the server, and again when the customer signs in or out.
+     * from the server (signed in), and again when the customer signs in or out.
      */
     fun setupHomeList() {
         viewModelScope.launch {
@@ -87,6 +87,11 @@ class HomeViewModel(
                 isUserAuthenticatedFlow.map { }
             ) { prescriptions, it -> prescriptions?.setupHomeListSelect(it) }
                 .collect(SetupHomeListCollector(this@HomeViewModel))
+        }
+        // The customer's patients, prescriptions and shared profiles are asked for only when signed in.
+        if (!sessionManager.isLoggedIn()) {
+            readyAndRefillPrescriptionsLiveData.postValue(getCachedPrescriptions())
+            return
         }
         viewModelScope.launch {
             refreshPatients()

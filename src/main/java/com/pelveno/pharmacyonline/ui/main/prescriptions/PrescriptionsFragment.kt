@@ -65,7 +65,8 @@ class PrescriptionsFragment : Hilt_PrescriptionsFragment<PrescriptionsViewModel>
             if (rxList != null) showPrescriptions(rxList)
         }
         startLoading()
-        viewModel.fetchPrescriptions()
+        // Signed out there are no prescriptions to ask for.
+        if (viewModel.sessionManager.isLoggedIn()) viewModel.fetchPrescriptions() else showPrescriptions(emptyList())
     }
 
     private fun showPrescriptions(rxList: List<RxSummaryModel>) {
