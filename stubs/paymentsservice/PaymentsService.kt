@@ -5,7 +5,9 @@
  * A plain HTTP server on localhost (JDK com.sun.net.httpserver). Cards live in the SDK's own
  * in-memory card server (core/cardstore/CardStorageCardServer, the store its STUB mode uses),
  * keyed by the bearer token the app sends. Signatures are not checked. Tenders (intents to pay)
- * are never processed: they are answered as unpaid.
+ * are never processed: they are answered as unpaid. Gift cards whose numbers are listed in
+ * seed.json beside this file carry those balances (any other has none); each gift card gets its
+ * own barcode seed the first time the service hands it out.
  *
  * The SDK reaches it through the BASE_URL entries of R.array.DEV1…PROD (arrays_payments.xml),
  * which point at http://localhost:18790.
@@ -25,10 +27,13 @@ import com.pelveno.core.models.PopsGetCardsResponse
 import com.pelveno.core.models.PopsRemoveCardRequest
 import com.pelveno.core.models.PopsSaveTenderResponse
 import com.pelveno.core.models.PopsUpdateCardRequest
+import com.pelveno.core.security.Auth
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.security.SecureRandom
 import java.util.UUID
 
 object PaymentsService {
@@ -40,10 +45,22 @@ object PaymentsService {
     /** Brands the service keeps as gift cards; every other brand is a bank card. */
     private val giftCardBrands = setOf("PG", "EC")
 
+    /** Gift-card numbers the service knows, with their balances, from the seed file. */
+    private var knownGiftCards: Map<String, Double> = emptyMap()
+
+    /** A gift card's balance and the seed its rotating barcode is made from (hex). */
+    private class GiftCardData(val balance: Double, val seedId: String, val pinSeed: String)
+
+    /** Each gift card's data, by its one-time token. */
+    private val giftCardData = mutableMapOf<String, GiftCardData>()
+    private val random = SecureRandom()
+
     /** Starts the server (once) and returns its base URL. */
     @Synchronized
-    fun start(): String {
+    fun start(seed: File = File("stubs/paymentsservice/seed.json")): String {
         if (server == null) {
+            knownGiftCards = gson.fromJson(seed.readText(), JsonObject::class.java).getAsJsonObject("giftCards")
+                .entrySet().associate { it.key to it.value.asDouble }
             // Robolectric loads this object once per sandbox, but the port is the process's: stop
             // a server that another sandbox left running.
             (System.getProperties()[SERVER_PROPERTY] as? HttpServer)?.stop(0)
@@ -150,18 +167,34 @@ object PaymentsService {
         val stored = CardStorageCardServer.getCards(token, PopsGetCardsRequest()).bankCards ?: emptyList()
         val (gift, bank) = stored.partition { it.cardBrand in giftCardBrands }
         return bank to gift.map { card ->
+            val data = giftCardDataOf(card.oneTimeToken)
             GiftCardAccount().apply {
                 cardBrand = card.cardBrand
                 cardDescription = card.cardDescription
                 cardLastFour = card.cardLastFour
                 oneTimeToken = card.oneTimeToken
                 defaultAccountFlag = card.defaultAccountFlag
-                balance = 0.0
+                balance = data.balance
+                seedId = data.seedId
+                pinSeed = data.pinSeed
                 isAutoredeemableFlag = false
                 isDigital = false
             }
         }
     }
+
+    /**
+     * The gift card's data, made when the service first hands the card out: the balance of its
+     * number (the card store's one-time token of a card is the start of its number's hash) and a
+     * new barcode seed.
+     */
+    @Synchronized
+    private fun giftCardDataOf(token: String): GiftCardData = giftCardData.getOrPut(token) {
+        val balance = knownGiftCards.entries.firstOrNull { Auth.getHash(it.key).startsWith(token) }?.value ?: 0.0
+        GiftCardData(balance, hex(4), hex(20))
+    }
+
+    private fun hex(bytes: Int): String = ByteArray(bytes).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 
     /** Payments are not processed here: every tender is answered unpaid. */
     private fun tender(): PopsSaveTenderResponse = PopsSaveTenderResponse().apply {

@@ -50,15 +50,15 @@ class BankCardScanTest {
         ProcessCameraProvider.scene = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
 
         ActivityScenario.launch<PelvenoPayAddCardActivity>(started).use {
-            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scan bank button").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("Scan bank button").performScrollTo().performClick()
-            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Bank scanner instructions").fetchSemanticsNodes().isNotEmpty() }
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scan card").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Scan card").performScrollTo().performClick()
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Hold the front of your card inside the frame").fetchSemanticsNodes().isNotEmpty() }
             // The frame was read and held no card: the scan screen stays until manual entry.
             repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-            assertTrue(compose.onAllNodesWithText("Bank scanner instructions").fetchSemanticsNodes().isNotEmpty())
-            compose.onNodeWithText("Scanner manual entry btn text").performClick()
+            assertTrue(compose.onAllNodesWithText("Hold the front of your card inside the frame").fetchSemanticsNodes().isNotEmpty())
+            compose.onNodeWithText("Enter manually").performClick()
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Card number").fetchSemanticsNodes().isNotEmpty() }
-            assertTrue(compose.onAllNodesWithText("Bank scanner instructions").fetchSemanticsNodes().isEmpty())
+            assertTrue(compose.onAllNodesWithText("Hold the front of your card inside the frame").fetchSemanticsNodes().isEmpty())
         }
     }
 }

@@ -53,11 +53,11 @@ class GiftCardScanTest {
         ProcessCameraProvider.scene = PaymentsSdk.giftCardPicture("6006495923500011008" + "4321")
 
         ActivityScenario.launch<PelvenoPayAddGiftCardActivity>(started).use {
-            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scan button").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithText("Scan button").performScrollTo().performClick()
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scan gift card").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Scan gift card").performScrollTo().performClick()
             // The scan screen reads the barcode and returns to the form with the card number filled.
-            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scanner manual entry btn text").fetchSemanticsNodes().isNotEmpty() }
-            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Scanner manual entry btn text").fetchSemanticsNodes().isEmpty() }
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Enter manually").fetchSemanticsNodes().isNotEmpty() }
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Enter manually").fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithTag("input_PIN").performScrollTo().performTextInput("1234")
             compose.onNodeWithTag("input_Gift_card_nickname").performScrollTo().performTextInput("Scanned")
             compose.onNode(hasText("Add Gift Card") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performScrollTo().performClick()

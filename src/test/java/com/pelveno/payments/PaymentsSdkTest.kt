@@ -1,10 +1,26 @@
 package com.pelveno.payments
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidkeystore.AndroidKeyStoreStandIn
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.oned.Code128Writer
 import com.pelveno.OnlinePayments.PelvenoPayments
 import com.pelveno.OnlinePayments.config.LifecycleType
@@ -64,6 +80,41 @@ internal object PaymentsSdk {
         return picture
     }
 
+    fun session(context: PaymentContext, systemId: String = "VS"): SessionResponse =
+        await { done -> context.createSession(SessionRequest().apply { this.systemId = systemId; productType = "RX01" }) { done(it) } }
+
+    /** The cards the payments service holds for the session's user. */
+    fun cards(context: PaymentContext, session: SessionResponse): CardListResponse =
+        await { done -> context.getCardsForSession("VS", session.sessionID) { done(it) } }
+
+    /** Types into the form field with this title. */
+    fun type(compose: ComposeTestRule, title: String, text: String) {
+        compose.onNodeWithTag("input_" + title.replace(" ", "_")).performScrollTo().performTextInput(text)
+    }
+
+    fun button(text: String): SemanticsMatcher = hasText(text) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
+    /**
+     * The barcode in the top window (the barcode overlay), read as a till's scanner would: its bars
+     * run across the screen, so the picture is turned a quarter first. Null when none is read.
+     */
+    fun barcodeOnScreen(compose: ComposeTestRule): String? {
+        compose.mainClock.advanceTimeByFrame()
+        shadowOf(Looper.getMainLooper()).idle()
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val window = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).last()
+        if (window.width == 0) return null
+        val screen = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(screen))
+        val turned = Bitmap.createBitmap(screen, 0, 0, screen.width, screen.height, Matrix().apply { postRotate(90f) }, false)
+        val pixels = IntArray(turned.width * turned.height)
+        turned.getPixels(pixels, 0, turned.width, 0, 0, turned.width, turned.height)
+        return runCatching {
+            MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(turned.width, turned.height, pixels))), mapOf(DecodeHintType.TRY_HARDER to true)).text
+        }.getOrNull()
+    }
+
     /** Waits for the SDK's answer, letting the main looper run meanwhile. */
     fun <T> await(start: ((T) -> Unit) -> Unit): T {
         var result: T? = null
@@ -72,9 +123,9 @@ internal object PaymentsSdk {
         return result ?: throw AssertionError("no answer from the payments SDK")
     }
 
-    /** Runs the main looper (where Volley answers) until done() holds, for at most 20 s. */
-    fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+    /** Runs the main looper (where Volley answers) until done() holds, by default for at most 20 s. */
+    fun idleUntil(millis: Long = 20_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

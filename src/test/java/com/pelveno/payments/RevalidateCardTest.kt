@@ -10,11 +10,14 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.pelveno.OnlinePayments.PelvenoPayments
 import com.pelveno.OnlinePayments.models.CardListResponse
-import com.pelveno.OnlinePayments.models.SessionRequest
-import com.pelveno.OnlinePayments.models.SessionResponse
+import com.pelveno.OnlinePayments.models.IntentToPayResponse
+import com.pelveno.OnlinePayments.models.ValidateAndPayRequest
+import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.views.PelvenoPayRevalidateCardActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Revalidating a card from the app (PelvenoPayments.displayValidationPrompt): its security code is taken again. */
+/**
+ * Revalidating a card from the app (PelvenoPayments.displayValidationPrompt): its security code is
+ * taken again; before a payment (displayRevalidatePromptCheckout) the caller hears how it went.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RevalidateCardTest {
     @get:Rule
@@ -32,11 +38,8 @@ class RevalidateCardTest {
     @Test
     fun revalidateWithSecurityCode() {
         val context = PaymentsSdk.configure()
-        val session: SessionResponse = PaymentsSdk.await { done ->
-            context.createSession(SessionRequest().apply { systemId = "VS"; productType = "RX01" }) { done(it) }
-        }
-        val before: CardListResponse = PaymentsSdk.await { done -> context.getCardsForSession("VS", session.sessionID) { done(it) } }
-        val card = before.cards.first { it.lastFour == "1111" }
+        val session = PaymentsSdk.session(context)
+        val card = PaymentsSdk.cards(context, session).cards.first { it.lastFour == "1111" }
 
         var result: CardListResponse? = null
         // What PelvenoPayments.displayValidationPrompt(token, "VS", reference) calls.
@@ -54,5 +57,34 @@ class RevalidateCardTest {
         }
 
         assertTrue(result!!.message, result!!.success)
+    }
+
+    @Test
+    fun revalidateAndPayAnswersTheCallerUnpaid() {
+        val context = PaymentsSdk.configure()
+        val session = PaymentsSdk.session(context)
+        val request = ValidateAndPayRequest().apply {
+            cardData = PaymentsSdk.cards(context, session).cards.first { it.lastFour == "0005" }
+            orderId = "1001"
+            systemId = "VS"
+            transactionReferenceId = session.sessionID
+            setAsDefaultFlag = false
+        }
+
+        var result: IntentToPayResponse? = null
+        PelvenoPayments.displayRevalidatePromptCheckout(request, true) { result = it }
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PelvenoPayRevalidateCardActivity::class.java.name, started.component!!.className)
+
+        ActivityScenario.launch<PelvenoPayRevalidateCardActivity>(started).use {
+            PaymentsSdk.idleUntil { compose.onAllNodesWithTag("input_Security_code").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithTag("input_Security_code").performTextInput("1234")
+            compose.onNode(PaymentsSdk.button("Update")).performClick()
+            PaymentsSdk.idleUntil { result != null }
+        }
+
+        // The payments service (billing) never takes the payment.
+        assertFalse(result!!.success)
+        assertEquals(ErrorType.BusinessRule, result!!.errorType)
     }
 }

@@ -1,10 +1,10 @@
 package com.pelveno.ui.screens
 
 import android.util.Log
-import com.pelveno.internal.internal.MutableState
-import com.pelveno.internal.internal.NavController
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
 
-private class AddGiftCardAction(
+internal class AddGiftCardAction(
     private val localErrorDialogEvent: MutableState<Pair<String, String>?>,
     private val errorTitle: String,
     private val errorMessage: String,

@@ -1,11 +1,11 @@
 package com.pelveno.ui.screens
 
 import android.util.Log
-import com.pelveno.internal.internal.MutableState
-import com.pelveno.internal.internal.NavController
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
 import com.pelveno.ui.viewmodels.CardMgmtViewModel
 
-private class AddGiftCardFromViewModelAction(
+internal class AddGiftCardFromViewModelAction(
     private val viewModel: CardMgmtViewModel,
     private val localErrorDialogEvent: MutableState<Pair<String, String>?>,
     private val errorTitle: String,

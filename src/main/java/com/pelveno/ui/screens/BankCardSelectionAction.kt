@@ -3,7 +3,7 @@ package com.pelveno.ui.screens
 import com.pelveno.core.models.BankCardAccount
 import com.pelveno.ui.viewmodels.CardMgmtViewModel
 
-private class BankCardSelectionAction(
+internal class BankCardSelectionAction(
     private val viewModel: CardMgmtViewModel,
     private val showBottomSheetLambdaRevalidation: () -> Unit
 )

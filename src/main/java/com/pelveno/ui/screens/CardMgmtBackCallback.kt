@@ -2,12 +2,12 @@ package com.pelveno.ui.screens
 
 import android.app.Activity
 import android.util.Log
-import com.pelveno.internal.internal.BackCallback
+import androidx.activity.OnBackPressedCallback
 import com.pelveno.internal.internal.PaymentContext
 
 internal class CardMgmtBackCallback(
     private val activity: Activity?
-) : BackCallback(true) {
+) : OnBackPressedCallback(true) {
     /**
      * Tells PaymentContext that card management finished before finishing the activity. With a
      * null activity, only the notification happens.

@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import com.pelveno.OnlinePayments.mobilesdk.R
+import com.pelveno.core.models.BankCardAccount
 import com.pelveno.core.models.GiftCardAccount
-import com.pelveno.core.models.PaymentTokenResponse
 import com.pelveno.ui.viewmodels.CardMgmtViewModel
 import com.pelveno.ui.views.components.AlertDialogPopUpConfirm
 
@@ -32,17 +32,17 @@ import com.pelveno.ui.views.components.AlertDialogPopUpConfirm
 internal class CardMgmtBodyLambda(
     private val showGiftCardFlag: Boolean?,
     private val showGiftCardBarcodeFlag: Boolean?,
-    private val totalGiftBalance: String,
+    private val totalGiftBalance: String?,
     private val showAddGiftCardButton: Boolean?,
     private val showAddBankCardButton: Boolean?,
     private val maxCardLimitReached: Boolean?,
-    private val maxCardLimitInfo: String,
+    private val maxCardLimitInfo: String?,
     private val errorTitle: String,
     private val errorMessage: String,
     private val viewModel: CardMgmtViewModel,
     private val navController: NavController,
-    private val giftCard: LiveData<List<GiftCardAccount>>,
-    private val bankCard: LiveData<List<PaymentTokenResponse>>,
+    private val giftCard: LiveData<List<GiftCardAccount>>?,
+    private val bankCard: LiveData<List<BankCardAccount>>?,
     private val showBottomSheetLambdaRevalidation: () -> Unit,
     private val showBottomSheetRevalidation: MutableState<Boolean>,
     private val sheetStateRevalidation: SheetState,
@@ -72,8 +72,8 @@ internal class CardMgmtBodyLambda(
         ) {
             // The order of the keys in items is the order of the max-card, bank card and gift card
             // sections passed in as listItems.
-            CardMgmtListContent(
-                listItems = items,
+            CardMgmtLazyListBlock(
+                itemList = items,
                 maxCardLimitReached = maxCardLimitReached,
                 showAddBankCardButton = showAddBankCardButton,
                 viewModel = viewModel,
@@ -90,28 +90,28 @@ internal class CardMgmtBodyLambda(
                 showBottomSheetLambdaRevalidation = showBottomSheetLambdaRevalidation,
                 showGiftCardBarcodeFlag = showGiftCardBarcodeFlag,
                 giftCard = giftCard
-            )
+            )(this)
         }
         localErrorDialogEvent.value?.let { (title, message) ->
             AlertDialogPopUpConfirm(
-                title = title,
-                message = message,
-                onConfirm = { CardMgmtErrorDialogDismiss(viewModel, localErrorDialogEvent) },
-                buttonText = stringResource(id = R.string.POPS_btn_ok),
+                dialogTitle = title,
+                dialogText = message,
+                onConfirmation = RefreshCardsAction(viewModel, localErrorDialogEvent),
+                confirmText = stringResource(id = R.string.POPS_btn_ok),
                 icon = Icons.Default.Info
             )
         }
         if (showBottomSheetRevalidation.value) {
             // The sheet is composed only while the flag is true. Dismissal clears it through
-            // CardMgmtHideSheet, and the sheet content receives the same flag. fillMaxHeight lets
+            // DismissBottomSheetRevalidation, and the sheet content receives the same flag. fillMaxHeight lets
             // the sheet take the full height.
             ModalBottomSheet(
                 modifier = Modifier.fillMaxHeight(),
                 sheetState = sheetStateRevalidation,
                 containerColor = Color.White,
-                onDismissRequest = { CardMgmtHideSheet(showBottomSheetRevalidation) },
+                onDismissRequest = DismissBottomSheetRevalidation(showBottomSheetRevalidation),
                 content = {
-                    CardMgmtRevalidationSheetContent(viewModel, navController, showBottomSheetRevalidation)
+                    CardMgmtBottomSheetContent(viewModel, navController, showBottomSheetRevalidation)
                 },
             )
         }

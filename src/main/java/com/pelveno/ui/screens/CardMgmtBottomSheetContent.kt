@@ -33,5 +33,5 @@ fun CardMgmtBottomSheetContent(
     val onDismiss = remember(showBottomSheetRevalidation) {
         DismissBottomSheetRevalidation(showBottomSheetRevalidation)
     }
-    RevalidateCardScreen(bankCardViewModel, navController, account, false, null, onDismiss)
+    RevalidateCardScreen(bankCardViewModel, navController, account, true, null, onDismiss)
 }

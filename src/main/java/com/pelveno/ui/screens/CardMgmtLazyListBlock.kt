@@ -14,14 +14,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.n
+import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.placeholder
 import com.google.accompanist.placeholder.shimmer
 import com.pelveno.OnlinePayments.mobilesdk.R
-import com.pelveno.internal.internal.nq0
+import com.pelveno.core.models.BankCardAccount
+import com.pelveno.core.models.GiftCardAccount
 import com.pelveno.ui.theme.replyTypography
+import com.pelveno.ui.theme.shimmerColor
 import com.pelveno.ui.theme.spacingAfterInput
 import com.pelveno.ui.viewmodels.CardMgmtViewModel
 import com.pelveno.ui.views.components.InformationCard
@@ -32,19 +34,19 @@ class CardMgmtLazyListBlock(
     private val maxCardLimitReached: Boolean?,
     private val showAddBankCardButton: Boolean?,
     private val viewModel: CardMgmtViewModel,
-    private val bankCard: n,
+    private val bankCard: LiveData<List<BankCardAccount>>?,
     private val navController: NavController,
     private val showGiftCardFlag: Boolean?,
     private val showAddGiftCardButton: Boolean?,
     private val totalGiftBalance: String?,
     private val maxCardLimitInfo: String?,
     private val isLoading: State<Boolean>,
-    private val localErrorDialogEvent: MutableState<Any?>,
+    private val localErrorDialogEvent: MutableState<Pair<String, String>?>,
     private val errorTitle: String,
     private val errorMessage: String,
     private val showBottomSheetLambdaRevalidation: () -> Unit,
     private val showGiftCardBarcodeFlag: Boolean?,
-    private val giftCard: n
+    private val giftCard: LiveData<List<GiftCardAccount>>?
 ) : Function1<LazyListScope, Unit> {
     /**
      * Each entry of itemList becomes one row, in list order; an empty list renders no rows.
@@ -68,8 +70,8 @@ class CardMgmtLazyListBlock(
                         maxCardLimitReached?.let {
                             if (maxCardLimitReached) {
                                 InformationCard(
-                                    infoHeader = maxCardLimitInfo.toString(),
-                                    infoBody = stringResource(id = R.string.pops_max_card_limit_alert)
+                                    inputHeaderText = maxCardLimitInfo.toString(),
+                                    inputInfoText = stringResource(id = R.string.pops_max_card_limit_alert)
                                 )
                             }
                         }
@@ -88,7 +90,7 @@ class CardMgmtLazyListBlock(
                                     stringResource(id = R.string.pops_add_gift_card_button),
                                     viewModel.systemId.value ?: "",
                                     viewModel.transactionReferenceId.value ?: "",
-                                    giftHeaderAction(
+                                    AddGiftCardAction(
                                         localErrorDialogEvent,
                                         errorTitle,
                                         errorMessage,
@@ -103,7 +105,7 @@ class CardMgmtLazyListBlock(
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .semantics { },
-                                        style = replyTypography.c()
+                                        style = replyTypography.bodyMedium
                                     )
                                 }
                             }
@@ -126,13 +128,13 @@ class CardMgmtLazyListBlock(
                         showGiftCardFlag?.let {
                             if (showGiftCardFlag) {
                                 GiftCardList(
-                                    showAddGiftCardButton = showAddGiftCardButton,
-                                    giftCardAccount = giftCard,
-                                    giftButtonText = stringResource(id = R.string.pops_button_add_gift_card),
+                                    addCardButton = showAddGiftCardButton,
+                                    cardData = giftCard,
+                                    inputText = stringResource(id = R.string.pops_button_add_gift_card),
                                     navController = navController,
                                     isLoading = isLoading.value,
-                                    showGiftCardBarcode = showGiftCardBarcodeFlag ?: false,
-                                    onAddGiftCard = giftAddAction(
+                                    barcodePilotFlag = showGiftCardBarcodeFlag ?: false,
+                                    onButtonClick = AddGiftCardFromViewModelAction(
                                         viewModel, localErrorDialogEvent,
                                         errorTitle, errorMessage, navController
                                     )
@@ -152,7 +154,7 @@ class CardMgmtLazyListBlock(
                             stringResource(id = R.string.pops_add_card_button),
                             viewModel.systemId.value ?: "",
                             viewModel.transactionReferenceId.value ?: "",
-                            cardHeaderAction(
+                            HeaderAddBankCardAction(
                                 localErrorDialogEvent,
                                 errorTitle, errorMessage, navController
                             )
@@ -166,10 +168,10 @@ class CardMgmtLazyListBlock(
                                 .fillMaxWidth()
                                 .placeholder(
                                     visible = isLoading.value,
-                                    color = nq0.b.i(),
-                                    highlight = PlaceholderHighlight.shimmer(nq0.b.i())
+                                    color = shimmerColor,
+                                    highlight = PlaceholderHighlight.shimmer(shimmerColor)
                                 ),
-                            style = replyTypography.c()
+                            style = replyTypography.bodyMedium
                         )
                     }
 
@@ -179,11 +181,11 @@ class CardMgmtLazyListBlock(
                             stringResource(id = R.string.pops_button_add_bank_card),
                             navController, viewModel.systemId.value ?: "",
                             viewModel.transactionReferenceId.value ?: "",
-                            isLoading.value, bankCardListAction(
+                            isLoading.value, BankCardSelectionAction(
                                 viewModel,
                                 showBottomSheetLambdaRevalidation
                             ),
-                            bankCardListErrorAction(
+                            CardListAddBankCardAction(
                                 localErrorDialogEvent, errorTitle, errorMessage, navController
                             )
                         )

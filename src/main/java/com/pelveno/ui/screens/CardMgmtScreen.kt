@@ -3,7 +3,6 @@ package com.pelveno.ui.screens
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.util.Log
-import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.focusable
@@ -11,23 +10,17 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
@@ -41,7 +34,6 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -67,6 +59,7 @@ import com.google.accompanist.placeholder.shimmer
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.core.models.BankCardAccount
 import com.pelveno.core.models.GiftCardAccount
+import com.pelveno.internal.internal.PaymentContext
 import com.pelveno.ui.theme.PrimaryColor
 import com.pelveno.ui.theme.shimmerColor
 import com.pelveno.ui.theme.replyTypography
@@ -111,35 +104,30 @@ fun CardMgmtScreen(
     Log.d("CardMgmtScreen", "CardMgmtScreen initialized : TransRefId ${viewModel.transactionReferenceId.value}")
     val context = LocalContext.current
     // This is null when the context is not an Activity. Then both the back callback and the top
-    // bar arrow do nothing.
+    // bar arrow only tell the host that card management finished.
     val activity = LocalContext.current as? Activity
     val lifecycleOwner = LocalLifecycleOwner.current
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
-    // This starts as true, so the column stays empty until the view model first emits false.
-    val isLoading by viewModel.isLoading.observeAsState(true)
+    // This starts as true, so the headers shimmer until the view model first emits false.
+    val isLoading = viewModel.isLoading.observeAsState(true)
     val isRefreshing by viewModel.isRefreshing.observeAsState(false)
 
     val onBackPressedDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
-    val localErrorDialogEvent = remember { mutableStateOf<String?>(null) }
+    val localErrorDialogEvent = remember { mutableStateOf<Pair<String, String>?>(null) }
 
     val errorTitle = context.getString(R.string.pops_error_title)
     val errorMessage = context.getString(R.string.pops_error_message)
 
     // Remembered so the same instance that is added is also removed. Created enabled, it consumes
-    // every back press and finishes the activity, so back never pops the NavController stack.
-    val callback = remember {
-        object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                activity?.finish()
-            }
-        }
-    }
+    // every back press, tells the host card management finished and finishes the activity, so
+    // back never pops the NavController stack.
+    val callback = remember { CardMgmtBackCallback(activity) }
     val titleFocusRequester = remember { FocusRequester() }
     val titleText = stringResource(R.string.pops_title_activity_card_management)
     // skipPartiallyExpanded is false, so the sheet may rest half expanded.
     val sheetStateRevalidation = rememberModalBottomSheetState(skipPartiallyExpanded = false)
-    var showBottomSheetRevalidation by remember { mutableStateOf(false) }
-    val showBottomSheetLambdaRevalidation: () -> Unit = { showBottomSheetRevalidation = true }
+    val showBottomSheetRevalidation = remember { mutableStateOf(false) }
+    val showBottomSheetLambdaRevalidation: () -> Unit = { showBottomSheetRevalidation.value = true }
 
     // snapshotFlow emits the current value as soon as collection starts, so
     // handleBottomSheetDismissed runs once on first composition while the sheet is still hidden.
@@ -187,7 +175,10 @@ fun CardMgmtScreen(
                         )
                     },
                     navigationIcon = {
-                        IconButton(onClick = { activity?.finish() }) {
+                        IconButton(onClick = {
+                            PaymentContext.getInstance().onManageCardsFinished()
+                            activity?.finish()
+                        }) {
                             Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                         }
                     },
@@ -195,74 +186,13 @@ fun CardMgmtScreen(
                 )
             },
         ) { innerPadding ->
-            Column(
-                modifier = Modifier
-                    .padding(innerPadding)
-                    .fillMaxSize()
-                    .verticalScroll(rememberScrollState()),
-            ) {
-                // Nothing is drawn during loading; no placeholders stand in.
-                if (!isLoading) {
-                    // The nullable flags count only when they are exactly true; null acts as
-                    // false.
-                    if (showAddBankCardButton == true) {
-                        // The limit message sits above the list. A null message renders as empty
-                        // text.
-                        if (maxCardLimitReached == true) {
-                            Text(
-                                text = maxCardLimitInfo.orEmpty(),
-                                style = replyTypography.bodyMedium
-                            )
-                        }
-                        // A null LiveData skips the list but keeps the limit text.
-                        bankCard?.let { cards ->
-                            BankCardAccountList(
-                                data = cards,
-                                navController = navController,
-                                onConditionMet = { showBottomSheetLambdaRevalidation() },
-                            )
-                        }
-                    }
-                    if (showGiftCardFlag == true) {
-                        // The total balance is drawn only when it is non-null.
-                        totalGiftBalance?.let { balance ->
-                            Text(text = balance, style = replyTypography.titleMedium)
-                        }
-                        giftCard?.let { cards ->
-                            GiftCardAccountList(
-                                data = cards,
-                                barcodePilotFlag = showGiftCardBarcodeFlag == true,
-                                navController = navController,
-                            )
-                        }
-                        // The legal text depends on the add button flag, not on whether any gift
-                        // cards exist.
-                        GiftCardLegal(addGiftCardButton = showAddGiftCardButton)
-                    }
-                }
-            }
-            // Opened by onConditionMet when a bank card is selected. It is closed only through
-            // onDismissRequest, which resets the flag.
-            if (showBottomSheetRevalidation) {
-                ModalBottomSheet(
-                    onDismissRequest = { showBottomSheetRevalidation = false },
-                    sheetState = sheetStateRevalidation,
-                ) {}
-            }
-            // The dialog shows while the value is non-null. Dismissing it or pressing OK resets
-            // the value to null.
-            if (localErrorDialogEvent.value != null) {
-                AlertDialog(
-                    onDismissRequest = { localErrorDialogEvent.value = null },
-                    confirmButton = {
-                        TextButton(onClick = { localErrorDialogEvent.value = null }) {
-                            Text(text = stringResource(android.R.string.ok))
-                        }
-                    },
-                    title = { Text(text = errorTitle) },
-                    text = { Text(text = errorMessage) },
-                )
-            }
+            // The list, the error dialog and the revalidation sheet of the selected card.
+            CardMgmtBodyLambda(
+                showGiftCardFlag, showGiftCardBarcodeFlag, totalGiftBalance, showAddGiftCardButton,
+                showAddBankCardButton, maxCardLimitReached, maxCardLimitInfo, errorTitle, errorMessage,
+                viewModel, navController, giftCard, bankCard, showBottomSheetLambdaRevalidation,
+                showBottomSheetRevalidation, sheetStateRevalidation, localErrorDialogEvent, isLoading,
+            ).CardMgmtBodyLambda(innerPadding)
         }
     }
 }

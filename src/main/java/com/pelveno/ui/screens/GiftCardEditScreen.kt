@@ -3,6 +3,7 @@ package com.pelveno.ui.screens
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -147,11 +148,15 @@ fun GiftCardEditScreen(
                 item {
                     Column(modifier = Modifier.fillMaxWidth().padding(spacingAfterInput)) {
                         if (showBarcode) {
-                            GiftCardAccountScanItem(
-                                onClick = { showBarcodeOverlay = true },
-                                modifier = Modifier.fillMaxWidth(),
-                                service = barcodeGenerator
-                            )
+                            // The barcode hangs below the card, whose bottom edge covers its top.
+                            Box {
+                                GiftCardAccountScanItem(
+                                    onClick = { showBarcodeOverlay = true },
+                                    modifier = Modifier.fillMaxWidth(),
+                                    service = barcodeGenerator
+                                )
+                                GiftCardAccountItem(giftCardAccount = account, onClick = {})
+                            }
                         } else {
                             GiftCardAccountItem(giftCardAccount = account, onClick = {})
                         }

@@ -1,8 +1,8 @@
 package com.pelveno.ui.screens
 
 import android.util.Log
-import com.pelveno.internal.internal.MutableState
-import com.pelveno.internal.internal.NavController
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
 
 /**
  * Callback for "Add Bank Card" action from the header.

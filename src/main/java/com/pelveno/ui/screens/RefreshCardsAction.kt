@@ -5,7 +5,7 @@ import com.pelveno.ui.viewmodels.CardMgmtViewModel
 
 class RefreshCardsAction(
     private val viewModel: CardMgmtViewModel,
-    private val localErrorDialogEvent: MutableState<Any?>
+    private val localErrorDialogEvent: MutableState<Pair<String, String>?>
 ) : () -> Unit {
     /**
      * Requests a fresh card list, then clears the pending error event.

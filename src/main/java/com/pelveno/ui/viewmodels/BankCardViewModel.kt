@@ -628,16 +628,7 @@ class BankCardViewModel(
                     onDismiss()
                 }
                 else {
-                    // ErrorType.valueOf throws IllegalArgumentException when the type does not
-                    // name a constant. The generic catch below then handles it, and
-                    // onCheckoutFinished is not called.
-                    val intentToPayResponse = IntentToPayResponse().apply {
-                        success = false
-                        transactionReferenceId = result.transactionReferenceId
-                        errorType = ErrorType.valueOf(result.responseError.type)
-                        message =result.responseError.message
-                    }
-                    PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse);
+                    reportUnpaid(result)
                 }
                 _isRefreshing.setValue(false)
             } catch (ex: SessionExpiredException) {
@@ -850,8 +841,22 @@ class BankCardViewModel(
     }
 
     /**
-     * Pays with a stored card after re-entering the security code. Any non-success response sends
-     * the user to the edit screen for that card instead of showing a dialog.
+     * Tells the caller that the service did not take the payment, with its error. ErrorType.valueOf
+     * throws IllegalArgumentException when the type does not name a constant; the caller's generic
+     * catch then handles it, and onCheckoutFinished is not called.
+     */
+    private fun reportUnpaid(result: PopsSaveTenderResponse) {
+        PaymentContext.getInstance().onCheckoutFinished(IntentToPayResponse().apply {
+            success = false
+            transactionReferenceId = result.transactionReferenceId
+            errorType = ErrorType.valueOf(result.responseError.type)
+            message = result.responseError.message
+        })
+    }
+
+    /**
+     * Pays with a stored card after re-entering the security code. Any non-success response is
+     * reported to the caller as an unsuccessful IntentToPayResponse.
      */
     fun revalidateAndPayBankCard(validateAndPayRequest: ValidateAndPayRequest, account: BankCardAccount, navController: NavController, onDismiss: () -> Unit) {
         Log.d("BankCardViewModel", "revalidateAndPayBankCard called")
@@ -868,7 +873,7 @@ class BankCardViewModel(
                         onDismiss()
                     }
                     else {
-                        navController.navigate("BankCardEditScreen/"+account.oneTimeToken)
+                        reportUnpaid(result)
                     }
                     _isRefreshing.setValue(false)
                 } catch (ex: SessionExpiredException) {
@@ -1101,13 +1106,7 @@ class BankCardViewModel(
                     onDismiss()
                 }
                 else {
-                    val intentToPayResponse = IntentToPayResponse().apply {
-                        success = false
-                        transactionReferenceId = result.transactionReferenceId
-                        errorType = ErrorType.valueOf(result.responseError.type)
-                        message =result.responseError.message
-                    }
-                    PaymentContext.getInstance().onCheckoutFinished(intentToPayResponse)
+                    reportUnpaid(result)
                 }
                 _isRefreshing.setValue(false)
             } catch (ex: SessionExpiredException) {

@@ -130,7 +130,7 @@ class GiftCardViewModel(
         }
         else {
             val request = PopsUpdateCardRequest().apply {
-                cardDescription = account.cardDescription
+                cardDescription = cardNickname.value
                 oneTimeToken = account.oneTimeToken
                 sessionId = transRefId
             }

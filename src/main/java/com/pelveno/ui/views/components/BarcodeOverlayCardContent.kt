@@ -54,7 +54,7 @@ internal fun ColumnScope.BarcodeOverlayCardContent(barcodeImage: Bitmap?) {
                 color = legalTextColor,
                 softWrap = false,
                 maxLines = 1,
-                style = replyTypography.textStyle
+                style = replyTypography.bodySmall
             )
         }
         Box(

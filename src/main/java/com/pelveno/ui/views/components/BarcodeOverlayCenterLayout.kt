@@ -19,10 +19,11 @@ internal class BarcodeOverlayCenterLayout : (MeasureScope, Measurable, Constrain
         // The width limit is lifted, so the single-line, non-wrapping label is measured at its
         // full length and is not cut to the Box.
         val placeable = measurable.measure(constraints.copy(maxWidth = Int.MAX_VALUE))
-        // R0() is passed first and X0() second.
+        // The label is turned a quarter, so its height is the width it takes and its width the
+        // height.
         return scope.layout(
-            placeable.R0(),
-            placeable.X0(),
+            placeable.height,
+            placeable.width,
             placementBlock = BarcodeOverlayCenterPlacement(placeable)
         )
     }

@@ -7,11 +7,11 @@ internal class BarcodeOverlayCenterPlacement(
     private val placeable: Placeable
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        // Integer division truncates: with X0() = 201 and R0() = 40, xOffset = -(100 - 20) = -80
-        // and yOffset = 80.
-        val xOffset = -((placeable.X0() / 2) - (placeable.R0() / 2))
+        // Integer division truncates: with a width of 201 and a height of 40, xOffset =
+        // -(100 - 20) = -80 and yOffset = 80.
+        val xOffset = -((placeable.width / 2) - (placeable.height / 2))
         // yOffset is always the negation of xOffset.
-        val yOffset = -((placeable.R0() / 2) - (placeable.X0() / 2))
-        scope.J(placeable, xOffset, yOffset)
+        val yOffset = -((placeable.height / 2) - (placeable.width / 2))
+        with(scope) { placeable.place(xOffset, yOffset) }
     }
 }

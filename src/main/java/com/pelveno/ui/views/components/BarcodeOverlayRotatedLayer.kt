@@ -1,7 +1,7 @@
 package com.pelveno.ui.views.components
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.graphics.j
+import androidx.compose.ui.graphics.TransformOrigin
 
 /** Graphics layer settings of the barcode image in the overlay. */
 internal object BarcodeOverlayRotatedLayer : (GraphicsLayerScope) -> Unit {
@@ -10,9 +10,9 @@ internal object BarcodeOverlayRotatedLayer : (GraphicsLayerScope) -> Unit {
      * allocated again.
      */
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
-        graphicsLayer.A(90f)
-        graphicsLayer.p(2.8f)
-        graphicsLayer.C(0.2f)
-        graphicsLayer.D0(j.b.a())
+        graphicsLayer.rotationZ = 90f
+        graphicsLayer.scaleX = 2.8f
+        graphicsLayer.cameraDistance = 0.2f
+        graphicsLayer.transformOrigin = TransformOrigin.Center
     }
 }

@@ -86,7 +86,7 @@ import java.util.Locale
  * @param onClick Callback when the card item is clicked
  * @param modifier Optional modifier for customization
  * @param showManageText Whether to show "manage" text (default is true)
- * @param onConditionMet Callback invoked with the account when the card is clicked
+ * @param onConditionMet Callback invoked with the account when an expired card or one that needs verification is clicked
  */
 @Composable
 fun BankCardAccountItem(
@@ -118,12 +118,9 @@ fun BankCardAccountItem(
         Column(
             modifier = Modifier
                 .background(CardBrandUtils.brandColor(CardValidator.detectCardBrandCode(bankCardAccount.cardBrand)))
-                .clickable {
-                    // onConditionMet receives the account before onClick runs, and both fire on
-                    // the same tap.
-                    onConditionMet(bankCardAccount)
-                    onClick()
-                }
+                // An expired card or one that needs verification goes to onConditionMet, any
+                // other to onClick.
+                .clickable(onClick = BankCardAccountItemClickAction(bankCardAccount, onConditionMet, onClick))
                 .fillMaxSize()
                 .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = 16.dp),
             verticalArrangement = Arrangement.Top,
@@ -282,14 +279,8 @@ fun BarcodeOverlayDialog(
                 colors = CardDefaults.cardColors(containerColor = Color.White),
                 elevation = CardDefaults.cardElevation(defaultElevation = 10.dp)
             ) {
-                // While digits are still null, the card is shown empty.
-                barcodeImage?.let {
-                    Image(
-                        bitmap = it.asImageBitmap(),
-                        contentDescription = null,
-                        modifier = Modifier.fillMaxSize()
-                    )
-                }
+                // The checkout label beside the turned barcode; without digits, the label alone.
+                BarcodeOverlayCardContent(barcodeImage)
             }
         }
     }
@@ -590,7 +581,7 @@ fun GiftCardAccountScanItem(
             .fillMaxWidth()
             .wrapContentHeight()
             .clickable { onClick() }
-            .offset(y = (screenWidth / 21) * 18 / 1.586f)
+            .padding(top = (screenWidth / 21) * 18 / 1.586f)
             .padding(bottom = 5.dp),
         shape = shapes.large.copy(topStart = CornerSize(0.dp), topEnd = CornerSize(0.dp)),
         colors = CardDefaults.cardColors(containerColor = Color.White),
