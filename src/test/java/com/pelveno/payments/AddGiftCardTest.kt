@@ -1,19 +1,12 @@
 package com.pelveno.payments
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.pelveno.OnlinePayments.models.CardBrandType
 import com.pelveno.OnlinePayments.models.CardListResponse
-import com.pelveno.OnlinePayments.models.SessionRequest
 import com.pelveno.OnlinePayments.models.SessionResponse
 import com.pelveno.ui.views.PelvenoPayAddGiftCardActivity
 import org.junit.Assert.assertEquals
@@ -31,16 +24,10 @@ class AddGiftCardTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun type(title: String, text: String) {
-        compose.onNodeWithTag("input_" + title.replace(" ", "_")).performScrollTo().performTextInput(text)
-    }
-
     @Test
     fun addGiftCard() {
         val context = PaymentsSdk.configure("1200")
-        val session: SessionResponse = PaymentsSdk.await { done ->
-            context.createSession(SessionRequest().apply { systemId = "PG"; productType = "RX01" }) { done(it) }
-        }
+        val session: SessionResponse = PaymentsSdk.session(context, "PG")
 
         var result: CardListResponse? = null
         // What PelvenoPayments.displayAddGiftCard(token, "PG", true, listener) calls.
@@ -50,10 +37,10 @@ class AddGiftCardTest {
 
         ActivityScenario.launch<PelvenoPayAddGiftCardActivity>(started).use {
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Card number").fetchSemanticsNodes().isNotEmpty() }
-            type("Card number", "6006495923500001231")
-            type("PIN", "1234")
-            type("Gift card nickname", "Birthday")
-            compose.onNode(hasText("Add Gift Card") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performScrollTo().performClick()
+            PaymentsSdk.type(compose, "Card number", "6006495923500001231")
+            PaymentsSdk.type(compose, "PIN", "1234")
+            PaymentsSdk.type(compose, "Gift card nickname", "Birthday")
+            compose.onNode(PaymentsSdk.button("Add Gift Card")).performScrollTo().performClick()
             PaymentsSdk.idleUntil { result != null }
         }
 

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
-import com.pelveno.OnlinePayments.models.SessionRequest
 import com.pelveno.OnlinePayments.models.SessionResponse
 import com.pelveno.ui.views.PelvenoPayAddCardActivity
 import org.junit.After
@@ -40,9 +39,7 @@ class BankCardScanTest {
     @Test
     fun scanWithoutCardReadFallsBackToManualEntry() {
         val context = PaymentsSdk.configure("1111")
-        val session: SessionResponse = PaymentsSdk.await { done ->
-            context.createSession(SessionRequest().apply { systemId = "VS"; productType = "RX01" }) { done(it) }
-        }
+        val session: SessionResponse = PaymentsSdk.session(context)
         context.manageCards(session.sessionID, "VS", false) { }
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

@@ -1,20 +1,13 @@
 package com.pelveno.payments
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.pelveno.OnlinePayments.models.CheckoutRequest
 import com.pelveno.OnlinePayments.models.IntentToPayResponse
 import com.pelveno.OnlinePayments.models.Order
-import com.pelveno.OnlinePayments.models.SessionRequest
 import com.pelveno.OnlinePayments.models.SessionResponse
 import com.pelveno.core.models.ErrorType
 import com.pelveno.ui.views.PelvenoPayAddCardCheckOutActivity
@@ -33,16 +26,10 @@ class CheckoutNewCardTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun type(title: String, text: String) {
-        compose.onNodeWithTag("input_" + title.replace(" ", "_")).performScrollTo().performTextInput(text)
-    }
-
     @Test
     fun newCardCheckoutIsAnsweredUnpaid() {
         val context = PaymentsSdk.configure("1111")
-        val session: SessionResponse = PaymentsSdk.await { done ->
-            context.createSession(SessionRequest().apply { systemId = "VS"; productType = "RX01" }) { done(it) }
-        }
+        val session: SessionResponse = PaymentsSdk.session(context)
         val request = CheckoutRequest().apply {
             systemId = "VS"
             productType = "RX01"
@@ -56,16 +43,16 @@ class CheckoutNewCardTest {
 
         ActivityScenario.launch<PelvenoPayAddCardCheckOutActivity>(started).use {
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Card number").fetchSemanticsNodes().isNotEmpty() }
-            type("Card number", "4111111111111111")
-            type("Expiration date", "0729")
-            type("Security code", "123")
-            type("First name", "Pat")
-            type("Last name", "Doe")
-            type("Address line 1", "1 Main St")
-            type("ZIP code", "15213")
-            type("Billing phone number", "4125550100")
+            PaymentsSdk.type(compose, "Card number", "4111111111111111")
+            PaymentsSdk.type(compose, "Expiration date", "0729")
+            PaymentsSdk.type(compose, "Security code", "123")
+            PaymentsSdk.type(compose, "First name", "Pat")
+            PaymentsSdk.type(compose, "Last name", "Doe")
+            PaymentsSdk.type(compose, "Address line 1", "1 Main St")
+            PaymentsSdk.type(compose, "ZIP code", "15213")
+            PaymentsSdk.type(compose, "Billing phone number", "4125550100")
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Pittsburgh").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(hasText("Confirm") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performScrollTo().performClick()
+            compose.onNode(PaymentsSdk.button("Confirm")).performScrollTo().performClick()
             PaymentsSdk.idleUntil { result != null }
         }
 

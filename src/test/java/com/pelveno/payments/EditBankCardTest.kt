@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.pelveno.OnlinePayments.models.CardListResponse
-import com.pelveno.OnlinePayments.models.SessionRequest
 import com.pelveno.OnlinePayments.models.SessionResponse
 import com.pelveno.ui.views.PelvenoPayEditCardActivity
 import org.junit.Assert.assertEquals
@@ -35,10 +34,8 @@ class EditBankCardTest {
     @Test
     fun makeCardPreferred() {
         val context = PaymentsSdk.configure()
-        val session: SessionResponse = PaymentsSdk.await { done ->
-            context.createSession(SessionRequest().apply { systemId = "VS"; productType = "RX01" }) { done(it) }
-        }
-        val before: CardListResponse = PaymentsSdk.await { done -> context.getCardsForSession("VS", session.sessionID) { done(it) } }
+        val session: SessionResponse = PaymentsSdk.session(context)
+        val before: CardListResponse = PaymentsSdk.cards(context, session)
         val card = before.cards.first { it.lastFour == "4444" }
         assertTrue(card.isDefault != true)
 
@@ -54,7 +51,7 @@ class EditBankCardTest {
             compose.onNodeWithTag("input_Security_code").performScrollTo().performTextInput("123")
             compose.onNodeWithTag("input_Billing_phone_number").performScrollTo().performTextInput("4125550100")
             compose.onNode(hasText("Make this my preferred card") and hasRole(Role.Checkbox), useUnmergedTree = false).performScrollTo().performClick()
-            compose.onNode(hasText("Save") and hasRole(Role.Button)).performScrollTo().performClick()
+            compose.onNode(PaymentsSdk.button("Save")).performScrollTo().performClick()
             PaymentsSdk.idleUntil { result != null }
         }
 

@@ -2,10 +2,6 @@ package com.pelveno.payments
 
 import android.Manifest
 import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -16,7 +12,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.pelveno.OnlinePayments.models.CardBrandType
 import com.pelveno.OnlinePayments.models.CardListResponse
-import com.pelveno.OnlinePayments.models.SessionRequest
 import com.pelveno.OnlinePayments.models.SessionResponse
 import com.pelveno.ui.views.PelvenoPayAddGiftCardActivity
 import org.junit.After
@@ -42,9 +37,7 @@ class GiftCardScanTest {
     @Test
     fun scanGiftCardBarcode() {
         val context = PaymentsSdk.configure("1200")
-        val session: SessionResponse = PaymentsSdk.await { done ->
-            context.createSession(SessionRequest().apply { systemId = "PG"; productType = "RX01" }) { done(it) }
-        }
+        val session: SessionResponse = PaymentsSdk.session(context, "PG")
         var result: CardListResponse? = null
         context.manageCardsFlagged(session.sessionID, "PG", true) { result = it }
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -60,7 +53,7 @@ class GiftCardScanTest {
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Enter manually").fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithTag("input_PIN").performScrollTo().performTextInput("1234")
             compose.onNodeWithTag("input_Gift_card_nickname").performScrollTo().performTextInput("Scanned")
-            compose.onNode(hasText("Add Gift Card") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performScrollTo().performClick()
+            compose.onNode(PaymentsSdk.button("Add Gift Card")).performScrollTo().performClick()
             PaymentsSdk.idleUntil { result != null }
         }
 

@@ -144,12 +144,9 @@ class PaymentsSdkTest {
 
     private fun <T> await(start: ((T) -> Unit) -> Unit): T = PaymentsSdk.await(start)
 
-    private fun createSession(context: PaymentContext): SessionResponse =
-        await { done -> context.createSession(SessionRequest().apply { systemId = "VS"; productType = "RX01" }) { done(it) } }
-
     @Test
     fun createSessionAfterConfigure() {
-        val session = createSession(configure())
+        val session = PaymentsSdk.session(configure())
         assertTrue(session.message, session.success)
         assertNotNull(session.sessionID)
     }
@@ -157,8 +154,8 @@ class PaymentsSdkTest {
     @Test
     fun listStoredCards() {
         val context = configure()
-        val session = createSession(context)
-        val cards: CardListResponse = await { done -> context.getCardsForSession("VS", session.sessionID) { done(it) } }
+        val session = PaymentsSdk.session(context)
+        val cards = PaymentsSdk.cards(context, session)
         assertTrue(cards.message, cards.success)
         assertTrue(cards.cards.any { it.cardDescription == "Citi" && it.lastFour == "1111" })
     }
@@ -166,7 +163,7 @@ class PaymentsSdkTest {
     @Test
     fun intentToPayIsAnsweredUnpaid() {
         val context = configure()
-        val session = createSession(context)
+        val session = PaymentsSdk.session(context)
         val response: IntentToPayResponse = await { done ->
             context.intentToPay(IntentToPayRequest().apply {
                 systemId = "VS"

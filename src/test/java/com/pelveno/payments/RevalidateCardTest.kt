@@ -1,9 +1,5 @@
 package com.pelveno.payments
 
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
@@ -52,7 +48,7 @@ class RevalidateCardTest {
         ActivityScenario.launch<PelvenoPayRevalidateCardActivity>(started).use {
             PaymentsSdk.idleUntil { compose.onAllNodesWithTag("input_Security_code").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithTag("input_Security_code").performTextInput("123")
-            compose.onNode(hasText("Update") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+            compose.onNode(PaymentsSdk.button("Update")).performClick()
             PaymentsSdk.idleUntil { result != null }
         }
 

@@ -59,7 +59,6 @@ import com.google.accompanist.placeholder.shimmer
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.core.models.BankCardAccount
 import com.pelveno.core.models.GiftCardAccount
-import com.pelveno.internal.internal.PaymentContext
 import com.pelveno.ui.theme.PrimaryColor
 import com.pelveno.ui.theme.shimmerColor
 import com.pelveno.ui.theme.replyTypography
@@ -175,10 +174,7 @@ fun CardMgmtScreen(
                         )
                     },
                     navigationIcon = {
-                        IconButton(onClick = {
-                            PaymentContext.getInstance().onManageCardsFinished()
-                            activity?.finish()
-                        }) {
+                        IconButton(onClick = { callback.handleOnBackPressed() }) {
                             Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                         }
                     },

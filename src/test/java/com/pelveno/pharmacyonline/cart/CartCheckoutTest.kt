@@ -46,8 +46,6 @@ class CartCheckoutTest {
         assertEquals(destination, nav(activity).currentDestination?.id)
     }
 
-    private fun backend(path: String) = AppStart.backend(path)
-
     /** Cart of one ready Rx of store 1101 (as the prescriptions tab opens it), in-store pickup, typed signature. */
     private fun checkout(activity: Activity, rxNumber: String) {
         nav(activity).navigate(R.id.action_cart, bundleOf("FACILITY_ID" to "1101", "FACILITY_NAME" to "Main St", "RX_NUMBER" to rxNumber))
@@ -85,7 +83,7 @@ class CartCheckoutTest {
         assertTrue(AppStart.screenTexts(activity).contains(activity.getString(R.string.payment_receipt_title)))
         val today = SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(Date())
         assertTrue(activity.findViewById<TextView>(R.id.order_date).text.startsWith(today))
-        assertTrue(backend("/api/order/history").contains("\"prescriptionNum\":\"7000201\""))
+        assertTrue(AppStart.backend("/api/order/history").contains("\"prescriptionNum\":\"7000201\""))
     }
 
     @Test
@@ -113,7 +111,7 @@ class CartCheckoutTest {
         assertTrue(tender.orderId, tender.orderId.endsWith("5000"))
         assertEquals(2001, answer.responseStatus)
         // The cart was rolled back: no cart and no open order at the backend.
-        val orders = backend("/api/order")
+        val orders = AppStart.backend("/api/order")
         assertTrue(orders.contains("\"cart\":null"))
         assertTrue(orders.contains("\"orders\":[]"))
     }
