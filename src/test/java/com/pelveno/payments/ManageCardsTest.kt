@@ -66,12 +66,12 @@ class ManageCardsTest {
     }
 
     @Test
-    fun addBankCardAndGiftCardFromAnEmptyHub() {
+    fun addMasterCardAndGiftCardFromAnEmptyHub() {
         // A signed-in user the payments service has no card for.
         openHub("hub-newcomer", hasText("Gift Cards")).use {
             compose.onNodeWithText("Add Bank Card").performClick()
             PaymentsSdk.idleUntil { compose.onAllNodesWithTag("input_Card_number").fetchSemanticsNodes().isNotEmpty() }
-            for ((title, text) in listOf("Card number" to "4111111111111111", "Expiration date" to "0729",
+            for ((title, text) in listOf("Card number" to "5555555555554444", "Expiration date" to "0729",
                 "Security code" to "123", "Card nickname" to "Travel", "First name" to "Pat", "Last name" to "Doe",
                 "Address line 1" to "1 Main St", "ZIP code" to "15213", "Billing phone number" to "4125550100")) {
                 PaymentsSdk.type(compose, title, text)
@@ -79,6 +79,8 @@ class ManageCardsTest {
             waitFor("Pittsburgh")
             compose.onNode(PaymentsSdk.button("Add Card")).performScrollTo().performClick()
             waitFor("Travel")
+            // The hub shows a MasterCard as one.
+            compose.onNodeWithText("Mastercard® •••• 4444", substring = true).assertExists()
 
             scrollTo(hasText("Add Gift Card"))
             compose.onNodeWithText("Add Gift Card").performClick()

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.OnlinePayments.models.CheckoutRequest
 import com.pelveno.OnlinePayments.models.IntentToPayResponse
+import com.pelveno.OnlinePayments.models.ShortCardBrandType
 import com.pelveno.OnlinePayments.models.UiType
 import com.pelveno.OnlinePayments.models.ValidateAndPayRequest
 import com.pelveno.core.models.Address
@@ -505,7 +506,12 @@ class BankCardViewModel(
             encryptedCardMetadata = popsMetaData
             billingAddress = address
             billingPhoneNumber = phoneNumber.value
-            cardBrand = cardBrands.toString()
+            cardBrand = when (cardBrands) {
+                CardValidator.CardNetwork.MasterCard -> ShortCardBrandType.MC
+                CardValidator.CardNetwork.AmericanExpress -> ShortCardBrandType.AX
+                CardValidator.CardNetwork.Discover -> ShortCardBrandType.DS
+                else -> ShortCardBrandType.VS
+            }.name
             expirationDate = ExpDateConverter.toApiDate(ExpDateFormatter.format(expDate.value.toString()))
             lastName = last.value
             firstName = first.value

@@ -93,7 +93,7 @@ internal fun PelvenoTooltip(
                 Text(
                     modifier = Modifier.widthIn(max = textMaxWidthPx.toDp()),
                     text = tooltipText,
-                    color = MaterialTheme.colorScheme.primary,
+                    color = MaterialTheme.colorScheme.inversePrimary,
                     softWrap = true,
                     style = MaterialTheme.typography.bodyMedium
                 )
@@ -101,7 +101,7 @@ internal fun PelvenoTooltip(
                     modifier = Modifier
                         .size(24.dp)
                         .clip(RoundedCornerShape(6.dp))
-                        .background(MaterialTheme.colorScheme.secondary)
+                        .background(MaterialTheme.colorScheme.inverseSurface)
                         .clickable {
                             onHideMeChange(true)
                             sharedPreferences.edit().putBoolean("tooltip_dismissed", true).apply()
@@ -111,7 +111,7 @@ internal fun PelvenoTooltip(
                         painterResource(R.drawable.pops_ic_close_white_24dp),
                         contentDescription = stringResource(R.string.pops_tooltip_dismiss),
                         modifier = Modifier.size(24.dp),
-                        tint = MaterialTheme.colorScheme.primary
+                        tint = MaterialTheme.colorScheme.inversePrimary
                     )
                 }
             }
