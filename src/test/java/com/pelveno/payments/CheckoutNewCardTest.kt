@@ -43,15 +43,7 @@ class CheckoutNewCardTest {
 
         ActivityScenario.launch<PelvenoPayAddCardCheckOutActivity>(started).use {
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Card number").fetchSemanticsNodes().isNotEmpty() }
-            PaymentsSdk.type(compose, "Card number", "4111111111111111")
-            PaymentsSdk.type(compose, "Expiration date", "0729")
-            PaymentsSdk.type(compose, "Security code", "123")
-            PaymentsSdk.type(compose, "First name", "Pat")
-            PaymentsSdk.type(compose, "Last name", "Doe")
-            PaymentsSdk.type(compose, "Address line 1", "1 Main St")
-            PaymentsSdk.type(compose, "ZIP code", "15213")
-            PaymentsSdk.type(compose, "Billing phone number", "4125550100")
-            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Pittsburgh").fetchSemanticsNodes().isNotEmpty() }
+            PaymentsSdk.fillBankCard(compose, "4111111111111111")
             compose.onNode(PaymentsSdk.button("Confirm")).performScrollTo().performClick()
             PaymentsSdk.idleUntil { result != null }
         }

@@ -71,12 +71,7 @@ class ManageCardsTest {
         openHub("hub-newcomer", hasText("Gift Cards")).use {
             compose.onNodeWithText("Add Bank Card").performClick()
             PaymentsSdk.idleUntil { compose.onAllNodesWithTag("input_Card_number").fetchSemanticsNodes().isNotEmpty() }
-            for ((title, text) in listOf("Card number" to "5555555555554444", "Expiration date" to "0729",
-                "Security code" to "123", "Card nickname" to "Travel", "First name" to "Pat", "Last name" to "Doe",
-                "Address line 1" to "1 Main St", "ZIP code" to "15213", "Billing phone number" to "4125550100")) {
-                PaymentsSdk.type(compose, title, text)
-            }
-            waitFor("Pittsburgh")
+            PaymentsSdk.fillBankCard(compose, "5555555555554444", "Travel")
             compose.onNode(PaymentsSdk.button("Add Card")).performScrollTo().performClick()
             waitFor("Travel")
             // The hub shows a MasterCard as one.

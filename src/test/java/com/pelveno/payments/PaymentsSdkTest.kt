@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -90,6 +91,22 @@ internal object PaymentsSdk {
     /** Types into the form field with this title. */
     fun type(compose: ComposeTestRule, title: String, text: String) {
         compose.onNodeWithTag("input_" + title.replace(" ", "_")).performScrollTo().performTextInput(text)
+    }
+
+    /**
+     * Fills the bank-card form for Pat Doe and waits until leaving the ZIP code has filled in city
+     * and state from the ZIP code table.
+     */
+    fun fillBankCard(compose: ComposeTestRule, number: String, nickname: String? = null) {
+        type(compose, "Card number", number)
+        type(compose, "Expiration date", "0729")
+        type(compose, "Security code", "123")
+        if (nickname != null) type(compose, "Card nickname", nickname)
+        for ((title, text) in listOf("First name" to "Pat", "Last name" to "Doe", "Address line 1" to "1 Main St",
+            "ZIP code" to "15213", "Billing phone number" to "4125550100")) {
+            type(compose, title, text)
+        }
+        idleUntil { compose.onAllNodesWithText("Pittsburgh").fetchSemanticsNodes().isNotEmpty() }
     }
 
     fun button(text: String): SemanticsMatcher = hasText(text) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
