@@ -54,6 +54,11 @@ class ManageCardsTest {
 
     private fun scrollTo(matcher: SemanticsMatcher) = compose.onNode(hasScrollAction()).performScrollToNode(matcher)
 
+    /** Waits until the payments service has answered the form with this field and the hub alone is shown again. */
+    private fun backOnHub(formField: String) = PaymentsSdk.idleUntil {
+        compose.onAllNodesWithTag(formField).fetchSemanticsNodes().isEmpty() && compose.onAllNodesWithText("Travel").fetchSemanticsNodes().isNotEmpty()
+    }
+
     private fun waitFor(text: String) = PaymentsSdk.idleUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
@@ -73,7 +78,7 @@ class ManageCardsTest {
             PaymentsSdk.idleUntil { compose.onAllNodesWithTag("input_Card_number").fetchSemanticsNodes().isNotEmpty() }
             PaymentsSdk.fillBankCard(compose, "5555555555554444", "Travel")
             compose.onNode(PaymentsSdk.button("Add Card")).performScrollTo().performClick()
-            waitFor("Travel")
+            backOnHub("input_Card_number")
             // The hub shows a MasterCard as one.
             compose.onNodeWithText("Mastercard® •••• 4444", substring = true).assertExists()
 
@@ -84,7 +89,7 @@ class ManageCardsTest {
             PaymentsSdk.type(compose, "PIN", "1234")
             PaymentsSdk.type(compose, "Gift card nickname", "Birthday")
             compose.onNode(PaymentsSdk.button("Add Gift Card")).performScrollTo().performClick()
-            waitFor("Travel")
+            backOnHub("input_PIN")
 
             // The gift card's balance is the one the payments service knows for its number.
             scrollTo(hasText("Birthday"))
