@@ -6,10 +6,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.pelveno.OnlinePayments.models.CardListResponse
 import com.pelveno.OnlinePayments.models.SessionResponse
@@ -48,8 +46,8 @@ class EditBankCardTest {
 
         ActivityScenario.launch<PelvenoPayEditCardActivity>(started).use {
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Billing phone number").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNodeWithTag("input_Security_code").performScrollTo().performTextInput("123")
-            compose.onNodeWithTag("input_Billing_phone_number").performScrollTo().performTextInput("4125550100")
+            PaymentsSdk.type(compose, "Security code", "123")
+            PaymentsSdk.type(compose, "Billing phone number", "4125550100")
             compose.onNode(hasText("Make this my preferred card") and hasRole(Role.Checkbox), useUnmergedTree = false).performScrollTo().performClick()
             compose.onNode(PaymentsSdk.button("Save")).performScrollTo().performClick()
             PaymentsSdk.idleUntil { result != null }

@@ -4,11 +4,9 @@ import android.Manifest
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.pelveno.OnlinePayments.models.CardBrandType
 import com.pelveno.OnlinePayments.models.CardListResponse
@@ -51,8 +49,8 @@ class GiftCardScanTest {
             // The scan screen reads the barcode and returns to the form with the card number filled.
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Enter manually").fetchSemanticsNodes().isNotEmpty() }
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Enter manually").fetchSemanticsNodes().isEmpty() }
-            compose.onNodeWithTag("input_PIN").performScrollTo().performTextInput("1234")
-            compose.onNodeWithTag("input_Gift_card_nickname").performScrollTo().performTextInput("Scanned")
+            PaymentsSdk.type(compose, "PIN", "1234")
+            PaymentsSdk.type(compose, "Gift card nickname", "Scanned")
             compose.onNode(PaymentsSdk.button("Add Gift Card")).performScrollTo().performClick()
             PaymentsSdk.idleUntil { result != null }
         }

@@ -147,17 +147,15 @@ fun GiftCardEditScreen(
             ) {
                 item {
                     Column(modifier = Modifier.fillMaxWidth().padding(spacingAfterInput)) {
-                        if (showBarcode) {
-                            // The barcode hangs below the card, whose bottom edge covers its top.
-                            Box {
+                        // A shown barcode hangs below the card, whose bottom edge covers its top.
+                        Box {
+                            if (showBarcode) {
                                 GiftCardAccountScanItem(
                                     onClick = { showBarcodeOverlay = true },
                                     modifier = Modifier.fillMaxWidth(),
                                     service = barcodeGenerator
                                 )
-                                GiftCardAccountItem(giftCardAccount = account, onClick = {})
                             }
-                        } else {
                             GiftCardAccountItem(giftCardAccount = account, onClick = {})
                         }
                         Spacer(modifier = Modifier.padding(spacingAfterInput))
