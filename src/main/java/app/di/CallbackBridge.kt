@@ -57,6 +57,8 @@ fun initialize(context: Context?): Context {
 // carrying the breadcrumb trail (or the method id when there is none).
 suspend fun awaitBlock(methodId: Int, block: suspend CoroutineScope.() -> Any?): Any? {
     val mmeCall = MethodNames.nameOf(methodId)
+    // Trail started by this call when it is the outermost one.
+    var ownTrail: BreadcrumbContext? = null
 
     try {
         // dispatcher, plus the shared map and breadcrumb elements the caller's context lacks
@@ -69,7 +71,7 @@ suspend fun awaitBlock(methodId: Int, block: suspend CoroutineScope.() -> Any?):
         // accumulate, e.g. "12 40".
         if (currentCoroutineContext()[BreadcrumbContext.Key] == null) {
             ApiStats.addKey(mmeCall)
-            callContext += BreadcrumbContext(mmeCall)
+            callContext += BreadcrumbContext(mmeCall).also { ownTrail = it }
         }
 
         return withContext(callContext) {
@@ -79,9 +81,9 @@ suspend fun awaitBlock(methodId: Int, block: suspend CoroutineScope.() -> Any?):
             block()
         }
     } catch (ex: Throwable) {
-        // This reads the caller's context, not the one built above, so only a nested call finds a
-        // trail here; an outermost call falls back to its bare method id.
-        val breadcrumb: BreadcrumbContext? =  currentCoroutineContext()[BreadcrumbContext.Key]
+        // A nested call finds the trail in the caller's context; an outermost call uses the trail
+        // it started.
+        val breadcrumb: BreadcrumbContext? =  currentCoroutineContext()[BreadcrumbContext.Key] ?: ownTrail
         val breadcrumbVal: String = breadcrumb?.getBreadcrumbs()?.joinToString(" ") ?: methodId.toString()
         throw ex.toInMobileException(breadcrumbVal)
     }

@@ -28,12 +28,12 @@ class CallbackBridgeTest {
     }
 
     @Test
-    fun anInternalFailureBecomesAGenericInMobileExceptionWithTheOuterCallsCode() {
+    fun anInternalFailureBecomesAGenericInMobileExceptionWithTheCallTrail() {
         val e = runCatching {
             runBlocking { awaitBlock(5001) { awaitBlock(6003) { error("socket closed") } } }
         }.exceptionOrNull()
         assertEquals(InMobileException::class.java, e?.javaClass)
         assertEquals("socket closed", (e as InMobileException).debugMessage)
-        assertEquals("5001", e.methodCode)
+        assertEquals("5001 6003", e.methodCode)
     }
 }
