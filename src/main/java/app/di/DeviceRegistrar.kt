@@ -273,7 +273,7 @@ internal class DeviceRegistrar(
      */
     fun isSigListExpired(version: Int): Boolean {
         // version is a number of days
-        val expiresInMilli = version * 86_400_000
+        val expiresInMilli = version * 86_400_000L
 
         val lastKnown = storage.getPlain(SIG_LIST_UPDATED_TIME_KEY)?.toLong()
 
