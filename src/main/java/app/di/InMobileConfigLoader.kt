@@ -55,7 +55,7 @@ class InMobileConfigLoader(
         // property, is rethrown as InvalidConfigException.
         try {
             val properties = Properties().apply {
-                load(context.assets.open("inmobile.properties"))
+                context.assets.open("inmobile.properties").use { load(it) }
             }
 
             // Quotes are stripped, but the path is not trimmed.
@@ -75,7 +75,7 @@ class InMobileConfigLoader(
 
             // The property names a second asset, and its raw bytes are handed on for parsing in
             // createConfig.
-            val serverKeysMessage = context.assets.open(serverKeyMessagePath).readBytes()
+            val serverKeysMessage = context.assets.open(serverKeyMessagePath).use { it.readBytes() }
 
             var automaticUpdateInterval: Int? = null
 
