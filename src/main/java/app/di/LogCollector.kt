@@ -58,7 +58,8 @@ internal class LogCollector(
                 )
             ).toMutableSet()
         }
-        enabledByServerAndClient.intersect(LogCatalog.availableLogs())
+        enabledByServerAndClient =
+            enabledByServerAndClient.intersect(LogCatalog.availableLogs()).toMutableSet()
         /**
          * When both are enabled, the deep root check replaces the basic one.
          */

@@ -1,6 +1,6 @@
 // Stand-in for the SDK's log-capture engine (the collectors that read device internals for each
-// log: sensors, battery, settings, root checks ...), which is not in the tree. No log is available
-// and every capture fails, so LogCollector sends each requested log as an empty array.
+// log: sensors, battery, settings, root checks ...), which is not in the tree. No log is available,
+// so LogCollector captures none, and a capture would fail.
 package com.pelveno.internal.internal
 
 import kotlinx.serialization.json.JsonArray
