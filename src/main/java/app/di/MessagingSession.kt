@@ -443,11 +443,11 @@ internal class MessagingSession(
     }
 
     companion object {
-        private val instance: MessagingSession by lazy {
-            throw IllegalStateException("MMEngineAPI not initialized. Call initializeAsync() or initializeSession() first.")
-        }
+        @Volatile
+        private var instance: MessagingSession? = null
 
         fun getSession(): MessagingSession = instance
+            ?: throw IllegalStateException("MMEngineAPI not initialized. Call initializeAsync() or initializeSession() first.")
 
         @JvmOverloads
         fun initializeAsync(
@@ -460,7 +460,7 @@ internal class MessagingSession(
             // startSystem runs in the operation.
             initialize(context)
             launchOperation(5002, callback) {
-                MMESystemModule.startSystem(context, serviceKey, config)
+                MMESystemModule.startSystem(context, serviceKey, config).also { instance = it }
             }
         }
 
@@ -471,7 +471,7 @@ internal class MessagingSession(
         ): MessagingSession =
             withOperation(5001) {
                 // Unlike initializeAsync, this path does not call ContextStore.attach here.
-                MMESystemModule.startSystem(context, serviceKey, config)
+                MMESystemModule.startSystem(context, serviceKey, config).also { instance = it }
             }
     }
 }
