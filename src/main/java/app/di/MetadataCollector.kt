@@ -114,7 +114,7 @@ internal class MetadataCollector(
             NameValuePair("manufacturer", Build.MANUFACTURER),
             NameValuePair("os_rom", operatingSystemInfo.romName()),
             NameValuePair("model", Build.MODEL),
-            NameValuePair("device_type", Build.ID),
+            NameValuePair("device_type", Build.DEVICE),
             NameValuePair("architecture",
                           ArchitectureProvider.supportedAbis()[0]))
         // Filled only after authentication; otherwise left null.
