@@ -51,9 +51,8 @@ internal class SecureTransport(
 
     private fun randomNonce(): String {
         val source = ('a'..'z') + ('A'..'Z') + ('0'..'9')
-        val bytes = ByteArray(16)
-        SecureRandom().nextBytes(bytes)
-        return bytes.map { source[it.toInt() and source.size - 1] }.joinToString("")
+        val random = SecureRandom()
+        return (1..16).map { source[random.nextInt(source.size)] }.joinToString("")
     }
 
     private fun gzipCompress(rawData: ByteArray): ByteArray {
@@ -233,7 +232,7 @@ internal class SecureTransport(
                 }
                 catch (e: Throwable) {
                     ErrorReporter.reportError(e)
-                    ByteArray(0)
+                    throw InvalidResponseException("Failed to decrypt response payload")
                 }
                 val gzipContent = payload.header.gzip
                 val bodyData = when(gzipContent) {
