@@ -87,7 +87,7 @@ public class AccountRecyclerViewAdapter extends RecyclerView.Adapter<AccountRecy
             holder.mBalance.setVisibility(View.GONE);
             holder.mLastUpdated.setVisibility(View.GONE);
             BankCardAccount card = (BankCardAccount) holder.mItem;
-            // Brand codes are matched ignoring case. An unrecognised code sets no logo and no
+            // Brand codes are matched ignoring case. An unrecognised code clears the logo and the
             // content description.
             if (card.getCardBrand().equalsIgnoreCase("VS")) {
                 ((CardBase) holder.mItem).setResourceId(R.drawable.pops_ic_visa);
@@ -111,6 +111,10 @@ public class AccountRecyclerViewAdapter extends RecyclerView.Adapter<AccountRecy
                 holder.mCreditbrand.setImageResource(((CardBase) holder.mItem).getResourceId());
                 holder.mCreditbrand.setContentDescription(mContext.getResources().getString(R.string.POPS_card_logo_content_description) + "Discover");
             }
+            else {
+                holder.mCreditbrand.setImageDrawable(null);
+                holder.mCreditbrand.setContentDescription(null);
+            }
             // Pin the card logo to the bottom of the layout when no status labels are shown
             if (!(card.getExpired() || card.getVerifyCvdFlag() || card.getDefaultAccountFlag() || card.getFsa())) {
                 ConstraintSet constraintSet = new ConstraintSet();
@@ -120,6 +124,9 @@ public class AccountRecyclerViewAdapter extends RecyclerView.Adapter<AccountRecy
             }
             // An expired card takes priority over the CVD flag, so at most one status message is
             // shown.
+            holder.mContentView.setVisibility(View.VISIBLE);
+            holder.mFSA.setVisibility(View.VISIBLE);
+            holder.mIsPreferredCard.setVisibility(View.VISIBLE);
             if (card.getExpired()) {
                 holder.mContentView.setText(R.string.POPS_card_expired);
             }
@@ -161,7 +168,7 @@ public class AccountRecyclerViewAdapter extends RecyclerView.Adapter<AccountRecy
                 holder.mBalance.setVisibility(View.GONE);
             }
             else {
-                holder.mBalance.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
+                holder.mLastUpdated.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
             }
             // Locale.US fixes dollar formatting whatever the device locale, for example 12.5
             // becomes "$12.50".
