@@ -1,6 +1,7 @@
 package com.pelveno.OnlinePayments.activities;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -310,7 +311,7 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
                     Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(openUrlIntent);
-                } catch (ClassCastException e) {
+                } catch (ClassCastException | ActivityNotFoundException e) {
                     Log.e("Ops-CONFIGURATION", e.toString());
                 }
             }
@@ -753,11 +754,19 @@ public class AddCardCheckoutActivity extends BaseActivity {
 
                 intentToPayResponse.setSuccess(Boolean.FALSE);
                 resultReturnValue.setTransactionReferenceId(response.getTransactionReferenceId());
-                // valueOf throws IllegalArgumentException when the server type is not the exact
-                // name of an ErrorType constant. Reading the message needs getResponseError to be
-                // non-null.
-                intentToPayResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
-                intentToPayResponse.setMessage(response.getResponseError().getMessage());
+                // A server type that is not the exact name of an ErrorType constant, or a missing
+                // error, leaves the error type unset.
+                if (response.getResponseError() != null) {
+                    String errorTypeName = response.getResponseError().getType();
+                    if (errorTypeName != null) {
+                        try {
+                            intentToPayResponse.setErrorType(ErrorType.valueOf(errorTypeName));
+                        } catch (IllegalArgumentException e) {
+                            Log.e("Ops-SAVE", e.toString());
+                        }
+                    }
+                    intentToPayResponse.setMessage(response.getResponseError().getMessage());
+                }
 
                 PaymentContext service = PaymentContext.getInstance();
                 service.onCheckoutFinished(resultReturnValue);
