@@ -83,6 +83,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
     private String systemId;
     private boolean isBackPressed = false;
     private ProgressDialog dialog = null;
+    private PopsCreateCardRequest pendingCardRequest = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -350,9 +351,11 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
         // The session is only refreshed outside the pay flow, and only once the expiry time has
         // passed.
         if(mPopsService2.getSessionExpiration().before(new java.util.Date(System.currentTimeMillis())) & !respondToPelvenoPayment){
+            pendingCardRequest = createCardRequest;
             RefreshSessionAndContinue();
+        } else {
+            addCardToAccount(createCardRequest);
         }
-        addCardToAccount(createCardRequest);
     }
 
     /**
@@ -383,6 +386,7 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
                 updateCardResponse.setErrorType(ErrorType.General);
                 updateCardResponse.setSuccess(false);
 
+                pendingCardRequest = null;
                 handleOlpUpdateCardResponse(updateCardResponse);
                 progressDialog.dismiss();
                 finish();
@@ -391,6 +395,12 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
                 // on.
                 mTransactionReferenceId = createSessionResponse.getSessionId();
                 progressDialog.dismiss();
+                if (pendingCardRequest != null) {
+                    PopsCreateCardRequest cardRequest = pendingCardRequest;
+                    pendingCardRequest = null;
+                    cardRequest.setSessionId(mTransactionReferenceId);
+                    addCardToAccount(cardRequest);
+                }
             }
         });
     }
