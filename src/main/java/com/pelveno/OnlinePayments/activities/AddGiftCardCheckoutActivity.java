@@ -142,9 +142,10 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         String pin = this.etPin.getText().toString();
         if (!CardValidator.isFourDigits(pin)) {
             this.tilPin.setError((getResources().getString(R.string.POPS_Error_gift_card_pin)));
+            showAlert = true;
         }
 
-        // A description or card-number error stops the save here; the dialog's OK button only
+        // A description, card-number or PIN error stops the save here; the dialog's OK button only
         // closes it.
         if (showAlert && !isBackPressed) {
             new AlertDialog.Builder(this)
