@@ -221,7 +221,7 @@ public class BarcodeScanningActivity extends BaseActivity {
                                 intent.putExtra("giftcard", giftCardNumber);
                                 setResult(RESULT_OK, intent);
                                 finish();
-                                continue;
+                                return;
                             }
 
                             // Frame analysis is stopped while the dialog is up, so one unreadable
@@ -265,6 +265,17 @@ public class BarcodeScanningActivity extends BaseActivity {
     }
 
     public void dontAnalyze(@NonNull ImageProxy imageProxy) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cameraExecutor != null) {
+            cameraExecutor.shutdown();
+        }
+        if (scanner != null) {
+            scanner.close();
+        }
     }
 
     @Override
