@@ -253,10 +253,10 @@ public class CardDialogPrompt extends BaseActivity {
 
                     // A null response is handled as a communication failure with the gateway.
                     if (response == null) {
-                        finish();
                         sdkResponse.setSuccess(false);
                         sdkResponse.setErrorType(ErrorType.Communication);
                         sdkResponse.setMessage ("Could not communicate with the gateway.");
+                        PaymentContext.getInstance().onCheckoutFinished(sdkResponse);
 
                         AlertDialog alertDialog = new AlertDialog.Builder(CardDialogPrompt.this)
                                 .setCancelable(true)
@@ -267,6 +267,7 @@ public class CardDialogPrompt extends BaseActivity {
                         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.POPS_btn_ok), (dialog, which) -> {
                             dialog.dismiss();
                         });
+                        alertDialog.setOnDismissListener(dialogInterface -> finish());
                         alertDialog.show();
                     } else if (response.getResponseStatus() != 1000) {
                         sdkResponse.setSuccess(false);
