@@ -132,7 +132,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
      * missing key or a value of any other type gives 10.
      */
     private void getMaxCardLimitFromResponse(PopsCreateSessionResponse response) {
-        if (response.getConfigurations().get("MaxCardsAllowed") instanceof Integer) {
+        if (response.getConfigurations() != null && response.getConfigurations().get("MaxCardsAllowed") instanceof Integer) {
             mMaxCardLimit = (int) response.getConfigurations().get("MaxCardsAllowed");
         } else {
             mMaxCardLimit = 10;
@@ -616,6 +616,7 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
             sessionResponse.setSuccess(false);
             finish();
             PaymentContext.getInstance().onSessionResponse(sessionResponse);
+            return;
         } else {
             mTransactionReferenceID = createSessionResponse.getSessionId();
             ArrayList<CardBase> cards = new ArrayList<CardBase>();
@@ -631,8 +632,8 @@ public class CardManagementActivity extends BaseActivity implements CardFragment
             onCardUpdate(cards);
             cardFragment.ResetRecyclerView(mCards);
         }
-        // The callback runs after either outcome, including after the activity has been finished
-        // on a failed session.
+        // The callback runs only after a successful renewal. A failed session finishes the
+        // activity without it.
         refreshCallback.onSessionRefreshed();
     }
 
