@@ -467,9 +467,13 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
                     intentToPayResponse.setSuccess(true);
                 } else {
                     intentToPayResponse.setSuccess(false);
-                    // The server's error type must equal an ErrorType constant name, because
-                    // valueOf rejects any other string.
-                    intentToPayResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
+                    // The server's error type is matched against the ErrorType constant names. Any
+                    // other string falls back to General.
+                    try {
+                        intentToPayResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
+                    } catch (IllegalArgumentException ex) {
+                        intentToPayResponse.setErrorType(ErrorType.General);
+                    }
                     intentToPayResponse.setMessage(response.getResponseError().getMessage());
                 }
                 // Posting the result and then finishing ends the checkout for both success and
