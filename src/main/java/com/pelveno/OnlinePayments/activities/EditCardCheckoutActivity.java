@@ -194,12 +194,12 @@ public class EditCardCheckoutActivity extends BaseActivity {
                 service.getCards(systemid, getCardsRequest, (PopsGetCardsResponse getCardsResponse) -> {
                     // 1000 is the success code here, and also for saveTender below.
                     if (getCardsResponse.getResponseCode() == 1000) {
+                        progress.dismiss();
                         for (BankCardAccount bankcard : getCardsResponse.getBankCards()) {
                             // The first card with a matching token wins, and the loop stops there.
                             if (bankcard.getOneTimeToken().equals(cardReferenceId)) {
                                 mBankCardAccount = bankcard;
                                 this.populateEditScreen(bankcard);
-                                progress.dismiss();
                                 break;
                             }
                         }
@@ -215,6 +215,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
                         PaymentContext.getInstance().onCardCreated(createCardResponse);
 
 
+                        progress.dismiss();
                         finish();
                     }
                 });
@@ -243,7 +244,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
 
 
         String number = bankcard.getBillingPhoneNumber();
-        number = (number != null) ? number.replace("^(\\d{0,3})(\\d{0,3})(\\d{0,4})$", "($1) $2-$3") : number;
+        number = (number != null) ? number.replaceAll("^(\\d{0,3})(\\d{0,3})(\\d{0,4})$", "($1) $2-$3") : number;
         ((EditText) this.etPhoneNumber).setText(number);
         ((EditText) this.etDescription).setText(bankcard.getCardDescription());
         if (bankcard.getDefaultAccountFlag()) {
@@ -290,11 +291,11 @@ public class EditCardCheckoutActivity extends BaseActivity {
             SimpleDateFormat sdf2 = new SimpleDateFormat("MM/yy", Locale.US);
             Date d = null;
             try {
-                d = sdf.parse(bankcard.getExpirationDate());
+                d = (bankcard.getExpirationDate() != null) ? sdf.parse(bankcard.getExpirationDate()) : null;
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String output = sdf2.format(d);
+            String output = (d != null) ? sdf2.format(d) : "";
 
             ((EditText) this.etExpDate).setText(output);
             // "US" selects United States and shows the full state name. Any other country code is
@@ -616,6 +617,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
         }
         else {
             this.tilApt.setError(getResources().getString(R.string.POPS_Error_address));
+            showError = true;
         }
 
         String city = this.etCity.getText().toString();
