@@ -301,10 +301,12 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
                             setDeleteBtnVisibility(mEditCard);
                         }
                     }
-                } else {
+                }
+                if (mEditCard == null) {
+                    mProgressDialog.dismiss();
                     Log.i("EDIT GIFT CARD", "GET CARD Failed");
-                    // A failed fetch is reported as a Communication error with status 0, and the
-                    // screen closes.
+                    // A failed fetch, or one with no matching card, is reported as a Communication
+                    // error with status 0, and the screen closes.
                     com.pelveno.core.models.Error universalError = new com.pelveno.core.models.Error();
                     universalError.setType(ErrorType.Communication.name());
                     PopsCreateCardResponse updateCardResponse = new PopsCreateCardResponse();
