@@ -1,6 +1,7 @@
 package com.pelveno.OnlinePayments.activities;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -178,6 +179,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                 mBtnConfirmAndPay.setBackground(stateListDrawable);
                 mBtnConfirmAndPay.setTextColor(UIUtil.getPayButtonColorStateList());
                 service.getCards(mSystemId, popsGetCardsRequest, response -> {
+                    progressDialog.dismiss();
                     // A response code of 1000 counts as success here, as does the response status
                     // in the saveTender callback.
                     if (response.getResponseCode() == 1000) {
@@ -441,7 +443,7 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                             String.valueOf(PaymentContext.getInstance().getLifecycle()),
                             "TOS_URL"}, "");
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) activeConfig)));
-                } catch (ClassCastException e) {
+                } catch (ClassCastException | ActivityNotFoundException e) {
                     Log.e("Ops-CONFIGURATION", e.toString());
                 }
 
