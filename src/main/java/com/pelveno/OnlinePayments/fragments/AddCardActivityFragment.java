@@ -250,6 +250,9 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                         }
                         svc.removeCard(systemid,request, response -> {
                             AlertDialog.Builder alertDialogBuilder;
+                            if (getContext() == null) {
+                                return;
+                            }
                             if (response.getResponseCode() == 1000) {
                                 if ((getActivity() != null) && !mListener.isBackPressed() && (dialogRemove != null)) {
                                     dialogRemove.dismiss();
@@ -318,7 +321,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
     /**
      * Fetches the card list and fills the screen from the card whose one-time token equals
-     * cardReferenceId. Only a match fills the screen and dismisses the dialog.
+     * cardReferenceId. Only a match fills the screen. A successful reply dismisses the dialog.
      */
     private void populateEditCardByReferenceId(String cardReferenceId) {
 
@@ -337,6 +340,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                         isnetcalldone = true;
                         if (getCardsResponse.getResponseCode() == 1000)
                         {
+                            mDialog.dismiss();
                             for (BankCardAccount ECAccount : getCardsResponse.getBankCards()) {
                                         if (ECAccount.getOneTimeToken().equals(cardReferenceId)) {
                                             mEditCard = ECAccount;
@@ -754,8 +758,8 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                             }
                         })
                         .show();
-                return;
             }
+            return;
         }
 
         // The brand codes match those read back in populateEditScreen.
@@ -1002,6 +1006,10 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             return;
         }
 
+        if (!isFormValid) {
+            return;
+        }
+
         PopsUpdateCardRequest request = new PopsUpdateCardRequest();
         if (userSecurityCode != null) {
             request.getEncryptedCardMetaData().setCvv(userSecurityCode);
@@ -1055,7 +1063,10 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                 updateCardResponse.setSuccess(false);
                 handleOlpUpdateCardResponse(updateCardResponse);
                 dialog1.dismiss();
-                getActivity().finish();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             } else {
                 mTransactionReferenceID = response.getSessionId();
                 dialog1.dismiss();
@@ -1399,7 +1410,7 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Sends the update request. 1000 is treated as success. On failure a snackbar appears always,
+     * Sends the update request. 1000 is treated as success. On failure a snackbar appears while the view exists,
      * and the alert only while the host is attached and back has not been pressed.
      */
     void updateCardOnFile(PopsUpdateCardRequest request) {
@@ -1424,11 +1435,13 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
                                 handleOlpUpdateCardResponse(updateCardResponse);
                             }
                             else {
-                                Snackbar
-                                        .make(getView(),
-                                                R.string.POPS_toast_error_updating,
-                                                Snackbar.LENGTH_LONG)
-                                        .show();
+                                if (getView() != null) {
+                                    Snackbar
+                                            .make(getView(),
+                                                    R.string.POPS_toast_error_updating,
+                                                    Snackbar.LENGTH_LONG)
+                                            .show();
+                                }
 
                                 if ((getActivity() != null) && !mListener.isBackPressed() && (mDialog != null)) {
                                     mDialog.dismiss();
