@@ -276,6 +276,9 @@ public class CardFragment extends Fragment {
                                                         popsService.removeCard(mListener.getSystemId(), removeCardRequest, (popsRemoveCardResponse) -> {
                                                             int responseCode = popsRemoveCardResponse.getResponseCode();
                                                             progress.dismiss();
+                                                            if (mListener == null || CardFragment.this.getView() == null) {
+                                                                return;
+                                                            }
                                                             // Only response code 1000 counts as success. Any
                                                             // other code leaves the lists as they were and shows
                                                             // the error dialog.
