@@ -136,7 +136,7 @@ public class CardHelper {
 				Boolean isExpired = ((rand.nextInt(100) + 1) % 7 == 0);
 				// Locale.ROOT keeps the digits ASCII whatever the default locale is.
 				String description = String.format(Locale.ROOT,  "My #%d card", i);
-				MetaCardData tempcard = createCard(description, CardBrandType.Visa, Integer.toString(cardNumber), i == 0, isDefault, isExpired);
+				MetaCardData tempcard = createCard(description, CardBrandType.Visa, Integer.toString(cardNumber), isDefault, isExpired, false);
 				switch (cardType) {
 					case 0:
 						tempcard.setBrand(CardBrandType.MasterCard);
@@ -274,7 +274,7 @@ public class CardHelper {
 					cardList.add(createCard("Amex 6312", CardBrandType.AmericanExpress, "6312", false, false, false, false, "344455556666312"));
 					cardList.add(createCard("Master Card 1236", CardBrandType.MasterCard, "1236", false, false, false, false, "5555444433331236"));
 					cardList.add(createCard("Discover 4444", CardBrandType.Discover, "4444", false, false, false, false, "6011222233334444"));
-					cardList.add(createCard("Visa 7779", CardBrandType.Discover, "7779", false, false, false, false, "4444555566667779"));
+					cardList.add(createCard("Visa 7779", CardBrandType.Visa, "7779", false, false, false, false, "4444555566667779"));
 					cardList.add(createCard("Discover 7777", CardBrandType.Discover, "7777", false, false, false, false, "6011333355557777"));
 					cardList.add(createGiftCard("Gift Card", CardBrandType.GiftCard, "0001", false, 7777.77, null, "4966000000000000001", false, false)); // Timestamp can be null
 					cardList.add(createGiftCard("0 Seconds Ago", CardBrandType.GiftCard, "0001", false, 0.0, generateTimestamp(TimeUnit.SECOND, 0), "4966000000000000001", false, false));
