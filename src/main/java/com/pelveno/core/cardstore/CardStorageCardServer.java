@@ -128,6 +128,10 @@ public class CardStorageCardServer {
                     // does nothing if that card was not stored.
                     if(!hasDefault){
                         setDefaultCard(authorizationTK, card.getOneTimeToken());
+                        accounts.clear();
+                        for (int i = 0; i < keys.size(); i++) {
+                            accounts.add(storedUserCards.get(keys.get(i)).toAccount());
+                        }
                     }
                     result.setBankCards(accounts.toArray(new BankCardAccount[0]));
                 }
