@@ -15,7 +15,7 @@ public class ValidationExpressions {
     public static final String RREGEX_POSTAL_CODE_ISO = "(^[ABCEGHJKLMNPRSTVXYabceghjklmnprstvxy]{1}\\d{1}[A-Za-z]{1} *\\d{1}[A-Za-z]{1}\\d{1}$)";
     public static final String REGEX_POSTAL_CODE = "(^[0-9]{5}$)|" +
             "(^[0-9]{9}$)|" +
-            "(^[0-9]{5}\\-[0-9]{4}$)|"; // Defines a pattern for validating postal code.
+            "(^[0-9]{5}\\-[0-9]{4}$)"; // Defines a pattern for validating postal code.
 
     // Defines a pattern for validating phone number.
     public static final String REGEX_PHONE_NUMBER = "^(\\d{10})$";
