@@ -131,7 +131,7 @@ final public class Auth {
                 query = sq.toString();
                 // Removes the trailing '&' that the loop above appends, so "a=1&b=2&" becomes
                 // "a=1&b=2".
-                query = query.replaceAll("([\\w=&]+)&", "$1");
+                query = query.replaceAll("&$", "");
             }
             conicalquery = query;
             System.out.format("'%s' , '%s'\n", conicalurl, conicaluri);
@@ -178,7 +178,7 @@ final public class Auth {
      * @return  the pelvenoSigniHashMaturity headers
      * @throws Exception
      */
-    public static HashMap<String, String> setPelvenoSignature(String method, String url, String requestbody, String pbxSystemIdSet, String sdkVersion, Time time, @NonNull TvmKey tvmKey) throws Exception {
+    public static synchronized HashMap<String, String> setPelvenoSignature(String method, String url, String requestbody, String pbxSystemIdSet, String sdkVersion, Time time, @NonNull TvmKey tvmKey) throws Exception {
         HashMap<String, String> pelvenoSigniHashMaturity = new HashMap<>();
 
         // The timestamp and the date come from the same instant, so the date part of Pbx-Date
