@@ -130,8 +130,11 @@ public abstract class FileBasedKeystoreService implements KeystoreService {
             FileOutputStream fos = new FileOutputStream(new File(filesDir, KEYSTORE_FILENAME));
             // getBytes uses the platform default charset, which is fine for Base64 text because it
             // is ASCII.
-            fos.write(text.getBytes());
-            fos.close();
+            try {
+                fos.write(text.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             Log.e("ERROR" , e.toString());
         }
@@ -150,10 +153,14 @@ public abstract class FileBasedKeystoreService implements KeystoreService {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             // Lines are joined without separators. Dropping the line breaks that Base64.DEFAULT
             // inserts still leaves valid Base64.
-            String nextline = reader.readLine();
-            while (nextline != null) {
-                outputString.append(nextline);
-                nextline = reader.readLine();
+            try {
+                String nextline = reader.readLine();
+                while (nextline != null) {
+                    outputString.append(nextline);
+                    nextline = reader.readLine();
+                }
+            } finally {
+                reader.close();
             }
         } catch (IOException e) {
             Log.e("ERROR", e.toString());
