@@ -100,9 +100,10 @@ public class EncryptionWrapper implements EncryptionService {
                 }
             });
         } catch (Exception e) {
-            // Exceptions thrown before the request is handed off are only logged, and the callback
-            // is not invoked.
+            // Exceptions thrown before the request is handed off are logged and reported to the
+            // callback as null metadata.
             Log.i("ENCRYPTION_WRAPPER", "Exception:" + e.toString());
+            callback.onEncryptSuccess(null);
         }
     }
 
@@ -187,6 +188,7 @@ public class EncryptionWrapper implements EncryptionService {
             });
         } catch (Exception e) {
             Log.i("ENCRYPTION_WRAPPER", "Exception:" + e.toString());
+            callback.onEncryptSuccess(null);
         }
     }
 
