@@ -48,8 +48,8 @@ public class FingerprintingWrapper implements FingerprintingService {
         return isInAuthProfileDone;
     }
 
-    private boolean doInAuthProfile = false;
-    private boolean isInAuthProfileDone = false;
+    private volatile boolean doInAuthProfile = false;
+    private volatile boolean isInAuthProfileDone = false;
     private Executor excuter;
     private String accountGuid;
     private String appId;
