@@ -983,7 +983,7 @@ public class PaymentContext {
 				});
 			}
 			else{
-				displayEditCard(sessionRequest.getSystemId(), response.getTransactionReferenceId(), oneTimeToken, cardListResponse -> {
+				displayEditCard(response.getTransactionReferenceId(), sessionRequest.getSystemId(), oneTimeToken, cardListResponse -> {
 					for(MetaCardData c: cardListResponse.getCards()){
 						c.setCardReferenceId(null);
 					}
@@ -1008,7 +1008,7 @@ public class PaymentContext {
 							error.setCards(new ArrayList<>());
 							error.setErrorType(ErrorType.General);
 							error.setSuccess(Boolean.FALSE);
-							error.setMessage(response.getError().getMessage());
+							error.setMessage(cardListResponse.getMessage());
 							cardListCallback.onGetCardsComplete(error);
 						}else {
 							cardListCallback.onGetCardsComplete(cardListResponse);
