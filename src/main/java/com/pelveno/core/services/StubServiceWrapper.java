@@ -59,7 +59,7 @@ public class StubServiceWrapper implements OpsService {
             EncryptedCard card = new EncryptedCard();
             card.setEncryptedCardMetadata(saveTenderRequest.getIntents().get(0).getEncryptedCardMetaData());
             card.setEncryptedCardNumber(saveTenderRequest.getIntents().get(0).getEncryptedCardNumber());
-            card.setEncryptedCvd(card.getEncryptedCvd());
+            card.setEncryptedCvd(saveTenderRequest.getIntents().get(0).getEncryptedCvd());
             card.setBillingAddress(saveTenderRequest.getIntents().get(0).getBillingAddress());
             card.setCardBrand(saveTenderRequest.getIntents().get(0).getCardBrand());
             card.setExpirationDate(saveTenderRequest.getIntents().get(0).getExpirationDate());
