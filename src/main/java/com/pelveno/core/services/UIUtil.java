@@ -134,11 +134,11 @@ public final class UIUtil {
         StateListDrawable states = new StateListDrawable();
         GradientDrawable defaultBackgroundStyle = new GradientDrawable();
         DisplayMetrics metrics = PaymentContext.getInstance().getContext().getResources().getDisplayMetrics();
-        // densityDpi / 160 is integer division and runs before the float multiply. 480 dpi gives
-        // 3, so stroke is 6 px and radius is 12 px. 240 dpi gives 1, not 1.5, so stroke is 2 px.
-        // Below 160 dpi both values are 0.
-        int strokeWidth = Math.round((metrics.densityDpi / 160) * 2.0F);
-        int cornerRadius = Math.round((metrics.densityDpi / 160) * 4.0F);
+        // densityDpi / 160F is float division, so the scale keeps its fraction. 480 dpi gives
+        // 3, so stroke is 6 px and radius is 12 px. 240 dpi gives 1.5, so stroke is 3 px.
+        // Below 160 dpi the values are scaled down and rounded.
+        int strokeWidth = Math.round((metrics.densityDpi / 160F) * 2.0F);
+        int cornerRadius = Math.round((metrics.densityDpi / 160F) * 4.0F);
         defaultBackgroundStyle.setStroke(strokeWidth, colorStroke);
         defaultBackgroundStyle.setColor(colorFill);
         defaultBackgroundStyle.setCornerRadius(cornerRadius);
