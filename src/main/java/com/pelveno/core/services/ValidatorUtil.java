@@ -203,7 +203,7 @@ public final class ValidatorUtil {
         int cardYear = Integer.parseInt("20"+expArr[1]);
         int cardMonth = Integer.parseInt(expArr[0]);
 
-        if(cardMonth > 12)
+        if(cardMonth < 1 || cardMonth > 12)
             return false;
 
         if( nYear == cardYear && nMonth > cardMonth )
