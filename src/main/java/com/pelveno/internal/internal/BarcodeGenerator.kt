@@ -96,7 +96,7 @@ open class BarcodeGenerator(
                     HmacAlgorithm.SHA256
                 )
             } catch (e: Exception) {
-                "0".repeat(digits) // Return zeros if an error occurs
+                return null // Return null if an error occurs
             }
 
             // The decimal OTP is rewritten as hex, zero-padded to digits, e.g. "000255" with 6
