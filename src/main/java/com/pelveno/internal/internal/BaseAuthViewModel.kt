@@ -14,6 +14,7 @@ import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.data.model.IFacadeResponseModel
 import com.pelveno.pharmacyonline.ui.cache.PatientCache
 import com.pelveno.pharmacyonline.ui.cache.RxCache
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -125,6 +126,8 @@ abstract class BaseAuthViewModel(
 
         val result = try {
             retryOnServerError { block() }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             reportAndShowError(ex)
             return null
