@@ -272,7 +272,7 @@ public abstract class CardValidator {
         int expirationYear = Integer.parseInt("20" + dateComponents[1]);
         int expirationMonth = Integer.parseInt(dateComponents[0]);
 
-        return expirationMonth <= 12 &&
+        return expirationMonth >= 1 && expirationMonth <= 12 &&
                 (currentYear != expirationYear || currentMonth <= expirationMonth) &&
                 currentYear <= expirationYear;
     }
