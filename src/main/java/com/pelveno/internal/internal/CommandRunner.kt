@@ -51,9 +51,10 @@ class CommandRunner(
     ) : (BufferedReader) -> Unit {
         override fun invoke(lines: BufferedReader) {
             val sb = StringBuilder()
-            // Reads exactly maxOutputLines lines and never more, however much the process writes.
+            // Reads at most maxOutputLines lines and never more, however much the process writes.
             repeat(maxOutputLines) {
-                sb.append(lines.readLine())
+                val line = lines.readLine() ?: return@repeat
+                sb.append(line)
                 sb.append('\n')
             }
             output.element = sb.toString()
