@@ -125,6 +125,10 @@ class CreateCardTvmCallback implements TvmKeyCallback {
 
       Log.e("Ops-CREATE",error.toString());
 
+        if (error.networkResponse == null || error.networkResponse.statusCode != 403) {
+            PopsPaymentClient.setCreateCardRetried(client,false);
+        }
+
         if (error instanceof TimeoutError) {
             session2 = new PopsCreateCardResponse();
             session2.setResponseStatus(500);
@@ -148,7 +152,7 @@ class CreateCardTvmCallback implements TvmKeyCallback {
                     // The "Error" member is written back to a string and mapped onto Error. A
                     // missing member becomes the string "null", which Gson maps to a null Error.
                     error2 = new Gson().fromJson(String.valueOf(result.get("Error")), Error.class);
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
@@ -156,6 +160,9 @@ class CreateCardTvmCallback implements TvmKeyCallback {
                 // A 400 passes the server's UI title, UI message and message through as a
                 // Validation error. The code stays "500".
                 case 400:
+                    if (error2 == null) {
+                        error2 = new Error();
+                    }
                     session2 = new PopsCreateCardResponse();
                     session2.setResponseStatus(500);
 
