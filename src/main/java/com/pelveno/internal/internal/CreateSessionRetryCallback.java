@@ -53,9 +53,16 @@ class CreateSessionRetryCallback implements TvmKeyCallback {
     @Override
     public void onSuccess(TvmKey tvmKey) {
         // The flag is set before the repeat, so a second 403 is reported rather than retried.
+        // It is cleared once the repeat has answered, whatever the outcome.
         PopsPaymentClient.setSessionRetried(tvmCallback.client, true);
 
-        paymentClient.createSession(host, tenant, path, token, request,callback);
+        paymentClient.createSession(host, tenant, path, token, request, new CreateSessionCallback2() {
+            @Override
+            public void onResponse(PopsCreateSessionResponse response) {
+                PopsPaymentClient.setSessionRetried(tvmCallback.client, false);
+                CreateSessionRetryCallback.this.callback.onResponse(response);
+            }
+        });
     }
 
 }
