@@ -103,7 +103,7 @@ class CreateSessionTvmCallback implements TvmKeyCallback {
             error.setCode("500");
             error.setType(ErrorType.General.name());
 
-            error.setMessage(e.getCause().getMessage());
+            error.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
 
             session.setError(error);
 
