@@ -75,8 +75,8 @@ class CustomTabLauncher(
                             putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_STAR_BUTTON", true)
                             putExtra("org.chromium.chrome.browser.customtabs.EXTRA_DISABLE_ADD_TO_HOME_SCREEN",true)
                             putExtra("org.chromium.chrome.browser.customtabs.EXTRA_ENABLE_INSTANT_APPS",false)
-                            putExtra("android.support.customtabs.extra.ENABLE_INSTANT_APPS",true)
-                            putExtra("androidx.browser.customtabs.extra.ENABLE_INSTANT_APPS",true)
+                            putExtra("android.support.customtabs.extra.ENABLE_INSTANT_APPS",false)
+                            putExtra("androidx.browser.customtabs.extra.ENABLE_INSTANT_APPS",false)
                         }
                         // This bundle is stored as one extra under the activity options key.
                         Bundle().apply {
