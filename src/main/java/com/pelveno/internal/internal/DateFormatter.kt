@@ -35,8 +35,8 @@ object DateFormatter {
         if (hours.isEmpty()) return ""
         val today = LocalDate.now()
         for (pharmacyTime in hours) {
-            // A missing or empty close time ends the search
-            val closeTimeStr = pharmacyTime.closeTime ?: break
+            // A missing or empty close time skips the entry
+            val closeTimeStr = pharmacyTime.closeTime ?: continue
             try {
                 if (closeTimeStr.isNotEmpty()) {
                     val closeTime = LocalDateTime.parse(closeTimeStr)
@@ -46,7 +46,7 @@ object DateFormatter {
                         return formatTime(closeTimeStr)
                     }
                 } else {
-                    break
+                    continue
                 }
             } catch (e: Exception) {
                 Log.e("DateTimeUtil", "Error parsing close time: $closeTimeStr", e)
@@ -156,14 +156,12 @@ object DateFormatter {
 
                 val open = LocalDateTime.parse(openStr, formatter)
                 val close = LocalDateTime.parse(closeStr, formatter)
-                val openTime = open.toLocalTime()
-                val closeTime = close.toLocalTime()
                 // The first entry dated today decides the answer; entries for other dates are
                 // skipped.
                 if (open.toLocalDate().isEqual(today)) {
                     // Both bounds are strict, so exactly at the open or close minute reports
                     // closed.
-                    return now.isAfter(openTime) && now.isBefore(closeTime)
+                    return LocalDateTime.of(today, now).isAfter(open) && LocalDateTime.of(today, now).isBefore(close)
                 }
             } catch (e: Exception) {
                 Log.e("DateTimeUtil", "Error checking if pharmacy is open", e)
