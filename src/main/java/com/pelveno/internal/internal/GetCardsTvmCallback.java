@@ -109,7 +109,7 @@ class GetCardsTvmCallback implements TvmKeyCallback {
             error.setCode("500");
             error.setType(ErrorType.Communication.name() );
 
-            error.setMessage(e.getCause().getMessage());
+            error.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
 
             cardResponse.setResponseError(error);
 
@@ -121,6 +121,10 @@ class GetCardsTvmCallback implements TvmKeyCallback {
         PopsGetCardsResponse response2;
 
         Log.e("Ops-GET",error.toString());
+
+        if (error.networkResponse == null || error.networkResponse.statusCode != 403) {
+            PopsPaymentClient.setGetCardsRetried(client,false);
+        }
 
         if (error instanceof TimeoutError) {
             response2 = new PopsGetCardsResponse();
