@@ -98,6 +98,7 @@ class HomeAdapter(
     class HomeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private var pagerCallback: ViewPager2.OnPageChangeCallback? = null
+        private var tabMediator: TabLayoutMediator? = null
 
         fun bind(
                 dataModel: HomeDataModel,
@@ -343,7 +344,7 @@ class HomeAdapter(
             )
 
             itemView.findViewById<Button>(R.id.btn_see_all).apply {
-                paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 setOnClickListener { onSeeAllTitleClick(listener, context, it) }
             }
         }
@@ -368,18 +369,18 @@ class HomeAdapter(
             // IllegalStateException if ViewPager2 has no adapter yet.
             viewPager.adapter = BannerPagerAdapter(dataModel.banners, BannerClickAdapter(listener))
 
-            // Register the page callback only once per holder.
-            if (pagerCallback == null) {
-                pagerCallback = BannerPageCallback(dataModel, bannerAnalyticsListener).also {
-                    viewPager.registerOnPageChangeCallback(it)
-                }
+            // Replace the page callback so it reports the banners of the item bound now.
+            pagerCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+            pagerCallback = BannerPageCallback(dataModel, bannerAnalyticsListener).also {
+                viewPager.registerOnPageChangeCallback(it)
             }
 
             // A new mediator is attached on every bind, so the tabs are rebuilt from the adapter's
             // current page count.
-            TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                 setTabDescription(tab, position)
-            }.attach()
+            }.also { it.attach() }
         }
 
         private fun setTabDescription(tab: TabLayout.Tab, position: Int) {
