@@ -49,7 +49,7 @@ object InMobileConfigLoader {
         decoder: JsonSerializer2
     ): InMobileConfig {
         val props = Properties()
-        props.load(context.assets.open("inmobile.properties"))
+        context.assets.open("inmobile.properties").use { props.load(it) }
 
         val registerUrl = props.getProperty("registerUrl")?.replace("\"", "")
         val logUrl = props.getProperty("logUrl")?.replace("\"", "")
@@ -66,7 +66,7 @@ object InMobileConfigLoader {
         require(!serverKeysMessage.isNullOrBlank()) { "serverKeysMessage is null or empty" }
 
         // look for serverKeys in Asset folder
-        val bytes = context.assets.open(serverKeysMessage).readBytes()
+        val bytes = context.assets.open(serverKeysMessage).use { it.readBytes() }
         // An empty key file is rejected before decoding.
         if (bytes.isEmpty()) throw Exception("Failed to load serverKeysMessage")
         val serverKeys = decoder.fromJson(String(bytes), InMobileServerKeys::class.java)
