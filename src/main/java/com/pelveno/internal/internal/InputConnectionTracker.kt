@@ -21,7 +21,7 @@ internal class InputConnectionTracker(
         val base = owner.createInputConnection(info)
         val wrapped = InputSessions.wrap(base) { session ->
             session.dispose()
-            val index = sessions.indexOfFirst { it.equals(session) }
+            val index = sessions.indexOfFirst { it.get() === session }
             if (index >= 0) {
                 sessions.removeAt(index)
             }
