@@ -100,10 +100,9 @@ internal class KeyStoreCrypto2(context: Context) : KeyVault {
             7 -> {
                 val ctx = args.get(0) as Context
                 val ks = args.get(1) as KeyStore
-                ks.store(
-                    FileOutputStream(ctx.filesDir.path + "/keystore.jks"),
-                    null
-                )
+                FileOutputStream(ctx.filesDir.path + "/keystore.jks").use { stream ->
+                    ks.store(stream, null)
+                }
             }
             53 -> synchronized(this) {
                 val certAlias = args.get(0) as String
@@ -219,6 +218,7 @@ internal class KeyStoreCrypto2(context: Context) : KeyVault {
                         init(256)
                     }.generateKey()
                     storeAesKey(aesAlias, key)
+                    persistKeyStore(context, keyStore)
                 }
             }
             490 -> synchronized(this) {
