@@ -10,7 +10,7 @@ abstract class KeyUtils {
 
    // Constant-time comparison; on a length mismatch the first array is compared with itself so the timing stays the same
    static boolean constantTimeEquals(byte[] expected, byte[] actual) {
-      if (actual.length < expected.length) {
+      if (actual.length != expected.length) {
          return !constantTimeEquals(expected, expected);
       } else {
          int diff = 0;
