@@ -59,6 +59,11 @@ abstract class LocationFragment<VM : BaseAuthViewModel> : QuickRefillBaseFragmen
         }.build()
     }
 
+    override fun onDestroy() {
+        stopLocationUpdates()
+        super.onDestroy()
+    }
+
     private fun onPermissionResult(isGranted : Boolean){
         if (isGranted) getLocation() else onPermissionDeniedMessage()
     }
