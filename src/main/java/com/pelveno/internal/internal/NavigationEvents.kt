@@ -18,8 +18,8 @@ class NavigationEvents : NavigationEventCallback {
     companion object {
 
         fun drawableToBitmap(drawable: Drawable): Bitmap {
-            val width = drawable.intrinsicWidth
-            val height = drawable.intrinsicHeight
+            val width = drawable.intrinsicWidth.coerceAtLeast(1)
+            val height = drawable.intrinsicHeight.coerceAtLeast(1)
             val oldBounds = Rect(drawable.bounds)
 
             // Intrinsic size is -1 for drawables without one, and createBitmap throws on a width
