@@ -2,6 +2,7 @@ package com.pelveno.internal.internal
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -175,11 +176,13 @@ class NearbyPharmacyAdapter(
                 // Hide the status if it cannot be determined
                 val openCloseTextView = binding.openCloseText
                 openCloseTextView.setVisibility(View.GONE)
+                openCloseTextView.setOnClickListener(null)
                 return
             }
 
             val openCloseTextView = binding.openCloseText
             openCloseTextView.setText(open)
+            openCloseTextView.setVisibility(View.VISIBLE)
             // The caret set here is provisional. updateHoursVisibility replaces it next, based on
             // the stored expansion state.
             openCloseTextView.setCompoundDrawablesWithIntrinsicBounds(
@@ -306,7 +309,13 @@ class NearbyPharmacyAdapter(
                     binding.adaSelectView.setVisibility(View.GONE)    // Hide ADA click area in normal mode
                     binding.selectButton.setVisibility(View.VISIBLE) // Show normal select button
                     binding.selectButton.setOnClickListener { it: View -> onSelectClick(item, it) }
-                    binding.selectButton.setContentDescription(context.getString(R.string.open) + item.pharmacySummary.shoppingCenterName)
+                    binding.selectButton.setContentDescription(
+                        context.getString(
+                            R.string.rx_find_pharmacy_select_pharmacy_ada,
+                            item.pharmacySummary.shoppingCenterName + " - " + item.pharmacySummary.facilityID,
+                            formattedAddress
+                        )
+                    )
                     itemView.setContentDescription(item.pharmacySummary.shoppingCenterName)
                    itemView.setOnClickListener { it: View -> onCallClick(item, it) }
                 }
@@ -341,6 +350,16 @@ class NearbyPharmacyAdapter(
                 info.addAction(
                     AccessibilityNodeInfoCompat.AccessibilityActionCompat(actionName, null)
                 )
+            }
+
+            override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
+                if ((action == AccessibilityNodeInfo.ACTION_EXPAND && !model.isTimeExpanded) ||
+                    (action == AccessibilityNodeInfo.ACTION_COLLAPSE && model.isTimeExpanded)
+                ) {
+                    host.performClick()
+                    return true
+                }
+                return super.performAccessibilityAction(host, action, args)
             }
         }
 
