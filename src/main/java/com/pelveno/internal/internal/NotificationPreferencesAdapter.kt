@@ -58,6 +58,7 @@ class NotificationPreferencesAdapter(
             val emailRx = itemView.findViewById<MaterialCheckBox>(R.id.rx_ready_email)
             val pushRx = itemView.findViewById<MaterialCheckBox>(R.id.rx_ready_notif)
             val textRx = itemView.findViewById<MaterialCheckBox>(R.id.rx_ready_text)
+            emailRx.setOnCheckedChangeListener(null)
             emailRx.isChecked = item.rxReadyForPickupPreferences.hasSelectedEmail
             // The tag lets the shared listener tell patient and channel apart. For example,
             // patient number 1234 gives "1234:ready_email".
@@ -68,11 +69,13 @@ class NotificationPreferencesAdapter(
             // whatever the saved preference holds. The stored preference itself is not changed
             // here.
             val isEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
+            pushRx.setOnCheckedChangeListener(null)
             pushRx.isChecked = item.rxReadyForPickupPreferences.hasSelectedPushNotifications && isEnabled
             pushRx.isEnabled = isEnabled
             pushRx.tag = "${item.patientNumber}:ready_push"
             pushRx.setOnCheckedChangeListener(listener)
 
+            textRx.setOnCheckedChangeListener(null)
             textRx.isChecked = item.rxReadyForPickupPreferences.hasSelectedTextMessages
             textRx.tag = "${item.patientNumber}:ready_text"
             // Text boxes get their own listener instead of [listener]. When confirmOptOut is set
@@ -93,15 +96,18 @@ class NotificationPreferencesAdapter(
             val emailRefill = itemView.findViewById<MaterialCheckBox>(R.id.rx_refill_email)
             val pushRefill = itemView.findViewById<MaterialCheckBox>(R.id.rx_refill_notif)
             val refillText = itemView.findViewById<MaterialCheckBox>(R.id.rx_refill_text)
+            emailRefill.setOnCheckedChangeListener(null)
             emailRefill.isChecked = item.rxRefillReminderPreferences.hasSelectedEmail
             emailRefill.tag = "${item.patientNumber}:refill_email"
             emailRefill.setOnCheckedChangeListener(listener)
 
+            pushRefill.setOnCheckedChangeListener(null)
             pushRefill.isChecked = item.rxRefillReminderPreferences.hasSelectedPushNotifications && isEnabled
             pushRefill.isEnabled = isEnabled
             pushRefill.tag = "${item.patientNumber}:refill_push"
             pushRefill.setOnCheckedChangeListener(listener)
 
+            refillText.setOnCheckedChangeListener(null)
             refillText.isChecked = item.rxRefillReminderPreferences.hasSelectedTextMessages
             refillText.tag = "${item.patientNumber}:refill_text"
             // Same gating as the ready-for-pickup text box, so both text channels behave alike.
