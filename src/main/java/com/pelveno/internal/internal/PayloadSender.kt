@@ -2,6 +2,7 @@ package com.pelveno.internal.internal
 
 import com.belnevio.InMobileCallback
 import com.belnevio.MMENetworking
+import app.di.toInMobileException
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +38,13 @@ class PayloadSender(private val network: PrescriptionUploader) : MMENetworking {
     override fun sendPayloadMultipart(data: ByteArray, serverUrl: String, callback: InMobileCallback) {
         // Runs the upload off the caller's thread and hands the result to the callback
         CoroutineScope(Dispatchers.IO).launch {
-            callback.onComplete(network.uploadPayload(serverUrl, data), null)
+            val result = try {
+                network.uploadPayload(serverUrl, data)
+            } catch (e: Exception) {
+                callback.onComplete(null, e.toInMobileException())
+                return@launch
+            }
+            callback.onComplete(result, null)
         }
     }
 }
