@@ -503,13 +503,13 @@ abstract class PaymentViewModel(
 
     /**
      * Returns the first OK update that has no failed items. A missing update response returns null
-     * at once. After two counted rollbacks the result is null.
+     * at once. After two failed attempts the result is null.
      */
     private suspend fun updateCartWithRetry(items: List<ItemLocatorModel>): IFacadeResponseModel<CartModel>? {
         var retry = 0
 
         try {
-            // A failed update is rolled back and tried again; only rollbacks that return a result count
+            // A failed update is rolled back and tried again; every rollback counts as an attempt
             while (retry < 2) {
                 val result = handleHttpExceptionOrReturnResult {
                     orderApi.updateCart(items)
@@ -521,10 +521,8 @@ abstract class PaymentViewModel(
                     return result
                 }
 
-                val cleanup = handleHttpExceptionOrReturnResult { orderApi.rollBackCart() }
-                if (cleanup != null) {
-                    retry++
-                }
+                handleHttpExceptionOrReturnResult { orderApi.rollBackCart() }
+                retry++
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
