@@ -85,7 +85,7 @@ class PharmacyHoursAdapter(private val data: List<PharmacyTime>, private val con
                 binding.dayText.text = buildDateLabel(item, applicationContext)
                 binding.timeText.text = openTimeText
                 binding.timeText.visibility = View.VISIBLE
-            } else if (item.is24Hour) {
+            } else if (item.is24Hour && !item.isClosed) {
                 // A 24-hour row shows the open-24h label in place of the day name and hides the
                 // time.
                 binding.dayText.text = context.getString(R.string.open_24h)
