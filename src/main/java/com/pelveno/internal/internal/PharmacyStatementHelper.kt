@@ -79,7 +79,7 @@ abstract class PharmacyStatementHelper {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         setDataAndType(fileUri, "application/pdf")
                         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+                        addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                     }
                     // MATCH_DEFAULT_ONLY lists the same activities startActivity can resolve for
                     // this intent.
