@@ -39,6 +39,9 @@ public class PinEntryViewModel(
             )
             return
         }
+        if (holder != null) {
+            _state.value = _state.value.copy(status = PinStatus.Loading)
+        }
         holder?.b(
             sessionId,
             pin,
@@ -46,8 +49,6 @@ public class PinEntryViewModel(
             sessionCallback,
             PinType.PIN
         )
-
-        _state.value = _state.value.copy(status = PinStatus.Loading)
     }
 
 
