@@ -244,7 +244,7 @@ public class PopsCardServiceImpl implements PaymentService {
                     encryptedCard = new EncryptedCard();
                     encryptedCard.setEncryptedCardMetadata(intent.getEncryptedCardMetaData());
                     encryptedCard.setEncryptedCardNumber(intent.getEncryptedCardNumber());
-                    encryptedCard.setEncryptedCvd(encryptedCard.getEncryptedCvd());
+                    encryptedCard.setEncryptedCvd(intent.getEncryptedCvd());
                     encryptedCard.setBillingAddress(intent.getBillingAddress());
                     encryptedCard.setCardBrand(intent.getCardBrand());
                     encryptedCard.setExpirationDate(intent.getExpirationDate());
