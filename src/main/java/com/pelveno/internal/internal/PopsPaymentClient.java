@@ -52,8 +52,8 @@ class PopsPaymentClient implements PaymentService {
     private boolean sessionRetried = false;
     /**
      * There is one flag per call type, shared by every call of that type on this client. Only the
-     * matching retry callback sets it to true, just before it repeats the call. A success response
-     * or a second 403 clears it, so a failing call gets at most one forced key refresh.
+     * matching retry callback sets it to true, just before it repeats the call. Any answer other
+     * than a first 403 clears it, so a failing call gets at most one forced key refresh.
      */
     private boolean tenderRetried = false;
     private boolean createCardRetried = false;
@@ -187,19 +187,23 @@ class PopsPaymentClient implements PaymentService {
                             callback.onSuccess(key);
                         } catch (KeyStoreException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
-                    } else new Exception("Error with TVM").printStackTrace();
+                    } else {
+                        new Exception("Error with TVM").printStackTrace();
+                        callback.onFailure();
+                    }
                 });
             }
         });
     }
 
     /**
-     * Uses the stored key when loadKey returns one, and requests a new key only when loadKey
-     * returns null. Keystore exceptions are logged here, not rethrown.
+     * Uses the stored key when loadKey returns one, and requests a new key when loadKey
+     * returns null or throws. Keystore exceptions are logged here, not rethrown.
      */
     private void obtainTvmKey(final String url, final String authorization, final TvmKeyCallback callback) {
-        TvmKey tvmKey = new TvmKey();
+        TvmKey tvmKey = null;
 
         try {
             tvmKey = tvmKeyStore.loadKey(context);
@@ -236,8 +240,12 @@ class PopsPaymentClient implements PaymentService {
                                 callback.onSuccess(key);
                             } catch (KeyStoreException e) {
                                 e.printStackTrace();
+                                callback.onFailure();
                             }
-                        } else new Exception("Error with TVM").printStackTrace();
+                        } else {
+                            new Exception("Error with TVM").printStackTrace();
+                            callback.onFailure();
+                        }
                     });
                 }
             });
