@@ -153,6 +153,9 @@ public abstract class PrecomputedTextCompat implements Spannable {
             if (textPaint.getLetterSpacing() != other.getTextPaint().getLetterSpacing()) {
                 return false;
             }
+            if (textPaint.isElegantTextHeight() != other.getTextPaint().isElegantTextHeight()) {
+                return false;
+            }
             // TextUtils.equals treats two null feature-settings strings as equal, unlike calling
             // equals on a null.
             if (!TextUtils.equals(textPaint.getFontFeatureSettings(),
