@@ -518,12 +518,13 @@ class PrescriptionListAdapter(
             rxNumber?.text =
                 context.getString(R.string.rx_number, item.rxItem?.rxNumber)
 
-            // Requires both rxItem and its refillRemaining to be non-null. Otherwise the !! throws
-            // during bind, not on click.
-            val remainingFormatted =
-                NumberFormatter.formatNumber(item.rxItem?.refillRemaining!!)
-            remainingCount?.text =
-                "${itemView.context.getString(R.string.rx_prescriptions_refills_remaining)} $remainingFormatted"
+            // Requires rxItem to be non-null. Otherwise the !! throws during bind, not on click.
+            // A null refillRemaining leaves the text that resetViews cleared.
+            item.rxItem!!.refillRemaining?.let {
+                val remainingFormatted = NumberFormatter.formatNumber(it)
+                remainingCount?.text =
+                    "${itemView.context.getString(R.string.rx_prescriptions_refills_remaining)} $remainingFormatted"
+            }
 
             // Unlike the other rows, this click logs no analytics event and sets no content
             // description. It passes the non-null rxItem that the bind already required.
