@@ -12,7 +12,8 @@ internal class ProtoWriter(
   }
 
   fun writeInt64(value: Long) {
-    sink.writeLong(value)
+    sink.writeIntLe(value.toInt())
+    sink.writeIntLe((value ushr 32).toInt())
   }
 
   /**
