@@ -51,7 +51,7 @@ fun QuickRefillPrescriptionCard(
     val context = LocalContext.current
 
     val fullName = when (prescription) {
-        is RefillPrescriptionData.ExistingRx -> prescription.rxSummaryItemModel.productName
+        is RefillPrescriptionData.ExistingRx -> prescription.rxSummaryItemModel.productName ?: ""
         is RefillPrescriptionData.ManualRx -> prescription.rxNumber
     }
     // Resolved with context.getString rather than stringResource because it is read inside the
