@@ -95,7 +95,7 @@ class RemoveCardTvmCallback implements TvmKeyCallback {
             error.setCode("500");
             error.setType(ErrorType.Communication.name());
 
-            error.setMessage(e.getCause().getMessage());
+            error.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
 
             removeCardResponse.setResponseError(error);
 
@@ -122,6 +122,7 @@ class RemoveCardTvmCallback implements TvmKeyCallback {
             response3.setMessage("Call to gateway failed.");
 
             response2.setResponseError(response3);
+            PopsPaymentClient.setRemoveCardRetried(client,false);
 
             callback.onResponse(response2);
         } else if (error.networkResponse != null) {
@@ -135,6 +136,7 @@ class RemoveCardTvmCallback implements TvmKeyCallback {
                     response4.setType(ErrorType.Authorization.name() );
                     response4.setMessage("Error with TVM");
                     response2.setResponseError(response4);
+                    PopsPaymentClient.setRemoveCardRetried(client,false);
 
                     callback.onResponse(response2);
                     break;
@@ -177,6 +179,7 @@ class RemoveCardTvmCallback implements TvmKeyCallback {
                     // appears only in the log line above.
                     response5.setMessage("Call to gateway failed.");
                     response2.setResponseError(response5);
+                    PopsPaymentClient.setRemoveCardRetried(client,false);
 
                     callback.onResponse(response2);
             }
@@ -190,6 +193,7 @@ class RemoveCardTvmCallback implements TvmKeyCallback {
             response6.setMessage("Call to gateway failed.");
 
             response2.setResponseError(response6);
+            PopsPaymentClient.setRemoveCardRetried(client,false);
 
             callback.onResponse(response2);
         }
