@@ -14,7 +14,7 @@ import com.pelveno.pharmacyonline.ui.main.home.ReadyRxModel
 import com.pelveno.pharmacyonline.ui.main.home.TuplePrescriptionsList
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 
@@ -237,11 +237,15 @@ abstract class RxPrescriptionsViewModel(
 
     fun getRefreshedPrescriptionsData() {
         viewModelScope.launch {
-            // All three run concurrently. getPrescriptions, getReadyRx and refreshDiscounts each
-            // catch their own exceptions, so the try/catch blocks below are only fallbacks.
+            // getPrescriptions runs alongside the others; getReadyRx waits for refreshDiscounts so
+            // it reads the updated discount cache. getPrescriptions, getReadyRx and refreshDiscounts
+            // each catch their own exceptions, so the try/catch blocks below are only fallbacks.
             val deferredPrescriptions: Deferred<List<RxSummaryModel>> = async { getPrescriptions() }
-            val deferredReadyRx: Deferred<List<ReadyRxModel>> = async { getReadyRx() }
             val deferredDiscounts: Deferred<Unit> = async { refreshDiscounts() }
+            val deferredReadyRx: Deferred<List<ReadyRxModel>> = async {
+                deferredDiscounts.join()
+                getReadyRx()
+            }
 
             val rxList = deferredPrescriptions.await()
             val discountData = try {
@@ -266,8 +270,8 @@ abstract class RxPrescriptionsViewModel(
     }
 
     suspend fun getReadyRx(): List<ReadyRxModel> =
-        coroutineScope {
-            return@coroutineScope try {
+        supervisorScope {
+            return@supervisorScope try {
                 // Fetch both pickup prescriptions and refills concurrently
                 val deferredPickup = async {
                     handleHttpExceptionOrReturnResult { orderApi.getOrders() }
@@ -291,9 +295,8 @@ abstract class RxPrescriptionsViewModel(
                 if (refillListGroupModel != null) {
                     val payStatuses = refillListGroupModel.rxPayList
                     RxCache.writeReadyRxStatusesCache(cacheService, payStatuses)
-                    // This runs alongside refreshDiscounts in getRefreshedPrescriptionsData, so
-                    // the discount flags may come from the cache as it stood before that refresh
-                    // finished.
+                    // In getRefreshedPrescriptionsData this runs after refreshDiscounts has
+                    // finished, so the discount flags come from the updated cache.
                     val discountData = RxCache.readRxDiscountsEligibleCache(cacheService)
                     val readyModels = maxRxPayModelToReadyRxModel(payStatuses, discountData)
                     RxCache.writeReadyRxCache(cacheService, readyModels)
@@ -306,9 +309,9 @@ abstract class RxPrescriptionsViewModel(
                         RxCache.writeReadyRxStatusesCache(cacheService, emptyList())
                         RxCache.writeReadyRxCache(cacheService, emptyList())
                     }
-                    // For a null response or any other status, the cached ready data is kept, but
-                    // the caller still gets an empty list, not the cache.
-                    emptyList()
+                    // For a null response or any other status, the cached ready data is kept and
+                    // returned to the caller.
+                    RxCache.readReadyRxCache(cacheService)
                 }
             } catch (e: Exception) {
                 // clear the caches on any error
