@@ -114,7 +114,7 @@ class SaveTenderTvmCallback implements TvmKeyCallback {
             error.setCode("500");
             error.setType(ErrorType.General.name());
 
-            error.setMessage(e.getCause().getMessage());
+            error.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
 
             popsSaveTenderResponse.setResponseError(error);
 
@@ -135,6 +135,8 @@ class SaveTenderTvmCallback implements TvmKeyCallback {
             e.setType(ErrorType.Timeout.name());
             e.setMessage("Call to gateway failed.");
 
+            PopsPaymentClient.setTenderRetried(client,false);
+
             popsSaveTenderResponse.setResponseError(e);
 
             callback.onResponse(popsSaveTenderResponse);
@@ -152,6 +154,8 @@ class SaveTenderTvmCallback implements TvmKeyCallback {
                     e2.setMessage("Error with TVM");
 
                     popsSaveTenderResponse2.setResponseError(e2);
+
+                    PopsPaymentClient.setTenderRetried(client,false);
 
                     callback.onResponse(popsSaveTenderResponse2);
 
@@ -199,6 +203,8 @@ class SaveTenderTvmCallback implements TvmKeyCallback {
                     Log.e("Ops-TENDER",error.toString());
 
 
+                    PopsPaymentClient.setTenderRetried(client,false);
+
                     callback.onResponse(popsSaveTenderResponse4);
             }
         } else {
@@ -213,6 +219,8 @@ class SaveTenderTvmCallback implements TvmKeyCallback {
             popsSaveTenderResponse5.setResponseError(e5);
 
             Log.e("Ops-TENDER",error.toString());
+
+            PopsPaymentClient.setTenderRetried(client,false);
 
             callback.onResponse(popsSaveTenderResponse5);
         }
