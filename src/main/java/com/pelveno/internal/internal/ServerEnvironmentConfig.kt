@@ -119,7 +119,7 @@ class ServerEnvironmentConfig(private val environment: ServerEnvironment) {
             ServerEnvironment.STG -> "https://rx-stg.shop.example/en/help/mobileappview"
             ServerEnvironment.STG2 -> "https://rx-stg2.shop.example/en/help/mobileappview"
             ServerEnvironment.STG4 -> "https://rx-stg4.shop.example/en/help/mobileappview"
-            ServerEnvironment.TST -> "https://rx-tst.shop.example/en/help/mobileappview"
+            ServerEnvironment.TST -> "https://rx-tst.shop-qa.example/en/help/mobileappview"
             ServerEnvironment.PROD -> "https://rx.shop.example/en/help/mobileappview"
         }
 
