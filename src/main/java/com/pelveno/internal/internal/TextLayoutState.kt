@@ -203,7 +203,7 @@ class TextLayoutState(
         val finalParagraph = getParagraph(layoutDirection)
         return ParagraphLayout(
             finalParagraph,
-            ParagraphLimits.constraintsFor(constraints, softWrap, maxLines, finalParagraph.minIntrinsicWidth()),
+            ParagraphLimits.constraintsFor(constraints, softWrap, maxLines, finalParagraph.maxIntrinsicWidth()),
             ParagraphLimits.maxLinesFor(softWrap, maxLines, overflow),
             maxLines
         )
@@ -282,7 +282,7 @@ class TextLayoutState(
         val multiParagraphIntrinsics = paragraph.intrinsics()
         val minSize =
             Math.min(
-                multiParagraphIntrinsics.minIntrinsicWidth(),
+                multiParagraphIntrinsics.maxIntrinsicWidth(),
                 paragraph.width()
             )
         val textLayoutInput = LayoutInput(
