@@ -108,7 +108,7 @@ class UpdateCardTvmCallback implements TvmKeyCallback {
             error.setCode("500");
             error.setType(ErrorType.Communication.name());
 
-            error.setMessage(e.getCause().getMessage());
+            error.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
 
             updateCardResponse.setError(error);
 
@@ -120,6 +120,11 @@ class UpdateCardTvmCallback implements TvmKeyCallback {
         PopsUpdateCardResponse response2;
 
         Log.e("Ops-UPDATE",error.toString());
+
+        // Any outcome other than a 403 ends the call, so the next updateCard call starts with a retry available.
+        if (error.networkResponse == null || error.networkResponse.statusCode != 403) {
+            PopsPaymentClient.setUpdateCardRetried(client,false);
+        }
 
         if (error instanceof TimeoutError) {
             response2 = new PopsUpdateCardResponse();
@@ -146,7 +151,7 @@ class UpdateCardTvmCallback implements TvmKeyCallback {
                     // missing member becomes the string "null", which Gson maps to a null Error.
                     error2 = new Gson().fromJson(String.valueOf(result.get("Error")), Error.class);
 
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | JsonSyntaxException | IllegalStateException e) {
                     e.printStackTrace();
                 }
             }
@@ -159,10 +164,12 @@ class UpdateCardTvmCallback implements TvmKeyCallback {
                     response2.setResponseCode(500);
 
                     Error response3 = new Error();
-                    response3.setUITitle(error2.getUITitle());
-                    response3.setUIMessage(error2.getUIMessage());
+                    if (error2 != null) {
+                        response3.setUITitle(error2.getUITitle());
+                        response3.setUIMessage(error2.getUIMessage());
+                    }
                     response3.setType(ErrorType.Validation.name());
-                    response3.setMessage(error2.getMessage());
+                    response3.setMessage(error2 != null ? error2.getMessage() : "Call to gateway failed.");
                     response3.setCode("500");
 
                     response2.setError(response3);
