@@ -282,6 +282,7 @@ public class VPProtectClient {
 	    	 VPException error = null;
 				        
 	         HttpURLConnection urlConnection = null;
+	         BufferedReader buffer = null;
 	 	     PieSettings settingsDetails = new PieSettings();
 
 	         
@@ -291,8 +292,8 @@ public class VPProtectClient {
 				 Callback.openConnection(connection);
 				 urlConnection = (HttpURLConnection) connection;
 				 if (timeoutMs > 0) {
-				     // Only positive timeouts are applied, and only to connecting. Reads keep the
-				     // connection's default.
+				     // Only positive timeouts are applied, to both connecting and reading.
+				     urlConnection.setReadTimeout(timeoutMs);
 				     urlConnection.setConnectTimeout(timeoutMs);				     
 				 }
 				 
@@ -302,7 +303,7 @@ public class VPProtectClient {
 				 InputStream inputStream = Callback.getInputStream(urlConnection);
 
 				 InputStreamReader streamReader = new InputStreamReader(inputStream);
-				 BufferedReader buffer = new BufferedReader(streamReader);
+				 buffer = new BufferedReader(streamReader);
 	        	 
 	        	 // Each setting is found by substring, and the first matching branch wins. A line
 	        	 // containing both "PIE.L" and "phase" is read as the L value.
@@ -416,6 +417,16 @@ public class VPProtectClient {
 
 	 				 
 	         finally {
+	        	if (buffer != null) {
+	        		try {
+	        			buffer.close();
+	        		} catch (IOException e) {
+	        			// nothing more to release if closing fails
+	        		}
+	        	}
+	        	if (urlConnection != null) {
+	        		urlConnection.disconnect();
+	        	}
 
 	        	// The error is attached here on every exit path, including the early returns
 	        	// inside the key parsing.
@@ -489,12 +500,14 @@ public class VPProtectClient {
 	
 	protected void handleSettings(PieSettings sd, int requestId) {
 
-		// Stored before the error check, so a failed result stays cached until reset or
-		// clearCachedSettings clears it.
+		// Stored before the error check; a failed result is dropped below so the next call
+		// downloads the settings again.
 		this.settings = sd;
 		
 		// notify client with error encountered as part of the settings download
 		if (sd.getError() != null) {
+			reset();
+			this.settings = null;
 			callback.onError(sd.getError(), requestId);
 			return;
 		}
