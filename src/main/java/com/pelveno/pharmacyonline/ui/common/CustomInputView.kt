@@ -43,9 +43,9 @@ class CustomInputView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 binding.editText.compoundDrawablePadding =
                     getDimensionPixelSize(R.styleable.CustomInputView_drawablePadding, 0)
-                binding.editText.setCompoundDrawablesWithIntrinsicBounds(
-                    getDrawable(R.styleable.CustomInputView_drawableTopCompat),
+                binding.editText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     getDrawable(R.styleable.CustomInputView_drawableStartCompat),
+                    getDrawable(R.styleable.CustomInputView_drawableTopCompat),
                     getDrawable(R.styleable.CustomInputView_drawableEndCompat),
                     getDrawable(R.styleable.CustomInputView_drawableBottomCompat),
                 )
