@@ -133,6 +133,7 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
 
         // Home navigation happens only once the rollback reports LOADED. Any other end state just
         // hides the loader and keeps the user here.
+        viewModel.rollBackLoadingLiveData.removeObservers(viewLifecycleOwner)
         viewModel.rollBackLoadingLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 LoadingState.LOADING -> {
@@ -351,7 +352,7 @@ class AcknowledgementFragment : Hilt_AcknowledgementFragment<AcknowledgementView
         val subStringText = resources.getString(R.string.payment_hipaa_terms)
         val hipaaNotice = fullText.indexOf(subStringText)
         val spannableText: Spannable = SpannableString(fullText)
-        val textEnd = subStringText.length + hipaaNotice + 1
+        val textEnd = subStringText.length + hipaaNotice
         spannableText.setSpan(
             null,
             hipaaNotice,
