@@ -450,6 +450,7 @@ class CartConfirmFragment : Hilt_CartConfirmFragment<CartConfirmViewModel>() {
         }
         // The observer is attached before the rollback starts. Only a successful rollback
         // navigates home; any other state just ends the loading view.
+        viewModel.rollBackLoadingLiveData.removeObservers(viewLifecycleOwner)
         viewModel.rollBackLoadingLiveData.observe(viewLifecycleOwner) { it ->
             when (it) {
                 LoadingState.LOADING -> {
