@@ -145,10 +145,10 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
         val srtContact: CharSequence = getText(R.string.quick_refill_not_eligible_info)
         val strPartContact = getString(R.string.quick_refill_contact)
         val startPosContact = srtContact.indexOf(strPartContact)
-        // The span runs one character past the end of the contact text. For example, with the
+        // The span covers exactly the contact text. For example, with the
         // contact text at index 10 and 12 characters long, the span covers indexes 10 up to but
-        // not including 23, which is 13 characters.
-        val endPosContact = startPosContact + strPartContact.length + 1
+        // not including 22, which is 12 characters.
+        val endPosContact = startPosContact + strPartContact.length
 
         val spanTxt = SpannableString(srtContact)
 
@@ -188,6 +188,7 @@ class CartErrorFragment : Hilt_CartErrorFragment<CartErrorViewModel>() {
         // The rollback observer is attached before rollBackCart starts, so the LOADING state
         // reaches this screen. Only LOADED goes home; any other state just hides the loader and
         // leaves the user on this screen.
+        viewModel.rollBackLoadingLiveData.removeObservers(viewLifecycleOwner)
         viewModel.rollBackLoadingLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 LoadingState.LOADING -> {
