@@ -143,6 +143,7 @@ class ContactSettingsFragment : Hilt_ContactSettingsFragment<ContactSettingsView
                 requestPhoneNumber = true
             } else {
                 if (it.isMobileConfirmed) {
+                    requestPhoneNumber = false
                     binding.btnSendEmail.text = requireContext().getString(
                         R.string.rx_notification_settings_edit
                     )
@@ -270,11 +271,12 @@ class ContactSettingsFragment : Hilt_ContactSettingsFragment<ContactSettingsView
     }
 
     private fun onNotificationSettingsClick() {
-        // customerPreferences is lateinit, so commSettingsLiveData must have delivered a value
-        // first; reading it earlier throws UninitializedPropertyAccessException.
-        val json = Gson().toJson(customerPreferences)
         val bundle = Bundle()
-        bundle.putString("CUSTOMER_PREFERENCES", json)
+        // customerPreferences is lateinit. Until commSettingsLiveData has delivered a value none
+        // are passed, and notification settings fetches them itself.
+        if (this::customerPreferences.isInitialized) {
+            bundle.putString("CUSTOMER_PREFERENCES", Gson().toJson(customerPreferences))
+        }
         bundle.putInt("COMM_SETTINGS_FLOW", ViewTarget.SETTINGS.code)
         bundle.putBoolean("REQUEST_PHONE_NUMBER", requestPhoneNumber)
         // The phone number is forwarded only in the verify state, not for edit or add.
