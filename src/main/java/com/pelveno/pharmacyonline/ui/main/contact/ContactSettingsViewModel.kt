@@ -117,6 +117,8 @@ class ContactSettingsViewModel (
             // Removing the phone is only attempted after the cancel call returns OK.
             if(cancelPhoneNumberResponse == null
                 || ResponseStatus.fromValue(cancelPhoneNumberResponse) != ResponseStatus.OK) {
+                // The loaded settings still stand, so the screen goes back to showing them.
+                loadingLiveData.postValue(LoadingState.LOADED)
                 return@launch
             }
 
@@ -130,6 +132,8 @@ class ContactSettingsViewModel (
                 // cached one.
                 CustomerCache.clearCustomer(cacheService)
                 getContactSettings()
+            } else {
+                loadingLiveData.postValue(LoadingState.LOADED)
             }
 
 
