@@ -255,7 +255,7 @@ class NotificationSettingsFragment :
             } else {
                 customerPreferences = Gson().fromJson(customerPreferencesGson, CustomerPreferences::class.java)
                 viewModel.newCustomerPreferences = viewModel.deepCopy(customerPreferences)
-                setRecyclerView(customerPreferences.communicationPreferences)
+                setRecyclerView(viewModel.newCustomerPreferences?.communicationPreferences)
             }
         } else if (ViewTarget.fromCode(settingsFlow) == ViewTarget.PATIENT) {
             viewModel.getContactSettings()
