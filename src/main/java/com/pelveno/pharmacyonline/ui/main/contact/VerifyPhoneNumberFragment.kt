@@ -21,6 +21,7 @@ class VerifyPhoneNumberFragment : Hilt_VerifyPhoneNumberFragment<VerifyPhoneNumb
     private lateinit var binding: FragmentVerifyPhoneNumberBinding
     override val viewModel: VerifyPhoneNumberViewModel by viewModels()
     private var settingsFlow: Int = -1
+    private var lastUiState: DialogState? = null
 
     override val screenName: PharmacyScreen
         get() = PharmacyScreen.VERIFY_PHONE_NUMBER
@@ -122,9 +123,11 @@ class VerifyPhoneNumberFragment : Hilt_VerifyPhoneNumberFragment<VerifyPhoneNumb
     }
 
     private fun handleUiState(state: DialogState) {
+        val previousState = lastUiState
+        lastUiState = state
         when (state) {
             DialogState.Initial -> stopLoading()
-            DialogState.Success -> navigateToConfirmation()
+            DialogState.Success -> if (previousState != DialogState.Success) navigateToConfirmation()
             is DialogState.Loading -> startLoading()
             is DialogState.InputFailure -> showInputError()
             is DialogState.ServiceFailure -> handleServiceFailure(state.failureType)
