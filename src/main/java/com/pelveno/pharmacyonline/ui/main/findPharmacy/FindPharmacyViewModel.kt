@@ -232,6 +232,7 @@ class FindPharmacyViewModel(
                     ResponseStatus.OK -> {
                         response?.model?.let {
                             emitFilteredPharmacies(listOf(it))
+                            loadingLiveData.postValue(LoadingState.LOADED)
                             return@launch
                         }
                         emitFilteredPharmacies(emptyList())
@@ -241,6 +242,7 @@ class FindPharmacyViewModel(
                         emitFilteredPharmacies(emptyList())
                     }
                 }
+                loadingLiveData.postValue(LoadingState.LOADED)
             } catch (e: Exception) {
                 loadingLiveData.postValue(LoadingState.ERROR)
             }
@@ -344,6 +346,7 @@ class FindPharmacyViewModel(
                                     )
                                 }
 
+                                else -> emitFilteredPharmacies(response.dataModels)
                             }
                         }
 
@@ -380,7 +383,10 @@ class FindPharmacyViewModel(
                 loadingAddFavLiveData.postValue(LoadingState.LOADING)
                 val response = handleHttpExceptionOrReturnResult {
                     customerApi.addFavoritePharmacy(facilityId)
-                } ?: return@launch
+                } ?: run {
+                    loadingAddFavLiveData.postValue(LoadingState.ERROR)
+                    return@launch
+                }
 
                 when (ResponseStatus.fromValue(response)) {
                     ResponseStatus.OK -> {
