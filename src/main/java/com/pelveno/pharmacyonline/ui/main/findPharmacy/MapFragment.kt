@@ -62,6 +62,15 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
     private lateinit var storeDetailsFragment: StoreDetailsBottomSheetFragment
     private lateinit var locationData: Location
     private lateinit var mapFragment: SupportMapFragment
+    private val accessibilityStateListener =
+        AccessibilityManager.AccessibilityStateChangeListener { enabled ->
+            if (enabled) {
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                bottomSheetBehavior.isDraggable = false
+            } else {
+                bottomSheetBehavior.isDraggable = true
+            }
+        }
 
     private var quickRefillFlow: Boolean = false
     private var quickRefillEditPharmacyFlow: Boolean = false
@@ -179,16 +188,14 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
                     as AccessibilityManager).apply {
                 // Reapplies the sheet state whenever accessibility is switched on or off at
                 // runtime, matching setupBottomSheet.
-                addAccessibilityStateChangeListener { enabled ->
-                    if (enabled) {
-                        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                        bottomSheetBehavior.isDraggable = false
-                    } else {
-                        bottomSheetBehavior.isDraggable = true
-                    }
-                }
+                addAccessibilityStateChangeListener(accessibilityStateListener)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        accessibilityManager?.removeAccessibilityStateChangeListener(accessibilityStateListener)
+        super.onDestroyView()
     }
 
     private fun setupBottomSheet() {
@@ -295,12 +302,17 @@ class MapFragment : Hilt_MapFragment<FindPharmacyViewModel>(), OnMapReadyCallbac
     }
 
     override fun onLocationReceived(lat: String, lng: String) {
+        locationData = Location("").apply {
+            latitude = lat.toDouble()
+            longitude = lng.toDouble()
+        }
         viewModel.getNearByPharmacy(lat, lng)
         map?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(lat.toDouble(), lng.toDouble()), 10f))
     }
 
     override fun onItemClicked() {
-        // locationData is lateinit, so this throws unless it was assigned first.
+        // locationData is set in onLocationReceived; nothing is requested before that.
+        if (!::locationData.isInitialized) return
         viewModel.getNearByPharmacy(
             locationData.latitude.toString(),
             locationData.longitude.toString()
