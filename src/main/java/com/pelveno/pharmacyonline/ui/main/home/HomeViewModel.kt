@@ -33,6 +33,7 @@ import com.pelveno.pharmacyonline.data.model.wellsync.MarketingBanner
 import com.pelveno.pharmacyonline.ui.cache.PatientCache
 import com.pelveno.pharmacyonline.ui.main.notification_banner.UserMessageBannerModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -76,12 +77,15 @@ class HomeViewModel(
 
     val pendingPatientsLiveData = MutableLiveData<List<SharedAttachRequest>>()
 
+    private var homeListJob: Job? = null
+
     /**
      * Publishes the home list for the cached prescriptions at once, again once they are refreshed
      * from the server (signed in), and again when the customer signs in or out.
      */
     fun setupHomeList() {
-        viewModelScope.launch {
+        homeListJob?.cancel()
+        homeListJob = viewModelScope.launch {
             combine(
                 merge(readyAndRefillPrescriptionsLiveData.asFlow(), refreshedPrescriptionsLiveData.asFlow()),
                 isUserAuthenticatedFlow.map { }
