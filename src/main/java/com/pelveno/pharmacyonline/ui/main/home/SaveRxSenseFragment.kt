@@ -119,9 +119,9 @@ class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), Sa
     }
 
     private fun setupObservers() {
-        // lifecycleScope follows the fragment, not its view, so collection runs until the fragment
+        // The view lifecycle scope follows the fragment's view, so collection stops when the view
         // is destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.discountsAvailable.collect { discounts ->
                 binding.apply {
                     // Toggle between the discount list and the empty state
@@ -151,6 +151,7 @@ class SaveRxSenseFragment : Hilt_SaveRxSenseFragment<SaveRxSenseViewModel>(), Sa
                         emptyView.visibility = View.VISIBLE
                         emptyMessage.visibility = View.VISIBLE
                         discountsDescription.visibility = View.GONE
+                        discountsFooter.visibility = View.GONE
                     }
                 }
             }
