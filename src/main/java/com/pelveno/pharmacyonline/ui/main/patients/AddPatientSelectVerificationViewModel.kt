@@ -124,7 +124,7 @@ class AddPatientSelectVerificationViewModel(
      */
     fun onVerificationMethodSelected(selectedMethodToken: String?) {
         // Clears any earlier failure before the checks below pick the new state. On the network
-        // path it stays Success until the response arrives.
+        // path it becomes Loading until the response arrives.
         _selectVerificationUiState.value = DialogState.Success
         val registerToken = registerCreateModel.value?.registerToken
 
@@ -143,6 +143,8 @@ class AddPatientSelectVerificationViewModel(
             else -> {
                 // Confirm registration with the selected verification method
                 viewModelScope.launch {
+                    // Show loading state
+                    _selectVerificationUiState.value = DialogState.Loading
                     try {
                         val response = handleHttpExceptionOrReturnResult { registerApi.confirmRegistration(
                             registerCommunicationModel = RegisterCommunicationModel(
@@ -155,11 +157,11 @@ class AddPatientSelectVerificationViewModel(
                                 response.responseStatus
                             ) == ResponseStatus.OK
                         ) {
-                            // Show loading state
-                            _selectVerificationUiState.value = DialogState.Loading
-                            // Loading is set before the item lookup. If no communication item
-                            // matches the token, no navigation is emitted and the state stays
-                            // Loading.
+                            // If no communication item matches the token, no navigation is
+                            // emitted and the generic failure state is set.
+                            if (findCommunicationItemByToken(selectedMethodToken) == null) {
+                                _selectVerificationUiState.value = DialogState.ServiceFailure(ServiceFailureType.Unknown)
+                            }
                             onVerificationMethodSuccess(selectedMethodToken)
                         } else {
                             // A null response falls back to status code 0. If fromCode returns
