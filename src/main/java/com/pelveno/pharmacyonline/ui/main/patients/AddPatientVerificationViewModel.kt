@@ -143,7 +143,7 @@ class AddPatientVerificationViewModel(
                     val errorMessage = ErrorDialogFactory.buildDialogConfig(
                         ErrorDialogFactory.resolveErrorCode(
                             ResponseStatus.fromValue(
-                                pinCodeCommunicationResult?.responseStatus ?: 0
+                                patientAttachResult?.responseStatus ?: 0
                             )!!, AccountErrorCode.UPDATE_CONTACT_SAFETY
                         ),
                         ErrorContext.ADD_PATIENT, patientAttachResult?.lock ?: 0, getRemoteConfigValueUseCase.isNewMinorPatientFlowEnabled()
