@@ -69,15 +69,15 @@ class PatientsViewModel(
                 // A null result or any status other than OK falls back to the cached list. That
                 // list goes to patientsListLiveData, not refreshedPatientsListLiveData.
                 if (result != null && ResponseStatus.fromValue(result.responseStatus) == ResponseStatus.OK) {
-                    // The sorted copy is not used; the list is cached and posted in its original order
-                    result.model.sortedBy {
+                    // The sorted copy is the list that is cached and posted
+                    val sortedPatients = result.model.sortedBy {
                         it.customerIsPrimary
                     }
 
                     // The cache is written before posting, so a later getPatients shows this list
                     // first.
-                    PatientCache.writePatientList(cacheService, result.model)
-                    refreshedPatientsListLiveData.postValue(result.model)
+                    PatientCache.writePatientList(cacheService, sortedPatients)
+                    refreshedPatientsListLiveData.postValue(sortedPatients)
                 } else {
                     patientsListLiveData.postValue(PatientCache.readPatientList(cacheService))
                 }
