@@ -119,9 +119,9 @@ class PurchaseHistoryViewModel(
      * model twice formats it twice.
      */
     private fun mapOrderListToHistoryOrders(model: OrderListModel): List<HistoryOrders> {
-        model.orders.sortedBy { it.orderDt }
+        val sortedOrders = model.orders.sortedByDescending { it.orderDt }
 
-        model.orders.forEach {
+        sortedOrders.forEach {
             it.orderDt = DateFormatter.formatOrderDate(it.orderDt)
             // An unknown payStatus makes byId return null and this throw; the caller's catch
             // reports ERROR.
@@ -130,7 +130,7 @@ class PurchaseHistoryViewModel(
 
         // Grouping is on the formatted date, and groupBy keeps groups in the order each date first
         // appears.
-        return model.orders
+        return sortedOrders
             .groupBy { it.orderDt }
             .map { HistoryOrders(it.key, it.value) }
             .toList()
