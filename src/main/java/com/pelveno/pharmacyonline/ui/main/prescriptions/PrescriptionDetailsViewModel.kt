@@ -148,9 +148,10 @@ class PrescriptionDetailsViewModel(
                     rxArchiveResponseLiveData.postValue(false)
                 }
             } catch (e: Exception) {
-                // Failures here post nothing to rxArchiveResponseLiveData, so observers get no
-                // result at all.
+                // Failures here post false to rxArchiveResponseLiveData, so observers still get a
+                // result.
                 e.printStackTrace()
+                rxArchiveResponseLiveData.postValue(false)
             }
         }
     }
