@@ -42,7 +42,7 @@ class ShareProfileReviewViewModel(
         viewModelScope.launch {
             try {
                 loadingLiveData.postValue(LoadingState.LOADING)
-                // A null result skips the whole block, leaving the state at LOADING.
+                // A null result skips the whole block and ends in ERROR.
                 handleHttpExceptionOrReturnResult { sharedProfilesApi.shareProfile(model.patientNum, model = model) }?.let {
                     // Only these four codes show a dialog. OK and any other code fall through
                     // silently, which a statement-form when allows.
@@ -70,7 +70,7 @@ class ShareProfileReviewViewModel(
                     // Every code except OK ends in ERROR, including codes that showed no dialog.
                     if (ResponseStatus.fromValue(it) == ResponseStatus.OK) loadingLiveData.postValue(LoadingState.LOADED)
                     else loadingLiveData.postValue(LoadingState.ERROR)
-                }
+                } ?: loadingLiveData.postValue(LoadingState.ERROR)
 
             } catch (e: Exception) {
                 // Any exception from the call or the handling ends in ERROR without a dialog.
