@@ -67,6 +67,7 @@ class NotificationSettingsBottomSheet(
                 // customerPreferences keeps the values as loaded.
                 viewModel.newCustomerPreferences = viewModel.deepCopy(it)
                 setRecyclerView(it.communicationPreferences)
+                checkSystemNotificationState()
 
             }
         }
