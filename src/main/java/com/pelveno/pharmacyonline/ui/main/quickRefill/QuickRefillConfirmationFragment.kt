@@ -347,7 +347,7 @@ class QuickRefillConfirmationFragment :
         }
     }
 
-    // Only the first cached summary is searched; a missing match there yields null.
+    // Cached summaries are searched in order; the first match supplies the name.
     private fun findProductName(rxNumber: String?): String? {
         val rx4List = RxSummaryHelper.getRxSummaries(cacheService = viewModel.cacheService)
         // An empty string, like a null result, makes the caller omit the product name line.
@@ -355,7 +355,7 @@ class QuickRefillConfirmationFragment :
 
         for (rx4 in rx4List) {
             val matchedItem = rx4.rxList.find { it.rxNumber == rxNumber }
-            return matchedItem?.productName
+            if (matchedItem != null) return matchedItem.productName
         }
         return ""
     }
