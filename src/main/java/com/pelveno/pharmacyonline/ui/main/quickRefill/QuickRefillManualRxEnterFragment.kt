@@ -84,7 +84,7 @@ class QuickRefillManualRxEnterFragment : BaseViewModelFragment<QuickRefillManual
         }
 
         // -1 means a new entry; any other value is the position of the entry being edited.
-        editIndex = arguments?.getInt("EDIT_OBJ_INDEX") ?: -1
+        editIndex = arguments?.getInt("EDIT_OBJ_INDEX", -1) ?: -1
 
         fromManualBack = arguments?.getBoolean("QUICK_REFILL_MANUAL_BACK") ?: false
 
