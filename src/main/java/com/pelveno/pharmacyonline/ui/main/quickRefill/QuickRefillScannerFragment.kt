@@ -61,7 +61,7 @@ class QuickRefillScannerFragment : BaseViewModelFragment<QuickRefillScannerViewM
 
         // A single worker thread means the analyzer handles frames one at a time, off the main
         // thread. It is shut down in onDestroy.
-        cameraExecutor = Executors.newSingleThreadExecutor()
+        if (!::cameraExecutor.isInitialized) cameraExecutor = Executors.newSingleThreadExecutor()
         startCamera()
 
         // The torch button is only shown and wired when the device reports a flash.
