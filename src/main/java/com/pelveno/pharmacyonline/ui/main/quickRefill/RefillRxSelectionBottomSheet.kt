@@ -152,7 +152,7 @@ internal fun RefillRxSelectionBottomSheetContent(
             )
             IconButton(
                 onClick = onBack,
-                content = { }
+                content = { Image(painterResource(R.drawable.ic_close_blue_large), "close") }
             )
         }
         Spacer(modifier = Modifier.height(12.dp))
