@@ -148,10 +148,9 @@ class QuickRefillExistingRxSelectionFragment : Hilt_QuickRefillExistingRxSelecti
      * Observes error dialogs
      */
     private fun observeErrorDialogs() {
-        // This collects in the fragment's lifecycleScope, not the view's, so it keeps running
-        // across view recreation. The dialog is shown on every emission while showErrorDialog
-        // stays true.
-        lifecycleScope.launch {
+        // This collects in the view's lifecycleScope, so it stops when the view is destroyed.
+        // The dialog is shown on every emission while showErrorDialog stays true.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 if (state.showErrorDialog)
                     showEmptyRxListDialog()
