@@ -268,11 +268,11 @@ class QuickRefillReviewViewModel(
 	}
 
 	/**
-	 * This replaces the whole list with only the ExistingRx items of updatedList, so any manual
-	 * entries are dropped here.
+	 * This replaces the existing prescriptions with the ExistingRx items of updatedList, and any
+	 * manual entries are kept.
 	 */
 	fun onExistingPrescriptionsUpdated(updatedList: List<RefillPrescriptionData>) {
-		prescriptionsList.clear()
+		prescriptionsList.removeAll { it is RefillPrescriptionData.ExistingRx }
 		prescriptionsList.addAll(updatedList.filterIsInstance<RefillPrescriptionData.ExistingRx>())
 		updatePrescriptionsInState()
 		_uiState.update { it.copy(showError = false) }
