@@ -39,7 +39,12 @@ class QuickRefillSelectionFragment :
             registerForActivityResult(
                 androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
             ) { isGranted ->
-                permissionDeferred?.complete(isGranted)
+                val deferred = permissionDeferred
+                if (deferred != null) deferred.complete(isGranted)
+                else nav(
+                    R.id.action_new_quick_refill_scanner,
+                    if (!isGranted) bundleOf("CAMERA_DENIED" to true) else null
+                )
             }
     }
 
