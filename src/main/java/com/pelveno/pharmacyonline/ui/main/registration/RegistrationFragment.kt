@@ -93,8 +93,11 @@ class RegistrationFragment : Hilt_RegistrationFragment<RegistrationViewModel>() 
             contentDescription = text // full sentence for screen reader
         }
 
-        // A click anywhere on the view opens the same page, not just a tap on the span.
+        // A click elsewhere on the view opens the same page; a tap on the span is left to its handler.
         binding.termsText.setOnClickListener {
+            if (binding.termsText.selectionStart == start && binding.termsText.selectionEnd == end) {
+                return@setOnClickListener
+            }
             PharmacyStatementHelper.openUri(policyUrl, requireContext())
         }
 
