@@ -117,7 +117,7 @@ class RegistrationViewModel constructor(
             } catch (e: Exception) {
                 e.printStackTrace()
                 // A 409 response means an account already exists for these details
-                if (e.message!!.contains("409")) {
+                if (e.message?.contains("409") == true) {
                     val errorDialog = ErrorDialogFactory.buildDialogConfig(
                         AccountErrorCode.ALREADY_EXISTS,
                         ErrorContext.REGISTRATION,
