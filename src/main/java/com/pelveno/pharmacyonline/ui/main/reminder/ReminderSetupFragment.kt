@@ -267,6 +267,7 @@ class ReminderSetupFragment :
     }
 
     private fun checkTimes() {
+        listOfTimes.clear()
         for (i in 0 until binding.reminderTimes.childCount) {
             val timeChild = binding.reminderTimes.getChildAt(i) as TextView
             // Converts the displayed time back into its stored form.
@@ -455,9 +456,13 @@ class ReminderSetupFragment :
 
             R.id.radio_weekly -> {
                 reminderData.daily = 0
-                // Switching to weekly starts from an empty day list. Only boxes toggled after this
-                // are recorded.
+                // Switching to weekly rebuilds the day list from the boxes that are checked now.
+                // Boxes toggled after this are recorded as they change.
                 listOfWeekDays.clear()
+                listOf(binding.cbMonday, binding.cbTuesday, binding.cbWednesday, binding.cbThursday,
+                    binding.cbFriday, binding.cbSaturday, binding.cbSunday)
+                    .filter { it.isChecked }
+                    .forEach { listOfWeekDays.add(it.text.toString()) }
                 binding.daysParentWeekly.visibility = View.VISIBLE
             }
         }
