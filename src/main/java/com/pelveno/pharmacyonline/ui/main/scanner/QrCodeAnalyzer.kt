@@ -132,6 +132,9 @@ class QrCodeAnalyzer(
                 .addOnFailureListener {
                     // Scanning failures are ignored
                 }
+                .addOnCompleteListener {
+                    scanner.close()
+                }
         }
         // Runs even when there is no image, and without waiting for ML Kit. The scan works on
         // bitmaps copied from the frame, and CameraX sends no new frames until this one is closed.
