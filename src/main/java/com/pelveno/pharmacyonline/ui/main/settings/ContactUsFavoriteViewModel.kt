@@ -30,6 +30,7 @@ class ContactUsFavoriteViewModel(
     private var isFavoritePharmaciesLoaded = false
     private var isLastFilledPharmaciesLoaded = false
     private var hasError = false
+    private var fetchGeneration = 0
 
     val pharmacies = MutableLiveData<List<PharmacyDetailModel>>()
     val loadingState = MutableLiveData<LoadingState>()
@@ -74,6 +75,7 @@ class ContactUsFavoriteViewModel(
 
     private fun fetchPharmaciesFromPrescriptions(prescriptions: List<RxSummaryItemModel>) {
         viewModelScope.launch {
+            val generation = fetchGeneration
             try {
                 // Several prescriptions from one facility need only one lookup. Ids 12, 12 and 40
                 // become the query "12,40".
@@ -84,6 +86,7 @@ class ContactUsFavoriteViewModel(
                     val data = handleHttpExceptionOrReturnResult {
                         pharmacyApi.getPharmacies(facilityIdsString)
                     }
+                    if (generation != fetchGeneration) return@launch
 
                     // A null or non-OK response counts as an empty result, not an error. Only a
                     // thrown exception sets hasError.
@@ -103,6 +106,7 @@ class ContactUsFavoriteViewModel(
                 combineAndSortPharmacies()
 
             } catch (e: Exception) {
+                if (generation != fetchGeneration) return@launch
                 lastFilledPharmacies = emptyList()
                 hasError = true
                 isLastFilledPharmaciesLoaded = true
@@ -134,6 +138,7 @@ class ContactUsFavoriteViewModel(
     fun fetchAllPharmacyData() {
         // The flags are cleared before the loads start, so flags left over from an earlier run
         // cannot end this run early.
+        fetchGeneration++
         resetLoadingFlags()
         loadingState.value = LoadingState.LOADING
         fetchFavoritePharmacies()
@@ -142,10 +147,12 @@ class ContactUsFavoriteViewModel(
 
     fun fetchFavoritePharmacies() {
         viewModelScope.launch {
+            val generation = fetchGeneration
             try {
                 val response = handleHttpExceptionOrReturnResult {
                     customerApi.getFavoritePharmacies()
                 }
+                if (generation != fetchGeneration) return@launch
 
                 if (response != null && ResponseStatus.fromValue(response.responseStatus) == ResponseStatus.OK && response.model != null) {
                     favoritePharmacies = response.model!!.pharmacies
@@ -162,10 +169,13 @@ class ContactUsFavoriteViewModel(
                 combineAndSortPharmacies()
 
             } catch (e: Exception) {
+                if (generation != fetchGeneration) return@launch
                 favoritePharmacies = emptyList()
+                pharmacies.value = emptyList()
                 hasError = true
                 isFavoritePharmaciesLoaded = true
                 checkAndUpdateLoadingState()
+                combineAndSortPharmacies()
             }
         }
     }
@@ -188,6 +198,9 @@ class ContactUsFavoriteViewModel(
             } catch (e: Exception) {
                 lastFilledPrescriptions.value = emptyList()
                 lastFilledPharmacies = emptyList()
+                hasError = true
+                isLastFilledPharmaciesLoaded = true
+                checkAndUpdateLoadingState()
             }
         }
     }
