@@ -76,6 +76,9 @@ class FAQFragment : Hilt_FAQFragment<FAQViewModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_faq
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (::binding.isInitialized) {
+            binding.webView.destroy()
+        }
         // initViews reads binding, so it must not run before this assignment.
         binding = FragmentFaqBinding.inflate(inflater)
         return binding.root
