@@ -208,10 +208,11 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
         // a local zone could show the day before.
         val format = SimpleDateFormat(DATE_PATTERN_MM_DD_YYYY, Locale.getDefault())
         format.timeZone = TimeZone.getTimeZone(TIME_ZONE_UTC)
-        val today = Calendar.getInstance()
+        val today = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE_UTC)).apply { timeInMillis = MaterialDatePicker.todayInUtcMilliseconds() }
         // The Calendar is mutated in place below, so each value must be read before the next add.
         // With today T, the end date defaults to T and the start date to T minus one year.
         val minToDate = today.timeInMillis
+        var selectedToDate = minToDate
         today.add(Calendar.YEAR, -1)
         var selectedFromDate = today.timeInMillis
         // Lower bound for the end picker, so the end date cannot be earlier than the start date.
@@ -233,7 +234,7 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
                     .setTheme(R.style.DatePickerTheme)
                     .setSelection(selectedFromDate)
                     .setCalendarConstraints(
-                        calendarConstraints(minFromDate, minToDate, selectedFromDate),
+                        calendarConstraints(minFromDate, selectedToDate, selectedFromDate),
                     )
                     .build()
             datePicker.show(requireActivity().supportFragmentManager, STATEMENTS_TAG_DATE_PICKER)
@@ -268,7 +269,8 @@ class StatementsFragment : Hilt_StatementsFragment<StatementsViewModel>(), Fragm
             )
 
             datePicker.addOnPositiveButtonClickListener { time ->
-                binding.endDate.setText(format.format(Date(time as Long)))
+                selectedToDate = time as Long
+                binding.endDate.setText(format.format(Date(selectedToDate)))
             }
         }
     }
