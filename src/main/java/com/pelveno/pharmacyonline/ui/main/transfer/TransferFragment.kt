@@ -173,8 +173,7 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
 
     private fun submitTransfer() {
         if (validateInputs()) {
-            // Validation checks the untrimmed text, so whitespace-only input passes and is sent as
-            // an empty string.
+            // Validation rejects whitespace-only input, so trimming leaves every value non-empty.
             val firstName = binding.firstNameInputView.getText().toString().trim()
             val lastName = binding.lastNameInputView.getText().toString().trim()
             val dateOfBirth = binding.dateOfBirthInputView.getText().toString().trim()
@@ -256,7 +255,7 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
     }
     /**
      * Every field is checked so all empty ones are marked. Focus goes to the first empty one in
-     * the order first name, last name, phone, date of birth. Only emptiness is checked.
+     * the order first name, last name, phone, date of birth. Only empty or blank text is checked.
      */
     private fun validateInputs(): Boolean {
         var hasError = false
@@ -268,14 +267,14 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
         binding.phoneNumberInputView.setErrorState(false)
         binding.dateOfBirthInputView.setErrorState(false)
 
-        if (binding.firstNameInputView.getText().isEmpty()) {
+        if (binding.firstNameInputView.getText().isBlank()) {
             binding.firstNameInputView.setErrorState(true)
             binding.firstNameInputView.focusEditText()
             hasError = true
             hasFocus = true
         }
 
-        if (binding.lastNameInputView.getText().isEmpty()) {
+        if (binding.lastNameInputView.getText().isBlank()) {
             binding.lastNameInputView.setErrorState(true)
             if (!hasFocus) {
                 binding.lastNameInputView.focusEditText()
@@ -284,7 +283,7 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
             hasError = true
         }
 
-        if (binding.phoneNumberInputView.getText().isEmpty()) {
+        if (binding.phoneNumberInputView.getText().isBlank()) {
             binding.phoneNumberInputView.setErrorState(true)
             if (!hasFocus) {
                 binding.phoneNumberInputView.focusEditText()
@@ -293,7 +292,7 @@ class TransferFragment : Hilt_TransferFragment<TransferViewModel>() {
             hasError = true
         }
 
-        if (binding.dateOfBirthInputView.getText().toString().isEmpty()) {
+        if (binding.dateOfBirthInputView.getText().toString().isBlank()) {
             binding.dateOfBirthInputView.setErrorState(true)
             if (!hasFocus) {
                 binding.dateOfBirthInputView.focusEditText()
