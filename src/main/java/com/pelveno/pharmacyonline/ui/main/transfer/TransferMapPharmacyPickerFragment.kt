@@ -65,6 +65,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
     private var lng = ""
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     private var accessibilityManager: AccessibilityManager? = null
+    private var accessibilityStateListener: AccessibilityManager.AccessibilityStateChangeListener? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_transfer_map_picker
@@ -193,6 +194,12 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
 
 
 
+    override fun onDestroyView() {
+        accessibilityStateListener?.let { accessibilityManager?.removeAccessibilityStateChangeListener(it) }
+        accessibilityStateListener = null
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         super.onDetach()
         pharmacyViewModel.destroyMutableLiveData()
@@ -208,7 +215,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
     private fun setupAccessibilityManger() {
         context?.apply {
             accessibilityManager = getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-            accessibilityManager?.addAccessibilityStateChangeListener { enabled ->
+            accessibilityStateListener = AccessibilityManager.AccessibilityStateChangeListener { enabled ->
                 if (enabled) {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                     bottomSheetBehavior.isDraggable = false
@@ -216,6 +223,7 @@ class TransferMapPharmacyPickerFragment : Hilt_TransferMapPharmacyPickerFragment
                     bottomSheetBehavior.isDraggable = true
                 }
             }
+            accessibilityStateListener?.let { accessibilityManager?.addAccessibilityStateChangeListener(it) }
         }
     }
 
