@@ -140,7 +140,19 @@ class TransferReviewFragment: Hilt_TransferReviewFragment<TransferReviewViewMode
             val dataString = bundle.getString("TRANSFER_PHARMACY_EDITED")
             transferPatientDataModel = Gson().fromJson(dataString, TransferPatientDataModel::class.java)
             binding.txtFromPharmacyTitle.text = transferPatientDataModel?.pharmacyFrom?.pharmacySummary?.shoppingCenterName
+            binding.txtFromPharmacyAddress.text = getFormattedAddress(
+                transferPatientDataModel?.pharmacyFrom?.pharmacySummary?.address,
+                transferPatientDataModel?.pharmacyFrom?.pharmacySummary?.city,
+                transferPatientDataModel?.pharmacyFrom?.pharmacySummary?.state,
+                transferPatientDataModel?.pharmacyFrom?.pharmacySummary?.zip
+            )
             binding.txtToPharmacyTitle.text = transferPatientDataModel?.pharmacyTo?.pharmacySummary?.shoppingCenterName
+            binding.txtToPharmacyAddress.text = getFormattedAddress(
+                transferPatientDataModel?.pharmacyTo?.pharmacySummary?.address,
+                transferPatientDataModel?.pharmacyTo?.pharmacySummary?.city,
+                transferPatientDataModel?.pharmacyTo?.pharmacySummary?.state,
+                transferPatientDataModel?.pharmacyTo?.pharmacySummary?.zip
+            )
         }
 
         // The observer is scoped to viewLifecycleOwner, so it stops when the view is destroyed.
