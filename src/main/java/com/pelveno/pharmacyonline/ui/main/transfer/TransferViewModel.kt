@@ -79,10 +79,9 @@ class TransferViewModel(
         return try {
             val response = handleHttpExceptionOrReturnResult { api.getPatients() }
             if (response != null && response.responseStatus == ResponseStatus.OK.code) {
-                response.model
+                val patients = response.model
                     .sortedBy { it.customerIsPrimary }
 
-                val patients = response.model
                 PatientCache.writePatientList(cacheService, patients)
 
                 patients
