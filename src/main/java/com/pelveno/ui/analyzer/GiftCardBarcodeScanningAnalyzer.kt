@@ -38,8 +38,10 @@ class GiftCardBarcodeScanningAnalyzer(
         }
 
         try {
-            val imageWidth = mediaImage.width
-            val imageHeight = mediaImage.height
+            val rotation = imageProxy.imageInfo.rotationDegrees
+            val isRotated = rotation == 90 || rotation == 270
+            val imageWidth = if (isRotated) mediaImage.height else mediaImage.width
+            val imageHeight = if (isRotated) mediaImage.width else mediaImage.height
 
             // Calculate scanning frame (70% of the width and half of the height)
             val frameWidth = (imageWidth * 0.7f).toInt()
@@ -50,8 +52,8 @@ class GiftCardBarcodeScanningAnalyzer(
             val right = left + frameWidth
             val bottom = top + frameHeight
 
-            // The frame is centred in mediaImage pixels. For example, 1280x720 gives Rect(192,
-            // 180, 1088, 540).
+            // The frame is centred in upright image pixels, the same space as barcode boxes. For
+            // example, an unrotated 1280x720 gives Rect(192, 180, 1088, 540).
             val scanningFrame = Rect(left, top, right, bottom)
 
             val image = InputImage.fromMediaImage(
@@ -81,8 +83,9 @@ class GiftCardBarcodeScanningAnalyzer(
                     Log.d("GiftCardBarcodeAnalyzer", "Barcode processing failed: ${e.message}")
                 }
                 .addOnCompleteListener {
-                    // The proxy is closed only here, after success or failure, so the image stays
-                    // open while processing runs.
+                    // The proxy and this frame's client are closed only here, after success or
+                    // failure, so the image stays open while processing runs.
+                    scanner.close()
                     imageProxy.close()
                 }
         } catch (e: Exception) {
