@@ -33,6 +33,7 @@ class BankCardRepository {
         val completableResponse = CompletableDeferred<PopsCreateCardResponse>()
         if(checkIfSessionExpired()){
             completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
+            return completableResponse
         }
         PaymentContext.getInstance().createCard(systemId,popsCreateCardRequest) { response ->
             // A failed response that carries a displayable title and message is still delivered
@@ -51,6 +52,7 @@ class BankCardRepository {
         val completableResponse = CompletableDeferred<PopsUpdateCardResponse>()
         if(checkIfSessionExpired()){
             completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
+            return completableResponse
         }
         // Update responses carry responseCode and error rather than responseStatus and
         // responseError. A code other than 1000 fails only when the error lacks a non-blank title
@@ -90,6 +92,7 @@ class BankCardRepository {
         val completableResponse = CompletableDeferred<PopsSaveTenderResponse>()
         if(checkIfSessionExpired()){
             completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
+            return completableResponse
         }
         // This is a one-element list handed to saveTender. This path passes false, while the
         // checkout path passes true.
@@ -113,6 +116,7 @@ class BankCardRepository {
         val completableResponse = CompletableDeferred<PopsSaveTenderResponse>()
         if(checkIfSessionExpired()){
             completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
+            return completableResponse
         }
         val isWalletCardSaved = ArrayList<Boolean>()
         isWalletCardSaved.add(true)
@@ -132,6 +136,7 @@ class BankCardRepository {
         val completableResponse = CompletableDeferred<PopsRemoveCardResponse>()
         if(checkIfSessionExpired()){
             completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
+            return completableResponse
         }
         // Removal tests responseCode but reads its UI text from responseError.
         PaymentContext.getInstance().removeCard(systemId,deleteCardRequest) { response ->
