@@ -30,6 +30,7 @@ class GiftCardRepository {
         val completableResponse = CompletableDeferred<PopsCreateCardResponse>()
         if(checkIfSessionExpired()){
             completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
+            return completableResponse
         }
         PaymentContext.getInstance().createCard(systemId,popsCreateCardRequest) { response ->
             // A failed response that carries a displayable title and message is still delivered
@@ -48,6 +49,7 @@ class GiftCardRepository {
         val completableResponse = CompletableDeferred<PopsUpdateCardResponse>()
         if(checkIfSessionExpired()){
             completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
+            return completableResponse
         }
         // Update responses use responseCode and error. A code other than 1000 fails only when the
         // title or message is null or blank.
@@ -71,6 +73,7 @@ class GiftCardRepository {
         val completableResponse = CompletableDeferred<PopsRemoveCardResponse>()
         if(checkIfSessionExpired()){
             completableResponse.completeExceptionally(SessionExpiredException("Error session is expired"))
+            return completableResponse
         }
         // Removal tests responseCode but reads its UI text from responseError.
         PaymentContext.getInstance().removeCard(systemId,deleteCardRequest) { response ->
