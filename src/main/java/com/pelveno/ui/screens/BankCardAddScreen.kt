@@ -69,7 +69,7 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
 
     // Each controlIndex carried by a validation error picks its requester from this list, so every
     // controlIndex must fall in 0..12.
-    val focusRequesters = List(13) { FocusRequester() }
+    val focusRequesters = remember { List(13) { FocusRequester() } }
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -281,8 +281,9 @@ fun BankCardAddScreen(viewModel: BankCardViewModel, navController: NavController
                             AlertDialogPopUpConfirm(
                                 onConfirmation = {
                                     if (viewModel.dismissOnAction.value == true) {
-                                        // With dismissOnAction set, dismissing leaves the screen
-                                        // and the event is not cleared.
+                                        // With dismissOnAction set, dismissing clears the data,
+                                        // event included, and leaves the screen.
+                                        viewModel.clearData()
                                         navController.navigateUp()
                                         if (viewModel.doCompleteOnCallback.value == true) {
                                             viewModel._isUserBackedCompleteOnCallbackReady.value = true
