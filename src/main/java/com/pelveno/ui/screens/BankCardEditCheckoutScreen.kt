@@ -79,7 +79,7 @@ internal fun BankCardEditCheckoutScreen(
     // One requester per form control, shared by the field composables below. A validation error's
     // controlIndex picks both the item to scroll to and the requester to focus, so every
     // controlIndex must stay below 13.
-    val focusRequesters: List<FocusRequester> = List(13) { FocusRequester() }
+    val focusRequesters: List<FocusRequester> = remember { List(13) { FocusRequester() } }
     val coroutineScope = rememberCoroutineScope()
     val errorDialogEvent by viewModel.errorDialogEvent.observeAsState()
     val isLoading by viewModel._isRefreshing.observeAsState(false)
