@@ -79,7 +79,7 @@ fun BankCardEditScreen(
     val listState = rememberLazyListState()
     val validationError by viewModel.validationErrors.observeAsState(emptyList())
     // Indexed by the control index of a validation error.
-    val focusRequesters = List(13) { FocusRequester() }
+    val focusRequesters = remember { List(13) { FocusRequester() } }
     val coroutineScope = rememberCoroutineScope()
 
     val errorDialogEvent by viewModel.errorDialogEvent.observeAsState()
@@ -95,8 +95,10 @@ fun BankCardEditScreen(
     }
     // An expired card always starts with its expiration date flagged, so the user has to supply a
     // new one.
-    if (account.expired == true) {
-        viewModel.expDateError.value = true
+    LaunchedEffect(account) {
+        if (account.expired == true) {
+            viewModel.expDateError.value = true
+        }
     }
 
     val onBackPressedDispatcher =
@@ -108,6 +110,8 @@ fun BankCardEditScreen(
     val callback = remember {
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
+                if (isScreenBacked) return
+                isScreenBacked = true
                 // Form data is cleared before navController.popBackStack(), the same order used on the other
                 // ways out of this screen.
                 viewModel.clearData()
@@ -167,7 +171,7 @@ fun BankCardEditScreen(
                             if (!isScreenBacked) {
                                 // The flag is set first and never reset, so repeated taps on the
                                 // back icon run this sequence only once. The system back callback
-                                // above has no such guard.
+                                // above shares this guard.
                                 isScreenBacked = true
                                 viewModel.clearData()
                                 navController.popBackStack()
