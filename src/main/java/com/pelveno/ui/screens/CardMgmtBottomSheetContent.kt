@@ -19,14 +19,17 @@ fun CardMgmtBottomSheetContent(
 ) {
     // The cast holds because an Android application context is always an Application.
     val app = LocalContext.current.applicationContext as Application
-    val bankCardRepository = BankCardRepository()
+    val bankCardRepository = remember { BankCardRepository() }
     val systemId = viewModel.systemId.value ?: ""
     val tid = viewModel.transactionReferenceId.value ?: ""
 
-    val bankCardViewModel = BankCardViewModel(app, bankCardRepository, viewModel, systemId, tid)
-    // selectedBankCardAccount must be set before this sheet is shown; the `!!` throws if it is
-    // null.
-    bankCardViewModel.autoFillCardDetails(viewModel.selectedBankCardAccount.value!!)
+    val bankCardViewModel = remember(viewModel, systemId, tid) {
+        BankCardViewModel(app, bankCardRepository, viewModel, systemId, tid).also {
+            // selectedBankCardAccount must be set before this sheet is shown; the `!!` throws if it is
+            // null.
+            it.autoFillCardDetails(viewModel.selectedBankCardAccount.value!!)
+        }
+    }
     val account = viewModel.selectedBankCardAccount.value!!
     // Keyed on the state object, so the same dismiss action is reused across recompositions until
     // that state changes.
