@@ -84,7 +84,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavH
 
     // There is one requester per GiftCardFocusMapField entry used below: CARD_NUMBER,
     // SECURITY_CODE and CARD_NICKNAME. The size must cover every ordinal that is indexed.
-    val giftCardFocusRequesters = List(3) { FocusRequester() }
+    val giftCardFocusRequesters = remember { List(3) { FocusRequester() } }
     val coroutineScope = rememberCoroutineScope()
     // This is remembered so the title keeps the same requester that the effect above asks for
     // focus.
