@@ -75,7 +75,13 @@ fun GiftCardEditScreen(
     var showBarcodeOverlay by remember { mutableStateOf(false) }
     val nicknameFocusRequester = remember { FocusRequester() }
 
-    val barcodeGenerator = remember(account.oneTimeToken) {
+    val barcodeGenerator = remember(
+        account.oneTimeToken,
+        account.seedId,
+        account.pinSeed,
+        account.pinSeedExpirationDateUtc,
+        totpTimeStepMillis
+    ) {
         BarcodeGenerator(
             seedId = account.seedId ?: "",
             pinSeed = account.pinSeed ?: "",
