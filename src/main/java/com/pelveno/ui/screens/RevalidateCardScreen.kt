@@ -76,7 +76,7 @@ fun RevalidateCardScreen(
     val validationError by viewModel.validationErrors.observeAsState(listOf())
 
     // One focus requester per revalidation input field
-    val focusRequesters = List(5) { FocusRequester() }
+    val focusRequesters = remember { List(5) { FocusRequester() } }
     val coroutineScope = rememberCoroutineScope()
     val errorDialogEvent by viewModel.errorDialogEvent.observeAsState()
     // The refreshing state feeds the button's second argument while a request is in flight.
