@@ -1214,7 +1214,7 @@ class BankCardViewModel(
     }
 
     fun validateCity(): Boolean {
-        val cityNameValid = CardValidator.isValidName(cityName.value ?: "")
+        val cityNameValid = CardValidator.isValidCity(cityName.value ?: "")
         cityNameError.setValue(!cityNameValid)
         if (cityNameValid) {
             removeErrorIfExists("City")
@@ -1239,7 +1239,7 @@ class BankCardViewModel(
     }
 
     fun validateFirstName(): Boolean {
-        val firstNameValid = CardValidator.isValidCity(first.value ?: "")
+        val firstNameValid = CardValidator.isValidName(first.value ?: "")
         firstError.setValue(!firstNameValid)
         if (firstNameValid) {
             removeErrorIfExists("First Name")
@@ -1251,7 +1251,7 @@ class BankCardViewModel(
     }
 
     fun validateLastName(): Boolean {
-        val lastNameValid = CardValidator.isValidCity(last.value ?: "")
+        val lastNameValid = CardValidator.isValidName(last.value ?: "")
         lastError.setValue(!lastNameValid)
         if (lastNameValid) {
             removeErrorIfExists("Last Name")
