@@ -83,13 +83,15 @@ open class CardScannerViewModel(
         val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
         val preprocessedImage = preprocessImage(image)
 
-        // The proxy is closed on completion, so it is released after either success or failure.
+        // The proxy is closed on completion, so it is released after either success or failure,
+        // and it is closed at once when no recognizer exists.
         textRecognizer?.process(preprocessedImage)
             ?.addOnSuccessListener { visionText ->
                 analyzer.analyzeTextBlocks(visionText.textBlocks, onCardDataDetected)
             }
             ?.addOnFailureListener { e -> e.printStackTrace() }
             ?.addOnCompleteListener { imageProxy.close() }
+            ?: imageProxy.close()
     }
 
     /**
