@@ -19,7 +19,7 @@ open class BaseViewActivity : AppCompatActivity() {
     }
 
     private fun updateResourcesLocale(context: Context, locale: Locale): Context {
-        val configuration = context.resources.configuration
+        val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)
         return context.createConfigurationContext(configuration)
     }
