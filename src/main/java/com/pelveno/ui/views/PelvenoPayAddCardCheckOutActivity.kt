@@ -64,16 +64,14 @@ internal class PelvenoPayAddCardCheckOutActivity : BaseViewActivity() {
                             PopsCreateSessionRequest::class.java
                         )
                     }
-                // Posted only when present; otherwise the view model keeps its current value.
+                // Set only when present; otherwise the view model keeps its current value.
                 bundle.getString("SessionId")?.let {
-                    cardMgmtViewModel._transactionReferenceId.postValue(
+                    cardMgmtViewModel._transactionReferenceId.value =
                         it
-                    )
                 }
                 bundle.getString("systemid")?.let {
-                    cardMgmtViewModel._systemId.postValue(
+                    cardMgmtViewModel._systemId.value =
                         it
-                    )
                 }
                 // getBoolean yields false when the key is missing.
                 cardMgmtViewModel._isFirstCard
