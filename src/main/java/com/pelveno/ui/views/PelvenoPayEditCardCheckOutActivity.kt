@@ -42,7 +42,7 @@ class PelvenoPayEditCardCheckOutActivity : BaseViewActivity() {
         val repository = CardMgmtRepository()
         // Cards are only fetched when a transaction reference id is known
         cardMgmtViewModel.transactionReferenceId.value?.let {
-            repository.getCardsAsync("systemid", it.toString()).await()
+            repository.getCardsAsync(cardMgmtViewModel.systemId.value ?: "", it.toString()).await()
         }?.also {
             // Picks the first card whose oneTimeToken equals the reference id. A null card list or
             // no match leaves gotCard false.
