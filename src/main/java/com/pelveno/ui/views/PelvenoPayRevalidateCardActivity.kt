@@ -256,9 +256,10 @@ class PelvenoPayRevalidateCardActivity : BaseViewActivity() {
                         intentToPayFinishedResponse.success = true
                     } else {
                         intentToPayFinishedResponse.success = false
-                        // valueOf throws IllegalArgumentException if the error type string is not
-                        // the name of an ErrorType constant.
-                        intentToPayFinishedResponse.errorType = ErrorType.valueOf(intentToPayResponse.responseError.type)
+                        // An error type string that is not the name of an ErrorType constant
+                        // leaves the response's default error type in place.
+                        intentToPayFinishedResponse.errorType = ErrorType.values().firstOrNull { it.name == intentToPayResponse.responseError.type }
+                            ?: intentToPayFinishedResponse.errorType
                         intentToPayFinishedResponse.message = intentToPayResponse.responseError.message
                     }
                     PaymentContext.getInstance().onCheckoutFinished(intentToPayFinishedResponse)
