@@ -226,9 +226,13 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
                 r = new IntentToPayResponse();
                 r.setSuccess(false);
                 r.setTransactionReferenceId(saveTenderResponse.getTransactionReferenceId());
-                // ErrorType.valueOf throws IllegalArgumentException unless the response type
-                // string exactly matches an enum constant name.
-                r.setErrorType(ErrorType.valueOf(saveTenderResponse.getResponseError().getType()));
+                // The response type string is matched against the ErrorType constant names. Any
+                // other string falls back to General.
+                try {
+                    r.setErrorType(ErrorType.valueOf(saveTenderResponse.getResponseError().getType()));
+                } catch (IllegalArgumentException e) {
+                    r.setErrorType(ErrorType.General);
+                }
                 r.setMessage(saveTenderResponse.getResponseError().getMessage());
             }
             PaymentContext.getInstance().onCheckoutFinished(r);
