@@ -783,9 +783,12 @@ public class EditCardCheckoutActivity extends BaseActivity {
                 iTPResponse = new IntentToPayResponse();
                 iTPResponse.setSuccess(false);
                 iTPResponse.setTransactionReferenceId(response.getTransactionReferenceId());
-                // ErrorType.valueOf throws if the response carries a type name that the enum
-                // lacks.
-                iTPResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
+                // A type name that the enum lacks falls back to General.
+                try {
+                    iTPResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
+                } catch (IllegalArgumentException e) {
+                    iTPResponse.setErrorType(ErrorType.General);
+                }
                 iTPResponse.setMessage(response.getResponseError().getMessage());
             }
             // Both outcomes report to the service and then close the screen.
