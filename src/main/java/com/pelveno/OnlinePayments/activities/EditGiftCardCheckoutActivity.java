@@ -336,7 +336,11 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
                     popsResponse.setTransactionReferenceId(response.getTransactionReferenceId());
 
                     //Set the Error and Error message and that will be returned to the UI
-                    popsResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
+                    try {
+                        popsResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
+                    } catch (IllegalArgumentException e) {
+                        popsResponse.setErrorType(ErrorType.General);
+                    }
                     popsResponse.setMessage(response.getResponseError().getMessage());
                 }
 
