@@ -271,9 +271,13 @@ public class CardDialogPrompt extends BaseActivity {
                         alertDialog.show();
                     } else if (response.getResponseStatus() != 1000) {
                         sdkResponse.setSuccess(false);
-                        // ErrorType.valueOf throws IllegalArgumentException when the server's type
-                        // string matches no enum constant exactly, including case.
-                        sdkResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
+                        // A server type string that matches no enum constant exactly, including
+                        // case, falls back to General.
+                        try {
+                            sdkResponse.setErrorType(ErrorType.valueOf(response.getResponseError().getType()));
+                        } catch (IllegalArgumentException e) {
+                            sdkResponse.setErrorType(ErrorType.General);
+                        }
                         sdkResponse.setMessage(response.getResponseError().getMessage());
 
                         PaymentContext.getInstance().onCheckoutFinished(sdkResponse);
