@@ -2,6 +2,7 @@ package com.pelveno.OnlinePayments.activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -340,7 +341,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
                     // logged instead of crashing.
                     final String url = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ClassCastException cce) {
+                } catch (ClassCastException | ActivityNotFoundException cce) {
                     Log.e("Ops-CONFIGURATION", cce.toString());
                 }
             }
