@@ -1,6 +1,7 @@
 package com.pelveno.OnlinePayments.activities;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -469,7 +470,7 @@ public class EditCardCheckoutActivity extends BaseActivity {
                     String tosUrl = (String) ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                     EditCardCheckoutActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(tosUrl)));
                 }
-                catch (ClassCastException e) {
+                catch (ClassCastException | ActivityNotFoundException e) {
                     Log.e("Ops-CONFIGURATION", e.toString());
                 }
             }
