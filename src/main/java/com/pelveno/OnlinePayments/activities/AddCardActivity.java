@@ -1,5 +1,6 @@
 package com.pelveno.OnlinePayments.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -140,7 +141,7 @@ public class AddCardActivity extends BaseActivity implements
                     Intent termsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) tosURL));
                     startActivity(termsIntent);
                 }
-                catch (ClassCastException ex) {
+                catch (ClassCastException | ActivityNotFoundException ex) {
                     Log.e("Ops-CONFIGURATION", ex.toString());
                 }
             }
