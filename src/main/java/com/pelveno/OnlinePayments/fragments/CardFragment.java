@@ -1,6 +1,7 @@
 package com.pelveno.OnlinePayments.fragments;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -412,7 +413,7 @@ public class CardFragment extends Fragment {
                         // fails and the click is only logged.
                         String url = (String)ConfigurationProviderService.retrieveConfigItem(new String[]{ConfigurationGroups.LIFECYCLE.toString(), String.valueOf(PaymentContext.getInstance().getLifecycle()), "TOS_URL"}, "");
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-                    } catch (ClassCastException e) {
+                    } catch (ClassCastException | ActivityNotFoundException e) {
                         Log.e("Ops-CONFIGURATION", e.toString());
                     }
                 }
