@@ -319,8 +319,8 @@ public class AddGiftCardActivity extends BaseActivity implements View.OnClickLis
 
                         })
                         .show();
-                return;
             }
+            return;
         }
 
         EncryptionMetadata mEncryptionMetadata = new EncryptionMetadata();
