@@ -713,9 +713,8 @@ public class EditCardCheckoutActivity extends BaseActivity {
                         .setCancelable(true)
                         .setPositiveButton(R.string.POPS_btn_ok, (dlog, id) -> {
                         }).show();
-
-                return;
             }
+            return;
         }
         // One intent for the edited card, tied to the order id, with the session id used as the
         // transaction reference id.
