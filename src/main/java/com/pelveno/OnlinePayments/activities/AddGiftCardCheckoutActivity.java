@@ -159,6 +159,10 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
             return;
         }
 
+        if (showAlert) {
+            return;
+        }
+
         PopsSaveTenderRequest saveTenderRequest = new PopsSaveTenderRequest();
         saveTenderRequest.setOrderId(mRequest.getOrder().getOrderId());
         saveTenderRequest.setTransactionReferenceId(mSessionId);
