@@ -623,6 +623,10 @@ public class AddCardCheckoutActivity extends BaseActivity {
                     .show();
             return;
         }
+
+        if (returnValue == false) {
+            return;
+        }
         CardValidator.CardNetwork brand = CardValidator.detectCardBrand(pan);
         CardBrandType cardBrandType = CardValidator.toCardBrandType(brand);
 
