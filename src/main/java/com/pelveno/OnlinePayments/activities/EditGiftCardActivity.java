@@ -508,7 +508,7 @@ public class EditGiftCardActivity extends BaseActivity implements View.OnClickLi
                                 (di, i) -> {
                                 })
                         .show();
-            } else {
+            } else if (CardValidator.hasAtMostFourDigits(etDescription.getText().toString())) {
                 PopsUpdateCardRequest pops_updateCardRequest = new PopsUpdateCardRequest();
                 // Edits from this screen never make the gift card the default account.
                 pops_updateCardRequest.setIsDefaultAccount(false);
