@@ -531,11 +531,10 @@ public class AddCardCheckoutActivity extends BaseActivity {
             billingAddress.setAddressLine1(etAddress.getText().toString());
         }
 
-        // An invalid apartment shows an error but leaves returnValue unchanged, so it never blocks
-        // submission. Only addressLine2 is left unset.
         if (!ValidatorUtil.isAddress2Valid(etApartment.getText().toString())) {
             String errorDesc = getResources().getString(R.string.POPS_Error_address);
             tilApt.setError(errorDesc);
+            returnValue = false;
         } else {
             billingAddress.setAddressLine2(etApartment.getText().toString());
         }
