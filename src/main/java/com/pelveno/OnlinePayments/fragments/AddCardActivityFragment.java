@@ -455,13 +455,14 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             etZipcode.setText(billingAddress.getPostalCode());
 
             // The stored expiry is a timestamp shown as month/year, so "2027-08-31T00:00:00"
-            // becomes "08/27". If parsing fails the field is left empty. The expiry is only filled
-            // inside this branch, so a card without a billing address shows no expiry.
+            // becomes "08/27". If it is missing or parsing fails the field is left empty. The
+            // expiry is only filled inside this branch, so a card without a billing address shows
+            // no expiry.
             SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             SimpleDateFormat formatter = new SimpleDateFormat("MM/yy", Locale.US);
             String expDate = "";
             try {
-                expDate = formatter.format(parser.parse(editCard.getExpirationDate()));
+                expDate = (editCard.getExpirationDate() != null) ? formatter.format(parser.parse(editCard.getExpirationDate())) : "";
             } catch (ParseException e) {
                 e.printStackTrace();
             }
