@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.google.gson.Gson
+import com.pelveno.OnlinePayments.activities.AccountRecyclerViewAdapter
 import com.pelveno.OnlinePayments.activities.CardManagementActivity
 import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.core.models.PopsCreateSessionRequest
@@ -50,6 +51,47 @@ class CardManagementScreenTest {
             // The seeded user's four bank cards, the first of them on screen.
             assertEquals(4, listed)
             scenario.onActivity { assertTrue(it.window.decorView.texts().any { t -> t.startsWith("Citi") || t.startsWith("FirstBank") || t.startsWith("Mom") || t.startsWith("Carol") }) }
+        }
+    }
+
+    /** Opens the screen for this user and waits until its bank card list is filled. */
+    private fun openBankCards(user: String): Pair<ActivityScenario<CardManagementActivity>, RecyclerView> {
+        PaymentsSdk.configure(user)
+        val request = PopsCreateSessionRequest().apply {
+            systemId = "VS"; productType = "RX01"; sdkVersion = "4.2.0"; sessionType = "CARD_MGMT"; channel = "Mobile"
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CardManagementActivity::class.java)
+            .putExtra("UI-Code", 1)
+            .putExtra("request", Gson().toJson(request))
+            .putExtra("systemid", "VS")
+        val scenario = ActivityScenario.launch<CardManagementActivity>(intent)
+        var list: RecyclerView? = null
+        PaymentsSdk.idleUntil {
+            scenario.onActivity { list = it.findViewById(R.id.bankCardList) }
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        return scenario to list!!
+    }
+
+    /** The row shown at this position, once the list has scrolled to it. */
+    private fun row(scenario: ActivityScenario<CardManagementActivity>, list: RecyclerView, position: Int): AccountRecyclerViewAdapter.ViewHolder {
+        var holder: AccountRecyclerViewAdapter.ViewHolder? = null
+        PaymentsSdk.idleUntil {
+            scenario.onActivity { list.scrollToPosition(position) }
+            holder = list.findViewHolderForAdapterPosition(position) as AccountRecyclerViewAdapter.ViewHolder?
+            holder != null
+        }
+        return holder!!
+    }
+
+    @Test
+    fun visaCardShowsTheVisaLogo() {
+        val (scenario, list) = openBankCards("7788")
+        scenario.use {
+            val visa = (0 until list.adapter!!.itemCount).map { row(scenario, list, it) }
+                .single { it.mItem.cardDescription == "Visa 7779" }
+            assertTrue(visa.itemView.findViewById<View>(R.id.card_photo).contentDescription.toString(),
+                visa.itemView.findViewById<View>(R.id.card_photo).contentDescription.endsWith("VISA"))
         }
     }
 }
