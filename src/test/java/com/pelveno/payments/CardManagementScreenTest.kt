@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.pelveno.OnlinePayments.activities.AccountRecyclerViewAdapter
 import com.pelveno.OnlinePayments.activities.CardManagementActivity
 import com.pelveno.OnlinePayments.mobilesdk.R
+import com.pelveno.core.models.BankCardAccount
 import com.pelveno.core.models.PopsCreateSessionRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,6 +93,19 @@ class CardManagementScreenTest {
                 .single { it.mItem.cardDescription == "Visa 7779" }
             assertTrue(visa.itemView.findViewById<View>(R.id.card_photo).contentDescription.toString(),
                 visa.itemView.findViewById<View>(R.id.card_photo).contentDescription.endsWith("VISA"))
+        }
+    }
+
+    @Test
+    fun preferredLabelFollowsTheDefaultCardWhenTheListChanges() {
+        val (scenario, list) = openBankCards("3333")
+        scenario.use {
+            val cards = (0 until list.adapter!!.itemCount).map { row(scenario, list, it).mItem }
+            // The list the screen gets after a change, here the same cards in the other order.
+            scenario.onActivity { (list.adapter as AccountRecyclerViewAdapter).ReplaceList(cards.reversed()) }
+            val shown = (0 until cards.size).map { row(scenario, list, it) }
+            val preferred = shown.single { (it.mItem as BankCardAccount).defaultAccountFlag }
+            assertEquals(View.VISIBLE, preferred.itemView.findViewById<View>(R.id.tv_preferred_card).visibility)
         }
     }
 }
