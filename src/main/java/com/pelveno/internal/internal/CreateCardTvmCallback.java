@@ -112,7 +112,7 @@ class CreateCardTvmCallback implements TvmKeyCallback {
             error.setCode("500");
             error.setType(ErrorType.Communication.name());
 
-            error.setMessage(e.getCause().getMessage());
+            error.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
 
             session.setResponseError(error);
 
