@@ -173,7 +173,7 @@ class OpsServiceWrapper implements OpsService {
                                     com.pelveno.core.models.Error responseError = new com.pelveno.core.models.Error();
                                     responseError.setCode("500");
                                     responseError.setType(ErrorType.General.name());
-                                    responseError.setMessage(e.getCause().getMessage());
+                                    responseError.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                                     popsSaveTenderResponse.setResponseError(responseError);
                                     tenderUpdate.onTenderCreateResponse(popsSaveTenderResponse);
                                 }
@@ -354,7 +354,7 @@ class OpsServiceWrapper implements OpsService {
                                     com.pelveno.core.models.Error responseError = new com.pelveno.core.models.Error();
                                     responseError.setCode("500");
                                     responseError.setType(ErrorType.General.name());
-                                    responseError.setMessage(e.getCause().getMessage());
+                                    responseError.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                                     popsSessionResponse.setError(responseError);
                                     Log.e("Ops-SESSION", e.toString());
                                     // Parse, transport and key failures are also delivered through
@@ -545,7 +545,7 @@ class OpsServiceWrapper implements OpsService {
                                     com.pelveno.core.models.Error responseError = new com.pelveno.core.models.Error();
                                     responseError.setCode("500");
                                     responseError.setType(ErrorType.Communication.name());
-                                    responseError.setMessage(e.getCause().getMessage());
+                                    responseError.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                                     popsCreateCardResponse.setResponseError(responseError);
                                     createCardCallback.onCreateCardComplete(popsCreateCardResponse);
                                 }
@@ -724,7 +724,7 @@ class OpsServiceWrapper implements OpsService {
                                     com.pelveno.core.models.Error responseError = new com.pelveno.core.models.Error();
                                     responseError.setCode("500");
                                     responseError.setType(ErrorType.Communication.name());
-                                    responseError.setMessage(e.getCause().getMessage());
+                                    responseError.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                                     getConfigResponse.setResponseError(responseError);
                                     getConfigCallback.onGetConfigComplete(getConfigResponse);
                                 }
@@ -908,7 +908,7 @@ class OpsServiceWrapper implements OpsService {
                                     com.pelveno.core.models.Error responseError = new com.pelveno.core.models.Error();
                                     responseError.setCode("500");
                                     responseError.setType(ErrorType.Communication.name());
-                                    responseError.setMessage(e.getCause().getMessage());
+                                    responseError.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                                     getCardsResponse.setResponseError(responseError);
                                     getCardsCallback.onGetCardsComplete(getCardsResponse);
                                 }
@@ -1087,7 +1087,7 @@ class OpsServiceWrapper implements OpsService {
                                     com.pelveno.core.models.Error responseError = new com.pelveno.core.models.Error();
                                     responseError.setCode("500");
                                     responseError.setType(ErrorType.Communication.name());
-                                    responseError.setMessage(e.getCause().getMessage());
+                                    responseError.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                                     removeCardResponse.setResponseError(responseError);
                                     removeCardCallback.onRemoveCardComplete(removeCardResponse);
                                 }
@@ -1276,7 +1276,7 @@ class OpsServiceWrapper implements OpsService {
                                     com.pelveno.core.models.Error responseError = new com.pelveno.core.models.Error();
                                     responseError.setCode("500");
                                     responseError.setType(ErrorType.Communication.name());
-                                    responseError.setMessage(e.getCause().getMessage());
+                                    responseError.setMessage(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                                     popsUpdateCardresponse.setError(responseError);
                                     updateCardCallback.onUpdateCardComplete(popsUpdateCardresponse);
                                 }
