@@ -69,7 +69,7 @@ import java.util.concurrent.ExecutorService;
  * carry response status 500. The Error code is "500", or "401" when re-authentication has already
  * been tried once. Each operation has its own boolean flag. On a 401 with the flag false, a new
  * key is generated, the flag is set, and the whole operation is issued once more. A 401 while the
- * flag is set ends with an error and clears it, and any successful HTTP response clears it. The
+ * flag is set ends with an error and clears it, and any other response or error clears it. The
  * flags belong to the instance, so concurrent calls of the same operation share one flag.
  */
 class OpsServiceWrapper implements OpsService {
@@ -180,6 +180,9 @@ class OpsServiceWrapper implements OpsService {
                             },
                             error -> {
                                 PopsSaveTenderResponse popsSaveTenderResponse;
+                                if (error.networkResponse == null || error.networkResponse.statusCode != 401) {
+                                    isTender = false;
+                                }
                                 // Timeout is checked first, so it is reported with type Timeout
                                 // before the no-response branch below can claim it.
                                 if (error instanceof TimeoutError) {
@@ -365,6 +368,9 @@ class OpsServiceWrapper implements OpsService {
                             },
                             error -> {
                                 Log.e("Ops-SESSION", error.toString());
+                                if (error.networkResponse == null || error.networkResponse.statusCode != 401) {
+                                    isSession = false;
+                                }
                                 PopsCreateSessionResponse popsSessionResponse;
                                 if (error instanceof TimeoutError) {
                                     PopsCreateSessionResponse popsCreateCardResponse = new PopsCreateSessionResponse();
@@ -552,6 +558,9 @@ class OpsServiceWrapper implements OpsService {
                             },
                             error -> {
                                 Log.e("Ops-CREATE", error.toString());
+                                if (error.networkResponse == null || error.networkResponse.statusCode != 401) {
+                                    isCreateCard = false;
+                                }
                                 PopsCreateCardResponse popsCardresponse;
                                 if (error instanceof TimeoutError) {
                                     PopsCreateCardResponse popsCreateCardResponse = new PopsCreateCardResponse();
@@ -731,6 +740,9 @@ class OpsServiceWrapper implements OpsService {
                             },
                             error -> {
                                 Log.e("Ops-GET", error.toString());
+                                if (error.networkResponse == null || error.networkResponse.statusCode != 401) {
+                                    isGetConfig = false;
+                                }
                                 PopsGetConfigResponse popsCardresponse;
                                 if (error instanceof TimeoutError) {
                                     popsCardresponse = new PopsGetConfigResponse();
@@ -915,6 +927,9 @@ class OpsServiceWrapper implements OpsService {
                             },
                             error -> {
                                 Log.e("Ops-GET", error.toString());
+                                if (error.networkResponse == null || error.networkResponse.statusCode != 401) {
+                                    isGetCards = false;
+                                }
                                 PopsGetCardsResponse popsCardresponse;
                                 if (error instanceof TimeoutError) {
                                     popsCardresponse = new PopsGetCardsResponse();
@@ -1094,6 +1109,9 @@ class OpsServiceWrapper implements OpsService {
                             },
                             error -> {
                                 Log.e("Ops-DELETE", error.toString());
+                                if (error.networkResponse == null || error.networkResponse.statusCode != 401) {
+                                    isRemoveCard = false;
+                                }
                                 PopsRemoveCardResponse popsDeleteResponse;
                                 if (error instanceof TimeoutError) {
                                     popsDeleteResponse = new PopsRemoveCardResponse();
@@ -1283,6 +1301,9 @@ class OpsServiceWrapper implements OpsService {
                             },
                             error -> {
                                 Log.e("Ops-UPDATE", error.toString());
+                                if (error.networkResponse == null || error.networkResponse.statusCode != 401) {
+                                    isUpdateCard = false;
+                                }
                                 PopsUpdateCardResponse popsCardresponse;
                                 if (error instanceof TimeoutError) {
                                     popsCardresponse = new PopsUpdateCardResponse();
