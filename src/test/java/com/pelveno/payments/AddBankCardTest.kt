@@ -2,13 +2,16 @@ package com.pelveno.payments
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import com.pelveno.OnlinePayments.models.CardListResponse
 import com.pelveno.OnlinePayments.models.SessionResponse
 import com.pelveno.ui.views.PelvenoPayAddCardActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,5 +46,27 @@ class AddBankCardTest {
 
         assertTrue(result!!.message, result!!.success)
         assertTrue(result!!.cards.any { it.lastFour == "1111" && it.cardDescription == "Travel" })
+    }
+
+    @Test
+    fun aMonthOfZeroIsNoExpiry() {
+        val context = PaymentsSdk.configure("1111")
+        val session: SessionResponse = PaymentsSdk.session(context)
+
+        var result: CardListResponse? = null
+        context.manageCards(session.sessionID, "VS", false) { result = it }
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+        ActivityScenario.launch<PelvenoPayAddCardActivity>(started).use {
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Card number").fetchSemanticsNodes().isNotEmpty() }
+            PaymentsSdk.fillBankCard(compose, "4111111111111111")
+            // 00/30: a year to come, but no month.
+            compose.onNodeWithTag("input_Expiration_date").performScrollTo().performTextReplacement("0030")
+            compose.onNode(PaymentsSdk.button("Add Card")).performScrollTo().performClick()
+            PaymentsSdk.idleUntil(3_000) { result != null }
+            assertTrue(compose.onAllNodesWithText("Enter a valid expiration date").fetchSemanticsNodes().isNotEmpty())
+        }
+
+        assertNull(result)
     }
 }
