@@ -1446,10 +1446,9 @@ class OpsServiceWrapper implements OpsService {
 
     //region Private Methods
     private void initializeTVM(final String deviceurl, final String authToken, final TVMCallback tvmCallback) {
-        // Starts as a new, non-null TvmKey. When retrieval throws one of the keystore exceptions
-        // below, only a log line is written and this key stays non-null, so the else branch hands
-        // it to the callback without requesting a new one.
-        TvmKey tvKey = new TvmKey();
+        // When retrieval throws one of the keystore exceptions below, only a log line is written
+        // and the key stays null, so a new one is requested.
+        TvmKey tvKey = null;
         try {
             tvKey = mkeystoreService.retrieveTvmKey(mContext);
         } catch (KeyStoreException e) {
@@ -1480,10 +1479,12 @@ class OpsServiceWrapper implements OpsService {
                                 tvmCallback.onTVMresponse(key);
                             } catch (KeyStoreException e) {
                                 e.printStackTrace();
+                                tvmCallback.onTVMError();
                             }
                         }else{
                             Exception e = new Exception("Error with TVM");
                             e.printStackTrace();
+                            tvmCallback.onTVMError();
                         }
                     });
                 }
@@ -1521,10 +1522,12 @@ class OpsServiceWrapper implements OpsService {
                             tvmCallback.onTVMresponse(key);
                         } catch (KeyStoreException e) {
                             e.printStackTrace();
+                            tvmCallback.onTVMError();
                         }
                     }else{
                         Exception e = new Exception("Error with TVM");
                         e.printStackTrace();
+                        tvmCallback.onTVMError();
                     }
                 });
             }
