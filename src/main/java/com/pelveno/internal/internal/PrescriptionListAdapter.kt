@@ -224,7 +224,7 @@ class PrescriptionListAdapter(
             detailsButton?.apply {
                 contentDescription = context.getString(
                     R.string.rx_more_details_description,
-                    item.rxItem.productName
+                    item.rxItem.productName ?: ""
                 )
                 setOnClickListener { view ->
                     Callback.onClick_enter(view)
@@ -255,7 +255,7 @@ class PrescriptionListAdapter(
             payButton?.apply {
                 contentDescription = context.getString(
                     R.string.rx_ready_for_pickup_pay_description,
-                    item.rxItem.productName
+                    item.rxItem.productName ?: ""
                 )
                 setOnClickListener { view ->
                     Callback.onClick_enter(view)
@@ -336,7 +336,7 @@ class PrescriptionListAdapter(
                 contentDescription =
                     context.getString(
                         R.string.rx_more_details_description,
-                        item.rxItem.productName
+                        item.rxItem.productName ?: ""
                     )
                 setOnClickListener { view ->
                     Callback.onClick_enter(view)
@@ -372,7 +372,7 @@ class PrescriptionListAdapter(
 
             detailsButton?.apply {
                 contentDescription = context.getString(
-                    R.string.rx_more_details_description, item.rxItem.productName
+                    R.string.rx_more_details_description, item.rxItem.productName ?: ""
                 )
                 setOnClickListener { view ->
                     Callback.onClick_enter(view)
@@ -420,7 +420,7 @@ class PrescriptionListAdapter(
 
             detailsButton?.apply {
                 contentDescription = context.getString(
-                    R.string.rx_more_details_description, item.rxItem.productName
+                    R.string.rx_more_details_description, item.rxItem.productName ?: ""
                 )
                 setOnClickListener { view ->
                     Callback.onClick_enter(view)
@@ -467,7 +467,7 @@ class PrescriptionListAdapter(
 
             detailsButton?.apply {
                 contentDescription = context.getString(
-                    R.string.rx_more_details_description, item.rxItem.productName
+                    R.string.rx_more_details_description, item.rxItem.productName ?: ""
                 )
                 setOnClickListener { view ->
                     Callback.onClick_enter(view)
@@ -567,7 +567,7 @@ class PrescriptionListAdapter(
                         else -> ""
                     }
                 refillButton?.contentDescription = context.getString(
-                    R.string.rx_request_refill_description, rx.productName
+                    R.string.rx_request_refill_description, rx.productName ?: ""
                 )
                 refillButton?.setOnClickListener { view ->
                     Callback.onClick_enter(view)
