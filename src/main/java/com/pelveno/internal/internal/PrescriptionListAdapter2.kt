@@ -207,7 +207,7 @@ class PrescriptionListAdapter2(
         ) {
             detailsButton?.contentDescription = context.getString(
                 R.string.rx_more_details_description,
-                item.rxItem.productName
+                item.rxItem.productName ?: ""
             )
             detailsButton?.setOnClickListener {
                 AnalyticsLogger.clickPrescription("More Details")
@@ -230,7 +230,7 @@ class PrescriptionListAdapter2(
 
             payButton?.contentDescription = context.getString(
                 R.string.rx_ready_for_pickup_pay_description,
-                item.rxItem.productName
+                item.rxItem.productName ?: ""
             )
             payButton?.setOnClickListener {
                 AnalyticsLogger.clickButton("Pay")
@@ -290,7 +290,7 @@ class PrescriptionListAdapter2(
         ) {
             detailsButton?.contentDescription = context.getString(
                 R.string.rx_more_details_description,
-                item.rxItem.productName
+                item.rxItem.productName ?: ""
             )
             detailsButton?.setOnClickListener {
                 AnalyticsLogger.clickPrescription("More Details")
@@ -316,7 +316,7 @@ class PrescriptionListAdapter2(
         ) {
             detailsButton?.contentDescription = context.getString(
                 R.string.rx_more_details_description,
-                item.rxItem.productName
+                item.rxItem.productName ?: ""
             )
             detailsButton?.setOnClickListener {
                 AnalyticsLogger.clickPrescription("More Details")
@@ -358,7 +358,7 @@ class PrescriptionListAdapter2(
         ) {
             detailsButton?.contentDescription = context.getString(
                 R.string.rx_more_details_description,
-                item.rxItem.productName
+                item.rxItem.productName ?: ""
             )
             detailsButton?.setOnClickListener {
                 AnalyticsLogger.clickPrescription("More Details")
@@ -398,7 +398,7 @@ class PrescriptionListAdapter2(
         ) {
             detailsButton?.contentDescription = context.getString(
                 R.string.rx_more_details_description,
-                item.rxItem.productName
+                item.rxItem.productName ?: ""
             )
             detailsButton?.setOnClickListener {
                 AnalyticsLogger.clickPrescription("More Details")
@@ -543,7 +543,7 @@ class PrescriptionListAdapter2(
                 }
                 refillButton?.contentDescription = context.getString(
                     R.string.rx_request_refill_description,
-                    item.productName
+                    item.productName ?: ""
                 )
                 refillButton?.setOnClickListener {
                     AnalyticsLogger.clickButton("Refill")
