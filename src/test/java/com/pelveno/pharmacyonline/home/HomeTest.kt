@@ -11,6 +11,7 @@ import com.pelveno.pharmacyonline.ui.main.home.MarketingPopupDialogFragment
 import com.pelveno.pharmacyonline.ui.main.home.RateOurAppDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import pharmacybackend.PharmacyBackend
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +99,15 @@ class HomeTest {
         HomeUi.withText(activity, activity.getString(R.string.home_pay))!!.performClick()
         AppStart.settle { activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id == R.id.navigation_cart }
         assertEquals(R.id.navigation_cart, activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id)
+    }
+
+    @Test
+    fun readyPrescriptionsStayShownWhileTheServiceCannotBeReached() {
+        PharmacyBackend.stop()
+        HomeUi.reopenHome(activity)
+        AppStart.settle(seconds = 3) { false }
+
+        assertNotNull(HomeUi.withText(activity, activity.getString(R.string.home_pay)))
     }
 
     @Test
