@@ -154,10 +154,9 @@ class NotificationSettingsFragment :
         val rxTermsOfUse = resources.getString(R.string.rx_notification_settings_terms_of_use)
         val touSpan = resources.getString(R.string.rx_notification_settings_tou_span)
         val startSpanIndex = rxTermsOfUse.indexOf(touSpan)
-        // The span runs one character past touSpan, so touSpan must occur in rxTermsOfUse with at
-        // least one character after it, or setSpan throws. For example, an index of 9 and a length
-        // of 12 give the span 9..22.
-        val endSpanIndex = startSpanIndex + touSpan.length + 1
+        // The span covers exactly touSpan. For example, an index of 9 and a length of 12 give the
+        // span 9..21.
+        val endSpanIndex = startSpanIndex + touSpan.length
         val spannable = SpannableString(rxTermsOfUse)
 
         spannable.setSpan(null, startSpanIndex, endSpanIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
