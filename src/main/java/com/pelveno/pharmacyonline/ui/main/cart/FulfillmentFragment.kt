@@ -281,6 +281,7 @@ class FulfillmentFragment :
         )
         // The observer is attached before rollBackCart, so the LOADING state reaches it. Only
         // LOADED navigates home; any other state just restores the content.
+        viewModel.rollBackLoadingLiveData.removeObservers(viewLifecycleOwner)
         viewModel.rollBackLoadingLiveData.observe(viewLifecycleOwner) { loadingState ->
             when (loadingState) {
                 LoadingState.LOADING -> startLoading()
