@@ -383,6 +383,7 @@ class CreditCardsFragment : Hilt_CreditCardsFragment<CreditCardsViewModel>(), Fr
 
         // The observer is attached before the rollback starts so that its LOADING state is seen;
         // only LOADED leaves the screen, and an error keeps the user here.
+        viewModel.rollBackLoadingLiveData.removeObservers(viewLifecycleOwner)
         viewModel.rollBackLoadingLiveData.observe(viewLifecycleOwner) {
             when (it!!) {
                 LoadingState.LOADING -> {
