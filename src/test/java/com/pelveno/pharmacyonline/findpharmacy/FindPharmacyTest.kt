@@ -82,6 +82,18 @@ class FindPharmacyTest {
         assertTrue(AppStart.screenTexts(activity).any { it.contains("Chicago Loop") })
     }
 
+    @Test
+    fun aCityWithOneStoreNearbyListsThatStore() {
+        val activity = AppStart.launch("pharmacyonline://locations").get()
+        val search = activity.findViewById<EditText>(R.id.search_input)
+        search.setText("Chicago, IL")
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val list = activity.findViewById<RecyclerView>(R.id.pharmacy_list)
+        AppStart.settle { AppStart.screenTexts(activity).any { it.contains("Chicago Loop") } }
+        assertEquals(1, list.adapter?.itemCount)
+        assertTrue(AppStart.screenTexts(activity).any { it.contains("Chicago Loop") })
+    }
+
     /** The customer's favourite pharmacies as the backend stand-in now holds them. */
     private fun favourites(): List<String> {
         val body = AppStart.backend("/api/customer/favepharmacy")
