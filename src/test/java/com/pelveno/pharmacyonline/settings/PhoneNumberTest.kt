@@ -60,4 +60,27 @@ class PhoneNumberTest {
         assertTrue(AppStart.screenTexts(activity).contains(activity.getString(R.string.rx_notification_settings_edit)))
         AppStart.stopServers()
     }
+
+    @Test
+    fun backFromThePhoneConfirmationReturnsToTheCodeScreen() {
+        val activity = SettingsSteps.openSettings()
+        SettingsSteps.signIn(activity)
+        SettingsSteps.tapRow(activity, activity.getString(R.string.contact_title))
+        val edit = activity.getString(R.string.rx_notification_settings_edit)
+        AppStart.settle { activity.findViewById<TextView>(R.id.btn_send_email)?.text == edit }
+
+        activity.findViewById<View>(R.id.btn_send_email).performClick()
+        activity.at(R.id.navigation_add_phone_number)
+        activity.findViewById<CustomInputView>(R.id.phone_input).getEditText().setText("2175550199")
+        activity.findViewById<View>(R.id.next_button).performClick()
+        activity.at(R.id.navigation_verify_phone_number)
+        activity.findViewById<CustomInputView>(R.id.phone_number).getEditText().setText(PharmacyBackend.lastCode())
+        activity.findViewById<View>(R.id.btn_confirm).performClick()
+        activity.at(R.id.navigation_confirmation_phone_number)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.settle(seconds = 3) { false }
+        assertEquals(R.id.navigation_verify_phone_number, SettingsSteps.nav(activity).currentDestination?.id)
+        AppStart.stopServers()
+    }
 }
