@@ -97,7 +97,7 @@ class QuickRefillScannerFragment : Hilt_QuickRefillScannerFragment<QuickRefillSc
         returnBack = arguments?.getBoolean("QUICK_REFILL_MANUAL_BACK") ?: false
         val denied = arguments?.getBoolean("CAMERA_DENIED") ?: false
         // Created before startCamera because the image analyzer is attached to this executor.
-        cameraExecutor = Executors.newSingleThreadExecutor()
+        if (!::cameraExecutor.isInitialized) cameraExecutor = Executors.newSingleThreadExecutor()
         if (denied) {
             viewModel.updateCameraPlaceholder(true)
         } else {
