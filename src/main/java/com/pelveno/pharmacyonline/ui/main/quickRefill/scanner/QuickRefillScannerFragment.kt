@@ -79,7 +79,7 @@ class QuickRefillScannerFragment : Hilt_QuickRefillScannerFragment<QuickRefillSc
      * handleEvent only forwards the screen's toggle request to the view model.
      */
     private fun observeUiEvents() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiEvent.collect { event ->
                 when (event) {
                     is QuickRefillScannerContract.UiEvent.Back -> findNavController().popBackStack()
