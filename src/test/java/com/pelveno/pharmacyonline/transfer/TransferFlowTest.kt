@@ -103,6 +103,7 @@ class TransferFlowTest {
         click(R.id.img_change, R.id.navigation_transfer_map_picker)
         pick("Springfield", "Capitol Apothecary", R.id.navigation_transfer_review)
         assertEquals("Capitol Apothecary", view<TextView>(R.id.txt_from_pharmacy_title).text.toString())
+        assertTrue(view<TextView>(R.id.txt_from_pharmacy_address).text.startsWith("77 N 6th St"))
         click(R.id.btn_submit, R.id.navigation_transfer_confirmation)
         assertEquals(View.VISIBLE, view<View>(R.id.transfer_result_view).visibility)
 
