@@ -363,6 +363,7 @@ internal fun GiftCardAddScreen(viewModel: GiftCardViewModel, navController: NavH
                                         // event, and the non-null check above then stops drawing
                                         // the dialog.
                                         if (viewModel.dismissOnAction.value == true) {
+                                            viewModel.clearData()
                                             navController.popBackStack()
                                             if (viewModel.doCompleteOnCallback.value == true) {
                                                 viewModel._isUserBackedCompleteOnCallbackReady.setValue(true)
