@@ -71,7 +71,7 @@ fun BankCardAddCheckoutScreen(
 	val listState = rememberLazyListState()
 	val validationError by viewModel.validationErrors.observeAsState(emptyList())
 	// One focus requester per input control, addressed by a validation error's control index
-	val focusRequesters = List(13) { FocusRequester() }
+	val focusRequesters = remember { List(13) { FocusRequester() } }
 	val coroutineScope = rememberCoroutineScope()
 	val errorDialogEvent by viewModel.errorDialogEvent.observeAsState()
 	val isLoading by viewModel._isRefreshing.observeAsState(false)
