@@ -847,15 +847,14 @@ class BankCardViewModel(
     }
 
     /**
-     * Tells the caller that the service did not take the payment, with its error. ErrorType.valueOf
-     * throws IllegalArgumentException when the type does not name a constant; the caller's generic
-     * catch then handles it, and onCheckoutFinished is not called.
+     * Tells the caller that the service did not take the payment, with its error. A type that does
+     * not name an ErrorType constant leaves the response's default error type in place.
      */
     private fun reportUnpaid(result: PopsSaveTenderResponse) {
         PaymentContext.getInstance().onCheckoutFinished(IntentToPayResponse().apply {
             success = false
             transactionReferenceId = result.transactionReferenceId
-            errorType = ErrorType.valueOf(result.responseError.type)
+            errorType = ErrorType.values().firstOrNull { it.name == result.responseError.type } ?: errorType
             message = result.responseError.message
         })
     }
