@@ -69,4 +69,26 @@ class AddBankCardTest {
 
         assertNull(result)
     }
+
+    @Test
+    fun addBankCardForAccentedFirstName() {
+        val context = PaymentsSdk.configure("1111")
+        val session: SessionResponse = PaymentsSdk.session(context)
+
+        var result: CardListResponse? = null
+        context.manageCards(session.sessionID, "VS", false) { result = it }
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+        ActivityScenario.launch<PelvenoPayAddCardActivity>(started).use {
+            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Card number").fetchSemanticsNodes().isNotEmpty() }
+            PaymentsSdk.fillBankCard(compose, "4012888888881881", "Work")
+            // A name with an accented letter is valid (checked by the name rule, not the city rule).
+            compose.onNodeWithTag("input_First_name").performScrollTo().performTextReplacement("Renée")
+            compose.onNode(PaymentsSdk.button("Add Card")).performScrollTo().performClick()
+            PaymentsSdk.idleUntil { result != null }
+        }
+
+        assertTrue(result!!.message, result!!.success)
+        assertTrue(result!!.cards.any { it.lastFour == "1881" && it.cardDescription == "Work" })
+    }
 }
