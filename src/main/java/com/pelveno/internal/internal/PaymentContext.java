@@ -1239,9 +1239,12 @@ public class PaymentContext {
             intentToPayResponse.setMessage("Could communicate with the gateway.");
         } else {
             intentToPayResponse.setSuccess(false);
-            // valueOf needs the server's type to be the exact name of an ErrorType constant. Any
-            // other name throws IllegalArgumentException, and null throws NullPointerException.
-            intentToPayResponse.setErrorType( ErrorType.valueOf( popsSaveTenderResponse.getResponseError().getType() ) );
+            // A server type that is not the exact name of an ErrorType constant falls back to General.
+            try {
+                intentToPayResponse.setErrorType( ErrorType.valueOf( popsSaveTenderResponse.getResponseError().getType() ) );
+            } catch (IllegalArgumentException | NullPointerException e) {
+                intentToPayResponse.setErrorType(ErrorType.General);
+            }
             intentToPayResponse.setMessage("An error has occurred " + popsSaveTenderResponse.toString());
         }
         callback.onPaymentResult(intentToPayResponse);
@@ -1262,7 +1265,11 @@ public class PaymentContext {
             intentToPayResponse.setMessage("Could communicate with the gateway." );
         } else {
             intentToPayResponse.setSuccess(false);
-            intentToPayResponse.setErrorType( ErrorType.valueOf( popsSaveTenderResponse.getResponseError().getType() ) );
+            try {
+                intentToPayResponse.setErrorType( ErrorType.valueOf( popsSaveTenderResponse.getResponseError().getType() ) );
+            } catch (IllegalArgumentException | NullPointerException e) {
+                intentToPayResponse.setErrorType(ErrorType.General);
+            }
             intentToPayResponse.setMessage("An error has occurred " + popsSaveTenderResponse.toString() );
         }
 
