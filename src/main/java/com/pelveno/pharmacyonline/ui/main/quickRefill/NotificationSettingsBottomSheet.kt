@@ -140,10 +140,9 @@ class NotificationSettingsBottomSheet(
         val string =  resources.getString(R.string.rx_notification_settings_terms_of_use)
         val spans = resources.getString(R.string.rx_notification_settings_tou_span)
         val startPosition = string.indexOf(spans)
-        // The span covers the phrase plus one following character. For example, a phrase of length
-        // 12 at index 9 gives the range 9 to 22. If the phrase is absent (start -1), or ends the
-        // string, setSpan throws.
-        val endPosition = startPosition + spans.length + 1
+        // The span covers exactly the phrase. For example, a phrase of length 12 at index 9 gives the
+        // range 9 to 21. If the phrase is absent (start -1), setSpan throws.
+        val endPosition = startPosition + spans.length
         val spannableString = SpannableString(string)
 
         val clickableSpan = object :
