@@ -193,7 +193,8 @@ class NotificationSettingsFragment :
                 // Edits made by the switches go to this copy, so customerPreferences keeps the
                 // values as received.
                 viewModel.newCustomerPreferences = viewModel.deepCopy(customerPreferences)
-                setRecyclerView(response.communicationPreferences)
+                setRecyclerView(viewModel.newCustomerPreferences?.communicationPreferences)
+                checkSystemNotificationState()
             }
         }
 
