@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import androidx.test.core.app.ActivityScenario
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.pelveno.OnlinePayments.activities.AddCardActivity
 import com.pelveno.OnlinePayments.activities.CardManagementActivity
@@ -11,6 +12,7 @@ import com.pelveno.OnlinePayments.mobilesdk.R
 import com.pelveno.core.models.PopsCreateCardResponse
 import com.pelveno.core.models.PopsCreateSessionRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +65,47 @@ class OldAddCardTest {
             val saved = Gson().fromJson(result.resultData.getStringExtra("cardData"), PopsCreateCardResponse::class.java)
             assertEquals(1000, saved.responseStatus)
             assertTrue(saved.bankCards.any { it.cardLastFour == "4444" && it.cardDescription == "Work" })
+        }
+    }
+
+    @Test
+    fun anExpiryWithMonthZeroIsRefused() {
+        PaymentsSdk.configure("1111")
+        val request = PopsCreateSessionRequest().apply {
+            systemId = "VS"; productType = "RX01"; sdkVersion = "4.2.0"; sessionType = "CARD_MGMT"; channel = "Mobile"
+        }
+        val manage = Intent(RuntimeEnvironment.getApplication(), CardManagementActivity::class.java)
+            .putExtra("UI-Code", 1).putExtra("request", Gson().toJson(request)).putExtra("systemid", "VS")
+        val addCard: Intent = ActivityScenario.launch<CardManagementActivity>(manage).use { scenario ->
+            var button: android.view.View? = null
+            PaymentsSdk.idleUntil { scenario.onActivity { button = it.findViewById(R.id.btn_add_bank_card_cm) }; button != null }
+            var started: Intent? = null
+            scenario.onActivity { button!!.performClick(); started = shadowOf(it).nextStartedActivityForResult.intent }
+            started!!
+        }
+
+        ActivityScenario.launchActivityForResult<AddCardActivity>(addCard).use { scenario ->
+            scenario.onActivity {
+                fun type(id: Int, text: String) = it.findViewById<EditText>(id).setText(text)
+                type(R.id.et_pan, "4111111111111111")
+                type(R.id.et_expdate, "00/29")
+                type(R.id.et_secuirtycode, "123")
+                type(R.id.et_firstname, "Pat")
+                type(R.id.et_lastname, "Doe")
+                type(R.id.et_address, "1 Main St")
+                type(R.id.et_city, "Pittsburgh")
+                type(R.id.et_country, "United States")
+                type(R.id.et_state, "Pennsylvania")
+                type(R.id.et_zipcode, "15213")
+                type(R.id.et_billing_Phone_number, "4125550100")
+                type(R.id.et_description, "Work")
+                shadowOf(it).clickMenuItem(R.id.btn_save_card)
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            scenario.onActivity {
+                assertFalse(it.isFinishing)
+                assertEquals("Enter a valid expiration date", it.findViewById<TextInputLayout>(R.id.et_expdate_layout).error?.toString())
+            }
         }
     }
 }
