@@ -430,7 +430,11 @@ public class PaymentContext {
 				resp.setMessage("Could communicate with the gateway.");
 			}else{
 				resp.setSuccess(Boolean.FALSE);
-				resp.setErrorType(ErrorType.valueOf(popsResponse.getResponseError().getType()));
+				try {
+					resp.setErrorType(ErrorType.valueOf(popsResponse.getResponseError().getType()));
+				} catch (IllegalArgumentException | NullPointerException e) {
+					resp.setErrorType(ErrorType.General);
+				}
 				resp.setMessage("An error has occurred " + popsResponse.toString());
 			}
 			paymentResultCallback.onPaymentResult(resp);
