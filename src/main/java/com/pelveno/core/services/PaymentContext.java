@@ -1196,7 +1196,7 @@ public class PaymentContext {
 		if (!isMultiLanguage) {
 			Resources res = getContext().getResources();
 			if (res != null) {
-				Configuration configuration = res.getConfiguration();
+				Configuration configuration = new Configuration(res.getConfiguration());
 				configuration.locale = new Locale("en");
 				DisplayMetrics displayMetrics = res.getDisplayMetrics();
 				return new Resources(res.getAssets(), displayMetrics, configuration);
@@ -1205,7 +1205,7 @@ public class PaymentContext {
 		} else {
 			Resources res = getContext().getResources();
 			if (res != null) {
-				Configuration configuration = res.getConfiguration();
+				Configuration configuration = new Configuration(res.getConfiguration());
 				configuration.locale = getLocal();
 				DisplayMetrics displayMetrics = res.getDisplayMetrics();
 				return new Resources(res.getAssets(), displayMetrics, configuration);
