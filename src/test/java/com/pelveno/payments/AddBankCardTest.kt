@@ -28,7 +28,31 @@ class AddBankCardTest {
 
     @Test
     fun addBankCard() {
-        // A seeded user without saved cards.
+        // A name with an accented letter is valid (checked by the name rule, not the city rule).
+        val result = addCard("4111111111111111", "Travel",
+            edit = { compose.onNodeWithTag("input_First_name").performScrollTo().performTextReplacement("Renée") })
+
+        assertTrue(result!!.message, result.success)
+        assertTrue(result.cards.any { it.lastFour == "1111" && it.cardDescription == "Travel" })
+    }
+
+    @Test
+    fun aMonthOfZeroIsNoExpiry() {
+        val result = addCard("4111111111111111", null, waitMillis = 3_000,
+            // 00/30: a year to come, but no month.
+            edit = { compose.onNodeWithTag("input_Expiration_date").performScrollTo().performTextReplacement("0030") },
+            onScreen = { assertTrue(compose.onAllNodesWithText("Enter a valid expiration date").fetchSemanticsNodes().isNotEmpty()) })
+
+        assertNull(result)
+    }
+
+    /**
+     * Opens the add-card screen for a seeded user without saved cards, fills the form, lets [edit] change a field, taps
+     * Add Card and runs [onScreen] before the screen closes. Gives what the SDK hands back, or null.
+     */
+    private fun addCard(
+        number: String, nickname: String?, waitMillis: Long = 20_000, edit: () -> Unit = {}, onScreen: () -> Unit = {}
+    ): CardListResponse? {
         val context = PaymentsSdk.configure("1111")
         val session: SessionResponse = PaymentsSdk.session(context)
 
@@ -39,56 +63,12 @@ class AddBankCardTest {
 
         ActivityScenario.launch<PelvenoPayAddCardActivity>(started).use {
             PaymentsSdk.idleUntil { compose.onAllNodesWithText("Card number").fetchSemanticsNodes().isNotEmpty() }
-            PaymentsSdk.fillBankCard(compose, "4111111111111111", "Travel")
+            PaymentsSdk.fillBankCard(compose, number, nickname)
+            edit()
             compose.onNode(PaymentsSdk.button("Add Card")).performScrollTo().performClick()
-            PaymentsSdk.idleUntil { result != null }
+            PaymentsSdk.idleUntil(waitMillis) { result != null }
+            onScreen()
         }
-
-        assertTrue(result!!.message, result!!.success)
-        assertTrue(result!!.cards.any { it.lastFour == "1111" && it.cardDescription == "Travel" })
-    }
-
-    @Test
-    fun aMonthOfZeroIsNoExpiry() {
-        val context = PaymentsSdk.configure("1111")
-        val session: SessionResponse = PaymentsSdk.session(context)
-
-        var result: CardListResponse? = null
-        context.manageCards(session.sessionID, "VS", false) { result = it }
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-        ActivityScenario.launch<PelvenoPayAddCardActivity>(started).use {
-            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Card number").fetchSemanticsNodes().isNotEmpty() }
-            PaymentsSdk.fillBankCard(compose, "4111111111111111")
-            // 00/30: a year to come, but no month.
-            compose.onNodeWithTag("input_Expiration_date").performScrollTo().performTextReplacement("0030")
-            compose.onNode(PaymentsSdk.button("Add Card")).performScrollTo().performClick()
-            PaymentsSdk.idleUntil(3_000) { result != null }
-            assertTrue(compose.onAllNodesWithText("Enter a valid expiration date").fetchSemanticsNodes().isNotEmpty())
-        }
-
-        assertNull(result)
-    }
-
-    @Test
-    fun addBankCardForAccentedFirstName() {
-        val context = PaymentsSdk.configure("1111")
-        val session: SessionResponse = PaymentsSdk.session(context)
-
-        var result: CardListResponse? = null
-        context.manageCards(session.sessionID, "VS", false) { result = it }
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-        ActivityScenario.launch<PelvenoPayAddCardActivity>(started).use {
-            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Card number").fetchSemanticsNodes().isNotEmpty() }
-            PaymentsSdk.fillBankCard(compose, "4012888888881881", "Work")
-            // A name with an accented letter is valid (checked by the name rule, not the city rule).
-            compose.onNodeWithTag("input_First_name").performScrollTo().performTextReplacement("Renée")
-            compose.onNode(PaymentsSdk.button("Add Card")).performScrollTo().performClick()
-            PaymentsSdk.idleUntil { result != null }
-        }
-
-        assertTrue(result!!.message, result!!.success)
-        assertTrue(result!!.cards.any { it.lastFour == "1881" && it.cardDescription == "Work" })
+        return result
     }
 }

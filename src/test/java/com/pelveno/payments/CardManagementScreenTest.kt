@@ -34,23 +34,10 @@ internal fun View.texts(): List<String> = when (this) {
 class CardManagementScreenTest {
     @Test
     fun listsTheStoredCards() {
-        PaymentsSdk.configure()
-        val request = PopsCreateSessionRequest().apply {
-            systemId = "VS"; productType = "RX01"; sdkVersion = "4.2.0"; sessionType = "CARD_MGMT"; channel = "Mobile"
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), CardManagementActivity::class.java)
-            .putExtra("UI-Code", 1)
-            .putExtra("request", Gson().toJson(request))
-            .putExtra("systemid", "VS")
-
-        ActivityScenario.launch<CardManagementActivity>(intent).use { scenario ->
-            var listed = 0
-            PaymentsSdk.idleUntil {
-                scenario.onActivity { listed = it.findViewById<RecyclerView?>(R.id.bankCardList)?.adapter?.itemCount ?: 0 }
-                listed > 0
-            }
+        val (scenario, list) = openBankCards("3333")
+        scenario.use {
             // The seeded user's four bank cards, the first of them on screen.
-            assertEquals(4, listed)
+            assertEquals(4, list.adapter!!.itemCount)
             scenario.onActivity { assertTrue(it.window.decorView.texts().any { t -> t.startsWith("Citi") || t.startsWith("FirstBank") || t.startsWith("Mom") || t.startsWith("Carol") }) }
         }
     }

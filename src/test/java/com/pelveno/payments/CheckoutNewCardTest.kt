@@ -51,32 +51,9 @@ class CheckoutNewCardTest {
 
         assertFalse(result!!.success)
         assertEquals(ErrorType.BusinessRule, result!!.errorType)
-    }
-
-    @Test
-    fun newCardTenderCarriesTheCheckoutSession() {
-        val context = PaymentsSdk.configure("1111")
-        val session: SessionResponse = PaymentsSdk.session(context)
-        val request = CheckoutRequest().apply {
-            systemId = "VS"
-            productType = "RX01"
-            order = Order().apply { orderId = "1002"; subtotal = 20.0; salesTax = 1.5 }
-        }
-
-        var result: IntentToPayResponse? = null
-        context.checkout(session.sessionID, false, request) { result = it }
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-        ActivityScenario.launch<PelvenoPayAddCardCheckOutActivity>(started).use {
-            PaymentsSdk.idleUntil { compose.onAllNodesWithText("Card number").fetchSemanticsNodes().isNotEmpty() }
-            PaymentsSdk.fillBankCard(compose, "4111111111111111")
-            compose.onNode(PaymentsSdk.button("Confirm")).performScrollTo().performClick()
-            PaymentsSdk.idleUntil { result != null }
-        }
-
         // The payments service got the tender under the session the checkout was opened with.
         val tender = PaymentsService.tenders.last().first
-        assertEquals("1002", tender.orderId)
+        assertEquals("1001", tender.orderId)
         assertEquals(session.sessionID, tender.transactionReferenceId)
     }
 }

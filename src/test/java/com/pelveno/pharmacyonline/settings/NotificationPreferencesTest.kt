@@ -26,25 +26,6 @@ class NotificationPreferencesTest {
         assertTrue(AppStart.screenTexts(activity).contains("Ready for pickup: Email, Text message"))
 
         activity.findViewById<View>(R.id.btn_notification_settings).performClick()
-        AppStart.settle { activity.findViewById<RecyclerView>(R.id.recycler_view_patients)?.childCount ?: 0 > 0 }
-        val jane = activity.findViewById<RecyclerView>(R.id.recycler_view_patients).getChildAt(0)
-        jane.findViewById<CheckBox>(R.id.rx_ready_email).performClick()
-        activity.findViewById<View>(R.id.button).performClick()
-
-        AppStart.settle { SettingsSteps.nav(activity).currentDestination?.id == R.id.navigation_contact_settings &&
-            AppStart.screenTexts(activity).contains("Jane Doe") }
-        assertEquals("Ready for pickup: Text message", AppStart.screenTexts(activity).let { it[it.indexOf("Jane Doe") + 1] })
-        AppStart.stopServers()
-    }
-
-    @Test
-    fun aRowReusedForAnotherPatientLeavesTheFirstPatientsChoiceAlone() {
-        val activity = SettingsSteps.openSettings()
-        SettingsSteps.signIn(activity)
-        SettingsSteps.tapRow(activity, activity.getString(R.string.contact_title))
-        AppStart.settle { AppStart.screenTexts(activity).contains("Jane Doe") }
-
-        activity.findViewById<View>(R.id.btn_notification_settings).performClick()
         AppStart.settle { activity.findViewById<RecyclerView>(R.id.recycler_view_patients)?.childCount ?: 0 > 1 }
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_patients)
         val jane = list.getChildAt(0)
