@@ -41,16 +41,13 @@ import com.pelveno.internal.internal.ViewModelFactories;
 import com.pelveno.internal.internal.ViewModelInjector;
 import com.pelveno.pharmacyonline.ui.MainActivity;
 import com.pelveno.pharmacyonline.ui.MainActivity_GeneratedInjector;
-// part 9a
 import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel;
 import com.pelveno.pharmacyonline.ui.main.findPharmacy.FindPharmacyViewModel_Factory;
 import com.pelveno.pharmacyonline.ui.main.transfer.*;
-// end part 9a
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment;
 import com.pelveno.pharmacyonline.ui.main.home.HomeFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel;
 import com.pelveno.pharmacyonline.ui.main.home.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
-// part 7a
 import com.pelveno.internal.internal.CheckinAtPharmacyUseCase;
 import com.pelveno.internal.internal.CheckinEligibilityUseCase;
 import com.pelveno.internal.internal.CheckinRepository;
@@ -67,21 +64,17 @@ import com.pelveno.pharmacyonline.ui.main.home.SaveRxSenseViewModel_Factory;
 import com.pelveno.pharmacyonline.ui.main.home.imhere.*;
 import com.pelveno.pharmacyonline.ui.main.prescriptions.*;
 import com.pelveno.pharmacyonline.ui.main.reminder.*;
-// end part 7a
 import com.pelveno.pharmacyonline.ui.main.patients.*;
 import com.pelveno.pharmacyonline.ui.main.profile.*;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingFragment;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingViewModel;
 import com.pelveno.pharmacyonline.ui.upgrade.UpgradeViewModel;
-// part 8a
 import com.pelveno.pharmacyonline.ui.main.contact.*;
 import com.pelveno.pharmacyonline.ui.main.environment.*;
 import com.pelveno.pharmacyonline.ui.main.registration.*;
 import com.pelveno.pharmacyonline.ui.main.service.*;
 import com.pelveno.pharmacyonline.ui.main.settings.*;
 import com.pelveno.pharmacyonline.ui.onboarding.OnboardingSignupViewModel;
-// end part 8a
-// part 9b
 import com.pelveno.internal.internal.GetInstacartLinkUseCase;
 import com.pelveno.internal.internal.GetPurchaseHistoryDetailsUseCase;
 import com.pelveno.internal.internal.PaymentNotificationService;
@@ -92,9 +85,7 @@ import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel;
 import com.pelveno.pharmacyonline.ui.main.webview.DiscountWebViewModel_Factory;
-// end part 9b
 
-// part 7b
 import com.pelveno.pharmacyonline.ui.main.findPharmacy.MapFragment;
 import com.pelveno.pharmacyonline.ui.main.findPharmacy.MapFragment_GeneratedInjector;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.confirmation.*;
@@ -104,7 +95,6 @@ import com.pelveno.pharmacyonline.ui.main.quickRefill.pickup.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.review.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.scanner.*;
 import com.pelveno.pharmacyonline.ui.main.quickRefill.selection.*;
-// end part 7b
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -122,7 +112,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     MainActivity_GeneratedInjector,
     OnboardingFragmentInjector,
     HomeFragment_GeneratedInjector,
-    // part 7a
     PrescriptionsFragment_GeneratedInjector,
     FilteredPrescriptionsFragment_GeneratedInjector,
     ArchivedPrescriptionFragment_GeneratedInjector,
@@ -134,8 +123,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     ReminderConfirmationFragment_GeneratedInjector,
     SaveRxSenseFragment_GeneratedInjector,
     SaveRxSenseOldFragment_GeneratedInjector,
-    // end part 7a
-    // part 7b
     QuickRefillSelectionFragment_GeneratedInjector,
     QuickRefillScannerFragment_GeneratedInjector,
     QuickRefillManualRxEnterFragment_GeneratedInjector,
@@ -144,8 +131,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     QuickRefillReviewFragment_GeneratedInjector,
     QuickRefillConfirmationFragment_GeneratedInjector,
     MapFragment_GeneratedInjector,
-    // end part 7b
-    // part 8a
     AddingPhoneNumberConfirmationFragment_GeneratedInjector,
     AddingPhoneNumberFragment_GeneratedInjector,
     ContactSettingsFragment_GeneratedInjector,
@@ -160,8 +145,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     ContactUsSelectionFragment_GeneratedInjector,
     FAQFragment_GeneratedInjector,
     SettingsFragment_GeneratedInjector,
-    // end part 8a
-    // part 8b
     AddPatientChildWarningFragment_GeneratedInjector,
     AddPatientConfirmationFragment_GeneratedInjector,
     AddPatientFragment_GeneratedInjector,
@@ -174,8 +157,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     ShareProfileWithFragment_GeneratedInjector,
     SharedProfileConfirmationFragment_GeneratedInjector,
     SharedProfilesFragment_GeneratedInjector,
-    // end part 8b
-    // part 9b
     CartFragment_GeneratedInjector,
     FulfillmentFragment_GeneratedInjector,
     AcknowledgementFragment_GeneratedInjector,
@@ -188,8 +169,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     StatementsFragment_GeneratedInjector,
     StatementsErrorFragment_GeneratedInjector,
     DiscountWebViewFragment_GeneratedInjector,
-    // end part 9b
-    // part 9a
     TransferFragment_GeneratedInjector,
     TransferPharmacyMethodSelectionFragment_GeneratedInjector,
     TransferMapPharmacyPickerFragment_GeneratedInjector,
@@ -199,7 +178,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     TransferPrescriptionInformationFragment_GeneratedInjector,
     TransferReviewFragment_GeneratedInjector,
     TransferConfirmationFragment_GeneratedInjector,
-    // end part 9a
     SessionHelper.SessionManagerEntryPoint,
     ViewModelFactories.FactoryEntryPoint,
     ViewModelFactories.FragmentFactoryEntryPoint,
@@ -242,7 +220,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<LocationApi> locationApiProvider;
 
-  private final ResultProvider<AccountApi> accountApiProvider; // part 8b
+  private final ResultProvider<AccountApi> accountApiProvider;
 
   private final ResultProvider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
@@ -252,13 +230,11 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
 
   private final ResultProvider<AnalyticsService> analyticsServiceProvider;
 
-  private final ResultProvider<CheckinAtPharmacyUseCase> checkinAtPharmacyUseCaseProvider; // part 7a
-  private final ResultProvider<com.pelveno.internal.internal.PrescriptionApi> prescriptionApiProvider; // part 7b
-  // part 9a
+  private final ResultProvider<CheckinAtPharmacyUseCase> checkinAtPharmacyUseCaseProvider;
+  private final ResultProvider<com.pelveno.internal.internal.PrescriptionApi> prescriptionApiProvider;
   private final ResultProvider<StoreHoursApi> storeHoursApiProvider;
 
   private final ResultProvider<PlacesApi> placesApiProvider;
-  // end part 9a
 
 
   public AppComponent(Application application) {
@@ -288,7 +264,7 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.orderApiProvider = DoubleCheck.provider(() -> networkModule.provideOrderRemoteDataSource(retrofitProvider.get()));
     this.pharmacyApiProvider = DoubleCheck.provider(() -> networkModule.providePharmacyApi(retrofitProvider.get()));
     this.locationApiProvider = DoubleCheck.provider(() -> networkModule.provideLocationApi(retrofitProvider.get()));
-    this.accountApiProvider = DoubleCheck.provider(() -> networkModule.provideAccountApi(retrofitProvider.get())); // part 8b
+    this.accountApiProvider = DoubleCheck.provider(() -> networkModule.provideAccountApi(retrofitProvider.get()));
     // FirebaseInitProvider sets up the default FirebaseApp on a device; where no content provider
     // ran first (Robolectric), FirebaseSetup does it before the remote config is read.
     this.remoteConfigRepositoryProvider = DoubleCheck.provider(() -> {
@@ -302,12 +278,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     this.analyticsServiceProvider = DoubleCheck.provider(
         () -> new AnalyticsService(sessionManagerProvider.get()));
     this.checkinAtPharmacyUseCaseProvider = DoubleCheck.provider(() -> new CheckinAtPharmacyUseCase(
-        pharmacyApiProvider.get(), application)); // part 7a
-    this.prescriptionApiProvider = DoubleCheck.provider(() -> networkModule.providePrescriptionApi(retrofitProvider.get())); // part 7b
-    // part 9a
+        pharmacyApiProvider.get(), application));
+    this.prescriptionApiProvider = DoubleCheck.provider(() -> networkModule.providePrescriptionApi(retrofitProvider.get()));
     this.storeHoursApiProvider = DoubleCheck.provider(() -> networkModule.provideStoreHoursApi(retrofitProvider.get()));
     this.placesApiProvider = DoubleCheck.provider(() -> networkModule.providePlacesApi(gsonProvider.get()));
-    // end part 9a
   }
 
   @Override
@@ -333,7 +307,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   }
 
 
-  // part 7a
   @Override
   public void injectPrescriptionsFragment(PrescriptionsFragment prescriptionsFragment) {
   }
@@ -377,8 +350,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectSaveRxSenseOldFragment(SaveRxSenseOldFragment saveRxSenseOldFragment) {
   }
-  // end part 7a
-  // part 7b
   @Override
   public void injectQuickRefillSelectionFragment(QuickRefillSelectionFragment quickRefillSelectionFragment) {
   }
@@ -410,8 +381,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectMapFragment(MapFragment mapFragment) {
   }
-  // end part 7b
-  // part 8a
   @Override
   public void injectAddingPhoneNumberConfirmationFragment(AddingPhoneNumberConfirmationFragment addingPhoneNumberConfirmationFragment) {
   }
@@ -468,8 +437,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectSettingsFragment(SettingsFragment settingsFragment) {
   }
 
-  // end part 8a
-  // part 8b
   @Override
   public void injectAddPatientChildWarningFragment(AddPatientChildWarningFragment addPatientChildWarningFragment) {
   }
@@ -518,8 +485,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   public void injectSharedProfilesFragment(SharedProfilesFragment sharedProfilesFragment) {
   }
 
-  // end part 8b
-  // part 9b
   @Override
   public void injectCartFragment(CartFragment cartFragment) {
     cartFragment.analyticsService = analyticsServiceProvider.get();
@@ -574,8 +539,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectDiscountWebViewFragment(DiscountWebViewFragment discountWebViewFragment) {
   }
-  // end part 9b
-  // part 9a
   @Override
   public void injectTransferFragment(TransferFragment transferFragment) {
   }
@@ -611,7 +574,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
   @Override
   public void injectTransferConfirmationFragment(TransferConfirmationFragment transferConfirmationFragment) {
   }
-  // end part 9a
 
   @Override
   public SessionManager sessionManager() {
@@ -637,7 +599,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), appPreferencesProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
     map.put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, this::homeViewModel);
-    // part 7a
     map.put(PrescriptionsViewModel.class.getName(), () -> injectBase(PrescriptionsViewModel_Factory.newInstance(
         refillApiProvider.get(), sessionManagerProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(),
         appPreferencesProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
@@ -666,8 +627,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(ReminderConfirmationViewModel.class.getName(), () -> injectBase(ReminderConfirmationViewModel_Factory.newInstance(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // end part 7a
-    // part 7b
     map.put(QuickRefillSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
         () -> injectBase(QuickRefillSelectionViewModel_Factory.newInstance(sessionManagerProvider.get(),
             appPreferencesProvider.get(), refillApiProvider.get(), cacheServiceProvider.get(),
@@ -693,8 +652,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         () -> injectBase(QuickRefillConfirmationViewModel_Factory.newInstance(sessionManagerProvider.get(),
             cacheServiceProvider.get(), appPreferencesProvider.get(), appPreferencesProvider.get(),
             getRemoteConfigValueUseCaseProvider.get())));
-    // end part 7b
-    // part 8a
     map.put(AddingPhoneNumberConfirmationViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberConfirmationViewModel(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(AddingPhoneNumberViewModel.class.getName(), () -> injectBase(new AddingPhoneNumberViewModel(
@@ -727,8 +684,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), cacheServiceProvider.get(), customerApiProvider.get(), appPreferencesProvider.get(), deviceServiceProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(OnboardingSignupViewModel.class.getName(), () -> injectBase(new OnboardingSignupViewModel(
         sessionManagerProvider.get(), appPreferencesProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // end part 8a
-    // part 8b
     map.put(AddPatientChildWarningViewModel.class.getName(), () -> injectBase(new AddPatientChildWarningViewModel(
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(AddPatientConfirmationViewModel.class.getName(), () -> injectBase(new AddPatientConfirmationViewModel(
@@ -757,8 +712,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(SharedProfilesViewModel.class.getName(), () -> injectBase(new SharedProfilesViewModel(
         profileApiProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // end part 8b
-    // part 9b
     map.put(CartViewModel.class.getName(), () -> injectBase(CartViewModel_Factory.newInstance(
         deviceServiceProvider.get(), orderApiProvider.get(), appPreferencesProvider.get(),
         sessionManagerProvider.get(), serverEnvironmentConfigProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
@@ -795,8 +748,6 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
     map.put(DiscountWebViewModel.class.getName(), () -> injectBase(DiscountWebViewModel_Factory.newInstance(
         serverEnvironmentConfigProvider.get(), sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // end part 9b
-    // part 9a
     map.put(TransferViewModel.class.getName(), () -> injectBase(TransferViewModel_Factory.newInstance(
         sessionManagerProvider.get(), locationApiProvider.get(), cacheServiceProvider.get(),
         getRemoteConfigValueUseCaseProvider.get())));
@@ -821,12 +772,10 @@ public final class AppComponent implements PelvenoRxApplication_GeneratedInjecto
     map.put(FindPharmacyViewModel.class.getName(), () -> injectBase(FindPharmacyViewModel_Factory.newInstance(
         pharmacyApiProvider.get(), placesApiProvider.get(), customerApiProvider.get(),
         sessionManagerProvider.get(), getRemoteConfigValueUseCaseProvider.get())));
-    // end part 9a
     return map;
   }
 
   private HomeViewModel homeViewModel() {
-    // part 7a
     return injectBase(HomeViewModel_Factory.newInstance(refillApiProvider.get(), sessionManagerProvider.get(),
         serverEnvironmentConfigProvider.get(), customerApiProvider.get(), profileApiProvider.get(),
         cacheServiceProvider.get(), orderApiProvider.get(), pharmacyApiProvider.get(),
