@@ -56,7 +56,7 @@ object ApiStats {
                         lastPersisted = stats
                     }.exceptionOrNull()?.let {
                         val text = "ApiStats could not be persisted"
-                        Logger5.logException(text, it)
+                        SdkLogger.logException(text, it)
                     }
                 }
             }

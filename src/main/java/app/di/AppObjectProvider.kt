@@ -39,7 +39,7 @@ class AppObjectProvider(
         // Any lookup or version-code failure is logged and rethrown, so getOrThrow below runs only
         // on success.
         pi.exceptionOrNull()?.let {
-            Logger5.logException(PackageVersionError(), it)
+            SdkLogger.logException(PackageVersionError(), it)
             throw InMobileFailedException("Failed to generate message digest, version code invalid")
         }
         val packageVersionCode = pi.getOrThrow()
@@ -76,7 +76,7 @@ class AppObjectProvider(
     }
 
     /**
-     * Message supplier passed to Logger5.logException.
+     * Message supplier passed to SdkLogger.logException.
      */
     object PackageVersionError : () -> String {
         override fun invoke(): String = "Failed to look up package version code"

@@ -112,8 +112,8 @@ fun Throwable.toInMobileException(breadcrumbs: String? = null): InMobileExceptio
         is InMobileException -> apply { this.setMethodCode(breadcrumbs) }
 
         else -> {
-            Logger5.log("An internal exception made its way to the external API surface and will be reduced to a generic InMobileException. Original stacktrace follows.")
-            Logger5.logError(this)
+            SdkLogger.log("An internal exception made its way to the external API surface and will be reduced to a generic InMobileException. Original stacktrace follows.")
+            SdkLogger.logError(this)
 
             // Falls back to toString() when the message is null.
             val message: String = this.message ?: this.toString()

@@ -65,8 +65,8 @@ class CollectionAction(
         // attribute is still collected.
         val error = result.exceptionOrNull()
         if (error != null) {
-            Logger5.log("Collection of attribute $name failed.")
-            Logger5.logError(error)
+            SdkLogger.log("Collection of attribute $name failed.")
+            SdkLogger.logError(error)
             AttributeBuilder.AttributeScope.recordFailure(scope, attribute, error)
         }
     }

@@ -69,8 +69,8 @@ class ConfigMigrator(
                 }.onSuccess {
                     stateDao.initParams = it
                 }.onFailure {
-                    Logger5.logMessage("InMobileConfig could not be upgraded from pre-10.8 form")
-                    Logger5.logError(it)
+                    SdkLogger.logMessage("InMobileConfig could not be upgraded from pre-10.8 form")
+                    SdkLogger.logError(it)
                 }
 
                 if (greyBox.contains("a_registeredState")) {
@@ -127,8 +127,8 @@ class ConfigMigrator(
                 }.onSuccess {
                     stateDao.initParams = it
                 }.onFailure {
-                    Logger5.logMessage("InMobileConfig could not be upgraded from 10.8 form")
-                    Logger5.logError(it)
+                    SdkLogger.logMessage("InMobileConfig could not be upgraded from 10.8 form")
+                    SdkLogger.logError(it)
                 }
             }
         }

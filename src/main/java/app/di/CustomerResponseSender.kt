@@ -48,7 +48,7 @@ internal class CustomerResponseSender(
                 type = StringObjectMapToken().type
             )
         } catch (e: Exception) {
-            Logger5.logException("sendCustomerResponse", e)
+            SdkLogger.logException("sendCustomerResponse", e)
             throw InvalidResponseException("Failed to send customer response payload: ${e.message}")
         }
     }

@@ -112,14 +112,14 @@ internal class DeviceRegistrar(
                         null
                     }
                     biometricResult.exceptionOrNull()?.let {
-                        Logger5.logException("BiometricService is not available", it)
+                        SdkLogger.logException("BiometricService is not available", it)
                     }
                     biometricResult.getOrNull()
 
                     runCatching {
                         null
                     }.exceptionOrNull()?.let {
-                        Logger5.logException("Failed to initialize fingerprint list. Changes might not be detected on first collection.", it)
+                        SdkLogger.logException("Failed to initialize fingerprint list. Changes might not be detected on first collection.", it)
                     }
                 }
                 launch {

@@ -7,7 +7,7 @@ class EventJournal {
 
         fun report(e: Throwable) {
             events.add(e)
-            Logger5.logError(e)
+            SdkLogger.logError(e)
         }
     }
 }

@@ -133,7 +133,7 @@ class InMobileConfigLoader(
             // The key message bytes are read as UTF-8 text before parsing.
             serializer.fromJson(String(serverKeysMessage, Charsets.UTF_8), InMobileServerKeys::class.java)
         }.onFailure {
-            Logger5.logThrowable(it)
+            SdkLogger.logThrowable(it)
             throw InMobileFailedException("Failed to deserialize the server keys")
         }.getOrThrow()
 

@@ -18,7 +18,7 @@ import org.koin.mp.KoinPlatformTools
 internal object InMobileCore {
     // SupervisorJob — failure in one child does not cancel siblings.
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
-        Logger5.logException(UnhandledExceptionMessage(), throwable)
+        SdkLogger.logException(UnhandledExceptionMessage(), throwable)
     })
 
     private var koinApp: KoinApplication? = null

@@ -129,27 +129,27 @@ class JsonAttributeCollector(
             if (fallback == null) {
               throw t
             }
-            Logger5.logMessage(
+            SdkLogger.logMessage(
               "Collection of attribute $name failed, but a fallback is defined. " +
                 "Original error follows but fallback will activate."
             )
-            Logger5.logThrowable(t)
+            SdkLogger.logThrowable(t)
             try {
               // The fallback's return value takes the place of the supplier's value and goes
               // through the same type handling below.
               fallback(t)
             } catch (ft: Throwable) {
-              Logger5.logMessage(
+              SdkLogger.logMessage(
                 "Fallback for attribute $name failed. " +
                   "Original collection error will be raised. Fallback error follows."
               )
-              Logger5.logError(ft)
+              SdkLogger.logError(ft)
               throw t
             }
           }
         } catch (t: Throwable) {
-          Logger5.logMessage("Collection of attribute $name failed.")
-          Logger5.logError(t)
+          SdkLogger.logMessage("Collection of attribute $name failed.")
+          SdkLogger.logError(t)
           recordFailure(attribute, t)
           return
         }

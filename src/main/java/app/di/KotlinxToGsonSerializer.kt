@@ -52,7 +52,7 @@ internal class KotlinxToGsonSerializer : JsonSerializer<Any> {
                         Gson().fromJson(src.content, com.google.gson.JsonPrimitive::class.java)
                     }
                     else -> {
-                        Logger5.logMessage("JSON primitive type not recognized. Resulting serialized JSON may be incorrect.")
+                        SdkLogger.logMessage("JSON primitive type not recognized. Resulting serialized JSON may be incorrect.")
                         com.google.gson.JsonPrimitive(src.content)
                     }
                 }

@@ -92,14 +92,14 @@ internal class LogCollector(
                 // instead of aborting the batch.
                 collector.capture(request) as CaptureResult
             } catch (e: Throwable) {
-                Logger5.trace("${request.label()} capture failed: $e")
+                SdkLogger.trace("${request.label()} capture failed: $e")
                 null
             }
             logName to result
         }.toMap()
         val tEnd = System.currentTimeMillis()
         val timeTakenMs = tEnd - tStart
-        Logger5.trace("Log collection took: ${timeTakenMs}ms")
+        SdkLogger.trace("Log collection took: ${timeTakenMs}ms")
         /**
          * Null results become empty arrays, so every evaluated name has an entry.
          */

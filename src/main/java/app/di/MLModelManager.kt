@@ -41,7 +41,7 @@ internal class MLModelManager(
         if (mlModels.isNotEmpty()) {
             val modelVersionMap = getModelVersions().toMutableMap()
 
-            Logger5.trace()
+            SdkLogger.trace()
             mlModels.forEach { mlModel ->
                 val modelKey = MLMODEL_KEY_PREFIX + mlModel.model_id
                 // A disabled model is removed both from storage and from the version map.
@@ -50,7 +50,7 @@ internal class MLModelManager(
                     storage.deleteForBox(StorageKey.COLORBOX_BLACK, modelKey)
                     modelVersionMap.remove(mlModel.model_id)
                 } else {
-                    Logger5.trace()
+                    SdkLogger.trace()
 
                     // Find existing version or create a new one (first time downloading model)
                     val modelVersion: ModelVersion =

@@ -41,7 +41,7 @@ class SecureStorage(
         secureStores.forEach { it.edit().clear().apply() }
         StorageKey.values().forEach { box ->
             runCatching { crypto.deleteKey(box.alias) }.onFailure {
-                Logger5.logMessage("Failed to clean up key for $it")
+                SdkLogger.logMessage("Failed to clean up key for $it")
             }
         }
         sharedPrefs.edit().clear().apply()

@@ -20,8 +20,8 @@ class SettingsReader(private val contentResolver: ContentResolver) {
         } catch (e: Settings.SettingNotFoundException) {
             null
         } catch (e: Exception) {
-            Logger5.logMessage("Failed to read setting $settingName as a float. Will reattempt as String.")
-            Logger5.logError(e)
+            SdkLogger.logMessage("Failed to read setting $settingName as a float. Will reattempt as String.")
+            SdkLogger.logError(e)
             // The retry throws NumberFormatException if the Global string is not a valid float; an
             // absent Global value gives null.
             getGlobalString(settingName)?.toFloat()
@@ -52,8 +52,8 @@ class SettingsReader(private val contentResolver: ContentResolver) {
         } catch (e: Settings.SettingNotFoundException) {
             null
         } catch (e: Exception) {
-            Logger5.logMessage("Failed to read setting $settingName as an integer. Will reattempt as String.")
-            Logger5.logError(e)
+            SdkLogger.logMessage("Failed to read setting $settingName as an integer. Will reattempt as String.")
+            SdkLogger.logError(e)
             // toInt throws NumberFormatException for a value such as "1.5" or "abc".
             getGlobalString(settingName)?.toInt()
         }

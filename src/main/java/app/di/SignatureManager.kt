@@ -330,7 +330,7 @@ internal class SignatureManager(
                         "license_expired" -> {
                             throw InMobileFailedException("The SDK license is expired")
                         }
-                        else -> Logger5.logMessage("HandlePayload error: ${errorData.type}")
+                        else -> SdkLogger.logMessage("HandlePayload error: ${errorData.type}")
                     }
                 }
                 "server_instruction_set" -> {
@@ -344,7 +344,7 @@ internal class SignatureManager(
                         serverPayload.data.toString(),
                         RegistrationResponse::class.java
                     )
-                    val logger = Logger5
+                    val logger = SdkLogger
                     logger.trace()
                     regResponse.mlResponse?.let {
                         mlService.storeModels(it.data.models)
@@ -356,7 +356,7 @@ internal class SignatureManager(
                     // Reported versions overwrite keys that earlier objects in the same payload
                     // already set.
                     payloadData.putAll(regResponse.versions)
-                    Logger5.trace()
+                    SdkLogger.trace()
                     // The signature lists are marked as updated only after the models and lists
                     // have been stored.
                     stateManager.markSigListUpdated()
@@ -398,7 +398,7 @@ internal class SignatureManager(
         batchId: String? = null,
         instructionSet: String? = null
     ) {
-        Logger5.trace()
+        SdkLogger.trace()
         // Module versions are checked before the arguments, so a mismatch is reported even when
         // the arguments are invalid.
         validateRuntimeVersions()
@@ -416,7 +416,7 @@ internal class SignatureManager(
         val serverKeys = runCatching {
             serializer.fromJson(String(serverKeysMessage, Charsets.UTF_8), InMobileServerKeys::class.java)
         }.getOrElse {
-            Logger5.logError(it)
+            SdkLogger.logError(it)
             throw InMobileFailedException("Failed to deserialize the server keys")
         }
 

@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.telephony.TelephonyManager
-import app.di.Logger5
+import app.di.SdkLogger
 import com.belnevio.MMEUtilities
 import com.belnevio.sse.models.EmulatorData
 import java.io.BufferedReader
@@ -234,7 +234,7 @@ internal class EmulatorDetector(private val context: Context) {
                 }
             }
         } catch (e: Exception) {
-            Logger5.logError(e)
+            SdkLogger.logError(e)
         }
 
         return result
@@ -357,7 +357,7 @@ internal class EmulatorDetector(private val context: Context) {
             try {
                 bufferedReader.close()
             } catch (e: IOException) {
-                Logger5.logError(e)
+                SdkLogger.logError(e)
             }
         }
         if (allGood) {
@@ -641,7 +641,7 @@ internal class EmulatorDetector(private val context: Context) {
                     result++
                 }
             } catch (e: Exception) {
-                Logger5.logError(e)
+                SdkLogger.logError(e)
             }
         }
         return result

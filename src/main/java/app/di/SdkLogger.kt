@@ -3,7 +3,7 @@ package app.di
 import android.util.Log
 
 /** The SDK's log: messages and throwables under the "InMobile" tag. */
-internal object Logger5 {
+internal object SdkLogger {
     private const val TAG = "InMobile"
 
     fun log(message: String) = logMessage(message)
