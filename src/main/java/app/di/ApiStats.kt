@@ -1,6 +1,6 @@
 package app.di
 
-import com.pelveno.internal.internal.Dispatchers2
+import com.pelveno.internal.internal.AppDispatchers
 import com.pelveno.internal.internal.StorageKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -44,7 +44,7 @@ object ApiStats {
                 }
             }
         }
-        val screeLauncherJob = scope.launch(Dispatchers2.io()) {
+        val screeLauncherJob = scope.launch(AppDispatchers.io()) {
             // Last set written to storage; an unchanged set is not written again.
             var lastPersisted = keysFromStorage
             // With mapLatest, a newer set cancels any unfinished handling of the previous one.

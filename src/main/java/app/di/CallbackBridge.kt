@@ -7,7 +7,7 @@ import com.belnevio.InMobileCallback
 import com.belnevio.InMobileException
 import com.belnevio.InvalidParameterException
 import com.belnevio.MMEWrapperCallback
-import com.pelveno.internal.internal.Dispatchers2
+import com.pelveno.internal.internal.AppDispatchers
 import com.pelveno.internal.internal.MethodNames
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.currentCoroutineContext
@@ -62,7 +62,7 @@ suspend fun awaitBlock(methodId: Int, block: suspend CoroutineScope.() -> Any?):
 
     try {
         // dispatcher, plus the shared map and breadcrumb elements the caller's context lacks
-        var callContext: CoroutineContext = Dispatchers2.dispatcher()
+        var callContext: CoroutineContext = AppDispatchers.dispatcher()
         // Nested calls keep the outer call's shared map instead of getting a fresh one.
         if (currentCoroutineContext()[SynchronizedMapContext] == null) {
             callContext += SynchronizedMapContext()

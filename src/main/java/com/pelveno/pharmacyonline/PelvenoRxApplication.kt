@@ -28,7 +28,7 @@ import com.pelveno.internal.internal.AuthStatusHolder
 import com.pelveno.internal.internal.BaseApplication
 import com.pelveno.internal.internal.DateUtils
 import com.pelveno.internal.internal.DefaultPreferencesProvider
-import com.pelveno.internal.internal.Dispatchers2
+import com.pelveno.internal.internal.AppDispatchers
 import com.pelveno.internal.internal.Environment2
 import com.pelveno.internal.internal.FirebaseSetup
 import com.pelveno.internal.internal.AnalyticsService
@@ -105,7 +105,7 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
     }
 
     private suspend fun initializeAuthClient(){
-        withContext(Dispatchers2.authDispatcher()){
+        withContext(AppDispatchers.authDispatcher()){
             // MainActivity waits for this status before it sets up its content.
             try {
                 SessionHelper.sessionManager.setupAuthClient(this@PelvenoRxApplication)
@@ -298,7 +298,7 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
         val expiresOnDate = appPrefs.getTokenExpDate()
         val authorizationToken = AuthorizationToken()
         if(DateUtils.isExpired(expiresOnDate)){
-            CoroutineScope(Dispatchers2.authDispatcher()).launch {
+            CoroutineScope(AppDispatchers.authDispatcher()).launch {
                 val token  = silentTokenLogin(appPrefs)
                 // The callbacks resume with "" on failure, so the listener gets an empty token
                 // rather than no callback.
@@ -329,7 +329,7 @@ class PelvenoRxApplication: BaseApplication(), PelvenoAuthenticationDelegate, Ap
 
         // Runs in the background, so onCreate returns before Firebase and the auth client are
         // ready.
-        CoroutineScope(Dispatchers2.startupDispatcher()).launch {
+        CoroutineScope(AppDispatchers.startupDispatcher()).launch {
             initializeServices()
         }
 

@@ -28,7 +28,7 @@ open class BarcodeGenerator(
      * The SupervisorJob keeps the scope usable after a loop fails or is cancelled, so start can
      * launch again.
      */
-    private val scope = CoroutineScope(Dispatchers2.dispatcher() + SupervisorJob())
+    private val scope = CoroutineScope(AppDispatchers.dispatcher() + SupervisorJob())
     private var job: Job? = null
 
     open val barcodeState = mutableStateOf<BarcodeResult?>(null)

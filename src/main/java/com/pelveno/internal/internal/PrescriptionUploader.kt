@@ -48,7 +48,7 @@ class PrescriptionUploader {
 
     suspend fun uploadPayload(url: String, payload: ByteArray): ByteArray {
         // The network I/O runs on the io dispatcher, never on the caller's.
-        return withContext(Dispatchers2.io()) {
+        return withContext(AppDispatchers.io()) {
             try {
                 val sizeInBytes = payload.size
 

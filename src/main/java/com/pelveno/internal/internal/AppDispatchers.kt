@@ -8,7 +8,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
  * The dispatchers the app starts its own work on.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-object Dispatchers2 {
+object AppDispatchers {
     /** One lane, so auth client setup and token refreshes never overlap. */
     private val auth: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
 
