@@ -8,7 +8,7 @@ import com.belnevio.sse.models.appobjects.ApplicationObject
 import com.belnevio.sse.models.ServerPayload
 import com.pelveno.internal.internal.AppObjectFactory
 import com.pelveno.internal.internal.GreyBox
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import java.lang.reflect.Type
 
 /**
@@ -18,7 +18,7 @@ import java.lang.reflect.Type
 internal class InAuthRepository(
     private val greyBox: GreyBox,
     private val opaqueObjectService: SecureTransport,
-    private val serializationService: JsonSerializer2,
+    private val serializationService: SdkJsonSerializer,
 ) {
     private val objectBuilder = AppObjectFactory()
 

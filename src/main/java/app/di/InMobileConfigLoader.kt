@@ -9,7 +9,7 @@ import com.belnevio.InvalidConfigException
 import com.belnevio.InvalidParameterException
 import com.belnevio.MMEConstants
 import com.belnevio.MMEWrapperConfiguration
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import java.util.Properties
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * SDK's `inmobile.properties` asset.
  */
 class InMobileConfigLoader(
-    private val serializer: JsonSerializer2
+    private val serializer: SdkJsonSerializer
 ) {
     /** Converts an [MMEWrapperConfiguration] to an [InMobileConfig]. */
     fun toInMobileConfig(mmeWrapperConfig: MMEWrapperConfiguration): InMobileConfig {
@@ -129,7 +129,7 @@ class InMobileConfigLoader(
         // onFailure throws, so getOrThrow only ever returns a parsed value, and the original cause
         // is only logged.
         val serverKeysJson = runCatching {
-            InMobileCore.requireKoin().get<JsonSerializer2>(JsonSerializer2::class, null, null)
+            InMobileCore.requireKoin().get<SdkJsonSerializer>(SdkJsonSerializer::class, null, null)
             // The key message bytes are read as UTF-8 text before parsing.
             serializer.fromJson(String(serverKeysMessage, Charsets.UTF_8), InMobileServerKeys::class.java)
         }.onFailure {

@@ -9,7 +9,7 @@ import com.belnevio.MMEUtilities
 import com.belnevio.sse.models.MLModel
 import com.belnevio.sse.models.ModelVersion
 import com.belnevio.sse.models.Models
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import com.pelveno.internal.internal.StorageKey
 
 /**
@@ -17,7 +17,7 @@ import com.pelveno.internal.internal.StorageKey
  * under MODEL_STORE.
  */
 internal class MLModelManager(
-    private val serializer: JsonSerializer2,
+    private val serializer: SdkJsonSerializer,
     private val storage: SecureStorage,
 ) {
     companion object {

@@ -2,7 +2,7 @@ package app.di
 
 import android.content.pm.PackageManager
 
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import com.pelveno.internal.internal.RootDetector
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -20,5 +20,5 @@ class PackageAwareFactory : Lambda<RootDetector>(2), Function2<Scope, Parameters
      * Four lookups run left to right in constructor order. A null or mismatched result makes that
      * cast throw, so later lookups are skipped.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): RootDetector = RootDetector(scope.get(Reflection.getOrCreateKotlinClass(ClearBox::class.java), null, null) as ClearBox,scope.get(Reflection.getOrCreateKotlinClass(PackageManager::class.java), null, null) as PackageManager,scope.get(Reflection.getOrCreateKotlinClass(JsonSerializer2::class.java), null, null) as JsonSerializer2,scope.get(Reflection.getOrCreateKotlinClass(SecureStorage::class.java), null, null) as SecureStorage,)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RootDetector = RootDetector(scope.get(Reflection.getOrCreateKotlinClass(ClearBox::class.java), null, null) as ClearBox,scope.get(Reflection.getOrCreateKotlinClass(PackageManager::class.java), null, null) as PackageManager,scope.get(Reflection.getOrCreateKotlinClass(SdkJsonSerializer::class.java), null, null) as SdkJsonSerializer,scope.get(Reflection.getOrCreateKotlinClass(SecureStorage::class.java), null, null) as SecureStorage,)
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -16,5 +16,5 @@ internal class PairServiceFactory : Lambda<MLModelManager>(2), Function2<Scope, 
      * Argument order must follow MLModelManager's constructor, and each cast throws on null or a
      * mismatched type.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): MLModelManager = MLModelManager(scope.get(Reflection.getOrCreateKotlinClass(JsonSerializer2::class.java), null, null) as JsonSerializer2,scope.get(Reflection.getOrCreateKotlinClass(SecureStorage::class.java), null, null) as SecureStorage,)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MLModelManager = MLModelManager(scope.get(Reflection.getOrCreateKotlinClass(SdkJsonSerializer::class.java), null, null) as SdkJsonSerializer,scope.get(Reflection.getOrCreateKotlinClass(SecureStorage::class.java), null, null) as SecureStorage,)
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Reflection
  */
 class ResolvedDependencyFactory : Lambda<InMobileConfigLoader>(2), Function2<Scope, ParametersHolder, InMobileConfigLoader>{
     /**
-     * The 'as' cast throws here if scope.get returns null or a non-JsonSerializer2, not later inside
+     * The 'as' cast throws here if scope.get returns null or a non-SdkJsonSerializer, not later inside
      * InMobileConfigLoader.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): InMobileConfigLoader = InMobileConfigLoader(scope.get(Reflection.getOrCreateKotlinClass(JsonSerializer2::class.java), null, null) as JsonSerializer2)
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InMobileConfigLoader = InMobileConfigLoader(scope.get(Reflection.getOrCreateKotlinClass(SdkJsonSerializer::class.java), null, null) as SdkJsonSerializer)
 }

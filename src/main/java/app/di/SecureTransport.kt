@@ -17,7 +17,7 @@ import com.belnevio.sse.models.Response
 import com.pelveno.internal.internal.Base64Util
 import com.pelveno.internal.internal.KeyVault
 import com.pelveno.internal.internal.PayloadDebugger
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import com.pelveno.internal.internal.StorageKey
 import com.pelveno.internal.internal.Digests
 import java.io.ByteArrayInputStream
@@ -44,7 +44,7 @@ internal class SecureTransport(
     private val metadataService: MetadataCollector,
     private val payloadDebugger: PayloadDebugger,
     private val remoteConfigRepo: SettingsStore,
-    private val serializer: JsonSerializer2,
+    private val serializer: SdkJsonSerializer,
     private val storage: SecureStorage,
     private val stateStorage: ConfigStore
 ) {

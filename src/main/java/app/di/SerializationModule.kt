@@ -2,7 +2,7 @@
 
 package app.di
 
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
@@ -21,9 +21,9 @@ val SerializationModule: Module.() -> Unit = {
     val serializerFactory = SingleInstanceFactory(
         BeanDefinition(
             ScopeRegistry.rootScopeQualifier,
-            JsonSerializer2::class,
+            SdkJsonSerializer::class,
             null,
-            { JsonSerializer2() },
+            { SdkJsonSerializer() },
             Kind.Singleton,
             emptyList(),
         )
@@ -40,14 +40,14 @@ val SerializationModule: Module.() -> Unit = {
             ScopeRegistry.rootScopeQualifier,
             Json::class,
             null,
-            { get<JsonSerializer2>(JsonSerializer2::class, null, null).json },
+            { get<SdkJsonSerializer>(SdkJsonSerializer::class, null, null).json },
             Kind.Singleton,
             emptyList(),
         )
     )
     indexPrimaryType(jsonFactory)
     if (_createdAtStart) {
-        // Json is resolved through the JsonSerializer2 singleton, so that binding must stay
+        // Json is resolved through the SdkJsonSerializer singleton, so that binding must stay
         // registered or building Json fails.
         prepareForCreationAtStart(jsonFactory)
     }

@@ -5,7 +5,7 @@ import com.belnevio.sse.models.SigFileVersions
 import com.pelveno.internal.internal.BlackBox
 import com.pelveno.internal.internal.ClearBox
 import com.pelveno.internal.internal.GreyBox
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import java.lang.reflect.Type
 
 /**
@@ -16,7 +16,7 @@ class SettingsStore(
     private val blackBox: BlackBox,
     private val clearBox: ClearBox,
     private val greyBox: GreyBox,
-    private val serializer: JsonSerializer2,
+    private val serializer: SdkJsonSerializer,
     private val stateStorage: ConfigStore,
 ) {
     fun applyInstructionSet(jsonStr: String) {

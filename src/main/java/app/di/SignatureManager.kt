@@ -22,7 +22,7 @@ import com.pelveno.internal.internal.Base64Util
 import com.pelveno.internal.internal.BiometricAuthenticator
 import com.pelveno.internal.internal.CheckSubject
 import com.pelveno.internal.internal.CollectionFailure
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import com.pelveno.internal.internal.KeyVault
 import com.pelveno.internal.internal.PoType
 import com.pelveno.internal.internal.RootDetector
@@ -48,7 +48,7 @@ internal class SignatureManager(
     private val opaqueObjectService: SecureTransport,
     private val remoteConfigRepo: SettingsStore,
     private val rootDetection: RootDetector,
-    private val serializer: JsonSerializer2,
+    private val serializer: SdkJsonSerializer,
     private val stateManager: DeviceRegistrar
 ) {
     private val requestFactory = AppObjectFactory()

@@ -11,7 +11,7 @@ import app.di.PendingMessagesFetch
 import app.di.SendLogCoroutine
 import app.di.SignatureManager
 import app.di.initialize
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import com.pelveno.internal.internal.PrescriptionUploader
 import kotlinx.coroutines.launch
 import org.koin.core.Koin
@@ -74,7 +74,7 @@ class MMEController private constructor() {
     internal val network: PrescriptionUploader
         get() = koin.get()
 
-    internal val serializer: JsonSerializer2
+    internal val serializer: SdkJsonSerializer
         get() = koin.get()
 
     internal val payloads: MessagingSession.Payloads

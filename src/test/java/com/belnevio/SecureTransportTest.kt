@@ -13,7 +13,7 @@ import com.belnevio.sse.models.SignatureData
 import com.google.gson.JsonParser
 import com.pelveno.internal.internal.AppObjectFactory
 import com.pelveno.internal.internal.Base64Util
-import com.pelveno.internal.internal.JsonSerializer2
+import com.pelveno.internal.internal.SdkJsonSerializer
 import com.pelveno.internal.internal.KeyVault
 import com.pelveno.internal.internal.PrescriptionUploader
 import inmobileserver.InMobileServer
@@ -90,7 +90,7 @@ class SecureTransportTest {
     @Test
     fun listsAreAnsweredAtTheVersionAskedAndAsADeltaAndLogsUnderTheirTransaction() {
         registration()
-        val serializer = koin.get<JsonSerializer2>()
+        val serializer = koin.get<SdkJsonSerializer>()
         val (logConfig, root) = decode(send(factory.createSigFileRequest("log_config", null), factory.createSigFileRequest("root", "1")))
             .objs.map { serializer.fromJson(it.data.toString(), SignatureData::class.java) }
         assertEquals(listOf("log_config", "2", "root", "1"), listOf(logConfig.type, logConfig.version, root.type, root.version))
@@ -110,7 +110,7 @@ class SecureTransportTest {
         val token = "pharmacyonline-device-1"
         fun pending() = inAuth.parseCustomerMessages(decode(upload(runBlocking { inAuth.submitToken(token) })).objs.single())
             .map { it.confirmationID }
-        fun respond(): Map<String?, Any?> = koin.get<JsonSerializer2>().fromJson(upload(runBlocking {
+        fun respond(): Map<String?, Any?> = koin.get<SdkJsonSerializer>().fromJson(upload(runBlocking {
             inAuth.submitAuthenticateMessage(InAuthenticateMessage("c-1"), "approve", token, "program")
         }).decodeToString(), StringObjectMapToken().type)
         assertEquals(listOf("c-1", "c-2"), pending())

@@ -13,7 +13,7 @@ object InMobileConfigLoader {
      * then res/raw/inmobile_config. Any failure is rethrown as InvalidConfigException carrying the
      * cause's message.
      */
-    fun loadConfig(context: Context, decoder: JsonSerializer2): InMobileConfig {
+    fun loadConfig(context: Context, decoder: SdkJsonSerializer): InMobileConfig {
         try {
             val assetsList = context.assets.list("")
             if (assetsList?.contains("inmobile.properties") == true)
@@ -46,7 +46,7 @@ object InMobileConfigLoader {
 
     private fun readPropertiesConfig(
         context: Context,
-        decoder: JsonSerializer2
+        decoder: SdkJsonSerializer
     ): InMobileConfig {
         val props = Properties()
         context.assets.open("inmobile.properties").use { props.load(it) }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 class RootDetector(
     private val clearBox: ClearBox,
     private val packageManager: PackageManager,
-    private val serializer: JsonSerializer2,
+    private val serializer: SdkJsonSerializer,
     private val storage: SecureStorage
  ) {
     /**

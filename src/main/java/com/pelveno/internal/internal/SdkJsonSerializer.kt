@@ -5,7 +5,7 @@ import java.lang.reflect.Type
 import kotlinx.serialization.json.Json
 
 /** The SDK's JSON: Gson for the wire models, kotlinx [json] for the stored config. */
-class JsonSerializer2 {
+class SdkJsonSerializer {
     val gson: Gson = Gson()
     val json: Json = Json { ignoreUnknownKeys = true }
 
