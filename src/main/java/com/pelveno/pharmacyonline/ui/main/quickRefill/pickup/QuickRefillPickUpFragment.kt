@@ -80,8 +80,8 @@ class QuickRefillPickUpFragment : Hilt_QuickRefillPickUpFragment<QuickRefillPick
                 )
             }
             UiEvent.Cancel -> {
-                // Cancelling asks for confirmation first. Only onConfirm leaves for home, and "go
-                // back" keeps the user on this screen.
+                // Cancelling asks for confirmation first. Only the primary button ("go back") leaves
+                // for home; the other one keeps the user on this screen.
                 val customDialog = CustomDialogData(
                         title = getString(R.string.cancel_refill_title),
                         body = getString(R.string.cancel_refill_details),
