@@ -128,9 +128,9 @@ public class KeystoreCipher extends CipherBase {
                     throw e;
                 }
 
-                ByteBuffer bb = ByteBuffer.wrap(nonce_data, 0, 12);
                 byte[] iv = new byte[12];
-                bb.put(iv, 0, 12);
+                ByteBuffer bb = ByteBuffer.wrap(iv, 0, 12);
+                bb.put(nonce_data, 0, 12);
                 cipherKey = new IvGenerator(iv, this);
 
                 byte[] ciphertextAndTagArray = c.doFinal(nonce_data, 12, nonce_data.length - 12);
