@@ -99,6 +99,7 @@ public class AddGiftCardCheckoutActivity extends BaseActivity {
         this.tvTax = checkout_totals.findViewById(R.id.tv_tax);
         this.tvTotal = checkout_totals.findViewById(R.id.tv_total);
         this.btnConfirmAndPay = main_layout.findViewById(R.id.btn_confirm_and_pay);
+        this.tvDisclaimer = main_layout.findViewById(R.id.top);
 
         this.etCardNumber = add_gift_card_form.findViewById(R.id.et_gc_number);
         this.etPin = add_gift_card_form.findViewById(R.id.et_gc_pin);

@@ -13,6 +13,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -606,6 +607,9 @@ public class CheckoutActivity extends BaseActivity implements CardFragment.OnLis
             }
         };
         termsString.setSpan(cSpan, linkEnd, termsString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        final TextView termsLabel = dialogView.findViewById(R.id.top);
+        termsLabel.setText(termsString, TextView.BufferType.SPANNABLE);
+        termsLabel.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
