@@ -1,9 +1,11 @@
 package com.pelveno.core.models;
 
+import java.io.Serializable;
+
 /**
  * Billing address of a card account, as sent to and returned by the payments service.
  */
-public class Address {
+public class Address implements Serializable {
     private String AddressLine1;
     private String AddressLine2;
     private String City;

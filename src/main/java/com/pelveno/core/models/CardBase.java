@@ -1,9 +1,11 @@
 package com.pelveno.core.models;
 
+import java.io.Serializable;
+
 /**
  * Shared card fields. Both flags default to false and ResourceId to 0.
  */
-public class CardBase {
+public class CardBase implements Serializable {
 
     private String CardBrand;
     private String CardDescription;
