@@ -106,7 +106,7 @@ public class HttpGetRequest {
 
             Callback.connect(httpConn);
             responseCode = Callback.getResponseCode(httpConn);
-            is = Callback.getInputStream(httpConn);
+            is = responseCode >= 400 ? httpConn.getErrorStream() : Callback.getInputStream(httpConn);
             response = null;
             if (is != null) {
                 response = this.readStream(is);
