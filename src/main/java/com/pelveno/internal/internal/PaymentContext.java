@@ -1542,9 +1542,9 @@ public class PaymentContext {
                     encryptCvdAndSaveTender(sessionId, saveTenderRequest, callback);
                 }
 
-                // card number and CVD
-                else if (saveTenderRequest.getIntents().get(0).getEncryptedCvd() != null &&
-                        saveTenderRequest.getIntents().get(0).getEncryptedCardNumber() != null) {
+                // card number and CVD, and every other case: without card data to encrypt, the
+                // catch below answers the callback with an error
+                else {
                     // encrypt the card number, cvd and get callback to save the bank card
                     encryptCardAndSaveTender(sessionId, saveTenderRequest, callback);
                 }
