@@ -52,8 +52,9 @@ public class PreferenceStore {
             if (preferences == null) {
                 return;
             }
-            this.primaryValue.set(preferences.getString(StringLookup.get(""), null));
-            this.secondaryValue.set(preferences.getString(StringLookup.get(""), null));
+            // A value stored while this load was pending is newer than the saved one, so it stays.
+            this.primaryValue.compareAndSet(null, preferences.getString(StringLookup.get(""), null));
+            this.secondaryValue.compareAndSet(null, preferences.getString(StringLookup.get(""), null));
 
         } catch (Exception e) {
             e.printStackTrace();
