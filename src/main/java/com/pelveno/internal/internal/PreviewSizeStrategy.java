@@ -20,8 +20,8 @@ public class PreviewSizeStrategy extends SizeStrategy {
         if (widthRatio > 1.0f) {
             widthRatio = (float) Math.pow(1.0f / widthRatio, 1.1);
         }
-        float widthDiff = ((cameraSizeParam2.width * 1.0f) / cameraSizeParam3.width) *
-                ((cameraSizeParam2.height * 1.0f) / cameraSizeParam3.height);
+        float widthDiff = ((cameraSizeParam3.width * 1.0f) / cameraSizeParam2.width) *
+                ((cameraSizeParam3.height * 1.0f) / cameraSizeParam2.height);
         return (1.0f / widthDiff) / widthDiff / widthDiff * widthRatio;
     }
 
