@@ -32,13 +32,13 @@ public final class ScanOptionsBuilder extends zzbef implements zzbft {
 
     public final ScanOptionsBuilder setEnableFlag(boolean enableFlagParam) {
         zzy();
-        ScanOptions.access$3900((ScanOptions) this.zza, true);
+        ScanOptions.access$3900((ScanOptions) this.zza, enableFlagParam);
         return this;
     }
 
     public final ScanOptionsBuilder setThreshold(float thresholdParam) {
         zzy();
-        ScanOptions.access$4400((ScanOptions) this.zza, 0.6f);
+        ScanOptions.access$4400((ScanOptions) this.zza, thresholdParam);
         return this;
     }
 
@@ -50,7 +50,7 @@ public final class ScanOptionsBuilder extends zzbef implements zzbft {
 
     public final ScanOptionsBuilder setMode(int modeParam) {
         zzy();
-        ScanOptions.access$4500((ScanOptions) this.zza, 0);
+        ScanOptions.access$4500((ScanOptions) this.zza, modeParam);
         return this;
     }
 
