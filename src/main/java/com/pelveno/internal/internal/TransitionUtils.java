@@ -2,7 +2,7 @@ package com.pelveno.internal.internal;
 
 public abstract class TransitionUtils {
     public static final StateValue lerpState(StateValue start, StateValue stop, float fraction) {
-        if (start.isActive() == stop.isActive()) {
+        if (start.isActive() == stop.isActive() && start.getMagnitude() == stop.getMagnitude()) {
             return start;
         }
         Magnitude startMagnitude = Magnitude.box(start.getMagnitude());
