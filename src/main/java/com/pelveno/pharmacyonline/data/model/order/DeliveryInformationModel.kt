@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.data.model.order
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Both fields are nullable, so a JSON key that is missing yields null.
@@ -10,4 +11,4 @@ data class DeliveryInformationModel(
     var isScheduled: Boolean?,
     @SerializedName("url")
     val url: String?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.data.model.order
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class DeliveryOption(
     @SerializedName("typeId")
@@ -15,7 +16,7 @@ data class DeliveryOption(
     val infoText: String,
     var enabled: Boolean,
     var checked: Boolean
-) {
+) : Serializable {
     /**
      * Each type covers two typeIds, e.g. 3 and 4 both give CURBSIDE_PICKUP; any id outside every
      * list gives UNKNOWN.

@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.data.model.order
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * values is nullable, so a failure may arrive without any detail fields.
@@ -10,4 +11,4 @@ data class FailureModel (
     val type: String,
     @SerializedName("values")
     val values: FailureValues?
-)
+) : Serializable

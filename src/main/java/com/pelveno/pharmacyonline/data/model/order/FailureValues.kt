@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.data.model.order
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The date stays an unparsed String, and its format is never checked.
@@ -8,4 +9,4 @@ import com.google.gson.annotations.SerializedName
 data class FailureValues (
     @SerializedName("lastAvailableDeliveryDate")
     val lastAvailableDeliveryDate: String,
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.data.model.order
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * isChecked has no SerializedName and is mutable. Gson fills fields without calling the
@@ -30,4 +31,4 @@ data class ItemInfoModel(
     @SerializedName("failures")
     val failures: Map<String,List<FailureModel>>?,
     var isChecked: Boolean
-    )
+    ) : Serializable

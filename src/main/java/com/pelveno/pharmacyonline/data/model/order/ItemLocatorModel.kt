@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.data.model.order
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Data-class equality covers every property, so two locators for the same fill differ if selected
@@ -24,4 +25,4 @@ data class ItemLocatorModel(
     val storeNum: String,
     @SerializedName("selected")
     val selected: Boolean
-)
+) : Serializable

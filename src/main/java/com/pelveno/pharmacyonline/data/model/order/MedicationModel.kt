@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.data.model.order
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class MedicationModel(
     @SerializedName("deaSchedule")
@@ -18,4 +19,4 @@ data class MedicationModel(
     @SerializedName("availableDeliveryOptions")
     val availableDeliveryOptions:List<String>
 
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.data.model.order
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * A missing boolean key deserializes as false, and a missing itemID as 0.
@@ -16,4 +17,4 @@ data class OrderItemModel(
     val itemInfo:ItemInfoModel
 
 
-)
+) : Serializable

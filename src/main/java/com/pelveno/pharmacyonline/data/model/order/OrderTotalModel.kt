@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.data.model.order
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson creates this without the constructor, so a missing amount key leaves that Double at 0.0
@@ -28,4 +29,4 @@ data class OrderTotalModel(
 
     @SerializedName("onlineRefundAmt")
     val onlineRefundAmt: Double,
-)
+) : Serializable

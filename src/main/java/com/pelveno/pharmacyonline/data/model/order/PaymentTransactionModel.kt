@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.data.model.order
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson bypasses the constructor here too, so an absent cardNum or authCode reads as null despite
@@ -28,4 +29,4 @@ data class PaymentTransactionModel(
 
     @SerializedName("fsaTransaction")
     val fsaTransaction: Boolean,
-)
+) : Serializable

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class PharmacyDetailModel(
     @SerializedName("pharmacySummary")
@@ -15,7 +16,7 @@ data class PharmacyDetailModel(
     @SerializedName("isCloseDoor")
     val isCloseDoor: Boolean,
     var isTimeExpanded: Boolean = false,
-) : Parcelable {
+) : Parcelable, Serializable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. The summary is inline with no

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class PharmacySummaryModel(
     @SerializedName("shoppingCenterName")
@@ -36,7 +37,7 @@ data class PharmacySummaryModel(
     val placeId: String?,
     @SerializedName("isClosedDoor")
     val isClosedDoor: Boolean,
-) : Parcelable {
+) : Parcelable, Serializable {
     /**
      * Reads in the same order writeToParcel writes, so adding or moving a field means changing
      * both. The first seven strings, facilityID and status use !!, so a null written for any of

@@ -3,6 +3,7 @@ package com.pelveno.pharmacyonline.data.model.pharmacy
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class PharmacyTime(
     @SerializedName(value = "openTime") val openTime: String,
@@ -11,7 +12,7 @@ data class PharmacyTime(
     @SerializedName(value = "isClosed") val isClosed: Boolean,
     @SerializedName(value = "closedFor") val closedFor: String,
     @SerializedName(value = "hoursOfOperationDisplay") val hoursOfOperationDisplay: String,
-) : Parcelable {
+) : Parcelable, Serializable {
     /**
      * Reads must follow writeToParcel's order exactly; each Boolean comes back from an int,
      * nonzero meaning true.
