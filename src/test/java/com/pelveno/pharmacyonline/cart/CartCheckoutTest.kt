@@ -139,6 +139,26 @@ class CartCheckoutTest {
         waitFor(activity, R.id.navigation_home)
     }
 
+    @Test
+    fun aStoreOutsideTheHipaaNoticeStillReachesTheAcknowledgement() {
+        AppStart.startServers()
+        AppStart.completeOnboarding()
+        signIn()
+        val activity = AppStart.launch().get()
+        // Store 1301 takes no HIPAA notice acknowledgements.
+        nav(activity).navigate(R.id.action_cart, bundleOf("FACILITY_ID" to "1301", "FACILITY_NAME" to "Peoria Downtown", "RX_NUMBER" to "7000104"))
+        AppStart.settle(3) { false }
+        activity.findViewById<View>(R.id.checkout_button).performClick()
+        waitFor(activity, R.id.navigation_fulfillment)
+        activity.findViewById<RecyclerView>(R.id.rv_delivery_options).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<RadioButton>(R.id.option_radio).performClick()
+        activity.findViewById<View>(R.id.btn_continue).performClick()
+
+        waitFor(activity, R.id.navigation_acknowledgement)
+        // No patient there is asked about the notice.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.hipaa_layout).visibility)
+    }
+
     private fun findButton(view: View, text: String): View? = when {
         view is Button && view.text.toString().equals(text, ignoreCase = true) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findButton(view.getChildAt(it), text) }

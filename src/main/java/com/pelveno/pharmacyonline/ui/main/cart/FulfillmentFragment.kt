@@ -96,45 +96,38 @@ class FulfillmentFragment :
                 binding.tvFulfillmentError.visibility = View.VISIBLE
                 binding.tvFulfillmentError.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             } else {
-                // Navigation happens only when all three HIPAA flags are true. Otherwise a tap
-                // with a selected option does nothing.
-                if (viewModel.prefs.isHipaaAcknowledged() &&
-                    cartModel.hipaaParticipation.isHipaaNoticeAckFeatureEnabled &&
-                    cartModel.hipaaParticipation.isStoreParticipatingInHipaaNoticeAck
-                ) {
-                    // Maps known types to their analytics labels. Any other type is logged with
-                    // its raw typeCd.
-                    currentDeliveryOption?.let { deliveryOption ->
-                        val deliveryTypeString =
-                            when (deliveryOption.deliveryType) {
-                                DeliveryOptionType.IN_STORE_PICKUP -> "in-store_pickup"
-                                DeliveryOptionType.DRIVE_THRU_PICKUP -> "drive-thru_pickup"
-                                DeliveryOptionType.CURBSIDE_PICKUP -> "curbside_pickup"
-                                DeliveryOptionType.INSTACART -> "delivery"
-                                else -> deliveryOption.typeCd
-                            }
-                        analyticsService.trackFulfillmentNext(
-                            cartItems = cartModel.cartItems,
-                            selectedMethod = deliveryTypeString,
-                            storeId = facilityId,
-                            currentEnv = serverEnvironment
-                        )
-                    }
-                    // The selection is written back into cartModel before it is serialized, so the
-                    // next screen receives it in CART_MODEL.
-                    cartModel.currentDeliveryOption = currentDeliveryOption
-                    val bundle = Bundle()
-                    bundle.putString("CART_MODEL", gson.toJson(cartModel))
-                    // This is overwritten on every continue: true only for in-store pickup, false
-                    // for every other type.
-                    if (currentDeliveryOption?.deliveryType == DeliveryOptionType.IN_STORE_PICKUP) {
-                        appPrefs.setPaymentNotificationFeature(true)
-                    } else {
-                        appPrefs.setPaymentNotificationFeature(false)
-                    }
-                    getNavController(R.id.navigation_fulfillment)
-                        ?.navigate(R.id.action_acknowledgement, bundle)
+                // Maps known types to their analytics labels. Any other type is logged with
+                // its raw typeCd.
+                currentDeliveryOption?.let { deliveryOption ->
+                    val deliveryTypeString =
+                        when (deliveryOption.deliveryType) {
+                            DeliveryOptionType.IN_STORE_PICKUP -> "in-store_pickup"
+                            DeliveryOptionType.DRIVE_THRU_PICKUP -> "drive-thru_pickup"
+                            DeliveryOptionType.CURBSIDE_PICKUP -> "curbside_pickup"
+                            DeliveryOptionType.INSTACART -> "delivery"
+                            else -> deliveryOption.typeCd
+                        }
+                    analyticsService.trackFulfillmentNext(
+                        cartItems = cartModel.cartItems,
+                        selectedMethod = deliveryTypeString,
+                        storeId = facilityId,
+                        currentEnv = serverEnvironment
+                    )
                 }
+                // The selection is written back into cartModel before it is serialized, so the
+                // next screen receives it in CART_MODEL.
+                cartModel.currentDeliveryOption = currentDeliveryOption
+                val bundle = Bundle()
+                bundle.putString("CART_MODEL", gson.toJson(cartModel))
+                // This is overwritten on every continue: true only for in-store pickup, false
+                // for every other type.
+                if (currentDeliveryOption?.deliveryType == DeliveryOptionType.IN_STORE_PICKUP) {
+                    appPrefs.setPaymentNotificationFeature(true)
+                } else {
+                    appPrefs.setPaymentNotificationFeature(false)
+                }
+                getNavController(R.id.navigation_fulfillment)
+                    ?.navigate(R.id.action_acknowledgement, bundle)
             }
         }
         initView(cartModel)
