@@ -113,4 +113,17 @@ class AddPatientRulesTest {
         assertEquals(R.id.navigation_add_patient_verification, destination(activity))
         assertFalse(AppStart.backend("/api/patient").contains("Robert Doe"))
     }
+
+    @Test
+    fun anUnansweredRegistrationStaysOnTheRxNumber() {
+        choose("A pet", R.id.navigation_add_patient)
+        activity.findViewById<EditText>(R.id.edit_text_rx_number).setText("70003011101")
+        activity.findViewById<CheckBox>(R.id.checkbox_agreement).isChecked = true
+        // The service cannot be reached, so there are no ways to send a code to go on to.
+        PharmacyBackend.stop()
+        activity.findViewById<View>(R.id.button_add_patient).performClick()
+        AppStart.settle(seconds = 5) { destination(activity) != R.id.navigation_add_patient }
+
+        assertEquals(R.id.navigation_add_patient, destination(activity))
+    }
 }

@@ -86,8 +86,8 @@ class AddPatientViewModel(
                     loadingLiveData.value = LoadingState.ERROR
                 } else {
                     registerCreateModel = response.model
+                    loadingLiveData.value = LoadingState.LOADED
                 }
-                loadingLiveData.value = LoadingState.LOADED
             } catch (ex: Exception) {
                 // With no response to read, lock is passed as 0 and the error code is always
                 // UNKNOWN.
