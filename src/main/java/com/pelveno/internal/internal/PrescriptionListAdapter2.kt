@@ -586,7 +586,7 @@ class PrescriptionListAdapter2(
         allItems = newData
         // With a patient number, every patient row is kept but only the chosen one is marked
         // expanded. Other rows are kept only for that patient, and headers with no patient are
-        // dropped. With null, all rows are shown and the isVisible flags are left as they were.
+        // dropped. With null, all rows are shown and every patient row is marked expanded.
         visibleItems = patientNumber?.let { number ->
             newData.filter { item ->
                 when (item) {
@@ -604,7 +604,7 @@ class PrescriptionListAdapter2(
                     is PrescriptionDataModel.ArchivedPrescriptionItem -> item.patient.patientNumber == number
                 }
             }.toMutableList()
-        } ?: newData.toMutableList()
+        } ?: newData.onEach { if (it is PrescriptionDataModel.PatientItem) it.isVisible = true }.toMutableList()
         notifyDataSetChanged()
     }
 

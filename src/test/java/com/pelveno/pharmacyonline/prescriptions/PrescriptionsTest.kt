@@ -3,6 +3,7 @@ package com.pelveno.pharmacyonline.prescriptions
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -129,6 +130,42 @@ class PrescriptionsTest {
         AppStart.settle { !backendRx("7000101-1101").get("isHidden").asBoolean }
 
         assertFalse(backendRx("7000101-1101").get("isHidden").asBoolean)
+    }
+
+    @Test
+    fun afterTheFilterIsClearedATapOnAnotherPatientCollapsesTheirRows() {
+        val list = activity.findViewById<RecyclerView>(R.id.prescriptions_recycler_view)
+        val allRows = list.adapter!!.itemCount
+        filter("Jane Doe")
+        filter(activity.getString(R.string.all_patients))
+        assertEquals(allRows, list.adapter!!.itemCount)
+
+        // Sam's rows are all shown again, so a tap on his row hides them rather than adding them twice.
+        val sam = (0 until allRows).first { position ->
+            list.scrollToPosition(position)
+            AppStart.settle(1) { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.patient_name)?.text == "Sam Doe"
+        }
+        list.findViewHolderForAdapterPosition(sam)!!.itemView.findViewById<View>(R.id.patientNameLay).performClick()
+        AppStart.settle(1) { false }
+
+        assertTrue(list.adapter!!.itemCount < allRows)
+    }
+
+    /** Opens the patient filter and taps the sheet's button with [text]. */
+    private fun filter(text: String) {
+        activity.findViewById<View>(R.id.filter_button).performClick()
+        AppStart.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        AppStart.settle { withText(sheet, text) != null }
+        withText(sheet, text)!!.performClick()
+        AppStart.settle { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    private fun withText(view: View, text: String): View? {
+        if (view is Button && view.text.toString() == text && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) withText(view.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     private fun backendRx(rxNumber: String) =
