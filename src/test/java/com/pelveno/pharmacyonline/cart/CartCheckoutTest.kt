@@ -46,9 +46,9 @@ class CartCheckoutTest {
         assertEquals(destination, nav(activity).currentDestination?.id)
     }
 
-    /** Cart of one ready Rx of store 1101 (as the prescriptions tab opens it), in-store pickup, typed signature. */
-    private fun checkout(activity: Activity, rxNumber: String) {
-        nav(activity).navigate(R.id.action_cart, bundleOf("FACILITY_ID" to "1101", "FACILITY_NAME" to "Main St", "RX_NUMBER" to rxNumber))
+    /** Cart of one ready Rx of a store (as the prescriptions tab opens it), its first delivery option, on to the acknowledgement. */
+    private fun toAcknowledgement(activity: Activity, facilityId: String, facilityName: String, rxNumber: String) {
+        nav(activity).navigate(R.id.action_cart, bundleOf("FACILITY_ID" to facilityId, "FACILITY_NAME" to facilityName, "RX_NUMBER" to rxNumber))
         AppStart.settle(3) { false }
         activity.findViewById<View>(R.id.checkout_button).performClick()
         waitFor(activity, R.id.navigation_fulfillment)
@@ -56,6 +56,11 @@ class CartCheckoutTest {
             .itemView.findViewById<RadioButton>(R.id.option_radio).performClick()
         activity.findViewById<View>(R.id.btn_continue).performClick()
         waitFor(activity, R.id.navigation_acknowledgement)
+    }
+
+    /** Cart of one ready Rx of store 1101, in-store pickup, typed signature. */
+    private fun checkout(activity: Activity, rxNumber: String) {
+        toAcknowledgement(activity, "1101", "Main St", rxNumber)
         activity.findViewById<View>(R.id.signature_type).performClick()
         activity.findViewById<EditText>(R.id.signature_text).setText("Jane Doe")
         AppStart.settle(1) { false }
@@ -146,15 +151,7 @@ class CartCheckoutTest {
         signIn()
         val activity = AppStart.launch().get()
         // Store 1301 takes no HIPAA notice acknowledgements.
-        nav(activity).navigate(R.id.action_cart, bundleOf("FACILITY_ID" to "1301", "FACILITY_NAME" to "Peoria Downtown", "RX_NUMBER" to "7000104"))
-        AppStart.settle(3) { false }
-        activity.findViewById<View>(R.id.checkout_button).performClick()
-        waitFor(activity, R.id.navigation_fulfillment)
-        activity.findViewById<RecyclerView>(R.id.rv_delivery_options).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<RadioButton>(R.id.option_radio).performClick()
-        activity.findViewById<View>(R.id.btn_continue).performClick()
-
-        waitFor(activity, R.id.navigation_acknowledgement)
+        toAcknowledgement(activity, "1301", "Peoria Downtown", "7000104")
         // No patient there is asked about the notice.
         assertEquals(View.GONE, activity.findViewById<View>(R.id.hipaa_layout).visibility)
     }
