@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -104,7 +104,9 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         setContentView(binding.root)
         mainViewModel.initMutableLiveData()
         val navView: BottomNavigationView = binding.navView
-        val navController = findNavController(R.id.nav_host_fragment_activity_main)
+        // Taken from the fragment: after recreation the restored NavHostFragment made its view
+        // before this layout existed, so a view lookup finds no NavController.
+        val navController = binding.navHostFragmentActivityMain.getFragment<NavHostFragment>().navController
         mainViewModel.loadAppSettings()
 
         navView.setupWithNavController(navController)
@@ -117,10 +119,9 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
 
         val env = PelvenoRxApplication.currentEnv
 
-        ServerEnvironmentConfig(env)
         AppConfig.setBaseUrl(
             application = PelvenoRxApplication.getApplication()!!,
-            rsUrl = "https://rx-stg2.pharmacy.example"
+            rsUrl = ServerEnvironmentConfig(env).baseUrl
         )
 
         // Set the log level
@@ -325,7 +326,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         // Ensure the activity is initialized
         if (::binding.isInitialized) {
             // Before setUpContent has run, the click is still tracked but no navigation happens.
-            findNavController(R.id.nav_host_fragment_activity_main)
+            binding.navHostFragmentActivityMain.getFragment<NavHostFragment>().navController
                 .navigate(R.id.navigation_home)
         }
     }
@@ -360,7 +361,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         if (!::binding.isInitialized) {
             return
         }
-        val navController = findNavController(R.id.nav_host_fragment_activity_main)
+        val navController = binding.navHostFragmentActivityMain.getFragment<NavHostFragment>().navController
         when (pharmacyPath) {
             is DeepLinkRoute.TransferRoute -> navController.navigate(R.id.navigation_transfer)
             is DeepLinkRoute.RefillRoute -> navController.navigate(R.id.navigation_new_quick_refill)
