@@ -1,6 +1,7 @@
 package com.pelveno.pharmacyonline.home
 
 import android.app.Activity
+import android.widget.TextView
 import androidx.navigation.findNavController
 import com.google.gson.JsonParser
 import com.pelveno.internal.internal.AppPreferences
@@ -19,18 +20,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import pharmacybackend.PharmacyBackend
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeTest {
 
+    private lateinit var controller: ActivityController<Activity>
     private lateinit var activity: Activity
 
     @Before
     fun signIn() {
-        activity = HomeUi.signedInHome()
+        controller = HomeUi.signedInHome()
+        activity = controller.get()
     }
 
     @After
@@ -80,6 +85,22 @@ class HomeTest {
         assertTrue(prefs().matchesDismissedBannerId("flu-2026"))
         HomeUi.reopenHome(activity)
         assertNull(HomeUi.homeDialog(activity, "MarketingPopup"))
+    }
+
+    @Test
+    fun marketingPopupShowsOnceAfterTheActivityIsRebuilt() {
+        HomeUi.remoteConfig(mapOf("marketingPopUpBannerPayload" to
+            """{"id":"flu-2026","message":{"title":"Flu shots are here","dismiss_button_title":"No thanks"}}"""))
+        HomeUi.reopenHome(activity)
+        // A settings change such as dark mode rebuilds the activity while the popup shows.
+        controller.recreate()
+        activity = controller.get()
+        AppStart.settle { HomeUi.withText(activity, activity.getString(R.string.home_pay)) != null }
+
+        assertNotNull(HomeUi.withText(activity, activity.getString(R.string.home_pay)))
+        assertEquals(1, ShadowDialog.getShownDialogs().count {
+            it.isShowing && it.findViewById<TextView>(R.id.tv_marketing_title)?.text == "Flu shots are here"
+        })
     }
 
     @Test

@@ -17,21 +17,23 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** A signed-in customer's home tab, and what the home tests read and click on it. */
 object HomeUi {
 
-    fun signedInHome(): Activity {
+    fun signedInHome(): ActivityController<Activity> {
         AppStart.startServers()
         AppStart.completeOnboarding()
-        val activity = AppStart.launch().get()
+        val controller = AppStart.launch()
+        val activity = controller.get()
         withText(activity, activity.getString(R.string.sign_in))!!.performClick()
         // A sign-in opens the sign-up onboarding, which the customer skips.
         AppStart.settle { activity.findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id == R.id.navigation_signup_onboarding }
         AppStart.settle(seconds = 1) { false }
         clickCompose(activity, "Skip For Now")
         AppStart.settle { withText(activity, activity.getString(R.string.home_pay)) != null }
-        return activity
+        return controller
     }
 
     /** Leaves the home tab and comes back, as the customer does, so it reads its settings again. */

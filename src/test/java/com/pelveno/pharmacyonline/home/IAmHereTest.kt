@@ -35,7 +35,7 @@ class IAmHereTest {
         // Noon on this device, while the store is open.
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).hour)))
         Settings.Secure.putString(AppStart.application().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        val activity = HomeUi.signedInHome()
+        val activity = HomeUi.signedInHome().get()
         val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
 
         AppStart.settle { HomeUi.withText(activity, "I'm here") != null }

@@ -21,8 +21,8 @@ import com.pelveno.pharmacyonline.data.model.MarketingPopupBanner
  * Both callbacks are optional. When one is null its button still tracks the click and dismisses.
  */
 class MarketingPopupDialogFragment(
-    private val marketingBanner: MarketingPopupBanner,
-    private val analyticsService: AnalyticsService,
+    private val marketingBanner: MarketingPopupBanner? = null,
+    private val analyticsService: AnalyticsService? = null,
     private val onActionClicked: ((MarketingPopupBanner) -> Unit)? = null,
     private val onDismissClicked: ((String?) -> Unit)? = null
 ) : DialogFragment() {
@@ -55,7 +55,7 @@ class MarketingPopupDialogFragment(
      * its view.
      */
     private fun setupMarketingBanner() {
-        val cnf = marketingBanner.message
+        val cnf = marketingBanner?.message
 
         if (cnf == null) {
             dismiss()
@@ -121,8 +121,8 @@ class MarketingPopupDialogFragment(
             // Order is track, then callback, then dismiss, so the click is recorded even when no
             // callback is set.
             primaryButton?.setOnClickListener {
-                analyticsService.trackMarketingPopupAction(PharmacyScreen.HOME)
-                onActionClicked?.invoke(marketingBanner)
+                analyticsService?.trackMarketingPopupAction(PharmacyScreen.HOME)
+                onActionClicked?.invoke(marketingBanner!!)
                 dismiss()
             }
         } else {
@@ -133,9 +133,9 @@ class MarketingPopupDialogFragment(
             secondaryButton?.visibility = View.VISIBLE
             secondaryButton?.text = cnf.dismissButtonTitle
             secondaryButton?.setOnClickListener {
-                analyticsService.trackMarketingPopupDismiss(PharmacyScreen.HOME)
+                analyticsService?.trackMarketingPopupDismiss(PharmacyScreen.HOME)
                 // Only the banner id is passed on dismiss, and it may be null.
-                onDismissClicked?.invoke(marketingBanner.id)
+                onDismissClicked?.invoke(marketingBanner?.id)
                 dismiss()
             }
         } else {
@@ -154,6 +154,13 @@ class MarketingPopupDialogFragment(
             MarketingPopupDialogFragment(marketingBanner, analyticsService, onActionClicked, onDismissClicked)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A popup the system rebuilds has no banner or callbacks, so it closes; home shows a new
+        // one.
+        if (marketingBanner == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = requireActivity().layoutInflater
         // Inflated without a parent because the dialog supplies the container.
@@ -170,7 +177,7 @@ class MarketingPopupDialogFragment(
         setupMarketingBanner()
 
         // Tracked on every dialog creation.
-        analyticsService.trackMarketingPopupShown(PharmacyScreen.HOME)
+        analyticsService?.trackMarketingPopupShown(PharmacyScreen.HOME)
 
         val builder = AlertDialog.Builder(activity)
         builder.setView(rootView)

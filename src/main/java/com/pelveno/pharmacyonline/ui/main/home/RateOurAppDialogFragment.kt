@@ -23,7 +23,9 @@ import java.util.Date
  * Survey dialog with two steps in one view: a thumbs question, then a feedback prompt after thumbs
  * down.
  */
-class RateOurAppDialogFragment(private val prefs: AppPreferences, private var analyticsService: AnalyticsService) : DialogFragment() {
+class RateOurAppDialogFragment() : DialogFragment() {
+  private lateinit var prefs: AppPreferences
+  private lateinit var analyticsService: AnalyticsService
   private var body: TextView? = null
   private var primaryButton: Button? = null
   private var secondaryButton: Button? = null
@@ -34,7 +36,12 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
    * Created once per fragment instance, so every answer logged from this dialog shares the same
    * survey id.
    */
-  private var surveyId: String = analyticsService.randomAlphanumeric()
+  private val surveyId: String by lazy { analyticsService.randomAlphanumeric() }
+
+  constructor(prefs: AppPreferences, analyticsService: AnalyticsService) : this() {
+    this.prefs = prefs
+    this.analyticsService = analyticsService
+  }
 
   /**
    * Both flows log the same question text; only the friendly name separates leave-rating answers
@@ -44,6 +51,12 @@ class RateOurAppDialogFragment(private val prefs: AppPreferences, private var an
     const val SURVEY_QUESTION = "Like Your App"
     const val SURVEY_NAME_FRIENDLY = "rateOurApp"
     const val SURVEY_NAME_FRIENDLY_LEAVE_RATING = "leaveUsRating"
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // A dialog the system rebuilds has no preferences or analytics, so it closes unanswered.
+    if (!::prefs.isInitialized) dismiss()
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
