@@ -9,6 +9,7 @@ import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +46,25 @@ class SavingsTest {
         AppStart.settle(2) { false }
         val page = shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl
         assertTrue(page.startsWith("https://rx.shop.example/en/savings/7000102?utm_source=android"))
+    }
+
+    @Test
+    fun discountFinderNoticeClosesWhenTheActivityIsRebuilt() {
+        AppStart.startServers()
+        AppStart.completeOnboarding()
+        signIn()
+        val controller = AppStart.launch()
+        controller.get().findNavController(R.id.nav_host_fragment_activity_main).navigate(R.id.action_open_save_rx_sense)
+        AppStart.settle { "Atorvastatin 20 mg tablet" in AppStart.screenTexts(controller.get()) }
+        controller.get().findViewById<RecyclerView>(R.id.discounts_recycler_view).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.button_see_coupons).performClick()
+        AppStart.settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.button_proceed) != null }
+
+        // A settings change such as dark mode rebuilds the activity while the notice shows.
+        controller.recreate()
+        AppStart.settle { "Atorvastatin 20 mg tablet" in AppStart.screenTexts(controller.get()) }
+
+        assertTrue(AppStart.screenTexts(controller.get()).contains("Atorvastatin 20 mg tablet"))
+        assertNull(ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<View>(R.id.button_proceed) != null })
     }
 }

@@ -17,10 +17,16 @@ import com.pelveno.pharmacyonline.R
  * passes the checkbox state to [onProceed] and dismisses the sheet; the close button only dismisses it.
  */
 class DiscountFinderInterstitialBottomSheet(
-    private val onProceed: (dontShowAgain: Boolean) -> Unit
+    private val onProceed: ((dontShowAgain: Boolean) -> Unit)? = null
 ) : BaseBottomSheetFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_discount_finder_interstitial
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system rebuilds has no callback, so it closes; the user opens it again.
+        if (onProceed == null) dismiss()
+    }
 
     override fun initViews() {
         super.initViews()
@@ -39,7 +45,7 @@ class DiscountFinderInterstitialBottomSheet(
         closeButton.setOnClickListener { dismiss() }
         proceedButton.setOnClickListener {
             // The checkbox is read at tap time, and the callback runs before dismissal.
-            onProceed(suppressCheckbox.isChecked)
+            onProceed?.invoke(suppressCheckbox.isChecked)
             dismiss()
         }
 
