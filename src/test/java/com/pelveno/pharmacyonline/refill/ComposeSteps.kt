@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.pelveno.pharmacyonline.AppStart
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Taps and typing on the app's Compose screens, the way a user does, through their semantics. */
@@ -46,6 +47,8 @@ object ComposeSteps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val roots = mutableListOf<RootForTest>()
         collect(activity.window.decorView, roots)
+        // Then the sheets and dialogs on top of it.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { collect(it.window!!.decorView, roots) }
         for (root in roots) {
             val found = search(root.semanticsOwner.rootSemanticsNode, match)
             if (found != null) return found

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +107,32 @@ class QuickRefillTest {
         ComposeSteps.click(activity, activity.getString(R.string.next))
         assertEquals(R.id.navigation_quick_refill_existing_rx, nav.currentDestination?.id)
         assertTrue(AppStart.screenTexts(activity).contains(activity.getString(R.string.quick_refill_scanned)))
+    }
+
+    @Test
+    fun choosingFromMyPrescriptionsClosesWhenTheActivityIsRebuilt() {
+        AppPreferences(DefaultPreferencesProvider.getDefaultSharedPreferences(AppStart.application())).setAccessToken("token")
+        val controller = AppStart.launch()
+        val activity = controller.get()
+        val nav = activity.findNavController(R.id.nav_host_fragment_activity_main)
+        nav.navigate(R.id.navigation_new_quick_refill)
+        ComposeSteps.click(activity, activity.getString(R.string.quick_refill_manually))
+        ComposeSteps.type(activity, activity.getString(R.string.rx_transfer_prescription_number), "70001011101")
+        ComposeSteps.type(activity, activity.getString(R.string.rx_transfer_last_name), "Doe")
+        ComposeSteps.click(activity, activity.getString(R.string.next))
+        ComposeSteps.click(activity, activity.getString(R.string.next))
+        AppStart.settle { nav.currentDestination?.id == R.id.navigation_quick_refill_pickup }
+        ComposeSteps.click(activity, activity.getString(R.string.quick_refill_pick_up_soonest))
+        ComposeSteps.click(activity, activity.getString(R.string.next))
+        ComposeSteps.click(activity, activity.getString(R.string.quick_refill_add_another_rx))
+        ComposeSteps.click(activity, activity.getString(R.string.quick_refill_choose_existing_rx))
+
+        // A settings change such as dark mode rebuilds the activity while the list shows.
+        controller.recreate()
+        AppStart.settle(seconds = 2) { false }
+
+        assertTrue(AppStart.screenTexts(controller.get()).contains(activity.getString(R.string.quick_refill_add_another_rx)))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     /** The status the backend stand-in now holds for an Rx, read through its API. */

@@ -60,11 +60,28 @@ import com.pelveno.pharmacyonline.R
 import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.QuickRefillExistingRxSelectionContract
 import com.pelveno.pharmacyonline.ui.main.quickRefill.existingRxSelection.QuickRefillExistingRxSelectionViewModel
 
-class EditExistingRxSelectionBottomSheet(
-	private val viewModel: QuickRefillExistingRxSelectionViewModel,
-	private val selectedPrescriptionsList: MutableList<RefillPrescriptionData>,
-	private val updatedListListener: OnObjectSelectedListener
-) : BottomSheetDialogFragment() {
+class EditExistingRxSelectionBottomSheet() : BottomSheetDialogFragment() {
+	
+	private lateinit var viewModel: QuickRefillExistingRxSelectionViewModel
+	private lateinit var selectedPrescriptionsList: MutableList<RefillPrescriptionData>
+	private lateinit var updatedListListener: OnObjectSelectedListener
+	
+	constructor(
+		viewModel: QuickRefillExistingRxSelectionViewModel,
+		selectedPrescriptionsList: MutableList<RefillPrescriptionData>,
+		updatedListListener: OnObjectSelectedListener
+	) : this() {
+		this.viewModel = viewModel
+		this.selectedPrescriptionsList = selectedPrescriptionsList
+		this.updatedListListener = updatedListListener
+	}
+	
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// A sheet the system rebuilds has no view model or listener, so it closes; the user
+		// opens it again.
+		if (!::viewModel.isInitialized) dismiss()
+	}
 	
 	override fun onCreateView(
 		inflater: LayoutInflater,
