@@ -12,7 +12,12 @@ import com.pelveno.internal.internal.DialogDeliveryOptionHelpBinding
 /**
  * Shows infoText, and the close button dismisses the dialog.
  */
-class DeliveryOptionHelpDialog(private val infoText: String) : DialogFragment() {
+class DeliveryOptionHelpDialog() : DialogFragment() {
+
+    // The text is kept in the arguments, so a dialog the system rebuilds shows it again.
+    constructor(infoText: String) : this() {
+        arguments = Bundle().apply { putString("infoText", infoText) }
+    }
 
     private lateinit var binding: DialogDeliveryOptionHelpBinding
 
@@ -32,7 +37,7 @@ class DeliveryOptionHelpDialog(private val infoText: String) : DialogFragment() 
         super.onViewCreated(view, savedInstanceState)
 
         // Safe to use binding here because onCreateView has already set it.
-        binding.helpText.text = infoText
+        binding.helpText.text = requireArguments().getString("infoText")
         binding.closeButton.setOnClickListener {
             dismiss()
         }

@@ -11,7 +11,14 @@ import com.pelveno.pharmacyonline.R
 /**
  * Bottom sheet showing more info about patients.
  */
-class PatientsBottomSheetFragment(private val useNewMinorFlow: Boolean = false) : BaseBottomSheetFragment() {
+class PatientsBottomSheetFragment() : BaseBottomSheetFragment() {
+
+    // The flag is kept in the arguments, so a sheet the system rebuilds shows the same text.
+    constructor(useNewMinorFlow: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("useNewMinorFlow", useNewMinorFlow) }
+    }
+
+    private val useNewMinorFlow get() = arguments?.getBoolean("useNewMinorFlow") == true
 
     /**
      * Assigned in onCreateView; reading it before then throws because it is lateinit.
