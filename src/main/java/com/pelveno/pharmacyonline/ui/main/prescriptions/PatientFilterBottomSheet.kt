@@ -18,12 +18,19 @@ import com.pelveno.pharmacyonline.data.model.patient.PatientModel
  * onViewCreated.
  */
 class PatientFilterBottomSheet(
-    private val patientList: List<PatientModel>,
-    private val rxFragment: PrescriptionsFragment
+    private val patientList: List<PatientModel> = emptyList(),
+    private val rxFragment: PrescriptionsFragment? = null
 ) :
     BaseBottomSheetFragment() {
     override fun getLayoutId(): Int {
         return R.layout.patient_filter_bottomsheet
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system rebuilds has no patients or prescriptions screen, so it closes; the
+        // user opens it again.
+        if (rxFragment == null) dismiss()
     }
 
     private lateinit var binding: PatientFilterBottomsheetBinding
@@ -52,7 +59,7 @@ class PatientFilterBottomSheet(
         binding.closeButton.setOnClickListener {
             dismiss()
         }
-        val adapter = PatientFilterAdapter(rxFragment, this)
+        val adapter = PatientFilterAdapter(rxFragment!!, this)
         adapter.setItems(patientList)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())

@@ -29,13 +29,23 @@ import com.pelveno.pharmacyonline.ui.main.contact.NotificationSettingsViewModel
  * Edits a working copy of the customer's notification preferences through the list toggles.
  * Nothing is sent until Save, and the sheet closes only when the save reports LOADED.
  */
-class NotificationSettingsBottomSheet(
-    private val viewModel: NotificationSettingsViewModel) : BaseBottomSheetFragment(),
+class NotificationSettingsBottomSheet() : BaseBottomSheetFragment(),
     CompoundButton.OnCheckedChangeListener{
 
+    private lateinit var viewModel: NotificationSettingsViewModel
     private lateinit var binding: NotificationSettingsBottomsheetBinding
     private var customerPreferences: CustomerPreferences? = null
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+
+    constructor(viewModel: NotificationSettingsViewModel) : this() {
+        this.viewModel = viewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system rebuilds has no view model, so it closes; the user opens it again.
+        if (!::viewModel.isInitialized) dismiss()
+    }
 
     private fun checkSystemNotificationState() {
         try {

@@ -41,10 +41,17 @@ import com.pelveno.internal.internal.SessionManager
 import com.pelveno.pharmacyonline.R
 
 class RefillRxSelectionBottomSheet(
-    private val sessionManager: SessionManager,
-    private val listener: RefillRxSelectionListener,
+    private val sessionManager: SessionManager? = null,
+    private val listener: RefillRxSelectionListener? = null,
     private val twoOptions: Boolean = false
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system rebuilds has no session or listener, so it closes; the user opens
+        // it again.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,12 +64,12 @@ class RefillRxSelectionBottomSheet(
 
                     // A null or empty token counts as logged out, and twoOptions forces the
                     // logged-out content even with a valid session.
-                    val isLoggedIn = !sessionManager.getToken().isNullOrEmpty() && !twoOptions
+                    val isLoggedIn = !sessionManager?.getToken().isNullOrEmpty() && !twoOptions
 
                     RefillRxSelectionBottomSheetContent(
                         isLoggedIn = isLoggedIn,
                         onTypeSelected = { option ->
-                            listener.onRefillRxSelection(option)
+                            listener?.onRefillRxSelection(option)
                             dismiss()
                         },
                         onBack = { dismiss() }

@@ -18,14 +18,21 @@ import com.pelveno.pharmacyonline.R
  * selections are passed to listener.
  */
 class ReminderPrescriptionBottomSheet(
-    private val prescriptionViewModel: ReminderSetupViewModel,
-    private val selectedPatientNum: Int,
-    private val listener: PrescriptionSelectionListener
+    private val prescriptionViewModel: ReminderSetupViewModel? = null,
+    private val selectedPatientNum: Int = 0,
+    private val listener: PrescriptionSelectionListener? = null
 ) : BaseBottomSheetFragment() {
     private lateinit var binding: ReminderPrescriptoinsBottomsheetBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
     override fun getLayoutId(): Int = R.layout.reminder_prescriptoins_bottomsheet
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system rebuilds has no view model or listener, so it closes; the user
+        // opens it again.
+        if (prescriptionViewModel == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,15 +70,15 @@ class ReminderPrescriptionBottomSheet(
     private fun getPrescriptions() {
         // The loader shows and the list hides until the first emission arrives.
         startLoading()
-        prescriptionViewModel.fetchPrescriptions()
+        prescriptionViewModel?.fetchPrescriptions()
         // Tied to viewLifecycleOwner, so the observer is removed when this view is destroyed.
-        prescriptionViewModel.prescriptionsListLiveData.observe(viewLifecycleOwner) {
+        prescriptionViewModel?.prescriptionsListLiveData?.observe(viewLifecycleOwner) {
             // If no patient matches, the adapter is left unset and the list stays empty.
             it?.firstOrNull { patientPrescriptionModel ->
                 patientPrescriptionModel.patient.patientNumber == selectedPatientNum
             }?.also { patientPrescriptionModel ->
                 with(binding.prescriptionsRecyclerView) {
-                    adapter = RxPrescriptionAdapter(patientPrescriptionModel.rxList, listener)
+                    adapter = RxPrescriptionAdapter(patientPrescriptionModel.rxList, listener!!)
                     layoutManager = LinearLayoutManager(requireContext())
                 }
             }

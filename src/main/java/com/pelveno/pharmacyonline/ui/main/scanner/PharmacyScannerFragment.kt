@@ -26,8 +26,8 @@ import java.util.concurrent.Executors
  * With showPlaceholder set, the camera is never started and no executor is created.
  */
 class PharmacyScannerFragment(
-    private val listener: FragmentScreen<String>,
-    private val showPlaceholder: Boolean,
+    private val listener: FragmentScreen<String>? = null,
+    private val showPlaceholder: Boolean = false,
     private val isPelvenoPharmacy: Boolean = true
 ) : BaseBottomSheetFragment() {
 
@@ -37,6 +37,13 @@ class PharmacyScannerFragment(
     private var cameraControl: CameraControl? = null
     private var isFleshOn = false
     override fun getLayoutId(): Int = R.layout.fragment_barcode_scanner
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system rebuilds has no listener, so it closes before the camera starts; the
+        // user opens it again.
+        if (listener == null) dismiss()
+    }
 
     override fun initViews() {
         super.initViews()

@@ -14,7 +14,14 @@ import com.pelveno.pharmacyonline.R
  * Builds a dialog showing the app version, build number, OS version and device model, taken from
  * deviceService.
  */
-class AppVersionInformationDialog(private val deviceService: DeviceService) : DialogFragment() {
+class AppVersionInformationDialog(private val deviceService: DeviceService? = null) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the system rebuilds has no device service, so it closes; the user opens it
+        // again.
+        if (deviceService == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = requireActivity().layoutInflater
@@ -25,17 +32,17 @@ class AppVersionInformationDialog(private val deviceService: DeviceService) : Di
         dialogView.findViewById<TextView>(R.id.app_version).text =
             getString(
                 R.string.app_version,
-                "${deviceService.appVersion()} (${deviceService.buildNumber()})"
+                "${deviceService?.appVersion()} (${deviceService?.buildNumber()})"
             )
         dialogView.findViewById<TextView>(R.id.os_version).text =
             getString(
                 R.string.os_version,
-                deviceService.osVersion()
+                deviceService?.osVersion()
             )
         dialogView.findViewById<TextView>(R.id.device_model).text =
             getString(
                 R.string.device_model,
-                deviceService.deviceModel()
+                deviceService?.deviceModel()
             )
         dialogView.findViewById<Button>(R.id.dismiss_btn).setOnClickListener {
             dismiss()
