@@ -104,9 +104,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         setContentView(binding.root)
         mainViewModel.initMutableLiveData()
         val navView: BottomNavigationView = binding.navView
-        // Taken from the fragment: after recreation the restored NavHostFragment made its view
-        // before this layout existed, so a view lookup finds no NavController.
-        val navController = binding.navHostFragmentActivityMain.getFragment<NavHostFragment>().navController
+        val navController = hostNavController()
         mainViewModel.loadAppSettings()
 
         navView.setupWithNavController(navController)
@@ -326,10 +324,14 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         // Ensure the activity is initialized
         if (::binding.isInitialized) {
             // Before setUpContent has run, the click is still tracked but no navigation happens.
-            binding.navHostFragmentActivityMain.getFragment<NavHostFragment>().navController
-                .navigate(R.id.navigation_home)
+            hostNavController().navigate(R.id.navigation_home)
         }
     }
+
+    // Taken from the fragment: after recreation the restored NavHostFragment made its view before
+    // this layout existed, so a view lookup finds no NavController.
+    private fun hostNavController(): NavController =
+        binding.navHostFragmentActivityMain.getFragment<NavHostFragment>().navController
 
     private fun isOnboardingDestination(navController: NavController): Boolean {
         // With no current destination the id is null, so the result is false.
@@ -361,7 +363,7 @@ class MainActivity : BaseActivity(), RemoteConfigListener {
         if (!::binding.isInitialized) {
             return
         }
-        val navController = binding.navHostFragmentActivityMain.getFragment<NavHostFragment>().navController
+        val navController = hostNavController()
         when (pharmacyPath) {
             is DeepLinkRoute.TransferRoute -> navController.navigate(R.id.navigation_transfer)
             is DeepLinkRoute.RefillRoute -> navController.navigate(R.id.navigation_new_quick_refill)
