@@ -3,7 +3,6 @@ package com.pelveno.pharmacyonline.prescriptions
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +11,7 @@ import com.pelveno.internal.internal.DefaultPreferencesProvider
 import com.pelveno.internal.internal.ServerEnvironmentConfig
 import com.pelveno.pharmacyonline.AppStart
 import com.pelveno.pharmacyonline.R
+import com.pelveno.pharmacyonline.home.HomeUi
 import com.pelveno.pharmacyonline.patients.PatientsTest.Companion.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -157,15 +157,9 @@ class PrescriptionsTest {
         activity.findViewById<View>(R.id.filter_button).performClick()
         AppStart.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        AppStart.settle { withText(sheet, text) != null }
-        withText(sheet, text)!!.performClick()
+        AppStart.settle { HomeUi.withText(activity, text, sheet) != null }
+        HomeUi.withText(activity, text, sheet)!!.performClick()
         AppStart.settle { !ShadowDialog.getLatestDialog().isShowing }
-    }
-
-    private fun withText(view: View, text: String): View? {
-        if (view is Button && view.text.toString() == text && view.isShown) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) withText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     private fun backendRx(rxNumber: String) =
