@@ -270,9 +270,11 @@ class OpsServiceWrapper implements OpsService {
                                 responseError.setMessage(e.getMessage());
                                 popsSaveTenderResponse.setResponseError(responseError);
                                 tenderUpdate.onTenderCreateResponse(popsSaveTenderResponse);
-                                // When signing fails, the error goes to the callback and the base
-                                // class headers are returned in place of the signed map.
-                                header = super.getHeaders();
+                                // When signing fails, the error goes to the callback and the
+                                // request is cancelled before it is sent, so no second answer
+                                // follows.
+                                cancel();
+                                throw new AuthFailureError(e.getMessage());
                             }
                             return header;
                         }
@@ -461,7 +463,8 @@ class OpsServiceWrapper implements OpsService {
                                 sessionResponse.setError(responseError);
                                 Log.e("Ops-SESSION", e.toString());
                                 sessionCreateCallback.onSessionCreateSuccess(sessionResponse);
-                                header = super.getHeaders();
+                                cancel();
+                                throw new AuthFailureError(e.getMessage());
                             }
                             return header;
                         }
@@ -651,7 +654,8 @@ class OpsServiceWrapper implements OpsService {
                                 responseError.setMessage(e.getMessage());
                                 cardResponse.setResponseError(responseError);
                                 createCardCallback.onCreateCardComplete(cardResponse);
-                                header = super.getHeaders();
+                                cancel();
+                                throw new AuthFailureError(e.getMessage());
                             }
                             return header;
                         }
@@ -833,7 +837,8 @@ class OpsServiceWrapper implements OpsService {
                                 responseError.setMessage("Call to gateway failed.");
                                 configResponse.setResponseError(responseError);
                                 getConfigCallback.onGetConfigComplete(configResponse);
-                                header = super.getHeaders();
+                                cancel();
+                                throw new AuthFailureError(e.getMessage());
                             }
                             return header;
                         }
@@ -1017,7 +1022,8 @@ class OpsServiceWrapper implements OpsService {
                                 responseError.setMessage("Call to gateway failed.");
                                 cardsResponse.setResponseError(responseError);
                                 getCardsCallback.onGetCardsComplete(cardsResponse);
-                                header = super.getHeaders();
+                                cancel();
+                                throw new AuthFailureError(e.getMessage());
                             }
                             return header;
                         }
@@ -1205,7 +1211,8 @@ class OpsServiceWrapper implements OpsService {
                                 // array.
                                 deleteResponse.setBankCards(new BankCardAccount[0]);
                                 removeCardCallback.onRemoveCardComplete(deleteResponse);
-                                header = super.getHeaders();
+                                cancel();
+                                throw new AuthFailureError(e.getMessage());
                             }
                             return header;
                         }
@@ -1396,7 +1403,8 @@ class OpsServiceWrapper implements OpsService {
                                 responseError.setMessage(e.getMessage());
                                 deleteResponse.setError(responseError);
                                 updateCardCallback.onUpdateCardComplete(deleteResponse);
-                                header = super.getHeaders();
+                                cancel();
+                                throw new AuthFailureError(e.getMessage());
                             }
                             return header;
                         }

@@ -66,11 +66,12 @@ class SaveTenderVolleyRequest extends PopsVolleyRequest {
 
             popsSaveTenderResponse.setResponseError(error);
 
-            // A header failure goes to the caller's callback. The request is still sent with the
-            // superclass headers, so the listener may deliver a second response afterwards.
+            // A header failure goes to the caller's callback. The request is then cancelled
+            // before it is sent, so the listener delivers no second response.
             tvmCallback.callback.onResponse(popsSaveTenderResponse);
 
-            return super.getHeaders();
+            cancel();
+            throw new AuthFailureError(e.getMessage());
         }
     }
     

@@ -64,9 +64,10 @@ class UpdateCardVolleyRequest extends PopsVolleyRequest {
 
             tvmCallback.callback.onResponse(updateCardResponse);
 
-            // After the failure is reported, the request is still sent with the superclass
-            // headers, so the caller may receive a second response.
-            return super.getHeaders();
+            // After the failure is reported, the request is cancelled before it is sent, so the
+            // caller gets no second response.
+            cancel();
+            throw new AuthFailureError(e.getMessage());
         }
     }
 
