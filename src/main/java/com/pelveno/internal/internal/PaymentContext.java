@@ -647,11 +647,11 @@ public class PaymentContext {
             response.setSessionExpiration(response.getSessionExpiration() * 1000);
             sessionExpiration = new Date(response.getSessionExpiration());
         }
-        String tndrTypes = response.getConfigurations().get("TenderType").toString();
+        String tndrTypes = Objects.toString(response.getConfigurations().get("TenderType"), null);
+        // Both gift card tender flags are reset for every session, so values from an earlier
+        // session never carry over.
+        epgcEnabled = tkpgcEnabled = false;
         if(tndrTypes != null){
-            // Both gift card tender flags are reset for every session, so values from an earlier
-            // session never carry over.
-            epgcEnabled = tkpgcEnabled = false;
             // TenderType is a comma-separated list with optional spaces. "TKPGC, EPGC" turns on
             // both flags and "EC" turns on neither. Matches are exact and case-sensitive.
             String[] tendTypes = tndrTypes.split(",\\s*");
