@@ -74,7 +74,7 @@ public abstract class FileBasedKeystoreService implements KeystoreService {
      * @param context Application context. Use to retrieve keys from keystore
      */
     @Override
-    public void storeTvmKey(TvmKey tvmkey, Context context) {
+    public void storeTvmKey(TvmKey tvmkey, Context context) throws KeyStoreException {
         // The order is fixed: serialise to JSON, encrypt through the subclass, then write.
         // retrieveTvmKey performs the same steps in reverse.
         String tvmKeyData = tvmkey.toJson();
@@ -122,11 +122,11 @@ public abstract class FileBasedKeystoreService implements KeystoreService {
      *
      * @param text the already encrypted text to write
      */
-    private void storeEncryptedDataToFile(String text) {
+    private void storeEncryptedDataToFile(String text) throws KeyStoreException {
         try {
             String filesDir = determineKeystorePath();
-            // This replaces any earlier file. Only IOException is caught and logged, so a failed
-            // write gives the caller no signal.
+            // This replaces any earlier file. A failed write reaches the caller as a
+            // KeyStoreException, so the key is not taken as stored.
             FileOutputStream fos = new FileOutputStream(new File(filesDir, KEYSTORE_FILENAME));
             // getBytes uses the platform default charset, which is fine for Base64 text because it
             // is ASCII.
@@ -137,6 +137,7 @@ public abstract class FileBasedKeystoreService implements KeystoreService {
             }
         } catch (IOException e) {
             Log.e("ERROR" , e.toString());
+            throw new KeyStoreException(e);
         }
     }
 
@@ -184,7 +185,7 @@ public abstract class FileBasedKeystoreService implements KeystoreService {
             boolean dirCreationSuccessful = keystoreDir.mkdirs();
 
             if (!dirCreationSuccessful) {
-                // Callers catch this IOException and only log it.
+                // storeEncryptedDataToFile hands this on as a KeyStoreException; a read logs it.
                 throw new IOException();
             }
         }
