@@ -323,8 +323,8 @@ class RootDetector(
 
     companion object {
         /**
-         * Milliseconds per command.
+         * Milliseconds per command; the package manager's listing alone takes some hundreds.
          */
-        private const val TIME_TO_EXECUTE = 50L
+        private const val TIME_TO_EXECUTE = 5_000L
     }
 }
