@@ -18,7 +18,7 @@ import com.pelveno.pharmacyonline.R
 
 /**
  * Camera analyzer that reads barcodes inside a centre crop of each frame and passes a formatted Rx
- * number to the listener at most once.
+ * number (another pharmacy's barcode as read) to the listener at most once.
  */
 class QrCodeAnalyzer(
     private val isPelvenoPharmacy: Boolean,
@@ -109,11 +109,14 @@ class QrCodeAnalyzer(
                     for (barcode in barcodes) {
                         // Obtain the raw barcode value
                         val result = barcode.rawValue ?: continue
-                        // Only valid Rx barcodes of a Pelveno pharmacy are formatted, anything else is rejected
+                        // Valid Rx barcodes of a Pelveno pharmacy are formatted and any other
+                        // barcode there is rejected; another pharmacy's barcode is passed on as read
                         val barcodeResult = if (isPelvenoPharmacy && isValidRxBarcode(result)) {
                             "${result.substring(0, 7)}-${result.substring(7, 11)}"
-                        } else {
+                        } else if (isPelvenoPharmacy) {
                             ""
+                        } else {
+                            result
                         }
                         // Only the first barcode gets a result. An invalid one shows the error
                         // dialog; a valid one ends the scan.
