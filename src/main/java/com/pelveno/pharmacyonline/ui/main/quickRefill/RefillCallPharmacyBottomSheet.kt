@@ -11,7 +11,15 @@ import com.pelveno.internal.internal.PharmacyStatementHelper
 import com.pelveno.internal.internal.RefillCallPharmacyBottomsheetBinding
 import com.pelveno.pharmacyonline.R
 
-class RefillCallPharmacyBottomSheet(private val phoneNumber : String) : BaseBottomSheetFragment() {
+class RefillCallPharmacyBottomSheet() : BaseBottomSheetFragment() {
+
+    // The number is kept in the arguments, so a sheet the system rebuilds still calls it.
+    constructor(phoneNumber : String) : this() {
+        arguments = Bundle().apply { putString("phoneNumber", phoneNumber) }
+    }
+
+    private val phoneNumber get() = requireArguments().getString("phoneNumber").orEmpty()
+
     private lateinit var binding : RefillCallPharmacyBottomsheetBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     override fun getLayoutId(): Int {
