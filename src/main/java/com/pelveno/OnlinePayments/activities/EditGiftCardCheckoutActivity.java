@@ -289,6 +289,8 @@ public class EditGiftCardCheckoutActivity extends BaseActivity {
             PopsIntentRequest intentRequest = new PopsIntentRequest();
             intentRequest.setDefaultAccountFlag(mCbDefault.isChecked());
             intentRequest.setTenderType(CardValidator.toTender(CardBrandType.GiftCard, true));
+            // The edited card is identified by its one-time token.
+            intentRequest.setOneTimeToken(mGiftCardAccount.getOneTimeToken());
             // The save flag is always true, so the edited description and default choice are
             // stored with the card.
             intentRequest.setSaveAccountFlag(true);
