@@ -1323,8 +1323,8 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Runs on every start. A card passed as JSON in "EC" refills the form and resets the checksums
-     * each time. Otherwise the card is looked up by reference, and firstfire makes only the first
+     * Runs on every start. A card passed as JSON in "EC" fills the form and records the checksums
+     * on the first start only. Otherwise the card is looked up by reference, and firstfire makes only the first
      * lookup fetch.
      */
     @Override
@@ -1338,8 +1338,11 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
             String card = getActivity().getIntent().getStringExtra("EC");
             String cardReferenceId = getActivity().getIntent().getStringExtra("cardReferenceId");
             if (card != null) {
-                this.mEditCard = new Gson().fromJson(card, BankCardAccount.class);
-                populateEditScreen(mEditCard);
+                // Filled once, so a later start keeps what the user has typed.
+                if (mEditCard == null) {
+                    this.mEditCard = new Gson().fromJson(card, BankCardAccount.class);
+                    populateEditScreen(mEditCard);
+                }
             } else {
                 populateEditCardByReferenceId(cardReferenceId);
             }
