@@ -1324,8 +1324,8 @@ public class AddCardActivityFragment extends Fragment implements View.OnClickLis
 
     /**
      * Runs on every start. A card passed as JSON in "EC" fills the form and records the checksums
-     * on the first start only. Otherwise the card is looked up by reference, and firstfire makes only the first
-     * lookup fetch.
+     * on the first start only. Otherwise the card is looked up by reference, and firstfire makes
+     * only the first lookup fetch.
      */
     @Override
     public void onStart() {
